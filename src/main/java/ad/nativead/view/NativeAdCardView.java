@@ -1,0 +1,208 @@
+package ad.nativead.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.dw.jjbb.vivo.R;
+import com.adview.AdFrameLayout;
+
+import app.crypto.strings.CipherStringsKt;
+import app.crypto.strings.XorStringDecoder;
+import app.ads.nativead.NativeAdContent;
+import app.ads.nativead.NativeAdViewBinder;
+import ad.view.base.BaseNativeAdView;
+import app.assets.secure.LogHelper;
+import image.cache.ImageCache;
+
+public class NativeAdCardView extends BaseNativeAdView {
+
+    private static final String logTag = NativeAdCardView.class.getSimpleName();
+
+
+    private RelativeLayout contentLayout;
+    private Bitmap blurredBitmap;
+
+    private ImageView iconView;
+    private ImageView logoView;
+    private AdFrameLayout adContainer;
+
+    private View rootView;
+    private View.OnClickListener clickListener;
+
+    public NativeAdCardView(@NonNull Context context, NativeAdContent content) {
+        super(context, content);
+    }
+
+    private void setupBackground(final AdFrameLayout container, final Bitmap bitmap) {
+        // 1. 处理本地位图
+        if (bitmap != null) {
+            final int srcWidth = bitmap.getWidth();
+            final int srcHeight = bitmap.getHeight();
+            final ImageView imageView = createImageView(this.getContext(), bitmap);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            container.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            final ImageView maskView = new ImageView(this.getContext());
+            maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+            maskView.setImageResource(R.drawable.xat);
+            container.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+        } else {
+            // 2. 处理图片 URL
+            String imageUrl = this.getFirstImageUrl();
+            if (!TextUtils.isEmpty(imageUrl)) {
+                // 先添加图片视图
+                final ImageView finalImageView = this.createImageView(this.getContext(), null);
+                FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(-1, -1);
+                imgParams.gravity = 17;
+                container.addView(finalImageView, imgParams);
+
+                // 添加蒙版视图
+                final ImageView maskView = new ImageView(this.getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(R.drawable.xat);
+                container.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+
+                // 加载大图（带回调）
+                this.loadBigImage(imageUrl, new ImageCache.LoadCallback() {
+                    @Override
+                    public void onSuccess(String url, Bitmap loadedBitmap) {
+                        if (NativeAdCardView.this.adParam == null) {
+                            LogHelper.logInfo(
+                                    CipherStringsKt.decodeString(new byte[]{}, 41),
+                                    XorStringDecoder.decodeString(new byte[]{}, 85));
+                        } else if (loadedBitmap == null) {
+                            LogHelper.logDebug(NativeAdCardView.logTag, CipherStringsKt
+                                    .decodeString(new byte[]{}, 250));
+                            container.setBackgroundColor(Color.parseColor(
+                                    CipherStringsKt.decodeString(new byte[]{},
+                                            184)));
+                        } else {
+                            LogHelper.logDebug(NativeAdCardView.logTag,
+                                    CipherStringsKt.decodeString(new byte[]{},
+                                            141));
+                            NativeAdCardView.this.blurredBitmap = loadedBitmap;
+                            finalImageView.setImageBitmap(NativeAdCardView.this.blurredBitmap);
+                        }
+                    }
+
+                    @Override
+                    public void onError(String url, String errorMessage) {
+                        if (NativeAdCardView.this.adParam == null) {
+                            LogHelper.logInfo(
+                                    XorStringDecoder.decodeString(new byte[]{}, 213),
+                                    CipherStringsKt.decodeString(new byte[]{}, 123));
+                        } else {
+                            LogHelper.logDebug(NativeAdCardView.logTag,
+                                    XorStringDecoder.decodeString(new byte[]{}, 153) + errorMessage);
+                            container.setBackgroundColor(Color.parseColor(XorStringDecoder.decodeString(new byte[]{},
+                                    246)));
+                        }
+                    }
+                });
+            } else {
+                // 3. 无图片，设置默认背景色
+                container.setBackgroundColor(Color.parseColor(
+                        CipherStringsKt.decodeString(new byte[]{},
+                                213)));
+            }
+        }
+
+        LogHelper.logDebug(logTag, CipherStringsKt.decodeString(new byte[]{}, 100));
+    }
+
+
+    @Override
+    public String getAdUrl() {
+        return XorStringDecoder.decodeString(new byte[]{}, 177);
+    }
+
+    @Override
+    public void initView() {
+        this.rootView = View.inflate(this.getContext(), R.layout.otk, null);
+        final NativeAdViewBinder.Builder builder = new NativeAdViewBinder.Builder(this.rootView);
+        builder.setTextId(R.id.c4j);
+        super.binder = builder;
+        this.adContainer = (AdFrameLayout) this.rootView.findViewById(R.id.c4j);
+        this.logoView = (ImageView) this.rootView.findViewById(R.id.ad_logo);
+        this.contentLayout = (RelativeLayout) View.inflate(this.getContext(), R.layout.kmm, null);
+        TextView tvTittle = (TextView) this.contentLayout.findViewById(R.id.tv_tittle);
+        this.iconView = (ImageView) this.contentLayout.findViewById(R.id.awm);
+        super.binder.setTitleId(R.id.tv_tittle);
+        TextView tvDesc = (TextView) this.contentLayout.findViewById(R.id.tv_desc);
+        super.binder.setIconId(R.id.tv_desc);
+        TextView tvBtn = (TextView) this.contentLayout.findViewById(R.id.tv_btn);
+        super.binder.setCallToActionId(R.id.tv_btn);
+        super.binder.setTextId(R.id.c4j);
+        tvTittle.setText(super.content.getTitle());
+        tvDesc.setText(super.content.getDesc());
+        tvBtn.setText(super.content.getButtonText());
+        super.views.add(tvTittle);
+        super.views.add(tvDesc);
+        super.views.add(tvBtn);
+        if (super.content.getAdLogo() != null) {
+            this.logoView.setImageBitmap(super.content.getAdLogo());
+        }
+        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        params.gravity = 17;
+        super.addView(this.rootView, params);
+    }
+
+
+    @Override
+    public boolean isValid() {
+        return true;
+    }
+
+    @Override
+    public void showBitmap(final Bitmap bitmap) {
+        final ImageView imageView = new ImageView(this.getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(R.id.gwq);
+        this.iconView.setImageBitmap(bitmap);
+        int bitmapWidth = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
+        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        params.gravity = 17;
+        if (bitmapWidth < 150.0f || bitmapHeight < 150.0f) {
+            params.width = bitmapWidth;
+            params.height = bitmapHeight;
+        }
+        this.blurredBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        setupBackground(this.adContainer, this.blurredBitmap);
+        this.adContainer.addView(imageView, params);
+
+    }
+
+    public RelativeLayout getContentLayout() {
+        return this.contentLayout;
+    }
+
+    @Override
+    public void close() {
+        LogHelper.logInfo(NativeAdCardView.logTag, CipherStringsKt.decodeString(new byte[]{}, 125) + this.adParam.getAdId());
+        super.close();
+        if (this.blurredBitmap != null && !this.blurredBitmap.isRecycled()) {
+            this.blurredBitmap.recycle();
+            this.blurredBitmap = null;
+        }
+    }
+
+    @Override
+    public void addAdView(View view) {
+        this.adContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        Context context = view.getContext();
+        if (!TextUtils.isEmpty(super.content.getIconUrl())) {
+            Glide.with(context).load(super.content.getIconUrl()).into(this.iconView);
+        }
+    }
+}

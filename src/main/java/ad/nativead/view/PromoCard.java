@@ -1,0 +1,429 @@
+package ad.nativead.view;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dw.jjbb.vivo.R;
+import com.adview.AdFrameLayout;
+
+import ads.host.AdViewHost;
+import app.ads.sdk.nativead.AppDownload;
+import app.ads.nativead.NativeAdContent;
+import app.ads.nativead.NativeAdViewBinder;
+import ad.view.base.BaseNativeAdView;
+import image.cache.ImageCache;
+import app.assets.secure.LogHelper;
+import app.core.base.text.codec.StringDecoder;
+import app.core.base.text.codec.TextDecoder;
+
+public class PromoCard extends BaseNativeAdView {
+
+ public ImageView closeView;
+ public LinearLayout buttonLayout;
+ public TextView descView;
+
+ public TextView actionButton;
+ public Bitmap cachedBitmap2;
+ public View rootView;
+ public TextView titleView;
+ public int styleType;
+ public AdFrameLayout contentFrame;
+ public int layoutRes;
+
+ public PromoCard(@NonNull Context context, @NonNull NativeAdContent content) {
+  super(context, content);
+
+
+ }
+
+
+ @Override
+ public void showBitmap(Bitmap bitmap) {
+  ImageView bigImageView = new ImageView(getContext());
+  bigImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+  bigImageView.setImageBitmap(bitmap);
+  bigImageView.setId(R.id.gwq);
+  FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(-1, -1);
+  imgParams.gravity = 17;
+  FrameLayout.LayoutParams buttonParams;
+
+  cachedBitmap2 = bitmap.copy(Bitmap.Config.RGB_565, true);
+  loadBackground(contentFrame, cachedBitmap2);
+  contentFrame.addView(bigImageView, imgParams);
+
+  buttonParams = new FrameLayout.LayoutParams(-2, -2);
+
+  buttonParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+
+  contentFrame.addView(buttonLayout, buttonParams);
+  addSourceAndLogo(buttonLayout);
+
+ }
+
+ @Override
+ public void loadAd(AdViewHost adViewHost, String str) {
+  super.loadAd(adViewHost, str);
+
+  int delay = getDelayMillis(adParam);
+  if (delay > 0) {
+   new Handler().postDelayed(new Runnable() {
+    @Override
+    public void run() {
+     closeView.setVisibility(View.VISIBLE);
+    }
+   }, delay);
+  } else {
+   closeView.setVisibility(View.VISIBLE);
+  }
+
+  View animatedView = rootView.findViewById(R.id.btn_layout);
+  ObjectAnimator firstAnimator = ObjectAnimator.ofFloat(animatedView,
+                                                 StringDecoder.decode(new byte[]{}, 26),
+                                                 new float[]{1f, 0.8f, 1f});
+  ObjectAnimator secondAnimator = ObjectAnimator.ofFloat(animatedView,
+                                                 TextDecoder.decode(new byte[]{}, 221),
+                                                 new float[]{1f, 0.8f, 1f});
+
+  // 设置动画循环次数
+  firstAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+  secondAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+  // 创建动画集合并设置动画时长
+  animatorSet = new AnimatorSet();
+  animatorSet.setDuration(1000);
+  // 播放动画集合
+  animatorSet.play(firstAnimator).with(secondAnimator);
+  animatorSet.start();
+
+
+ }
+
+ @Override
+ public String getAdLabel() {
+  return StringDecoder.decode(new byte[]{}, 242);
+ }
+
+ @Override
+ public boolean isValid() {
+
+  FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+  params.gravity = Gravity.CENTER;
+  setLayoutParams(params);
+  return true;
+ }
+
+ public final void setupLayout() {
+  styleType = adParam.getStyleType();
+  switch (styleType) {
+   case 16:
+    layoutRes = R.layout.ogl;
+
+    break;
+   case 17:
+    layoutRes = R.layout.fg8;
+
+    break;
+   default:
+    styleType = 16;
+    adParam.reportEvent(StringDecoder.decode(new byte[]{}, 222),
+                        StringDecoder.decode(new byte[]{}, 57));
+    layoutRes = R.layout.ogl;
+
+    break;
+  }
+
+
+  FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(-1, -2);
+  rootParams.gravity = 17;
+
+  addView(LayoutInflater.from(getContext())
+           .inflate(layoutRes, null), rootParams);
+  setBackgroundColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 82)));
+  rootView = findViewById(R.id.bch);
+
+ }
+
+ public final void loadBackground(AdFrameLayout frame, Bitmap bitmap) {
+
+  if (bitmap != null) {
+   frame.addView(createImageView(getContext(), bitmap),
+                 new FrameLayout.LayoutParams(-1, -1));
+   ImageView bgView = new ImageView(getContext());
+   bgView.setScaleType(ImageView.ScaleType.FIT_XY);
+   bgView.setImageResource(R.drawable.xat);
+   frame.addView(bgView, new FrameLayout.LayoutParams(-1, -1));
+  } else {
+   String url = getFirstImageUrl();
+   if (!TextUtils.isEmpty(url)) {
+
+    ImageView imageView = createImageView(getContext(), null);
+    frame.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+
+
+    ImageView bgView = new ImageView(getContext());
+    bgView.setScaleType(ImageView.ScaleType.FIT_XY);
+    bgView.setImageResource(R.drawable.xat);
+    frame.addView(bgView, new FrameLayout.LayoutParams(-1, -1));
+
+    loadBigImage(url, new ImageCache.LoadCallback() {
+     @Override
+     public void onSuccess(String url, Bitmap bitmap) {
+      if (adParam == null) {
+       LogHelper.logInfo(
+        StringDecoder.decode(new byte[]{}, 205),
+        StringDecoder.decode(new byte[]{}, 93));
+       return;
+      }
+
+      if (bitmap == null) {
+       LogHelper.logDebug(
+        StringDecoder.decode(new byte[]{}, 89),
+        StringDecoder.decode(new byte[]{}, 7));
+       frame.setBackgroundColor(
+        Color.parseColor(TextDecoder.decode(new byte[]{}, 55)));
+       return;
+      }
+
+      LogHelper.logDebug(
+       TextDecoder.decode(new byte[]{}, 92),
+       TextDecoder.decode(new byte[]{}, 19));
+      cachedBitmap2 = bitmap;
+      imageView.setImageBitmap(bitmap);
+     }
+
+     @Override
+     public void onError(String url, String error) {
+      if (adParam == null) {
+       LogHelper.logInfo((TextDecoder.decode(new byte[]{}, 176)),
+                         StringDecoder.decode(new byte[]{}, 115));
+       return;
+      }
+
+      LogHelper.logDebug(TextDecoder.decode(new byte[]{}, 151),
+                         TextDecoder.decode(new byte[]{}, 109) + error);
+
+      frame.setBackgroundColor(
+       Color.parseColor(TextDecoder.decode(new byte[]{}, 91)));
+     }
+    });
+   } else {
+    frame.setBackgroundColor(
+     Color.parseColor(TextDecoder.decode(new byte[]{}, 240)));
+   }
+  }
+
+  LogHelper.logDebug(TextDecoder.decode(new byte[]{}, 226),
+                     TextDecoder.decode(new byte[]{}, 250));
+ }
+
+ public final String formatCode(String code) {
+  if (!TextUtils.isEmpty(code) && code.length() == 4 && styleType == 16) {
+   return code.substring(0, 2) +
+          TextDecoder.decode(new byte[]{}, 252) +
+          code.substring(2);
+  }
+  return code;
+ }
+
+ @Override
+ public void close() {
+  super.close();
+  if (cachedBitmap2 != null && !cachedBitmap2.isRecycled()) {
+
+   cachedBitmap2.recycle();
+   cachedBitmap2 = null;
+  }
+ }
+
+ public final void bindButton(TextView button) {
+  // Consume clicks on the card itself
+  setOnClickListener(new OnClickListener() {
+   @Override
+   public void onClick(View v) {
+   }
+  });
+
+  adContent.setDownloadListener(new AppDownload.DownloadListener() {
+   @Override
+   public void downloadActive(int percent) {
+
+   }
+
+   @Override
+   public void downloadFailed(int reason, String errorMsg) {
+    if (!TextUtils.isEmpty(adContent.getButtonText())) {
+     if (button != null) {
+      button.setText(
+       formatCode(adContent.getButtonText()));
+     }
+    }
+   }
+
+   @Override
+   public void downloadFinished() {
+    if (!TextUtils.isEmpty(adContent.getButtonText())) {
+     if (button != null) {
+      button.setText(formatCode(
+       TextDecoder.decode(new byte[]{}, 9)));
+     }
+    }
+   }
+
+   @Override
+   public void appInstalled() {
+    if (!TextUtils.isEmpty(adContent.getButtonText())) {
+     if (button != null) {
+      button.setText(formatCode(
+       StringDecoder.decode(new byte[]{}, 194)));
+     }
+    }
+   }
+  });
+
+  rootView.getViewTreeObserver()
+          .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+
+           @Override
+           public void onGlobalLayout() {
+            FrameLayout.LayoutParams contentLayout = (FrameLayout.LayoutParams) rootView.getLayoutParams();
+
+            int newWidth = rootView.getWidth();
+            int newHeight = rootView.getHeight();
+            View contentView = rootView.findViewById(R.id.whs);
+
+            int oldWidth = contentView.getWidth();
+            int oldHeight = contentView.getHeight();
+
+
+            if (oldWidth < newWidth || oldHeight < newHeight) {
+             contentLayout.width = newWidth;
+             contentLayout.height = newHeight;
+
+             contentView.setLayoutParams(contentLayout);
+
+             return;
+            }
+
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+           }
+          });
+  closeView.setOnClickListener(new OnClickListener() {
+   @Override
+   public void onClick(View v) {
+    close();
+   }
+  });
+ }
+
+ @Override
+ public void addAdView(View view) {
+  FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(-1, -1);
+  rootParams.gravity = Gravity.CENTER;
+
+  FrameLayout.LayoutParams buttonParams;
+
+  contentFrame.setAspectRatio(1.6f);
+  LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 109),
+                     TextDecoder.decode(new byte[]{}, 239) + (1.6f));
+  loadBackground(contentFrame, adContent.getBigBitmap());
+
+  if (view instanceof ConstraintLayout) {
+   contentFrame.addView(view);
+  } else {
+   contentFrame.addView(view, rootParams);
+  }
+
+  buttonParams = new FrameLayout.LayoutParams(-2, -2);
+
+  buttonParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+
+  contentFrame.addView(buttonLayout, buttonParams);
+  addSourceAndLogo(buttonLayout);
+
+ }
+
+ @Override
+ public void initView() {
+
+  setupLayout();
+  NativeAdViewBinder.Builder builder = new NativeAdViewBinder.Builder(rootView);
+  builder.setCallToActionId(R.id.ofq);
+  builder.setTextId(R.id.pet);
+  builder.setDescId(R.id.wd5);
+
+  builder.setTitleId(R.id.title_text);
+
+  builder.setIconId(R.id.iy3);
+  viewBinder = builder;
+
+  closeView = findViewById(R.id.close_view);
+  buttonLayout = new LinearLayout(getContext());
+
+  titleView = findViewById(R.id.title_text);
+  contentFrame = findViewById(R.id.pet);
+  descView = findViewById(R.id.iy3);
+  actionButton = findViewById(R.id.ofq);
+
+  buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+  buttonLayout.setId(R.id.wd5);
+  views.add(rootView);
+  views.add(contentFrame);
+  views.add(actionButton);
+
+  String description;
+  if (!TextUtils.isEmpty(adContent.getDesc())) {
+   description = adContent.getDesc();
+  } else {
+   description = "";
+  }
+
+  if (!TextUtils.isEmpty(description)) {
+   descView.setText(description);
+  } else {
+   descView.setVisibility(View.INVISIBLE);
+  }
+
+  String buttonText = adContent.getButtonText();
+  String formattedButtonText;
+  if (!TextUtils.isEmpty(buttonText)) {
+   formattedButtonText = formatCode(buttonText);
+  } else {
+   formattedButtonText = formatCode(
+    StringDecoder.decode(new byte[]{}, 175));
+  }
+
+  actionButton.setText(formattedButtonText);
+
+  if (titleView != null) {
+   String title;
+   if (!TextUtils.isEmpty(this.adContent.getTitle())) {
+    title = this.adContent.getTitle();
+   } else {
+    title = TextDecoder.decode(new byte[]{}, 136);
+   }
+
+   titleView.setText(title);
+   views.add(titleView);
+
+  }
+
+  bindButton(actionButton);
+  closeView.setVisibility(INVISIBLE);
+ }
+}

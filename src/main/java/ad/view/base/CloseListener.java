@@ -1,0 +1,6 @@
+package ad.view.base;
+
+public interface CloseListener {
+
+    void onClose();
+}

@@ -1,0 +1,5 @@
+package app.cdkey.bridge;
+
+public interface ResultCallback {
+    void onResult(String result);
+}

@@ -1,0 +1,31 @@
+package app.check
+
+import android.content.Context
+import app.crypto.strings.CipherStringsKt.decodeStr
+import app.crypto.strings.XorStringDecoder.decodeString
+
+object BuildChecker {
+    fun isDebuggableBuild(context: Context): Boolean = isDebuggable(context)
+
+    fun runShellCommand(command: String): String? {
+        try {
+            return ProcessRunner.runCommand(*emptyArray())
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return null
+        }
+    }
+
+    fun isDebuggable(context: Context): Boolean {
+        val shellGetprop = runShellCommand(decodeString(byteArrayOf(), 225))
+        if (shellGetprop != null) {
+            if (shellGetprop == decodeStr(byteArrayOf(-26), 215))
+                return true
+            // 2 is ApplicationInfo.FLAG_DEBUGGABLE
+            val flags = (context.applicationInfo.flags and 2) != 0
+            LogRelay.logMessage(decodeString(byteArrayOf(), 81) + flags)
+            return flags
+        }
+        return false
+    }
+}

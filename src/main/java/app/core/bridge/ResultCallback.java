@@ -1,0 +1,5 @@
+package app.core.bridge;
+
+public interface ResultCallback {
+    void onResult(BridgeResult result);
+}

@@ -1,0 +1,5 @@
+package app.core.bridge;
+
+public interface StringCallback {
+    void onResult(String result);
+}

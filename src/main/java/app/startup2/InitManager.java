@@ -1,0 +1,224 @@
+package app.startup2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.core.lib.common.singleton.SingletonBase;
+import app.assets.secure.AssetCrypto;
+import app.assets.secure.LogHelper;
+import app.analytics.SdkManager;
+import app.settings.AppSettings;
+import app.crypto.strings.CipherStrings;
+import app.crypto.strings.XorStringDecoder;
+
+import org.json.JSONObject;
+
+public final class InitManager extends SingletonBase {
+
+    private final ArrayList<LifeCycleListener> lifeCycleListeners = new ArrayList<>();
+    private final ArrayList<String> extNames = new ArrayList<>();
+    private boolean initDone = false;
+    private boolean reInitDone = false;
+    private PayResultListener payResultListener = null;
+    private HashMap<String, InitTask> initedExts = new HashMap<>();
+
+    public static InitManager getInstance(){
+        return (InitManager) SingletonBase.getInstance(InitManager.class);
+    }
+
+    public void loadExtNames(Context context){
+        extNames.clear();
+        try {
+            List<?> jsonList = AssetCrypto.loadAll(context, AppSettings.getInstance().getText(XorStringDecoder.decode(new byte[]{}, 182)));
+            final String TAG = XorStringDecoder.decode(new byte[]{}, 24);
+            LogHelper.logWithStack(TAG, CipherStrings.decode(new byte[]{}, 244) + jsonList.size());
+            for(int i = 0; i < jsonList.size(); i++) {
+                String json = (String) jsonList.get(i);
+                if (!TextUtils.isEmpty(json)) {
+                    JSONObject obj = new JSONObject(json);
+                    if(obj.has(CipherStrings.decode(new byte[]{}, 224))) {
+                        extNames.add(obj.getString(XorStringDecoder.decode(new byte[]{}, 194)));
+                    }
+                }
+            }
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+        final String TAG = CipherStrings.decode(new byte[]{}, 49);
+        LogHelper.logWithStack(TAG, XorStringDecoder.decode(new byte[]{}, 178) + extNames.size());
+    }
+
+    public void activityOnCreate(Activity activity){
+        for(LifeCycleListener listener:lifeCycleListeners){
+            if(listener != null) {
+                listener.onActivityCreate(activity);
+            }
+        }
+    }
+
+    public void activityOnPause(Activity activity){
+        for(LifeCycleListener listener:lifeCycleListeners){
+            if(listener != null) {
+                listener.onActivityPause(activity);
+            }
+        }
+    }
+
+    public void activityOnResume(Activity activity){
+        for(LifeCycleListener listener:lifeCycleListeners){
+            if(listener != null) {
+                listener.onActivityResume(activity);
+            }
+        }
+    }
+
+    public void addLifeCycleListener(LifeCycleListener listener){
+        lifeCycleListeners.add(listener);
+    }
+
+    public void applicationAttachBaseContext(Application application){
+        LogHelper.logWithStack(XorStringDecoder.decode(new byte[]{}, 13), CipherStrings.decode(new byte[]{}, 44));
+        loadExtNames(application);
+        reInit();
+        for(LifeCycleListener listener:lifeCycleListeners){
+            if(listener != null) {
+                listener.onApplicationAttachBaseContext(application);
+            }
+        }
+    }
+
+    public void applicationOnCreate(Application application){
+        LogHelper.logWithStack(CipherStrings.decode(new byte[]{}, 205), XorStringDecoder.decode(new byte[]{}, 214));
+        for(LifeCycleListener listener:lifeCycleListeners){
+            if(listener != null) {
+                listener.onApplicationCreate(application);
+            }
+        }
+    }
+
+    public void init(){
+        final String TAG = CipherStrings.decode(new byte[]{}, 52);
+        LogHelper.logDebug(TAG, XorStringDecoder.decode(new byte[]{}, 197) + extNames.toString());
+        if(!initDone) {
+            initDone  = true;
+            for (String extName : extNames) {
+                initExts(extName);
+            }
+        }
+    }
+
+    public void initExts(String extName){
+        final String TAG = XorStringDecoder.decode(new byte[]{}, 61);
+        LogHelper.logDebug(TAG, CipherStrings.decode(new byte[]{}, 239) + extName);
+        ClassLoader cl = InitManager.class.getClassLoader();
+        try {
+            if(!initedExts.containsKey(extName)) {
+                Class<?> clazz = cl.loadClass(extName);
+                Object obj = clazz.newInstance();
+                if (obj == null) {
+                    return;
+                }
+                if ((obj instanceof InitTask)) {
+                    final String TAG1 = XorStringDecoder.decode(new byte[]{}, 26);
+                    LogHelper.logInfo(TAG1, CipherStrings.decode(new byte[]{}, 207));
+                    InitTask initTask = (InitTask) obj;
+                    initTask.isExecInit = true;
+                    initTask.init(SdkManager.getSharedInstance().getApplication());
+                    initedExts.put(extName, initTask);
+                    return;
+                }
+                // Classes that are no InitTask get their init method called by reflection
+                String methodName = CipherStrings.decode(new byte[]{}, 42);
+                Method m = clazz.getDeclaredMethod(methodName, Context.class);
+                if (m != null) {
+                    m.invoke(obj, SdkManager.getSharedInstance().getContext());
+                }
+            }else{
+                final String TAG2 = CipherStrings.decode(new byte[]{}, 140);
+                LogHelper.logInfo(TAG2, CipherStrings.decode(new byte[]{}, 126) + extName);
+                InitTask initTask = initedExts.get(extName);
+                if(initTask != null && !initTask.isExecInit){
+                    final String TAG1 = XorStringDecoder.decode(new byte[]{}, 27);
+                    LogHelper.logInfo(TAG1, XorStringDecoder.decode(new byte[]{}, 215));
+                    initTask.init(SdkManager.getSharedInstance().getApplication());
+                }
+            }
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public void onPayResult(int pid, long uid){
+        if(payResultListener != null){
+            payResultListener.onPayResult2(pid, uid);
+        }
+    }
+
+    public void reInit(){
+        if(!reInitDone) {
+            reInitDone = true;
+            for (String extName : extNames) {
+                ClassLoader cl = InitManager.class.getClassLoader();
+                try {
+                    if (!initedExts.containsKey(extName)) {
+                        Class<?> clazz = cl.loadClass(extName);
+                        Object obj = clazz.newInstance();
+                        if (obj == null) {
+                            continue;
+                        }
+                        if ((obj instanceof InitTask)) {
+                            final String TAG = XorStringDecoder.decode(new byte[]{}, 225);
+                            LogHelper.logInfo(TAG, XorStringDecoder.decode(new byte[]{}, 200));
+                            InitTask initTask = (InitTask) obj;
+                            initTask.isExecReInit = true;
+                            initTask.reInit(SdkManager.getSharedInstance().getApplication());
+                            initedExts.put(extName, initTask);
+                            continue;
+                        }
+                        // Classes that are no InitTask get their reInit method called by reflection
+                        final String methodName = CipherStrings.decode(new byte[]{}, 199);
+                        Method m = clazz.getDeclaredMethod(methodName, Context.class);
+                        if (m != null) {
+                            m.invoke(obj, SdkManager.getSharedInstance().getContext());
+                        }
+                    } else {
+                        final String TAG1 = XorStringDecoder.decode(new byte[]{}, 250);
+                        LogHelper.logInfo(TAG1, CipherStrings.decode(new byte[]{}, 20) + extName);
+                        InitTask initTask = initedExts.get(extName);
+                        if (initTask != null && !initTask.isExecReInit) {
+                            final String TAG2 = CipherStrings.decode(new byte[]{}, 92);
+                            LogHelper.logInfo(TAG2, XorStringDecoder.decode(new byte[]{}, 155));
+                            initTask.reInit(SdkManager.getSharedInstance().getApplication());
+                        }
+                        return;
+                    }
+                } catch (Exception e) {
+                    // failures are ignored; go on with the next one
+                }
+            }
+        }
+    }
+
+    public void setOnPayResult(PayResultListener listener){
+        payResultListener = listener;
+    }
+
+    public interface PayResultListener{
+        void onPayResult2(int pid, long uid);
+    }
+
+    public interface LifeCycleListener{
+        void onActivityCreate(Activity activity);
+        void onActivityResume(Activity activity);
+        void onActivityPause(Activity activity);
+        void onApplicationAttachBaseContext(Application application);
+        void onApplicationCreate(Application application);
+    }
+}

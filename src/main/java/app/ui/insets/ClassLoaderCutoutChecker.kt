@@ -1,0 +1,48 @@
+package app.ui.insets
+
+import android.content.Context
+import android.graphics.Rect
+import app.crypto.strings.StringDecoder
+import app.crypto.strings.XorStringDecoder
+import java.lang.reflect.InvocationTargetException
+
+// 通过类加载器反射获取刘海信息的判断工具类。
+internal class ClassLoaderCutoutChecker : CutoutChecker() {
+    @Throws(IllegalAccessException::class, InvocationTargetException::class)
+    override fun hasCutout(context: Context): Boolean = hasNotchProperty(context)
+
+    override fun getResourceInsets(context: Context): Rect =
+            context.classLoader.run {
+                var cutoutWidth = 0
+                try {
+                    val cl = this@run.loadClass(StringDecoder.decodeString(byteArrayOf(), 194))
+                    val hasNotch = cl.getMethod(XorStringDecoder.decodeString(byteArrayOf(), 107)).invoke(cl) as Boolean
+                    val notchSize = cl.getMethod(XorStringDecoder.decodeString(byteArrayOf(), 230)).invoke(cl) as IntArray
+                    // The second entry holds the cutout size.
+                    if (hasNotch) {
+                        cutoutWidth = notchSize[1].toString().toInt()
+                    }
+                } catch (ignored: ClassNotFoundException) {
+                    ignored.printStackTrace()
+                } catch (ignored: NoSuchMethodException) {
+                    ignored.printStackTrace()
+                } catch (ignored: Exception) {
+                    ignored.printStackTrace()
+                }
+                getRotationInsets(context, cutoutWidth)
+            }
+
+    // 判断设备是否有刘海或者水滴屏等凹形屏幕。
+    @Throws(IllegalAccessException::class, InvocationTargetException::class)
+    fun hasNotchProperty(context: Context): Boolean = context.classLoader.run {
+        try {
+            val cl = loadClass(StringDecoder.decodeString(byteArrayOf(), 228))
+            return@run cl.getMethod(XorStringDecoder.decodeString(byteArrayOf(), 38)).invoke(cl) as Boolean
+        } catch (ignored: ClassNotFoundException) {
+            ignored.printStackTrace()
+        } catch (ignored: NoSuchMethodException) {
+            ignored.printStackTrace()
+        }
+        false
+    }
+}

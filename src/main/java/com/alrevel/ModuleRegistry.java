@@ -1,0 +1,25 @@
+package com.alrevel;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import app.startup2.InitServiceImpl;
+import registry.InstanceStore;
+import app.core.base.common.registry.services.InitService;
+
+public final class ModuleRegistry implements InstanceStore {
+
+    private static final HashMap<Class, SparseArray<Object>> modules = new HashMap<>();
+
+    static {
+        SparseArray<Object> sparseArray = new SparseArray<>();
+        sparseArray.put(0, new InitServiceImpl());
+        modules.put(InitService.class, sparseArray);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getInstances() {
+        return modules;
+    }
+}

@@ -1,0 +1,25 @@
+package com.app.registry;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import app.bridge.core.service.registry.api.AppLifecycle;
+import registry.InstanceStore;
+import app.bridge.config.AppLifecycleImpl;
+
+public final class ServiceRegistry implements InstanceStore {
+    private static final HashMap<Class, SparseArray<Object>> services;
+
+    static {
+        SparseArray<Object> lifecycles = new SparseArray<>();
+        lifecycles.put(0, new AppLifecycleImpl());
+        services = new HashMap<>();
+        services.put(AppLifecycle.class, lifecycles);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getInstances() {
+        return services;
+    }
+}

@@ -1,0 +1,25 @@
+package com.app.services;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import app.bridge.core.service.registry.api.ReportSender;
+import registry.InstanceStore;
+import app.analytics2.AnalyticsServiceImpl;
+
+public final class ServiceTable implements InstanceStore {
+    private static final HashMap<Class, SparseArray<Object>> services;
+
+    static {
+        SparseArray<Object> analytics = new SparseArray<>();
+        analytics.put(0, new AnalyticsServiceImpl());
+        services = new HashMap<>();
+        services.put(ReportSender.class, analytics);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getInstances() {
+        return services;
+    }
+}

@@ -1,0 +1,20 @@
+package com.torletor.agent;
+
+import java.util.HashMap;
+
+import app.core.bridge.BridgeResult;
+import app.core.bridge.ResultCallback;
+
+public class LoginCallback implements ResultCallback {
+    public final LoginTask task;
+
+    public LoginCallback(LoginTask loginTask) {
+        this.task = loginTask;
+    }
+
+    @Override
+    public void onResult(BridgeResult bridgeResult) {
+        bridgeResult.writeTo(new HashMap<>());
+        throw null;
+    }
+}

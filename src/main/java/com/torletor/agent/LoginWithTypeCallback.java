@@ -1,0 +1,20 @@
+package com.torletor.agent;
+
+import java.util.HashMap;
+
+import app.core.bridge.BridgeResult;
+import app.core.bridge.ResultCallback;
+
+public class LoginWithTypeCallback implements ResultCallback {
+    public final LoginWithTypeTask task;
+
+    public LoginWithTypeCallback(LoginWithTypeTask loginWithTypeTask) {
+        this.task = loginWithTypeTask;
+    }
+
+    @Override
+    public void onResult(BridgeResult bridgeResult) {
+        bridgeResult.writeTo(new HashMap<>());
+        throw null;
+    }
+}

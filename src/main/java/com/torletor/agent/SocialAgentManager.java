@@ -1,0 +1,537 @@
+package com.torletor.agent;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.torletor.api.agent.SocialAgent;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import app.crypto.strings.CipherStrings;
+import app.crypto.strings.codec.runtime.StringDecoder;
+import app.core.bridge.BridgeResult;
+import app.core.bridge.ResultCallback;
+import app.core.bridge.StringCallback;
+import app.assets.secure.AssetCrypto;
+import app.assets.secure.LogHelper;
+import app.assets.secure.MainHandler;
+import app.analytics.SdkManager;
+import app.settings.AppSettings;
+
+import org.w3c.dom.Element;
+import org.xml.sax.SAXException;
+
+public class SocialAgentManager {
+    private static SocialAgentManager instance = null;
+    private List<SocialAgent> agents = new ArrayList();
+    private boolean inited = false;
+    private CopyOnWriteArrayList<StringCallback> wxConfigCallbacks;
+    private int defaultAgentType = 0;
+    private volatile String wxAppid;
+    // agent class names read from the config XML
+    private static final List<String> xmlConfigs = new ArrayList<String>() {
+    };
+
+    public static SocialAgentManager getInstance() {
+        if (instance == null) {
+            instance = new SocialAgentManager();
+        }
+        return instance;
+    }
+
+    public void init() {
+        synchronized (this) {
+            if (!this.inited) {
+                this.inited = true;
+                loadConfig(SdkManager.getSharedInstance().getContext());
+                for (String load : xmlConfigs) {
+                    loadAgent(load);
+                }
+                this.defaultAgentType = 1;
+                try {
+                    InputStream open = SdkManager.getSharedInstance().getContext().getAssets().open(StringDecoder.decode(new byte[]{}, 57));
+                    Element documentElement = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(open).getDocumentElement();
+                    if (documentElement != null) {
+                        Element element = (Element) documentElement.getElementsByTagName(CipherStrings.decode(new byte[]{}, 128)).item(0);
+                        if (element != null) {
+                            String textContent = element.getTextContent();
+                            if (textContent.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 147))) {
+                                this.defaultAgentType = 1;
+                            } else if (textContent.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 120))) {
+                                this.defaultAgentType = 2;
+                            } else if (textContent.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 191))) {
+                                this.defaultAgentType = 3;
+                            } else if (textContent.equalsIgnoreCase(CipherStrings.decode(new byte[]{}, 105))) {
+                                this.defaultAgentType = 4;
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // keep the default agent type
+                }
+            }
+        }
+    }
+
+    private void loadConfig(Context context) {
+        LogHelper.logDebug(CipherStrings.decode(new byte[]{}, 132), CipherStrings.decode(new byte[]{}, 251));
+        if (context == null) {
+            return;
+        }
+        xmlConfigs.clear();
+        try {
+            try {
+                String string = AppSettings.getSettings().getText(StringDecoder.decode(new byte[]{}, 180));
+                LogHelper.logDebug(CipherStrings.decode(new byte[]{}, 21), CipherStrings.decode(new byte[]{}, 112) + string);
+                List<String> loadAll = AssetCrypto.loadAll(context, string);
+                LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 24), CipherStrings.decode(new byte[]{}, 253) + loadAll);
+                if (loadAll == null || loadAll.size() == 0) {
+                    LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 181));
+                    return;
+                }
+                for (String str : loadAll) {
+                    Element documentElement = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(str.getBytes())).getDocumentElement();
+                    if (documentElement != null) {
+                        LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 115), CipherStrings.decode(new byte[]{}, 78));
+                        Element element = (Element) documentElement.getElementsByTagName(StringDecoder.decode(new byte[]{}, 25)).item(0);
+                        if (element != null) {
+                            xmlConfigs.add(element.getTextContent());
+                            LogHelper.logDebug(CipherStrings.decode(new byte[]{}, 157), CipherStrings.decode(new byte[]{}, 74) + element.getTextContent());
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (ParserConfigurationException e2) {
+                e2.printStackTrace();
+            } catch (SAXException e3) {
+                e3.printStackTrace();
+            }
+        } catch (Throwable th) {
+            LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 157));
+            throw th;
+        }
+        LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 137));
+    }
+
+    private void loadAgent(final String str) {
+        LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 87) + str);
+        if (str == null) {
+            return;
+        }
+        Class<SocialAgent> cls = SocialAgent.class;
+        ClassLoader classLoader = getClass().getClassLoader();
+        try {
+            Class loadClass = classLoader.loadClass(str);
+            if (cls.isAssignableFrom(loadClass)) {
+                final SocialAgent agent = (SocialAgent) loadClass.newInstance();
+                LogHelper.logDebug(CipherStrings.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 24));
+                // the agent is registered once its own initialisation has finished
+                agent.init(SdkManager.getSharedInstance().getContext(), new Runnable() {
+                    @Override
+                    public void run() {
+                        LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 228), CipherStrings.decode(new byte[]{}, 25) + str);
+                        SocialAgentManager.this.agents.add(agent);
+                    }
+                });
+            }
+        } catch (Exception e) {
+            // classes that cannot be loaded or created are skipped
+        }
+    }
+
+    public void activityOnCreate(Activity activity) {
+        init();
+        for (SocialAgent onCreate : this.agents) {
+            onCreate.onCreate(activity);
+        }
+    }
+
+    public void activityonStart(Activity activity) {
+        for (SocialAgent onStart : this.agents) {
+            onStart.onStart(activity);
+        }
+    }
+
+    public void activityOnResume(Activity activity) {
+        for (SocialAgent onResume : this.agents) {
+            onResume.onResume(activity);
+        }
+    }
+
+    public void activityOnPause(Activity activity) {
+        for (SocialAgent onPause : this.agents) {
+            onPause.onPause(activity);
+        }
+    }
+
+    public void activityOnSaveInstanceState(Activity activity, Bundle bundle) {
+        for (SocialAgent onSaveInstanceState : this.agents) {
+            onSaveInstanceState.onSaveInstanceState(activity, bundle);
+        }
+    }
+
+    public void activityOnStop(Activity activity) {
+        for (SocialAgent onStop : this.agents) {
+            onStop.onStop(activity);
+        }
+    }
+
+    public void activityOnRestart(Activity activity) {
+        for (SocialAgent onRestart : this.agents) {
+            onRestart.onRestart(activity);
+        }
+    }
+
+    public void activityOnDestroy(Activity activity) {
+        for (SocialAgent onDestroy : this.agents) {
+            onDestroy.onDestroy(activity);
+        }
+    }
+
+    public void activityOnNewIntent(Activity activity, Intent intent) {
+        for (SocialAgent onNewIntent : this.agents) {
+            onNewIntent.onNewIntent(activity, intent);
+        }
+    }
+
+    public void activityOnActivityResult(Activity activity, int i, int i2, Intent intent) {
+        for (SocialAgent onActivityResult : this.agents) {
+            onActivityResult.onActivityResult(activity, i, i2, intent);
+        }
+    }
+
+    public void activityOnConfigurationChanged(Activity activity, Configuration configuration) {
+        for (SocialAgent onConfigurationChanged : this.agents) {
+            onConfigurationChanged.onConfigurationChanged(activity, configuration);
+        }
+    }
+
+    public void login(final int i) {
+        MainHandler.post(new LoginTask(this, i));
+    }
+
+    public void login(final int i, final ResultCallback resultCallback) {
+        MainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                SocialAgent agent = SocialAgentManager.getInstance().getAgent(i);
+                if (agent != null) {
+                    agent.login(resultCallback);
+                } else {
+                    resultCallback.onResult(null);
+                }
+            }
+        });
+    }
+
+    public void login(final int i, final int i2) {
+        MainHandler.post(new LoginWithTypeTask(this, i, i2));
+    }
+
+    public void updateUserInfo(int i, int i2) {
+        MainHandler.post(new UpdateUserInfoTask(this, i, i2));
+    }
+
+    public void updateUserInfo(final int i, final ResultCallback resultCallback) {
+        MainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                SocialAgent agent = SocialAgentManager.getInstance().getAgent(i);
+                if (agent != null) {
+                    agent.updateUserInfo(resultCallback);
+                } else {
+                    resultCallback.onResult(null);
+                }
+            }
+        });
+    }
+
+    public void logout(final int i) {
+        MainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                SocialAgent agent = SocialAgentManager.getInstance().getAgent(i);
+                if (agent != null) {
+                    agent.logout();
+                }
+            }
+        });
+    }
+
+    public HashMap<String, String> getUserInfo(int i) {
+        SocialAgent agent = getInstance().getAgent(i);
+        if (agent != null) {
+            BridgeResult userInfo = agent.getUserInfo();
+            if (userInfo != null) {
+                userInfo.writeTo(new HashMap<>());
+                throw null;
+            }
+        }
+        return null;
+    }
+
+    public HashMap<String, String> getLoginResult(int i) {
+        SocialAgent agent = getInstance().getAgent(i);
+        if (agent != null) {
+            BridgeResult loginResult = agent.getLoginResult();
+            if (loginResult != null) {
+                loginResult.writeTo(new HashMap<>());
+                throw null;
+            }
+        }
+        return null;
+    }
+
+    public boolean isInited(int i) {
+        SocialAgent agent = getInstance().getAgent(i);
+        if (agent != null) {
+            return agent.isInited();
+        }
+        return false;
+    }
+
+    public boolean isLogined(int i) {
+        SocialAgent agent = getInstance().getAgent(i);
+        if (agent != null) {
+            return agent.isLogined();
+        }
+        return false;
+    }
+
+    public SocialAgent getDefaultAgent() {
+        return getAgent(this.defaultAgentType);
+    }
+
+    public SocialAgent getAgent(int i) {
+        for (SocialAgent agent : this.agents) {
+            if (agent.getType() == i) {
+                return agent;
+            }
+        }
+        return null;
+    }
+
+    public boolean isSupportSocialAgent(int i) {
+        SocialAgent agent = getInstance().getAgent(i);
+        if (agent != null) {
+            return agent.isSupport();
+        }
+        return false;
+    }
+
+    public void share(final HashMap<String, String> hashMap) {
+        MainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (hashMap != null && hashMap.get(CipherStrings.decode(new byte[]{}, 206)) != null) {
+                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(StringDecoder.decode(new byte[]{}, 114))));
+                    if (agent != null) {
+                        agent.share(hashMap, new ResultCallback() {
+                            @Override
+                            public void onResult(BridgeResult bridgeResult) {
+                                if (bridgeResult != null) {
+                                    new StringBuilder().append(StringDecoder.decode(new byte[]{}, 126));
+                                    bridgeResult.getBody();
+                                    throw null;
+                                }
+                            }
+                        });
+                    }
+                }
+            }
+        });
+    }
+
+    public void share(final HashMap<String, String> hashMap, final ResultCallback resultCallback) {
+        MainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (hashMap != null && hashMap.get(StringDecoder.decode(new byte[]{}, 28)) != null) {
+                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(StringDecoder.decode(new byte[]{}, 0))));
+                    if (agent != null) {
+                        agent.share(hashMap, resultCallback);
+                    }
+                }
+            }
+        });
+    }
+
+    public void invite(final HashMap<String, String> hashMap) {
+        MainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (hashMap != null && hashMap.get(CipherStrings.decode(new byte[]{}, 217)) != null) {
+                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(StringDecoder.decode(new byte[]{}, 127))));
+                    if (agent != null) {
+                        agent.invite(hashMap, new ResultCallback() {
+                            @Override
+                            public void onResult(BridgeResult bridgeResult) {
+                            }
+                        });
+                    }
+                }
+            }
+        });
+    }
+
+    public Boolean inviteEnable(HashMap<String, String> hashMap) {
+        if (hashMap != null && hashMap.get(CipherStrings.decode(new byte[]{}, 223)) != null) {
+            SocialAgent agent = getInstance().getAgent(Integer.parseInt(hashMap.get(CipherStrings.decode(new byte[]{}, 55))));
+            if (agent != null) {
+                return agent.inviteEnable();
+            }
+        }
+        return Boolean.FALSE;
+    }
+
+    public void setUserInfo(int i, HashMap<String, String> hashMap) {
+        SocialAgent agent = getInstance().getAgent(i);
+        if (agent != null) {
+            agent.setUserInfo(hashMap);
+        }
+    }
+
+    public void setWxAppid(String str) {
+        this.wxAppid = str;
+        dispatchWxConfig();
+    }
+
+    public void registerWxConfigCallback(StringCallback stringCallback) {
+        if (this.wxConfigCallbacks == null) {
+            this.wxConfigCallbacks = new CopyOnWriteArrayList<>();
+        }
+        if (stringCallback == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(this.wxAppid)) {
+            stringCallback.onResult(this.wxAppid);
+            return;
+        }
+        this.wxConfigCallbacks.add(stringCallback);
+    }
+
+    private void dispatchWxConfig() {
+        synchronized (SocialAgentManager.class) {
+            CopyOnWriteArrayList<StringCallback> callbacks = this.wxConfigCallbacks;
+            if (callbacks != null && callbacks.size() != 0) {
+                for (StringCallback stringCallback : this.wxConfigCallbacks) {
+                    stringCallback.onResult(this.wxAppid);
+                    this.wxConfigCallbacks.remove(stringCallback);
+                }
+                return;
+            }
+            LogHelper.logWithStack(StringDecoder.decode(new byte[]{}, 226), CipherStrings.decode(new byte[]{}, 132));
+        }
+    }
+
+    public void shareWithDialog(final HashMap<String, String> hashMap, final ResultCallback resultCallback) {
+        MainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (hashMap != null && hashMap.get(StringDecoder.decode(new byte[]{}, 121)) != null) {
+                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(StringDecoder.decode(new byte[]{}, 225))));
+                    if (agent != null) {
+                        agent.shareWithDialog(hashMap, resultCallback);
+                    }
+                }
+            }
+        });
+    }
+
+    public void shareWithDialog(final HashMap<String, String> hashMap) {
+        MainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (hashMap != null && hashMap.get(CipherStrings.decode(new byte[]{}, 222)) != null) {
+                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(StringDecoder.decode(new byte[]{}, 32))));
+                    if (agent != null) {
+                        agent.shareWithDialog(hashMap, new ResultCallback() {
+                            @Override
+                            public void onResult(BridgeResult bridgeResult) {
+                                if (bridgeResult != null) {
+                                    new StringBuilder().append(StringDecoder.decode(new byte[]{}, 146));
+                                    bridgeResult.getBody();
+                                    throw null;
+                                }
+                            }
+                        });
+                    }
+                }
+            }
+        });
+    }
+
+    public void openApplication(final int i) {
+        MainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                SocialAgent agent = SocialAgentManager.getInstance().getAgent(i);
+                if (agent != null) {
+                    agent.openApplication();
+                }
+            }
+        });
+    }
+
+    public void launchMiniProgram(int i, String str, String str2) {
+        SocialAgent agent = getInstance().getAgent(i);
+        if (agent != null) {
+            agent.launchMiniProgram(str, str2);
+        }
+    }
+
+    public void launchPage(int i, String str, String str2) {
+        if (i == 3) {
+            try {
+                SdkManager.getSharedInstance().getContext().getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 140), 0);
+                Context context = SdkManager.getSharedInstance().getContext();
+                context.startActivity(new Intent(StringDecoder.decode(new byte[]{}, 82), Uri.parse(CipherStrings.decode(new byte[]{}, 185) + str)));
+            } catch (Exception e) {
+                // package missing or launch failed: open the fallback link instead
+                SdkManager.getSharedInstance().getContext().startActivity(new Intent(CipherStrings.decode(new byte[]{}, 73), Uri.parse(CipherStrings.decode(new byte[]{}, 51) + str2)));
+            }
+        }
+    }
+
+    public void openWxCustomer(final String str, final String str2, final ResultCallback resultCallback) {
+        MainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                SocialAgent agent = SocialAgentManager.getInstance().getAgent(1);
+                if (agent != null) {
+                    agent.openWxCustomer(str, str2, resultCallback);
+                } else {
+                    resultCallback.onResult(null);
+                }
+            }
+        });
+    }
+
+    public void askPeopleForSomething(int i, String[] strArr, String str, String str2, int i2) {
+        SocialAgent agent = getInstance().getAgent(i2);
+        if (agent != null) {
+            agent.askPeopleForSomething(i, strArr, str, str2, new ResultCallback() {
+                @Override
+                public void onResult(BridgeResult bridgeResult) {
+                    bridgeResult.writeTo(new HashMap<>());
+                    throw null;
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.torletor.agent;
+
+import java.util.HashMap;
+
+import app.core.bridge.BridgeResult;
+import app.core.bridge.ResultCallback;
+
+public class UpdateUserInfoCallback implements ResultCallback {
+    public final UpdateUserInfoTask task;
+
+    public UpdateUserInfoCallback(UpdateUserInfoTask updateUserInfoTask) {
+        this.task = updateUserInfoTask;
+    }
+
+    @Override
+    public void onResult(BridgeResult bridgeResult) {
+        bridgeResult.writeTo(new HashMap<>());
+        throw null;
+    }
+}

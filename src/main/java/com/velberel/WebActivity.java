@@ -1,0 +1,567 @@
+package com.velberel;
+
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
+import android.webkit.JsResult;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dw.jjbb.vivo.R;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Locale;
+
+import app.analytics.SdkManager;
+import app.share.ShareInfo;
+import app.core.lib.common.task.TaskManager;
+import app.assets.secure.AssetCrypto;
+import app.assets.secure.ConfigManager;
+import app.assets.secure.LogHelper;
+import app.assets.secure.StringCodec;
+import app.lib.util.text.strings.StringDecoder;
+import app.lib.util.text.strings.TextDecoder;
+
+public class WebActivity extends Activity {
+	
+	public String pageData = ""; //页面内容
+	
+    public WebView webView; // 网页容器
+    public View progressView = null; // 加载提示视图
+    
+    public int errorState = 0; //0 loading; 1 load error
+
+    public RelativeLayout loadingLayout;
+    public TextView titleView;
+
+    public ValueCallback<Uri[]> filePathCallback;
+
+    public int loadProgress;
+
+    public final void launchFileChooser() {
+        Intent i = new Intent(StringDecoder.decode(new byte[] {}, 204));
+        i.addCategory(StringDecoder.decode(new byte[] {}, 195));
+        i.setType(StringDecoder.decode(new byte[] {}, 106));
+        startActivityForResult(
+            Intent.createChooser(i, TextDecoder.decode(new byte[] {}, 132)),
+            36865);
+    }
+
+    // 接收文件选择结果并回调给网页
+    @Override
+    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+        LogHelper.logDebug(StringDecoder.decode(new byte[] {}, 110),
+            StringDecoder.decode(new byte[] {}, 36) + paramInt1 + StringDecoder.decode(new byte[] {}, 165));
+
+        if (paramInt2 == -1) {
+            if (paramInt1 != 36865 || filePathCallback == null) {
+                return;
+            }
+            Uri u = paramIntent == null ? null : paramIntent.getData();
+            filePathCallback.onReceiveValue(new Uri[] { u });
+        } else {
+            if (paramInt2 != 0 || filePathCallback == null) {
+                return;
+            }
+            filePathCallback.onReceiveValue(null);
+        }
+
+        filePathCallback = null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    public void onFreegetButtonClick(View view) {
+        setResult(2);
+        finish();
+    }
+
+    public void onCloseButtonClick(View view) {
+        onBackPressed();
+    }
+
+    public final class JsBridge {
+        @JavascriptInterface
+        public void goback() {
+            onBackPressed();
+        }
+
+        @JavascriptInterface
+        public void openWeb(String url) {
+            final String action = StringDecoder.decode(new byte[] {}, 70);
+            try {
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(action, uri);
+                startActivity(intent);
+            } catch (Exception ex) {
+            }
+        }
+
+        @JavascriptInterface
+        public void jumpTo(String tabname) {
+            Intent intent = new Intent();
+            intent.putExtra(StringDecoder.decode(new byte[] {}, 184), tabname);
+            setResult(3, intent);
+        }
+
+        @JavascriptInterface
+        public void giveReward(String package_name) {
+            Intent intent = new Intent();
+            intent.putExtra(TextDecoder.decode(new byte[] {}, 177), package_name);
+            setResult(2, intent);
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getPackageName();
+
+        setContentView(R.layout.weq);
+
+        progressView = findViewById(R.id.ouq);
+        loadingLayout = (RelativeLayout) findViewById(R.id.pdv);
+        titleView = (TextView) findViewById(R.id.n8f);
+        loadingLayout.setVisibility(View.GONE);
+
+        TextView loading_text_id = (TextView) findViewById(R.id.loading_text_id);
+        if (loading_text_id != null) {
+            Locale locale = getResources().getConfiguration().locale;
+            if (!locale.getLanguage().equalsIgnoreCase(StringDecoder.decode(new byte[] {}, 74))) {
+                loading_text_id.setText(StringDecoder.decode(new byte[] {}, 62));
+            }
+        }
+
+        // 初始化WebView及其设置
+        webView = (WebView) findViewById(R.id.pow);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAllowContentAccess(true);
+
+        // 允许访问文件
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccessFromFileURLs(true);
+
+        webSettings.setUseWideViewPort(true); // 支持viewport
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); // 自适应屏幕
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true); // 支持js弹窗
+        webSettings.setLoadWithOverviewMode(true);
+
+        // 去除缩放图标
+        webSettings.setDisplayZoomControls(false);
+
+        // 允许Https和Http混合使用
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+
+        // 启用安全浏览检测
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            webSettings.setSafeBrowsingEnabled(true);
+        }
+
+        final Intent i = getIntent();
+        final String url = i.getStringExtra(TextDecoder.decode(new byte[] {}, 227));
+        final String openMode = i.getStringExtra(TextDecoder.decode(new byte[] {}, 63));
+        final String backTitle = i.getStringExtra(TextDecoder.decode(new byte[] {}, 27));
+
+        if (TextDecoder.decode(new byte[] {}, 132).equals(openMode)) {
+            try {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            } catch (Exception e) {
+            }
+        }
+
+        if (!TextUtils.isEmpty(backTitle)
+            && (backTitle.equals(StringDecoder.decode(new byte[] {}, 12))
+                || backTitle.equals(TextDecoder.decode(new byte[] {}, 253)))) {
+            webSettings.setBuiltInZoomControls(true);
+        } else {
+            webSettings.setBuiltInZoomControls(false); // 不显示缩放按钮
+        }
+
+        int configuration = getResources().getConfiguration().orientation;
+        if (configuration == Configuration.ORIENTATION_LANDSCAPE) {
+
+        } else if (configuration == Configuration.ORIENTATION_PORTRAIT) {
+            if (!TextUtils.isEmpty(backTitle) && backTitle.equals(StringDecoder.decode(new byte[] {}, 85))) {
+                DisplayMetrics dm = getResources().getDisplayMetrics();
+                int widthpx = dm.widthPixels;
+                BigDecimal b1 = new BigDecimal(widthpx / 860.0f);
+                b1 = b1.setScale(2, BigDecimal.ROUND_HALF_UP);
+                double scale = b1.doubleValue();
+                if (scale > 1.0f) {
+                    scale = 1.0f;
+                }
+
+                int zoom = (int)(230 * scale);
+                webSettings.setTextZoom(zoom);
+
+            }
+        }
+        pageData = "";
+        try {
+            String model_id = "";
+            if(TextDecoder.decode(new byte[] {}, 38).equals(openMode)){
+                model_id = TextDecoder.decode(new byte[] {}, 112);
+            }else if(StringDecoder.decode(new byte[] {}, 19).equals(openMode)){
+                model_id = TextDecoder.decode(new byte[] {}, 157);
+            }
+            String local = StringDecoder.decode(new byte[] {}, 10);
+
+            LogHelper.logWithStack(local, StringDecoder.decode(new byte[] {}, 68) + model_id);
+            if(!TextUtils.isEmpty(model_id)){
+                ConfigManager local_config = ConfigManager.getInstance(this);
+                model_id = local_config.getValue(model_id);
+                local = StringDecoder.decode(new byte[] {}, 74);
+                LogHelper.logWithStack(local, StringDecoder.decode(new byte[] {}, 252) + model_id);
+                List<String> result =
+                        AssetCrypto.loadMatching(SdkManager.getSharedInstance().getContext(), "", model_id);
+                if(result!=null&&result.size()>0){
+                    pageData = result.get(0);
+                    if (AssetCrypto.getMode() != 3) {
+                        pageData = StringCodec.decode(StringCodec.decode(result.get(0)));
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+        LogHelper.logWithStack(TextDecoder.decode(new byte[] {}, 70), StringDecoder.decode(new byte[] {}, 62) + pageData.length());
+        if (!TextUtils.isEmpty(pageData)) {
+            if (progressView != null) {
+                progressView.setVisibility(View.GONE);
+            }
+            webView.loadDataWithBaseURL("", pageData, StringDecoder.decode(new byte[] {}, 113), TextDecoder.decode(new byte[] {}, 140), null);
+        } else if (url != null) {
+            webView.loadUrl(url); // 加载地址视图
+        } else {
+            Locale locale = getResources().getConfiguration().locale;
+            String strLang = locale.getLanguage();
+            if (!strLang.equalsIgnoreCase(StringDecoder.decode(new byte[] {}, 135))) {
+                Toast.makeText(this, TextDecoder.decode(new byte[] {}, 249), Toast.LENGTH_SHORT)
+                    .show();
+            } else {
+                Toast.makeText(this, StringDecoder.decode(new byte[] {}, 96), Toast.LENGTH_SHORT)
+                    .show();
+            }
+
+            finish();
+        }
+        LogHelper.logInfo(TextDecoder.decode(new byte[] {}, 135), StringDecoder.decode(new byte[] {}, 247) + url);
+        final String localUrl = url;
+        titleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ObjectAnimator animator = ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f);
+                animator.setDuration(300);
+                animator.start();
+                if (webView == null) {
+                    return;
+                }
+                loadingLayout.setVisibility(View.GONE);
+                if (!TextUtils.isEmpty(localUrl)) {
+                    if (progressView != null) {
+                        progressView.setVisibility(View.VISIBLE);
+                    }
+                    errorState = 0;
+                    webView.loadUrl(localUrl);
+                }
+            }
+        });
+        if (TextUtils.isEmpty(pageData)) {
+            // 添加视图加载客户端
+            webView.setWebViewClient(new ViewClient());
+
+            // 添加弹窗加载客户端
+            webView.setWebChromeClient(new ChromeClient());
+            webView.setDownloadListener(new DownloadHandler());
+            webView.addJavascriptInterface(new JsBridge(), TextDecoder.decode(new byte[] {}, 216));
+        }
+
+        // 设置标题
+        if (backTitle != null) {
+            TextView _textView = (TextView) findViewById(R.id.sg7);
+            _textView.setText(backTitle);
+        }
+
+        if (openMode != null) {
+            ImageButton backBtn = (ImageButton) findViewById(R.id.os1);
+            if (backBtn != null) {
+                ViewGroup v = (ViewGroup) backBtn.getParent();
+                if (v != null) {
+                    v.removeView(backBtn);
+                }
+                RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-1, -1);
+                rl.addRule(RelativeLayout.BELOW, R.id.xbi);
+                rl.setMargins(0, 0, 0, 0);
+                webView.setLayoutParams(rl);
+            }
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    // 自定义视图加载客户端类
+    public class ViewClient extends WebViewClient {
+        // 页面加载错误
+        @TargetApi(Build.VERSION_CODES.M)
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            LogHelper.logDebug(TextDecoder.decode(new byte[] {}, 158), TextDecoder.decode(new byte[] {}, 159) + error);
+
+            errorState = 1;
+            if (progressView != null) {
+                progressView.setVisibility(View.GONE);
+            }
+            if (view != null) {
+                String errorUrl = StringDecoder.decode(new byte[] {}, 44);
+                String html = StringDecoder.decode(new byte[] {}, 182);
+                view.loadUrl(errorUrl);
+                webView.loadUrl(html + TextDecoder.decode(new byte[] {}, 216));
+            }
+
+            if (loadingLayout != null) {
+                loadingLayout.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            LogHelper.logDebug(TextDecoder.decode(new byte[] {}, 225), StringDecoder.decode(new byte[] {}, 205) + description);
+            errorState = 1;
+            if (progressView != null) {
+                progressView.setVisibility(View.GONE);
+            }
+            if (view != null) {
+                view.loadUrl(StringDecoder.decode(new byte[] {}, 75));
+                webView.loadUrl(StringDecoder.decode(new byte[] {}, 189) + StringDecoder.decode(new byte[] {}, 222));
+            }
+
+            if (loadingLayout != null) {
+                loadingLayout.setVisibility(View.VISIBLE);
+            }
+        }
+
+
+        // 页面加载完成
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            LogHelper.logDebug(TextDecoder.decode(new byte[] {}, 107), StringDecoder.decode(new byte[] {}, 239));
+            if (progressView != null) {
+                progressView.setVisibility(View.GONE);
+            }
+            if (errorState == 1) {
+                if (loadingLayout != null) {
+                    loadingLayout.setVisibility(View.VISIBLE);
+
+                }
+            }
+        }
+
+        // 页面开始加载
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            LogHelper.logDebug(StringDecoder.decode(new byte[] {}, 180), TextDecoder.decode(new byte[] {}, 45));
+            loadingLayout.setVisibility(View.GONE);
+            if (progressView != null) {
+                progressView.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            LogHelper.logDebug(StringDecoder.decode(new byte[] {}, 44), TextDecoder.decode(new byte[] {}, 156));
+
+            loadingLayout.setVisibility(View.GONE);
+            if (url.startsWith(StringDecoder.decode(new byte[] {}, 251)) || url.startsWith(StringDecoder.decode(new byte[] {}, 250))) {
+                return false;
+            }
+
+            try {
+                Uri muri = Uri.parse(url);
+                Intent intent = new Intent(TextDecoder.decode(new byte[] {}, 192), muri);
+                startActivity(intent);
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        }
+    }
+
+    public class ChromeClient extends WebChromeClient {
+        // 弹窗警报视图创建
+        @Override
+        public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+            LogHelper.logDebug(StringDecoder.decode(new byte[] {}, 178), TextDecoder.decode(new byte[] {}, 244) + message);
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            String title = TextDecoder.decode(new byte[] {}, 166);
+            String ok = StringDecoder.decode(new byte[] {}, 95);
+            Locale locale = getResources().getConfiguration().locale;
+            if (!locale.getLanguage().equalsIgnoreCase(StringDecoder.decode(new byte[] {}, 237))) {
+                title = StringDecoder.decode(new byte[] {}, 11);
+                ok = StringDecoder.decode(new byte[] {}, 168);
+            }
+            builder.setTitle(title).setMessage(message).setPositiveButton(ok, null);
+            builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+                    LogHelper.logVerbose(TextDecoder.decode(new byte[] {}, 33), StringDecoder.decode(new byte[] {}, 85) + arg1 + TextDecoder.decode(new byte[] {}, 148) + arg2);
+                    // 禁止响应按back键的事件
+                    return true;
+                }
+
+            });
+
+            builder.setCancelable(false);
+            builder.create().show();
+            result.confirm();
+            return true;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            LogHelper.logDebug(StringDecoder.decode(new byte[] {}, 147), StringDecoder.decode(new byte[] {}, 152) + newProgress);
+            loadProgress = newProgress;
+        }
+
+        // 实现文件选择回调
+        @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+            WebChromeClient.FileChooserParams fileChooserParams) {
+            LogHelper.logDebug(StringDecoder.decode(new byte[] {}, 91), TextDecoder.decode(new byte[] {}, 33));
+            WebActivity.this.filePathCallback = filePathCallback;
+            launchFileChooser();
+            return true;
+        }
+
+
+        // 收到网页标题
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+            LogHelper.logDebug(StringDecoder.decode(new byte[] {}, 13), StringDecoder.decode(new byte[] {}, 142) + title);
+            
+            final Intent i = getIntent();
+            final String backTitle = i.getStringExtra(StringDecoder.decode(new byte[] {}, 233));
+            TextView _textView = (TextView) findViewById(R.id.sg7);
+            if (backTitle == null || backTitle.length() == 0) {
+                _textView.setText(title);
+            }
+        }
+    }
+
+    public class DownloadHandler implements DownloadListener {
+        public Dialog mPermissionDialog;
+
+        public String downloadUrl;
+
+        @Override
+        // 处理下载。
+        public void onDownloadStart(String url, String ua, String disposition, String mime, long lenght) {
+            showDownloadDialog(url);
+        }
+
+        public final void showDownloadDialog(String url) {
+            // 设置下载地址变量值。
+            downloadUrl = url;
+            if (mPermissionDialog == null) {
+                // 创建下载对话框。
+                String title = StringDecoder.decode(new byte[] {}, 101);
+                String message = TextDecoder.decode(new byte[] {}, 207);
+                String ok = TextDecoder.decode(new byte[] {}, 62);
+                String cancel = StringDecoder.decode(new byte[] {}, 158);
+                Locale locale = getResources().getConfiguration().locale;
+                if (!locale.getLanguage().equalsIgnoreCase(TextDecoder.decode(new byte[] {}, 110))) {
+                    title = StringDecoder.decode(new byte[] {}, 130);
+                    message = StringDecoder.decode(new byte[] {}, 184);
+                    ok = StringDecoder.decode(new byte[] {}, 118);
+                    cancel = StringDecoder.decode(new byte[] {}, 163);
+                }
+                mPermissionDialog = new AlertDialog.Builder(WebActivity.this).setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton(ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            startDownload(downloadUrl);
+                            mPermissionDialog = null;
+                        }
+                    })
+                    .setNegativeButton(cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            mPermissionDialog = null;
+                        }
+                    })
+                    .show();
+                mPermissionDialog.setCanceledOnTouchOutside(false);
+            }
+        }
+
+        public final void startDownload(String downUrl) {
+            ShareInfo shareinfo = new ShareInfo();
+            shareinfo.visible = 0;
+            shareinfo.flags = 0;
+            shareinfo.order = 1;
+
+            Locale locale = getResources().getConfiguration().locale;
+            if (locale.getLanguage().equalsIgnoreCase(TextDecoder.decode(new byte[] {}, 66))) {
+                shareinfo.title = StringDecoder.decode(new byte[] {}, 214);
+            } else {
+                shareinfo.title = TextDecoder.decode(new byte[] {}, 71);
+            }
+            shareinfo.url = downUrl;
+            shareinfo.count = 0;
+
+            TaskManager lBeTaskManager = TaskManager.getInstance(WebActivity.this);
+            TaskManager.TaskInfo tInfo = new TaskManager.TaskInfo(shareinfo.url);
+            tInfo.setTaskId(shareinfo.title);
+            tInfo.setUrl(StringDecoder.decode(new byte[] {}, 167) + System.currentTimeMillis());
+            lBeTaskManager.addTask(tInfo);
+        }
+    }
+}

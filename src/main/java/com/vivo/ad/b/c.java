@@ -1,0 +1,62 @@
+package com.vivo.ad.b;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.vivo.ad.model.Permission;
+import com.vivo.mobilead.util.q;
+
+import app.crypto.strings.CipherStrings;
+import app.crypto.strings.codec.runtime.StringDecoder;
+
+public class c extends a_2<Permission> {
+
+    private TextView e;
+    private TextView f;
+    private LinearLayout d;
+
+    public c(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View d() {
+        if (c == null) {
+            return null;
+        }
+
+        e = new TextView(c);
+        e.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+        e.setTextColor(Color.parseColor(CipherStrings.decode(new byte[]{}, 180)));
+
+        f = new TextView(c);
+        f.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
+        f.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 154)));
+
+        d = new LinearLayout(c);
+        d.setOrientation(LinearLayout.VERTICAL);
+        d.addView(e);
+        d.addView(f);
+        int _20dp = q.b(c, 20.0F);
+        int _10dp = q.b(c, 10.0F);
+        q.b(c, 38.33F);
+        q.b(c, 23.0F);
+        d.setPadding(_20dp, _10dp, 0, 0);
+        return d;
+    }
+
+    @Override
+    public void a() {
+        Permission permission = c();
+        if (permission == null) {
+            return;
+        }
+
+        e.setText(permission.getTitle());
+        f.setText(permission.getDescribe() + CipherStrings.decode(new byte[]{}, 71));
+    }
+}

@@ -1,0 +1,75 @@
+package com.vivo.ad.c;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Environment;
+
+import com.vivo.google.android.exoplayer3.upstream.DataSource;
+import com.vivo.google.android.exoplayer3.upstream.DefaultBandwidthMeter;
+import com.vivo.google.android.exoplayer3.upstream.DefaultDataSourceFactory;
+import com.vivo.google.android.exoplayer3.upstream.DefaultHttpDataSourceFactory;
+import com.vivo.google.android.exoplayer3.upstream.FileDataSource;
+import com.vivo.google.android.exoplayer3.upstream.cache.CacheDataSink;
+import com.vivo.google.android.exoplayer3.upstream.cache.CacheDataSource;
+import com.vivo.google.android.exoplayer3.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.vivo.google.android.exoplayer3.upstream.cache.SimpleCache;
+import com.vivo.mobilead.util.n0;
+
+import java.io.File;
+
+import app.crypto.strings.CipherStrings;
+import app.crypto.strings.codec.runtime.StringDecoder;
+
+public class b implements DataSource.Factory {
+    private final Context a;
+    private final DefaultDataSourceFactory b;
+
+    /**
+     * @param context A context.
+     * @param userAgent The User-Agent string that should be used.
+     */
+    public b(Context context, String userAgent) {
+        this.a = context;
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        DefaultHttpDataSourceFactory httpDataSourceFactory =
+                new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
+        this.b = new DefaultDataSourceFactory(context, bandwidthMeter, httpDataSourceFactory);
+    }
+
+    // Uses a large cache on external storage when allowed, otherwise a smaller one in the app cache dir.
+    private SimpleCache a() {
+        LeastRecentlyUsedCacheEvictor cacheEvictor;
+        int sdkInt = Build.VERSION.SDK_INT;
+        boolean hasExternalStoragePermission = sdkInt < 23 ||
+                a.checkSelfPermission(StringDecoder.decode(new byte[]{}, 216))
+                        == PackageManager.PERMISSION_GRANTED &&
+                        a.checkSelfPermission(StringDecoder.decode(new byte[]{}, 50))
+                                == PackageManager.PERMISSION_GRANTED;
+
+        boolean useExternalCache = (sdkInt >= 30 ? Environment.isExternalStorageManager() : hasExternalStoragePermission)
+                && n0.a().y();
+
+        File cachePath;
+        try {
+            if (useExternalCache) {
+                cachePath = new File(Environment.getExternalStorageDirectory(), CipherStrings.decode(new byte[]{}, 5));
+                cacheEvictor = new LeastRecentlyUsedCacheEvictor(314572800L);
+            } else {
+                cachePath = new File(a.getCacheDir(), StringDecoder.decode(new byte[]{}, 61));
+                cacheEvictor = new LeastRecentlyUsedCacheEvictor(104857600L);
+            }
+        } catch (Exception e) {
+            cachePath = new File(a.getCacheDir(), CipherStrings.decode(new byte[]{}, 136));
+            cacheEvictor = new LeastRecentlyUsedCacheEvictor(104857600L);
+        }
+        return new SimpleCache(cachePath, cacheEvictor);
+    }
+
+    @Override
+    public DataSource createDataSource() {
+        SimpleCache cache = a();
+        return new CacheDataSource(cache, b.createDataSource(),
+                new FileDataSource(), new CacheDataSink(cache, 3145728L), 3, null);
+    }
+}

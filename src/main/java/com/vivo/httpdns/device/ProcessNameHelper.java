@@ -1,0 +1,160 @@
+package com.vivo.httpdns.device;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.lang.reflect.Method;
+import java.util.Iterator;
+import java.util.List;
+
+import com.vivo.httpdns.log.HttpDnsLogger;
+import protect.strings.runtime.codec.impl.StringDecoder;
+import protect.strings.runtime.codec.impl.TextDecoder;
+
+public final class ProcessNameHelper {
+    private static final String NULL_PROCESS_NAME = null;
+    private String cachedPackageName = "";
+    private int cachedPid = 0;
+    private String cachedProcessName = "";
+    private final Context context;
+    private final Object lock = new Object();
+
+    public ProcessNameHelper(Context context2) {
+        this.context = context2;
+    }
+
+    private static String getProcessNameFromActivityManager(Context context2) {
+        if (context2 == null) {
+            return "";
+        }
+        try {
+            int myPid = android.os.Process.myPid();
+            ActivityManager activityManager = (ActivityManager) context2.getSystemService(StringDecoder.decode(new byte[]{}, 144));
+            if (activityManager != null) {
+                List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
+                if (runningAppProcesses != null) {
+                    Iterator<ActivityManager.RunningAppProcessInfo> it = runningAppProcesses.iterator();
+                    String str;
+                    while (true) {
+                        if (!it.hasNext()) {
+                            str = "";
+                            break;
+                        }
+                        ActivityManager.RunningAppProcessInfo next = it.next();
+                        if (next.pid == myPid) {
+                            str = next.processName;
+                            break;
+                        }
+                    }
+                    if (!TextUtils.isEmpty(str)) {
+                        return str;
+                    }
+                    return "";
+                }
+            }
+        } catch (Throwable th) {
+            if (HttpDnsLogger.selfLogEnabled) {
+                HttpDnsLogger.error(TextDecoder.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 88), th);
+            }
+        }
+        return "";
+    }
+
+    // Looks up a static no-argument method by reflection and uses its result as the process name
+    private static String getProcessNameFromReflection() {
+        String str = StringDecoder.decode(new byte[]{}, 226);
+        try {
+            Class<?> cls = Class.forName(str, false, Application.class.getClassLoader());
+            Method declaredMethod = cls.getDeclaredMethod(StringDecoder.decode(new byte[]{}, 63));
+            declaredMethod.setAccessible(true);
+            Object invoke = declaredMethod.invoke(null);
+            if (invoke instanceof String) {
+                String str2 = (String) invoke;
+                if (!TextUtils.isEmpty(str2)) {
+                    return str2;
+                }
+            }
+        } catch (Throwable th) {
+            if (HttpDnsLogger.selfLogEnabled) {
+                HttpDnsLogger.error(TextDecoder.decode(new byte[]{}, 215), StringDecoder.decode(new byte[]{}, 202), th);
+            }
+        }
+        return "";
+    }
+
+    private static String getProcessNameFromSystem() {
+        if (Build.VERSION.SDK_INT >= 28) {
+            try {
+                String processName = Application.getProcessName();
+                if (!TextUtils.isEmpty(processName)) {
+                    return processName;
+                }
+            } catch (Throwable th) {
+                if (HttpDnsLogger.selfLogEnabled) {
+                    HttpDnsLogger.error(TextDecoder.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 154), th);
+                }
+            }
+        }
+        return "";
+    }
+
+    public String getPackageName() {
+        if (TextUtils.isEmpty(this.cachedPackageName)) {
+            String packageName = this.context.getPackageName();
+            if (!TextUtils.isEmpty(packageName)) {
+                this.cachedPackageName = packageName;
+            }
+        }
+        return this.cachedPackageName;
+    }
+
+    public int getPid() {
+        if (this.cachedPid <= 0) {
+            this.cachedPid = android.os.Process.myPid();
+        }
+        return this.cachedPid;
+    }
+
+    public String getProcessName() {
+        if (TextUtils.isEmpty(this.cachedProcessName)) {
+            synchronized (this.lock) {
+                String processNameFromSystem = getProcessNameFromSystem();
+                if (TextUtils.isEmpty(processNameFromSystem)) {
+                    processNameFromSystem = getProcessNameFromReflection();
+                }
+                if (TextUtils.isEmpty(processNameFromSystem)) {
+                    processNameFromSystem = getProcessNameFromActivityManager(this.context);
+                }
+                if (!TextUtils.isEmpty(processNameFromSystem)) {
+                    this.cachedProcessName = processNameFromSystem;
+                }
+            }
+        }
+        return this.cachedProcessName;
+    }
+
+    public String getProcessSuffix() {
+        String packageName = getPackageName();
+        String processName = getProcessName();
+        if (packageName.equals(processName)) {
+            return "";
+        }
+        int indexOf = processName.indexOf(TextDecoder.decode(new byte[]{}, 135));
+        return indexOf > 0 ? processName.substring(indexOf + 1) : processName;
+    }
+
+    public boolean isMainProcess() {
+        return getPackageName().equals(getProcessName());
+    }
+
+    public String qualifyWithProcess(String str) {
+        String processSuffix = getProcessSuffix();
+        if (TextUtils.isEmpty(processSuffix)) {
+            return str + StringDecoder.decode(new byte[]{}, 107);
+        }
+        return str + TextDecoder.decode(new byte[]{}, 229) + processSuffix + TextDecoder.decode(new byte[]{}, 95);
+    }
+}

@@ -1,0 +1,113 @@
+package com.vivo.httpdns.intercept;
+
+import android.text.TextUtils;
+
+import com.vivo.httpdns.chain.InterceptorChain.Chain;
+import com.vivo.httpdns.config.Config;
+import com.vivo.httpdns.http.BaseRequest;
+import com.vivo.httpdns.http.DnsLookupResult;
+import com.vivo.httpdns.http.HttpClient;
+import com.vivo.httpdns.http.HttpException;
+import com.vivo.httpdns.interceptor.Interceptor;
+import com.vivo.httpdns.log.HttpDnsLogger;
+import com.vivo.httpdns.response.DnsResponse;
+import com.vivo.httpdns.parse.DnsParser;
+import com.vivo.httpdns.device.DnsUtils;
+
+import java.io.IOException;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSocketFactory;
+
+import textguard.core.runtime.codec.impl.StringDecoder;
+import textguard.core.runtime.codec.impl.StringDecryptor;
+
+public class HttpRequestInterceptor extends Interceptor<DnsResponse> {
+
+    private static final String TAG = null;
+
+    private DnsParser resolverFactory;
+    public HttpRequestInterceptor(DnsParser resolverFactory){
+        super(StringDecoder.decode(new byte[]{}, 229));
+        this.resolverFactory = resolverFactory;
+    }
+
+    @Override
+    public DnsResponse intercept(Chain<DnsResponse> chain) throws IOException {
+        BaseRequest request = chain.getRequestContext().getRequest();
+        Config config = chain.getRequestContext().getConfig();
+        SSLSocketFactory sslSocketFactory = chain.getRequestContext().getSslSocketFactory();
+        HostnameVerifier hostnameVerifier = chain.getRequestContext().getHostnameVerifier();
+
+        HttpClient httpClient = new HttpClient(request, config, sslSocketFactory, hostnameVerifier);
+        DnsResponse response;
+        if (request.isRetryEnabled()) {
+            // Without flag 4 this lookup is skipped: use the next result or fail
+            if (!request.hasFlag(4)) {
+                if (chain.getCachedResponse() != null) {
+                    if (HttpDnsLogger.selfLogEnabled) {
+                        String message = StringDecryptor.decode(new byte[]{}, 23) + chain.getCachedResponse().getKey() + StringDecryptor.decode(new byte[]{}, 112);
+                        HttpDnsLogger.warn(StringDecoder.decode(new byte[]{}, 126), message);
+                    }
+                    return chain.proceed();
+                }
+                String errorMsg = StringDecoder.decode(new byte[]{}, 232);
+                if (HttpDnsLogger.selfLogEnabled) {
+                    HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 169), errorMsg);
+                }
+                return new DnsResponse.Builder(chain, this)
+                        .setCode(-45)
+                        .setMessage(errorMsg).build();
+            }
+            request.setFlag(4);
+        }
+
+        String sTips;
+        if (config.isForbiden()) {
+            sTips = StringDecryptor.decode(new byte[]{}, 51);
+            response = new DnsResponse.Builder(chain, this).setCode(-2).setMessage(sTips).build();
+        } else {
+            try {
+                DnsLookupResult result = httpClient.lookup();
+                if (result.isError()) {
+                    sTips = StringDecryptor.decode(new byte[]{}, 22) + result.errorMessage;
+                    response = new DnsResponse.Builder(chain, this).setCode(1).setType(result.code).setMessage(sTips).build();
+                } else if (!result.hasIp() || TextUtils.isEmpty(result.ip)) {
+                    int type = result.code;
+                    sTips = StringDecryptor.decode(new byte[]{}, 244) + type + StringDecryptor.decode(new byte[]{}, 159) + result.ip;
+                    response = new DnsResponse.Builder(chain, this).setCode(4).setType(type).setMessage(sTips).build();
+                } else {
+                    response = new DnsResponse.Builder(chain, this).setType(result.code).parse(result.ip, resolverFactory).create();
+                    if (!DnsUtils.isAllowed(response.getRecord(), chain.getRequestContext().getConfig().getErrorIpsOrRegexs())) {
+                        sTips = StringDecryptor.decode(new byte[]{}, 155) + result.ip;
+                        response.setStatus(3).setType(result.code).setMessage(sTips).finish();
+                    } else {
+                        sTips = StringDecryptor.decode(new byte[]{}, 247) + result.ip;
+                        if (HttpDnsLogger.selfLogEnabled) {
+                            HttpDnsLogger.info(StringDecoder.decode(new byte[]{}, 135), sTips);
+                        }
+                        response.setFromLocal(true).addFlag(4).setStatus(0).setType(result.code).setMessage(sTips).finish();
+                        return response;
+                    }
+                }
+            } catch (HttpException e) {
+                sTips = StringDecoder.decode(new byte[]{}, 180) + e;
+                response = new DnsResponse.Builder(chain, this).setCode(2).setType(-1).setMessage(sTips).build();
+            }
+        }
+
+        if (HttpDnsLogger.selfLogEnabled) {
+            HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 77), sTips);
+        }
+
+        if (chain.getCachedResponse() != null) {
+            if (HttpDnsLogger.selfLogEnabled) {
+                String message = StringDecryptor.decode(new byte[]{}, 25) + chain.getCachedResponse().getKey() + StringDecoder.decode(new byte[]{}, 161);
+                HttpDnsLogger.warn(StringDecryptor.decode(new byte[]{}, 126), message);
+            }
+            return chain.proceed();
+        }
+
+        return response;
+    }
+}

@@ -1,0 +1,109 @@
+package com.vivo.httpdns.intercept;
+
+import android.text.TextUtils;
+
+import com.vivo.httpdns.chain.InterceptorChain.Chain;
+import com.vivo.httpdns.config.Config;
+import com.vivo.httpdns.http.BaseRequest;
+import com.vivo.httpdns.interceptor.Interceptor;
+import com.vivo.httpdns.log.HttpDnsLogger;
+import com.vivo.httpdns.database.DnsRecord;
+import com.vivo.httpdns.response.DnsResponse;
+import com.vivo.httpdns.parse.DnsParser;
+import com.vivo.httpdns.device.DnsUtils;
+
+import java.io.IOException;
+import java.net.InetAddress;
+
+import textguard.core.runtime.codec.impl.StringDecoder;
+import textguard.core.runtime.codec.impl.StringDecryptor;
+
+public class InetAddressInterceptor extends Interceptor<DnsResponse> {
+
+    private static final String TAG = null;
+
+    public InetAddressInterceptor() {
+        super(StringDecoder.decode(new byte[]{}, 236));
+    }
+
+    @Override
+    public DnsResponse intercept(Chain<DnsResponse> chain) throws IOException {
+        String ip = "";
+        DnsResponse response;
+
+        BaseRequest request = chain.getRequestContext().getRequest();
+        String host = request.getHost();
+
+        String sTips = "";
+        if (request.isRetryEnabled()) {
+            // Without flag 2 this lookup is skipped: use the next result or fail
+            if (!request.hasFlag(2)) {
+                if (chain.getCachedResponse() != null) {
+                    if (HttpDnsLogger.selfLogEnabled) {
+                        String message = StringDecoder.decode(new byte[]{}, 1) + chain.getCachedResponse().getKey() + StringDecryptor.decode(new byte[]{}, 17);
+                        HttpDnsLogger.warn(StringDecoder.decode(new byte[]{}, 1), message);
+                    }
+                    return chain.proceed();
+                }
+
+                String errorMsg = StringDecryptor.decode(new byte[]{}, 51);
+                if (HttpDnsLogger.selfLogEnabled) {
+                    HttpDnsLogger.error(StringDecryptor.decode(new byte[]{}, 17), errorMsg);
+                }
+                return new DnsResponse.Builder(chain, this).setCode(-44).setMessage(errorMsg).build();
+            }
+            request.setFlag(2);
+        }
+
+        try {
+            InetAddress inetAddress = InetAddress.getByName(host);
+            if (inetAddress != null) {
+                ip = inetAddress.getHostAddress();
+            }
+        } catch (Exception e) {
+            sTips = e.toString();
+            if (HttpDnsLogger.selfLogEnabled) {
+                String message = e.toString();
+                HttpDnsLogger.error(StringDecryptor.decode(new byte[]{}, 99), message);
+            }
+        }
+
+        if (!TextUtils.isEmpty(ip)) {
+            DnsResponse.Builder builder = new DnsResponse.Builder(chain, this).parse(ip, new DnsParser() {
+                @Override
+                public DnsRecord parse(DnsResponse response, BaseRequest http2Client, Config cfg, String ip) {
+                    String host = http2Client.getHost();
+                    return DnsRecord.create(host, new String[]{ip});
+                }
+            });
+            if (!DnsUtils.isAllowed(ip, chain.getRequestContext().getConfig().getErrorIpsOrRegexs())) {
+                sTips = StringDecryptor.decode(new byte[]{}, 117) + ip;
+                response = builder.setCode(-21).setMessage(sTips).build();
+            } else {
+                sTips = StringDecoder.decode(new byte[]{}, 88) + ip;
+                if (HttpDnsLogger.selfLogEnabled) {
+                    HttpDnsLogger.info(StringDecoder.decode(new byte[]{}, 166), sTips);
+                }
+                return builder.setCode(20).setFromLocal(true).setFlag(2).setMessage(sTips).build();
+            }
+        } else {
+            sTips = StringDecoder.decode(new byte[]{}, 88) + sTips;
+            response = new DnsResponse.Builder(chain, this).setCode(-22).setMessage(sTips).build();
+        }
+
+        if (HttpDnsLogger.selfLogEnabled) {
+            HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 10), sTips);
+        }
+
+        if (chain.getCachedResponse() != null) {
+            if (HttpDnsLogger.selfLogEnabled) {
+                String message = StringDecoder.decode(new byte[]{}, 23) + chain.getCachedResponse().getKey() + StringDecryptor.decode(new byte[]{}, 161);
+                HttpDnsLogger.warn(StringDecoder.decode(new byte[]{}, 148), message);
+            }
+            return chain.proceed();
+        }
+
+        return response;
+
+    }
+}

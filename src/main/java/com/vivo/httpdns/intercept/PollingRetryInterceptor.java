@@ -1,0 +1,57 @@
+package com.vivo.httpdns.intercept;
+
+import com.vivo.httpdns.chain.InterceptorChain.Chain;
+import com.vivo.httpdns.http.BaseRequest;
+import com.vivo.httpdns.http.HttpRequest;
+import com.vivo.httpdns.interceptor.Interceptor;
+import com.vivo.httpdns.log.HttpDnsLogger;
+import com.vivo.httpdns.database.DnsRecord;
+import com.vivo.httpdns.response.DnsResponse;
+
+import java.io.IOException;
+
+import textguard.core.runtime.codec.impl.StringDecoder;
+import textguard.core.runtime.codec.impl.StringDecryptor;
+
+public class PollingRetryInterceptor extends Interceptor<DnsResponse> {
+
+    private static final String TAG = null;
+
+    public PollingRetryInterceptor() {
+        super(StringDecoder.decode(new byte[]{}, 17));
+    }
+
+    private boolean isResponseValid(DnsResponse response) {
+        if (response == null) {
+            return false;
+        }
+
+        DnsRecord record = response.getRecord();
+        if (record == null) {
+            return false;
+        }
+
+        return !record.isEmpty();
+    }
+
+    @Override
+    public DnsResponse intercept(Chain<DnsResponse> chain) throws IOException {
+        BaseRequest request = (HttpRequest) chain.getRequestContext().getRequest();
+        if (HttpDnsLogger.selfLogEnabled) {
+            String message = StringDecryptor.decode(new byte[]{}, 58) + request.getUrl();
+            HttpDnsLogger.info(StringDecryptor.decode(new byte[]{}, 177), message);
+        }
+        DnsResponse response = chain.proceed();
+        // Keep polling the next URL until a usable record arrives or none is left
+        while (!isResponseValid(response) && request.switchToNextUrl()) {
+            if (HttpDnsLogger.selfLogEnabled) {
+                String message = StringDecoder.decode(new byte[]{}, 164) + request.getUrl();
+                HttpDnsLogger.info(StringDecryptor.decode(new byte[]{}, 58), message);
+            }
+
+            response = chain.proceed();
+        }
+
+        return response;
+    }
+}

@@ -1,0 +1,47 @@
+package com.vivo.httpdns.parse;
+
+import android.text.TextUtils;
+
+import com.vivo.httpdns.config.Config;
+import com.vivo.httpdns.database.DnsRecord;
+import com.vivo.httpdns.http.HttpRequest2;
+import com.vivo.httpdns.log.HttpDnsLogger;
+import com.vivo.httpdns.resolve.DnsResponse;
+
+import app.crypto.strings.CipherStringsKt;
+import app.crypto.strings.XorStringDecoder;
+
+/**
+ * 文本dns解析器
+ */
+
+public class PlainTextParser implements ResponseParser {
+
+    private final String KEY_SLOT_A = XorStringDecoder.decodeWithNonce(new byte[]{}, 56);
+
+    @Override
+    public DnsRecord parse(DnsResponse response, HttpRequest2 request, Config config, String data) {
+
+        if (!TextUtils.isEmpty(data)) {
+            request.getUrl();
+        }
+        if (!TextUtils.isEmpty(data)) {
+
+            String[] temp = data.split(CipherStringsKt.decodeWithNonce(new byte[]{}, 249));
+            int ttl = 0;
+            if (temp.length > 1) {
+                try{
+                    ttl = Integer.parseInt(temp[1]);
+                }catch (Throwable e){
+                    if(HttpDnsLogger.selfLogEnabled){
+                        HttpDnsLogger.error(XorStringDecoder.decodeWithNonce(new byte[]{}, 131),XorStringDecoder.decodeWithNonce(new byte[]{}, 80),e);
+                    }
+                }
+
+            }
+            return DnsRecord.create(request.getHost(),temp[0].split(CipherStringsKt.decodeWithNonce(new byte[]{}, 161)), ttl);
+        } else {
+            return DnsRecord.create(request.getHost());
+        }
+    }
+}

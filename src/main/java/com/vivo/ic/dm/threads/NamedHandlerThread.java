@@ -1,0 +1,30 @@
+package com.vivo.ic.dm.threads;
+
+import android.os.HandlerThread;
+import android.os.Process;
+
+import com.vivo.ic.VLog;
+
+import app.crypto.strings.ooOOoo0;
+import app.crypto.strings.ooooo0o0;
+
+/**
+ * 命名的HandlerThread，根据总开关控制线程优先级
+ */
+public class NamedHandlerThread extends HandlerThread {
+    private static final String TAG = null;
+
+    public NamedHandlerThread(String name) {
+        super(name, shouldBoost(name) ? Process.THREAD_PRIORITY_BACKGROUND : Process.THREAD_PRIORITY_DEFAULT);
+    }
+
+    public NamedHandlerThread(String name, int priority) {
+        super(name, priority);
+    }
+
+    private static boolean shouldBoost(String name) {
+        boolean enable = PriorityThread.highPriority;
+        VLog.d(ooOOoo0.oO0OOoo(new byte[]{}, 155), ooooo0o0.oO0OOoo(new byte[]{}, 31) + enable + ooooo0o0.oO0OOoo(new byte[]{}, 217) + name);
+        return enable;
+    }
+}

@@ -1,0 +1,58 @@
+package com.vivo.ic.dm.threads;
+
+import com.vivo.ic.VLog;
+
+import app.crypto.strings.ooOOoo0;
+import app.crypto.strings.ooooo0o0;
+
+/**
+ * 可设置优先级的线程类，根据全局总开关控制
+ */
+public class PriorityThread extends Thread {
+    private static final String TAG = ooOOoo0.oO0OOoo(new byte[]{}, 96);
+    public static boolean highPriority;
+
+    public PriorityThread() {
+        super();
+    }
+
+    public PriorityThread(Runnable target) {
+        super(target);
+    }
+
+    public PriorityThread(ThreadGroup group, Runnable target) {
+        super(group, target);
+    }
+
+    public PriorityThread(String name) {
+        super(name);
+    }
+
+    public PriorityThread(ThreadGroup group, String name) {
+        super(group, name);
+    }
+
+    public PriorityThread(Runnable target, String name) {
+        super(target, name);
+    }
+
+    public PriorityThread(ThreadGroup group, Runnable target, String name) {
+        super(group, target, name);
+    }
+
+    public PriorityThread(ThreadGroup group, Runnable target, String name, long stackSize) {
+        super(group, target, name, stackSize);
+    }
+
+    @Override
+    public void run() {
+        if (highPriority) {
+            try {
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+            } catch (Exception e) {
+                VLog.i(ooooo0o0.oO0OOoo(new byte[]{}, 13), ooOOoo0.oO0OOoo(new byte[]{}, 210) + e.getMessage());
+            }
+        }
+        super.run();
+    }
+}

@@ -1,0 +1,182 @@
+package com.vivo.mobilead.cache2;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.ThreadUtils2;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.Charset;
+import java.util.Stack;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import app.crypto.strings.SdkCore;
+
+public class ZipUtils {
+
+    private static boolean makeDirs(File f) {
+        try {
+            Stack<File> stack = new Stack<File>();
+            while (f != null && !f.exists()) {
+                stack.push(f);
+                f = f.getParentFile();
+            }
+            boolean result = true;
+            while (stack.size() > 0) {
+                f = stack.pop();
+                result = result && f.mkdir();
+            }
+            return result;
+        } catch (Exception e) {
+        }
+        return false;
+    }
+
+    private static boolean isInsideDir(File dir, File file) throws IOException {
+        String basePath = dir.getCanonicalPath();
+        String path = file.getCanonicalPath();
+        String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
+        return path.equals(basePath) || path.startsWith(prefix);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (Throwable ignored) {
+
+        }
+    }
+
+    public static boolean unzip(String outFile, InputStream zipStream) {
+        File dir = new File(outFile);
+        OutputStream out = null;
+        ZipInputStream zipIn = null;
+        try {
+            if (!dir.exists()) {
+                makeDirs(dir);
+            }
+            String absPath = dir.getAbsolutePath() + SdkCore.decodeString(new byte[]{}, 94);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                zipIn = new ZipInputStream(zipStream, Charset.forName(SdkCore.decodeString(new byte[]{}, 149)));
+            } else {
+                zipIn = new ZipInputStream(zipStream);
+            }
+
+            for (ZipEntry ze; (ze = zipIn.getNextEntry()) != null; ) {
+                String name = absPath + ze.getName();
+                File outFile1 = new File(name);
+                // An entry whose name contains this marker aborts the extraction.
+                if (ze.getName().contains(SdkCore.decodeString(new byte[]{}, 193))) {
+                    return false;
+                }
+                if (!isInsideDir(dir, outFile1)) {
+                    return false;
+                }
+                if (ze.isDirectory()) {
+                    makeDirs(outFile1);
+                    continue;
+                }
+
+                try {
+                    if (outFile1.exists()) {
+                        outFile1.delete();
+                    }
+                } catch (Exception ignored) {
+                }
+                createFileWithParents(outFile1);
+                out = new FileOutputStream(outFile1);
+                byte buf[] = new byte[1024 * 20];
+                int len;
+
+                // A zero-length read is retried once; a second one is treated as an error.
+                while ((len = zipIn.read(buf, 0, 1024 * 4)) >= 0) {
+                    if (len == 0) {
+                        len = zipIn.read(buf, 0, 1024 * 4);
+                    }
+                    if (len < 0) {
+                        break;
+                    }
+                    if (len == 0) {
+                        closeQuietly(out);
+                        throw new IOException(SdkCore.decodeString(new byte[]{}, 205));
+                    }
+
+                    out.write(buf, 0, len);
+                }
+            }
+        } catch (Exception e) {
+            String tag = SdkCore.decodeString(new byte[]{}, 235);
+            String msg = e.getMessage();
+            LogUtil.error(tag, msg);
+            return false;
+        } finally {
+            if (null != out) {
+                try {
+                    out.flush();
+                } catch (Exception ignore) {
+                }
+                closeQuietly(out);
+            }
+
+            if (null != zipIn) {
+                closeQuietly(zipIn);
+            }
+        }
+
+        return true;
+    }
+
+    public static void deleteRecursive(File fileOrDirectory) {
+        if (fileOrDirectory == null || !fileOrDirectory.exists()) return;
+        if (fileOrDirectory.isDirectory()) {
+            File[] children = fileOrDirectory.listFiles();
+            if (children != null && children.length > 0) {
+                for (File child : children) deleteRecursive(child);
+            }
+        }
+
+        fileOrDirectory.delete();
+    }
+
+    public static void deleteInBackground(final String path) {
+        ThreadUtils2.executeIo(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                try {
+                    if (TextUtils.isEmpty(path)) {
+                        return;
+                    }
+                    synchronized (ZipUtils.class) {
+                        deleteRecursive(new File(path));
+                    }
+                } catch (Throwable e) {
+                    String msg = e.getMessage();
+                    LogUtil.error(SdkCore.decodeString(new byte[]{}, 250), msg);
+                }
+            }
+        });
+    }
+
+    private static boolean createFileWithParents(File file) throws IOException {
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            makeDirs(parent);
+        }
+
+        try {
+            return file.createNewFile();
+        } catch (IOException ioe) {
+            throw ioe;
+        }
+    }
+}

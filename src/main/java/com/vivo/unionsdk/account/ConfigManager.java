@@ -1,0 +1,83 @@
+package com.vivo.unionsdk.account;
+
+import android.content.Context;
+
+import com.vivo.unionsdk.ChannelPrefs;
+import com.vivo.unionsdk.client2.ActivityInfoRegistry;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.payreport.PayReporter;
+import com.vivo.unionsdk.utils.Helpers;
+import com.vivo.unionsdk.utils.LOG;
+
+import java.util.HashMap;
+
+import app.crypto.strings.CipherStringsKt;
+import app.crypto.strings.XorStringDecoder;
+
+/**
+ * 配置信息管理
+ * 用于存放 appId,vivoConfigInfo
+ */
+public class ConfigManager {
+    private Context appContext;
+    private String appId;
+    private VivoConfigInfo configInfo;
+
+    private boolean initialized = false;
+
+    private ConfigManager() {
+    }
+
+    /**
+     * holder
+     */
+    public static class SingletonHolder {
+        public static ConfigManager INSTANCE = new ConfigManager();
+    }
+
+    /**
+     * static method
+     */
+    public static ConfigManager getInstance() {
+        return ConfigManager.SingletonHolder.INSTANCE;
+    }
+
+    public void init(Context context, String string, VivoConfigInfo vivoConfigInfo) {
+        appContext = context.getApplicationContext();
+        appId = string;
+        configInfo = vivoConfigInfo;
+    }
+
+    public void reportInit() {
+        initialized = true;
+
+        LOG.d(XorStringDecoder.decode(new byte[]{}, 137), CipherStringsKt.decode(new byte[]{}, 56));
+        ActivityInfoRegistry.getInstance().init(appContext, appId, configInfo);
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 59), CipherStringsKt.decode(new byte[]{}, 250));
+        PayReporter.reportData(hashMap, appContext, 1, appContext.getPackageName(), null);
+    }
+
+    public boolean isSupported(boolean istSupported) {
+        return !Helpers.isVivoMobile() && !istSupported ? initialized : istSupported;
+    }
+
+    /**
+     * 手机配置是否支持登录
+     */
+    public boolean checkSupport(Context context, int loginScene) {
+        boolean supported;
+        if (Helpers.isVivoMobile()) {
+            supported = ChannelPrefs.getInstance(context).getBoolean(CipherStringsKt.decode(new byte[]{}, 99));
+        } else {
+            supported = !ChannelPrefs.getInstance(context).getBoolean(CipherStringsKt.decode(new byte[]{}, 80));
+        }
+        String log = CipherStringsKt.decode(new byte[]{}, 226) + Helpers.isVivoMobile() + CipherStringsKt.decode(new byte[]{}, 225) + supported;
+        LOG.d(CipherStringsKt.decode(new byte[]{}, 9), log);
+        if (loginScene == 2) {
+            supported = false;
+        }
+        supported = ConfigManager.getInstance().isSupported(supported);
+        return supported;
+    }
+}

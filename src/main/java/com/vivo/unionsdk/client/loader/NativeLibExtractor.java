@@ -1,0 +1,138 @@
+package com.vivo.unionsdk.client.loader;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.vivo.unionsdk.utils.FileUtils;
+import com.vivo.unionsdk.utils.LOG;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import app.crypto.strings.ooOOoo0;
+import app.crypto.strings.ooooo0o0;
+
+public class NativeLibExtractor {
+    public static void extract(final Context context, final String pluginPath, final String outputLibDir) throws IOException {
+        final File nativeLibs = new File(outputLibDir);
+        nativeLibs.mkdirs();
+
+        final ArrayList<String> abiList = findSupportedAbis(context);
+        extractForAbis(pluginPath, nativeLibs, abiList);
+    }
+
+    private static void extractForAbis(String pluginPath, File nativeLibs, ArrayList<String> abiList) throws IOException {
+        // Stop at the first ABI whose libraries could be extracted
+        try (final ZipFile zip = new ZipFile(pluginPath)) {
+            for (final String abi : abiList) {
+                if (extractEntries(zip, abi, nativeLibs)) {
+                    LOG.d(ooOOoo0.oO0OOoo(new byte[]{}, 0), ooOOoo0.oO0OOoo(new byte[]{}, 21) + abi);
+                    break;
+                }
+            }
+        }
+    }
+
+    // ABIs present in the host apk, ordered by the device's preference
+    private static ArrayList<String> findSupportedAbis(Context context) throws IOException {
+        final ArrayList<String> supportAbis = new ArrayList<>();
+
+        try (final ZipFile zip = new ZipFile(context.getApplicationInfo().sourceDir)) {
+            for (final Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
+                final ZipEntry zipEntry = entries.nextElement();
+
+                String name = zipEntry.getName();
+                if (name.startsWith(ooOOoo0.oO0OOoo(new byte[]{}, 151)) && name.endsWith(ooOOoo0.oO0OOoo(new byte[]{}, 113))) {
+                    String[] parts = name.split(ooOOoo0.oO0OOoo(new byte[]{}, 174));
+                    if (parts.length == 3) {
+                        String abi = parts[1];
+                        if (!supportAbis.contains(abi)) {
+                            supportAbis.add(abi);
+                        }
+                    }
+                }
+            }
+        }
+
+        LOG.d(ooooo0o0.oO0OOoo(new byte[]{}, 186), ooOOoo0.oO0OOoo(new byte[]{}, 235) + supportAbis);
+
+        ArrayList<String> deviceAbis = new ArrayList<>();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            deviceAbis.addAll(Arrays.asList(Build.SUPPORTED_ABIS));
+        } else {
+            deviceAbis.add(Build.CPU_ABI);
+            String abi2 = Build.CPU_ABI2;
+            if (!TextUtils.isEmpty(abi2)) {
+                deviceAbis.add(abi2);
+            }
+        }
+
+        LOG.d(ooOOoo0.oO0OOoo(new byte[]{}, 58), ooooo0o0.oO0OOoo(new byte[]{}, 96) + deviceAbis);
+
+        ArrayList<String> validAbis = new ArrayList<>();
+
+        for (String abi : deviceAbis) {
+            if (supportAbis.contains(abi)) {
+                validAbis.add(abi);
+            }
+        }
+
+        if (validAbis.isEmpty()) {
+            validAbis.add(ooooo0o0.oO0OOoo(new byte[]{}, 17));
+        }
+
+        LOG.d(ooOOoo0.oO0OOoo(new byte[]{}, 189), ooooo0o0.oO0OOoo(new byte[]{}, 54) + validAbis);
+        return validAbis;
+    }
+
+    // Copies the libraries of one ABI out of the plugin archive
+    private static boolean extractEntries(ZipFile pluginZip, String abi, File nativeLibs) throws IOException {
+        LOG.d(ooooo0o0.oO0OOoo(new byte[]{}, 181), ooOOoo0.oO0OOoo(new byte[]{}, 8) + abi);
+
+        boolean found = false;
+        boolean extracted = false;
+        byte[] buffer = null;
+        final String abiPath = ooOOoo0.oO0OOoo(new byte[]{}, 251) + abi + ooOOoo0.oO0OOoo(new byte[]{}, 146);
+        for (final Enumeration<? extends ZipEntry> entries = pluginZip.entries(); entries.hasMoreElements(); ) {
+            final ZipEntry entry = entries.nextElement();
+            final String entryName = entry.getName();
+            if (entryName.charAt(0) < 'l') {
+                continue;
+            } else if (entryName.charAt(0) > 'l') {
+                break;
+            }
+
+            if (!found && !entryName.startsWith(ooOOoo0.oO0OOoo(new byte[]{}, 107))) {
+                continue;
+            } else {
+                found = true;
+            }
+
+            if (!entryName.endsWith(ooooo0o0.oO0OOoo(new byte[]{}, 4)) || !entryName.startsWith(abiPath)) {
+                continue;
+            }
+
+            if (buffer == null) {
+                LOG.d(ooOOoo0.oO0OOoo(new byte[]{}, 130), ooOOoo0.oO0OOoo(new byte[]{}, 198) + abi);
+                buffer = new byte[8 * 1024];
+                extracted = true;
+            }
+            String name = entryName.substring(entryName.lastIndexOf('/') + 1);
+            File target = new File(nativeLibs, name);
+
+            LOG.d(ooooo0o0.oO0OOoo(new byte[]{}, 247), ooOOoo0.oO0OOoo(new byte[]{}, 34) + entry.getName() + ooOOoo0.oO0OOoo(new byte[]{}, 129) + abi);
+            FileUtils.copyToFile(pluginZip.getInputStream(entry), target, true);
+        }
+        if (!found) {
+            LOG.d(ooOOoo0.oO0OOoo(new byte[]{}, 102), ooOOoo0.oO0OOoo(new byte[]{}, 0));
+            return true;
+        }
+        return extracted;
+    }
+}

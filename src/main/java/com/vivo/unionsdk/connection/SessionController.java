@@ -1,0 +1,115 @@
+package com.vivo.unionsdk.connection;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.vivo.unionsdk.ResourceHelper;
+import com.vivo.unionsdk.account.ConfigManager;
+import com.vivo.unionsdk.account.ErrorReporter;
+import com.vivo.unionsdk.payreport.PayReporter;
+import com.vivo.unionsdk.receiver.SdkInitializer;
+import com.vivo.unionsdk.utils.Helpers;
+import com.vivo.unionsdk.utils.LOG;
+
+import java.util.HashMap;
+
+import app.crypto.strings.SdkCore;
+import app.crypto.strings.SdkText;
+
+public class SessionController implements ClientBase.ConnectionCallback {
+    private boolean useCodeVersion = false;
+    private Context context;
+    private String key;
+    private int type;
+    private int state = 1;
+
+    private ClientBase session;
+
+    public SessionController(Context context, String key, int type) {
+        this.context = context.getApplicationContext();
+        this.key = key;
+        this.type = type;
+
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public ClientBase getSession() {
+        return session;
+    }
+
+    public void connect() {
+        if (state == 2) {
+            LOG.w(SdkCore.decodeString(new byte[]{}, 51), SdkText.decodeString(new byte[]{}, 223));
+            return;
+        }
+        state = 2;
+        prepare(true);
+    }
+
+    private void setState(int state) {
+        this.state = state;
+        ErrorReporter.getInstance().setConnectionState(this.state);
+        if (state == 3 || state == 4) {
+            if(!Helpers.isVivoMobile()){
+                Toast.makeText(context, ResourceHelper.getString(SdkCore.decodeString(new byte[]{}, 170)), Toast.LENGTH_SHORT).show();
+            }
+
+        }
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put(SdkCore.decodeString(new byte[]{}, 58), SdkCore.decodeString(new byte[]{}, 129));
+        params.put(SdkText.decodeString(new byte[]{}, 21), String.valueOf(this.state));
+        PayReporter.report(params, context, type, context.getPackageName(), null);
+    }
+
+    public void prepare(boolean prepared) {
+        LOG.i(SdkCore.decodeString(new byte[]{}, 200), SdkCore.decodeString(new byte[]{}, 232) + prepared);
+        if (!prepared) {
+            setState(5);
+        } else {
+            if (session != null) {
+                session.release();
+            }
+            
+            // Choose the client implementation from the installed app's version code
+            int versionCode = Helpers.getAppVersionCode(context, SdkCore.decodeString(new byte[]{}, 61));
+            if (versionCode < 0) {
+                useCodeVersion = false;
+            } else {
+                if (type == 0 && versionCode < 9) {
+                    useCodeVersion = false;
+                } else if (type == 2 && versionCode < 600) {
+                    useCodeVersion = false;
+                } else {
+                    useCodeVersion = true;
+                }
+            }
+
+            if (context.getPackageName().equals(SdkText.decodeString(new byte[]{}, 121))) {
+                if (versionCode < 600) useCodeVersion = false;
+            }
+
+            if (useCodeVersion) {
+                session = new PluginClient(context, key, type, versionCode, this);
+                SdkInitializer.initialize(context);
+            } else {
+                session = new LegacySession(context, key, type, this);
+                SdkInitializer.initialize(context);
+            }
+
+            session.start();
+        }
+    }
+
+    @Override
+    public void onStateChanged(int newState) {
+        if (newState != 0) {
+            session = null;
+            ConfigManager.getInstance().reset();
+        }
+        setState(newState);
+    }
+}

@@ -1,0 +1,186 @@
+package com.vivo.unionsdk.cookie;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+
+import com.vivo.sdkplugin.info.PayParams;
+import com.vivo.unionsdk.SdkHelper;
+import com.vivo.unionsdk.channel.ChannelInfoManager;
+import com.vivo.unionsdk.config.OaidIdInfo;
+import com.vivo.unionsdk.open.IdInfo;
+import com.vivo.unionsdk.pay.PayConfig;
+import com.vivo.unionsdk.utils.Device;
+import com.vivo.unionsdk.utils.Helpers;
+import com.vivo.unionsdk.utils.LOG;
+import com.vivo.unionsdk.utils.UrlHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.crypto.strings.ooOOoo0;
+import app.crypto.strings.ooooo0o0;
+
+public class CookieReporter {
+    public static boolean syncCookies(Context context, String str) {
+        String targetUrl;
+        if (context == null || !UrlChecker.isAllowedUrl(str)) {
+            return false;
+        }
+        String cookie = getCookie(str);
+        if (TextUtils.isEmpty(cookie)) {
+            return false;
+        }
+        String secondCookie = "";
+        String firstCookie = secondCookie;
+        for (String entry : cookie.split(ooOOoo0.oO0OOoo(new byte[]{}, 148))) {
+            if (!TextUtils.isEmpty(entry)) {
+                String[] split = entry.split(ooooo0o0.oO0OOoo(new byte[]{}, 253));
+                if (split.length == 2) {
+                    if (TextUtils.equals(split[0].trim(), ooooo0o0.oO0OOoo(new byte[]{}, 87))) {
+                        firstCookie = split[1];
+                    } else if (TextUtils.equals(split[0].trim(), ooooo0o0.oO0OOoo(new byte[]{}, 243))) {
+                        secondCookie = split[1];
+                    }
+                }
+            }
+        }
+        if (str.contains(ooOOoo0.oO0OOoo(new byte[]{}, 166))) {
+            targetUrl = ooooo0o0.oO0OOoo(new byte[]{}, 255);
+        } else {
+            targetUrl = str;
+        }
+        writeCookies(targetUrl, buildRequestParams(context, firstCookie, secondCookie));
+        return true;
+    }
+
+    public static void reportDeviceInfo(Context context, String str) {
+        if (context != null && UrlChecker.isAllowedUrl(str)) {
+            HashMap<String, String> hashMap = new HashMap<>();
+            if (!syncCookies(context, str)) {
+                hashMap = buildRequestParams(context, null, null);
+            }
+            hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 75), String.valueOf(Build.VERSION.SDK_INT));
+            hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 69), Build.VERSION.RELEASE);
+            hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 153), context.getPackageName());
+            if (!TextUtils.isEmpty(str) && str.contains(ooOOoo0.oO0OOoo(new byte[]{}, 122))) {
+                Map<String, String> uriQueryMap = UrlHelpers.getUriQueryMap(str);
+                if (uriQueryMap != null && uriQueryMap.containsKey(ooOOoo0.oO0OOoo(new byte[]{}, 6))) {
+                    hashMap.put(ooooo0o0.oO0OOoo(new byte[]{}, 115), uriQueryMap.get(ooOOoo0.oO0OOoo(new byte[]{}, 169)));
+                }
+            }
+            hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 140), String.valueOf(0));
+            hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 75), Helpers.formatPackageVersion(context));
+            hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 184), ChannelInfoManager.getInstance().getChannelInfo());
+            hashMap.put(ooooo0o0.oO0OOoo(new byte[]{}, 35), Helpers.isVivoMobile() ? ooooo0o0.oO0OOoo(new byte[]{}, 44) : ooooo0o0.oO0OOoo(new byte[]{}, 58));
+            hashMap.put(ooooo0o0.oO0OOoo(new byte[]{}, 239), ooOOoo0.oO0OOoo(new byte[]{}, 85));
+            writeCookies(ooooo0o0.oO0OOoo(new byte[]{}, 162), hashMap);
+        }
+    }
+
+    public static PayConfig parseOrderCookie(String str) {
+        Map<String, String> parseCookies = parseCookies(str);
+        return new PayConfig(parseCookies.get(ooooo0o0.oO0OOoo(new byte[]{}, 87)), parseCookies.get(ooooo0o0.oO0OOoo(new byte[]{}, 61)), parseCookies.get(ooOOoo0.oO0OOoo(new byte[]{}, 55)));
+    }
+
+    public static PayParams parseAppCookie(String str) {
+        Map<String, String> parseCookies = parseCookies(str);
+        String amount = parseCookies.get(ooooo0o0.oO0OOoo(new byte[]{}, 119));
+        String description = parseCookies.get(ooOOoo0.oO0OOoo(new byte[]{}, 231));
+        String packageName = parseCookies.get(ooooo0o0.oO0OOoo(new byte[]{}, 137));
+        String productName = parseCookies.get(ooooo0o0.oO0OOoo(new byte[]{}, 214));
+        String extra = parseCookies.get(ooooo0o0.oO0OOoo(new byte[]{}, 22));
+        String logMessage = ooooo0o0.oO0OOoo(new byte[]{}, 66) + packageName + ooooo0o0.oO0OOoo(new byte[]{}, 229) + description + ooOOoo0.oO0OOoo(new byte[]{}, 26) + productName + ooooo0o0.oO0OOoo(new byte[]{}, 224) + amount;
+        LOG.d(ooOOoo0.oO0OOoo(new byte[]{}, 195), logMessage);
+        PayParams payParams = new PayParams();
+        payParams.setProductName(productName);
+        payParams.setPackageName(packageName);
+        payParams.setDescription(description);
+        payParams.setAmount(amount);
+        if (!TextUtils.equals(extra, packageName)) {
+            payParams.setExtra(extra);
+        }
+        return payParams;
+    }
+
+    private static HashMap<String, String> buildRequestParams(Context context, String firstCookie, String secondCookie) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        addDeviceIds(hashMap, context);
+        hashMap.put(ooooo0o0.oO0OOoo(new byte[]{}, 195), SdkHelper.encodeValue(Device.getProductName()));
+        hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 90), SdkHelper.encodeValue(secondCookie));
+        hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 31), SdkHelper.encodeValue(firstCookie));
+        hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 32), SdkHelper.encodeValue(String.valueOf(SystemClock.elapsedRealtime())));
+        hashMap.put(ooooo0o0.oO0OOoo(new byte[]{}, 82), ParamSigner.buildSignedQuery(context, hashMap));
+        return hashMap;
+    }
+
+    private static Map<String, String> parseCookies(String str) {
+        String cookie = getCookie(str);
+        HashMap hashMap = new HashMap();
+        if (TextUtils.isEmpty(cookie)) {
+            return hashMap;
+        }
+        for (String entry : cookie.split(ooooo0o0.oO0OOoo(new byte[]{}, 110))) {
+            if (!TextUtils.isEmpty(entry)) {
+                String[] split = entry.split(ooOOoo0.oO0OOoo(new byte[]{}, 179));
+                if (split.length == 2) {
+                    hashMap.put(split[0].trim(), split[1]);
+                }
+            }
+        }
+        return hashMap;
+    }
+
+    private static void addDeviceIds(HashMap<String, String> hashMap, Context context) {
+        if (Build.VERSION.SDK_INT >= 28) {
+            IdInfo deviceAvalidIds = Device.getDeviceAvalidIds(context);
+            if (deviceAvalidIds != null) {
+                if (deviceAvalidIds instanceof OaidIdInfo) {
+                    hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 19), SdkHelper.encodeValue(((OaidIdInfo) deviceAvalidIds).getOaid()));
+                } else {
+                    hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 94), "");
+                }
+                hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 6), SdkHelper.encodeValue(deviceAvalidIds.getVaid()));
+            } else {
+                hashMap.put(ooooo0o0.oO0OOoo(new byte[]{}, 108), "");
+                hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 101), "");
+            }
+        }
+        if (context != null) {
+            if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(ooOOoo0.oO0OOoo(new byte[]{}, 185), false)) {
+                if (Build.VERSION.SDK_INT < 29) {
+                    hashMap.put(ooooo0o0.oO0OOoo(new byte[]{}, 125), SdkHelper.encodeValue(Device.getImei(context)));
+                }
+            }
+        }
+    }
+
+    private static void writeCookies(String str, Map<String, String> map) {
+        if (str != null && map != null && map.size() > 0) {
+            CookieManager instance = CookieManager.getInstance();
+            instance.setAcceptCookie(true);
+            for (Map.Entry entry : map.entrySet()) {
+                instance.setCookie(str, ((String) entry.getKey()) + ooooo0o0.oO0OOoo(new byte[]{}, 103) + ((String) entry.getValue()) + ooooo0o0.oO0OOoo(new byte[]{}, 183));
+            }
+        }
+    }
+
+    @TargetApi(21)
+    public static void clearAllCookies() {
+        CookieManager instance = CookieManager.getInstance();
+        if (Build.VERSION.SDK_INT >= 21) {
+            instance.removeAllCookies(null);
+        } else {
+            instance.removeAllCookie();
+        }
+        instance.flush();
+    }
+
+    public static String getCookie(String str) {
+        return CookieManager.getInstance().getCookie(str);
+    }
+}

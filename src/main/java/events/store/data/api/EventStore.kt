@@ -1,0 +1,3 @@
+package events.store.data.api
+
+interface EventStore
