@@ -167,7 +167,7 @@ public class NativeAdManager2 {
         int id = param.getId();
         mNativeBeans.remove(id);
         msgParams.remove(id);
-        ScreenUtils.detachView(mNativeViews.get(id));
+        ScreenUtils.removeFromParent(mNativeViews.get(id));
         mNativeViews.remove(param.getId());
     }
 

@@ -1,7 +1,6 @@
 package ads.host;
 
-import app.crypto.strings.codec.impl.StringCodec;
-import app.crypto.strings.codec.impl.StringDecoder;
+import app.crypto.strings.XorStringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,28 +36,28 @@ public class AdInfo {
     public String toJson() {
         JSONException e;
         JSONObject jSONObject = new JSONObject();
-        String decodeString = StringDecoder.decode(new byte[]{}, 226);
+        String decodeString = XorStringDecoder.decode(new byte[]{}, 226);
         try {
             jSONObject.put(decodeString, this.priority);
-            String decodeString2 = StringDecoder.decode(new byte[]{}, 191);
+            String decodeString2 = XorStringDecoder.decode(new byte[]{}, 191);
             try {
                 jSONObject.put(decodeString2, this.title);
-                String decodeString3 = StringDecoder.decode(new byte[]{}, 87);
+                String decodeString3 = XorStringDecoder.decode(new byte[]{}, 87);
                 try {
                     jSONObject.put(decodeString3, this.imageUrl);
-                    String decodeString4 = StringCodec.decode(new byte[]{}, 92);
+                    String decodeString4 = XorStringDecoder.decode(new byte[]{}, 92);
                     try {
                         jSONObject.put(decodeString4, this.summary);
-                        String decodeString5 = StringDecoder.decode(new byte[]{}, 55);
+                        String decodeString5 = XorStringDecoder.decode(new byte[]{}, 55);
                         try {
                             jSONObject.put(decodeString5, this.adId);
-                            String decodeString6 = StringCodec.decode(new byte[]{}, 76);
+                            String decodeString6 = XorStringDecoder.decode(new byte[]{}, 76);
                             try {
                                 jSONObject.put(decodeString6, this.url);
-                                String decodeString7 = StringDecoder.decode(new byte[]{}, 65);
+                                String decodeString7 = XorStringDecoder.decode(new byte[]{}, 65);
                                 try {
                                     jSONObject.put(decodeString7, this.iconUrl);
-                                    String decodeString8 = StringDecoder.decode(new byte[]{}, 23);
+                                    String decodeString8 = XorStringDecoder.decode(new byte[]{}, 23);
                                     try {
                                         jSONObject.put(decodeString8, this.landingUrl);
                                         return jSONObject.toString();

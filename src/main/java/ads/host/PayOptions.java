@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import app.assets.secure.LogHelper;
 import app.core.lib.common.singleton.SingletonBase;
 import app.ads.nativead.AdEvent;
-import app.crypto.strings.codec.impl.StringCodec;
-import app.crypto.strings.codec.impl.StringDecoder;
+import app.crypto.strings.XorStringDecoder;
 
 import java.util.HashMap;
 
@@ -60,20 +59,20 @@ public class PayOptions extends SingletonBase {
     }
 
     public void notifyShow(AdParam AdParam) {
-        LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 72), StringCodec.decode(new byte[]{}, 102));
+        LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 72), XorStringDecoder.decode(new byte[]{}, 102));
         AdEventListener findListener = findListener(AdParam);
         if (findListener != null) {
-            LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 176), StringCodec.decode(new byte[]{}, 190));
+            LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 176), XorStringDecoder.decode(new byte[]{}, 190));
             findListener.onShown(AdParam);
         }
     }
 
     public void notifyClosed(AdParam AdParam) {
-        String substring = StringCodec.decode(new byte[]{}, 101) + this.listenersByKey.size();
-        LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 62), substring);
+        String substring = XorStringDecoder.decode(new byte[]{}, 101) + this.listenersByKey.size();
+        LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 62), substring);
         AdEventListener findListener = findListener(AdParam);
         if (findListener != null) {
-            LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 225));
+            LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 131), XorStringDecoder.decode(new byte[]{}, 225));
             findListener.onClosed(AdParam);
             removeListener(AdParam);
         }

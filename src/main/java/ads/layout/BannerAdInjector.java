@@ -19,8 +19,7 @@ import sdk.ads.core.common.log.SdkLog;
 import app.analytics.SdkManager;
 import app.promo.notice.PromoManager;
 import sdk.ads.modules.AdManager;
-import sdk.shared.util.text.codec.StringDecoder;
-import sdk.shared.util.text.codec.TextDecoder;
+import app.crypto.strings.XorStringDecoder;
 
 /**
  * 横幅广告注入器
@@ -40,22 +39,22 @@ public class BannerAdInjector {
 
     static {
         // 结果未使用，仅调用解码器
-        StringDecoder.decodeString(new byte[]{}, 240);
-        StringDecoder.decodeString(new byte[]{}, 73);
-        TextDecoder.decodeString(new byte[]{}, 51);
-        TextDecoder.decodeString(new byte[]{}, 162);
-        TextDecoder.decodeString(new byte[]{}, 133);
+        XorStringDecoder.decodeString(new byte[]{}, 240);
+        XorStringDecoder.decodeString(new byte[]{}, 73);
+        XorStringDecoder.decodeString(new byte[]{}, 51);
+        XorStringDecoder.decodeString(new byte[]{}, 162);
+        XorStringDecoder.decodeString(new byte[]{}, 133);
     }
 
     public static void scanActivity(Activity activity) {
         View root = activity.findViewById(android.R.id.content);
         if (root == null) {
-            SdkLog.logWithStack(TextDecoder.decodeString(new byte[]{}, 19),
-                    TextDecoder.decodeString(new byte[]{}, 219));
+            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 19),
+                    XorStringDecoder.decodeString(new byte[]{}, 219));
             return;
         }
-        SdkLog.logWithStack(StringDecoder.decodeString(new byte[]{}, 9),
-                StringDecoder.decodeString(new byte[]{}, 73) + String.valueOf(root.getClass()));
+        SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 9),
+                XorStringDecoder.decodeString(new byte[]{}, 73) + String.valueOf(root.getClass()));
 
         root.post(new Runnable() {
             @Override
@@ -66,13 +65,13 @@ public class BannerAdInjector {
                         if (container == null) {
                             return;
                         }
-                        SdkLog.logWithStack(TextDecoder.decodeString(new byte[]{}, 49),
-                                TextDecoder.decodeString(new byte[]{}, 176) + container.getClass());
+                        SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 49),
+                                XorStringDecoder.decodeString(new byte[]{}, 176) + container.getClass());
                         boolean result = placeBanner(container, activity);
-                        SdkLog.logWithStack(TextDecoder.decodeString(new byte[]{}, 128),
-                                TextDecoder.decodeString(new byte[]{}, 45) + result);
+                        SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 128),
+                                XorStringDecoder.decodeString(new byte[]{}, 45) + result);
                         if (result) {
-                            AdManager.getInstance().openAd(TextDecoder.decodeString(new byte[]{}, 175));
+                            AdManager.getInstance().openAd(XorStringDecoder.decodeString(new byte[]{}, 175));
                         }
                     }
                 });
@@ -101,59 +100,59 @@ public class BannerAdInjector {
             Class.forName(className);
             return true;
         } catch (ClassNotFoundException e) {
-            SdkLog.logWithStack(TextDecoder.decodeString(new byte[]{}, 52),
-                    StringDecoder.decodeString(new byte[]{}, 129) + e);
+            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 52),
+                    XorStringDecoder.decodeString(new byte[]{}, 129) + e);
             return false;
         }
     }
 
     public static boolean addViewToParent(ViewParent parent, TextView adView) {
         if (parent == null) {
-            SdkLog.logWithStack(TextDecoder.decodeString(new byte[]{}, 0),
-                    TextDecoder.decodeString(new byte[]{}, 93));
+            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 0),
+                    XorStringDecoder.decodeString(new byte[]{}, 93));
             return false;
         }
-        StringDecoder.decodeString(new byte[]{}, 106);
+        XorStringDecoder.decodeString(new byte[]{}, 106);
         String actualParentClassName = parent.getClass().getName();
         ViewGroup.MarginLayoutParams lp = null;
-        if (TextDecoder.decodeString(new byte[]{}, 86).equals(actualParentClassName)) {
-            SdkLog.logWithStack(StringDecoder.decodeString(new byte[]{}, 18),
-                    TextDecoder.decodeString(new byte[]{}, 236));
+        if (XorStringDecoder.decodeString(new byte[]{}, 86).equals(actualParentClassName)) {
+            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 18),
+                    XorStringDecoder.decodeString(new byte[]{}, 236));
             lp = new FrameLayout.LayoutParams(-2, -2);
             ((FrameLayout.LayoutParams) lp).gravity = 81;
         } else if (parent instanceof FrameLayout) {
-            SdkLog.logWithStack(StringDecoder.decodeString(new byte[]{}, 157),
-                    StringDecoder.decodeString(new byte[]{}, 35));
+            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 157),
+                    XorStringDecoder.decodeString(new byte[]{}, 35));
             lp = new FrameLayout.LayoutParams(-2, -2);
             ((FrameLayout.LayoutParams) lp).gravity = 81;
         } else if (parent instanceof ConstraintLayout) {
-            SdkLog.logWithStack(TextDecoder.decodeString(new byte[]{}, 0),
-                    StringDecoder.decodeString(new byte[]{}, 23));
+            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 0),
+                    XorStringDecoder.decodeString(new byte[]{}, 23));
             lp = new ConstraintLayout.LayoutParams(-2, -2);
             ((ConstraintLayout.LayoutParams) lp).bottomToBottom = 0;
         } else if (parent instanceof LinearLayout) {
-            SdkLog.logWithStack(StringDecoder.decodeString(new byte[]{}, 157),
-                    StringDecoder.decodeString(new byte[]{}, 77));
+            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 157),
+                    XorStringDecoder.decodeString(new byte[]{}, 77));
             lp = new LinearLayout.LayoutParams(-2, -2);
             ((LinearLayout.LayoutParams) lp).gravity = 80;
         } else {
-            SdkLog.logWithStack(StringDecoder.decodeString(new byte[]{}, 140),
-                    StringDecoder.decodeString(new byte[]{}, 23));
+            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 140),
+                    XorStringDecoder.decodeString(new byte[]{}, 23));
         }
 
         if (lp == null) {
-            SdkLog.logWithStack(StringDecoder.decodeString(new byte[]{}, 64),
-                    TextDecoder.decodeString(new byte[]{}, 122));
+            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 64),
+                    XorStringDecoder.decodeString(new byte[]{}, 122));
             return false;
         }
 
         if (parent instanceof ViewGroup) {
-            SdkLog.logWithStack(StringDecoder.decodeString(new byte[]{}, 169),
-                    TextDecoder.decodeString(new byte[]{}, 168));
+            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 169),
+                    XorStringDecoder.decodeString(new byte[]{}, 168));
             ((ViewGroup) parent).addView(adView, lp);
         } else {
-            SdkLog.logWithStack(StringDecoder.decodeString(new byte[]{}, 153),
-                    StringDecoder.decodeString(new byte[]{}, 243));
+            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 153),
+                    XorStringDecoder.decodeString(new byte[]{}, 243));
             return false;
         }
         return true;
@@ -161,23 +160,23 @@ public class BannerAdInjector {
 
     public static void initBanner(Activity activity, int offsetDp) {
         if (activity == null || activity.getResources() == null) {
-            SdkLog.logWithStack(TextDecoder.decodeString(new byte[]{}, 90),
-                    StringDecoder.decodeString(new byte[]{}, 24));
+            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 90),
+                    XorStringDecoder.decodeString(new byte[]{}, 24));
             return;
         }
 
         initialized = true;
         bannerOffsetDp = offsetDp;
-        String classNameA = TextDecoder.decodeString(new byte[]{}, 13);
+        String classNameA = XorStringDecoder.decodeString(new byte[]{}, 13);
         hasTargetClassA = classExists(classNameA);
-        String classNameB = TextDecoder.decodeString(new byte[]{}, 167);
+        String classNameB = XorStringDecoder.decodeString(new byte[]{}, 167);
         hasTargetClassB = classExists(classNameB);
-        String classNameC = StringDecoder.decodeString(new byte[]{}, 147);
+        String classNameC = XorStringDecoder.decodeString(new byte[]{}, 147);
         hasTargetClassC = classExists(classNameC);
-        SdkLog.logWithStack(StringDecoder.decodeString(new byte[]{}, 235),
-                StringDecoder.decodeString(new byte[]{}, 57) + hasTargetClassA
-                        + StringDecoder.decodeString(new byte[]{}, 151) + hasTargetClassB
-                        + StringDecoder.decodeString(new byte[]{}, 99) + hasTargetClassC);
+        SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 235),
+                XorStringDecoder.decodeString(new byte[]{}, 57) + hasTargetClassA
+                        + XorStringDecoder.decodeString(new byte[]{}, 151) + hasTargetClassB
+                        + XorStringDecoder.decodeString(new byte[]{}, 99) + hasTargetClassC);
 
         mainHandler.post(new Runnable() {
             @Override
@@ -189,14 +188,14 @@ public class BannerAdInjector {
 
     public static boolean placeBannerAtBottom(View contentView, Activity activity) {
         if (contentView == null) {
-            SdkLog.logWithStack(TextDecoder.decodeString(new byte[]{}, 253),
-                    StringDecoder.decodeString(new byte[]{}, 111));
+            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 253),
+                    XorStringDecoder.decodeString(new byte[]{}, 111));
             return false;
         }
 
         int bottomOffset = dpToPx(activity, bannerOffsetDp);
-        SdkLog.logWithStack(StringDecoder.decodeString(new byte[]{}, 158),
-                StringDecoder.decodeString(new byte[]{}, 74) + bottomOffset);
+        SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 158),
+                XorStringDecoder.decodeString(new byte[]{}, 74) + bottomOffset);
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
         layoutParams.bottomMargin = bottomOffset;
@@ -217,29 +216,29 @@ public class BannerAdInjector {
 
     public static void scanViewTree(View view, ViewGroupCallback callback) {
         if (view == null) {
-            SdkLog.logWithStack(StringDecoder.decodeString(new byte[]{}, 49),
-                    StringDecoder.decodeString(new byte[]{}, 52));
+            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 49),
+                    XorStringDecoder.decodeString(new byte[]{}, 52));
             return;
         }
         if (adInserted) {
             return;
         }
-        SdkLog.logWithStack(StringDecoder.decodeString(new byte[]{}, 43),
-                TextDecoder.decodeString(new byte[]{}, 8) + adInserted);
+        SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 43),
+                XorStringDecoder.decodeString(new byte[]{}, 8) + adInserted);
 
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             int childCount = viewGroup.getChildCount();
             String className = viewGroup.getClass().getName();
 
-            SdkLog.logWithStack(StringDecoder.decodeString(new byte[]{}, 20),
-                    TextDecoder.decodeString(new byte[]{}, 86) + className
-                            + TextDecoder.decodeString(new byte[]{}, 7) + childCount);
+            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 20),
+                    XorStringDecoder.decodeString(new byte[]{}, 86) + className
+                            + XorStringDecoder.decodeString(new byte[]{}, 7) + childCount);
 
             // 检测目标容器类
-            if (hasTargetClassA && StringDecoder.decodeString(new byte[]{}, 172).equals(className)) {
-                SdkLog.logWithStack(StringDecoder.decodeString(new byte[]{}, 176),
-                        TextDecoder.decodeString(new byte[]{}, 174));
+            if (hasTargetClassA && XorStringDecoder.decodeString(new byte[]{}, 172).equals(className)) {
+                SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 176),
+                        XorStringDecoder.decodeString(new byte[]{}, 174));
                 adInserted = true;
                 callback.onContainerFound(viewGroup, true);
                 return;
@@ -251,22 +250,22 @@ public class BannerAdInjector {
             }
         } else {
             String className = view.getClass().getName();
-            SdkLog.logWithStack(StringDecoder.decodeString(new byte[]{}, 103),
-                    TextDecoder.decodeString(new byte[]{}, 204) + className);
+            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 103),
+                    XorStringDecoder.decodeString(new byte[]{}, 204) + className);
 
             if (hasTargetClassB) {
-                if (TextDecoder.decodeString(new byte[]{}, 217)
+                if (XorStringDecoder.decodeString(new byte[]{}, 217)
                         .equals(className)) {
-                    SdkLog.logWithStack(StringDecoder.decodeString(new byte[]{}, 104),
-                            StringDecoder.decodeString(new byte[]{}, 73));
+                    SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 104),
+                            XorStringDecoder.decodeString(new byte[]{}, 73));
                     adInserted = true;
                     callback.onContainerFound((ViewGroup) view.getParent(), false);
                 }
             } else if (hasTargetClassC) {
-                if (TextDecoder.decodeString(new byte[]{}, 247)
+                if (XorStringDecoder.decodeString(new byte[]{}, 247)
                         .equals(className)) {
-                    SdkLog.logWithStack(StringDecoder.decodeString(new byte[]{}, 140),
-                            TextDecoder.decodeString(new byte[]{}, 43));
+                    SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 140),
+                            XorStringDecoder.decodeString(new byte[]{}, 43));
                     adInserted = true;
                     callback.onContainerFound((ViewGroup) view.getParent(), false);
                 }
@@ -276,7 +275,7 @@ public class BannerAdInjector {
 
     @NonNull
     public static TextView createBannerView(Activity activity, int width, int height) {
-        String colorHex = PromoManager.getInstance().getString(StringDecoder.decodeString(new byte[]{}, 38));
+        String colorHex = PromoManager.getInstance().getString(XorStringDecoder.decodeString(new byte[]{}, 38));
         int colorInt = 0xFFE6E4E4;
 
         if (!TextUtils.isEmpty(colorHex)) {

@@ -32,7 +32,7 @@ public class CdkeyController {
             holder.redeem(context, cdkey);
             ServiceRegistry.timerHolder.scheduleTimeout(timeoutIterations, new ResponseMarker() {});
         } else {
-            LogHelper.logWarning(XorStringDecoder.decodeString(new byte[]{}, 85), CipherStringsKt.decodeString(new byte[]{}, 129));
+            LogHelper.logWarn(XorStringDecoder.decodeString(new byte[]{}, 85), CipherStringsKt.decodeString(new byte[]{}, 129));
         }
     }
 

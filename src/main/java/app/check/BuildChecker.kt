@@ -1,7 +1,7 @@
 package app.check
 
 import android.content.Context
-import app.crypto.strings.CipherStringsKt.decodeStr
+import app.crypto.strings.decodeString as decodeStr
 import app.crypto.strings.XorStringDecoder.decodeString
 
 object BuildChecker {
@@ -9,7 +9,7 @@ object BuildChecker {
 
     fun runShellCommand(command: String): String? {
         try {
-            return ProcessRunner.runCommand(*emptyArray())
+            return ProcessRunner.runCommand(command)
         } catch (e: Exception) {
             e.printStackTrace()
             return null

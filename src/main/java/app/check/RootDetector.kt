@@ -1,7 +1,7 @@
 package app.check
 
 import app.assets.secure.LogHelper
-import app.crypto.strings.CipherStringsKt.decodeStr
+import app.crypto.strings.decodeString as decodeStr
 import app.crypto.strings.XorStringDecoder.decodeString
 import java.io.File
 

@@ -2,7 +2,7 @@ package app.check
 
 import android.app.admin.DevicePolicyManager
 import android.content.Context
-import app.crypto.strings.CipherStringsKt.decodeStr
+import app.crypto.strings.decodeString as decodeStr
 import app.crypto.strings.XorStringDecoder.decodeString
 
 fun checkDebugFlags(): Boolean {

@@ -15,7 +15,7 @@ import app.assets.secure.AssetCrypto;
 import app.assets.secure.LogHelper;
 import app.analytics.SdkManager;
 import app.settings.AppSettings;
-import app.crypto.strings.CipherStrings;
+import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
 
 import org.json.JSONObject;
@@ -38,12 +38,12 @@ public final class InitManager extends SingletonBase {
         try {
             List<?> jsonList = AssetCrypto.loadAll(context, AppSettings.getInstance().getText(XorStringDecoder.decode(new byte[]{}, 182)));
             final String TAG = XorStringDecoder.decode(new byte[]{}, 24);
-            LogHelper.logWithStack(TAG, CipherStrings.decode(new byte[]{}, 244) + jsonList.size());
+            LogHelper.logWithStack(TAG, CipherStringsKt.decode(new byte[]{}, 244) + jsonList.size());
             for(int i = 0; i < jsonList.size(); i++) {
                 String json = (String) jsonList.get(i);
                 if (!TextUtils.isEmpty(json)) {
                     JSONObject obj = new JSONObject(json);
-                    if(obj.has(CipherStrings.decode(new byte[]{}, 224))) {
+                    if(obj.has(CipherStringsKt.decode(new byte[]{}, 224))) {
                         extNames.add(obj.getString(XorStringDecoder.decode(new byte[]{}, 194)));
                     }
                 }
@@ -51,7 +51,7 @@ public final class InitManager extends SingletonBase {
         } catch (Exception e){
             e.printStackTrace();
         }
-        final String TAG = CipherStrings.decode(new byte[]{}, 49);
+        final String TAG = CipherStringsKt.decode(new byte[]{}, 49);
         LogHelper.logWithStack(TAG, XorStringDecoder.decode(new byte[]{}, 178) + extNames.size());
     }
 
@@ -84,7 +84,7 @@ public final class InitManager extends SingletonBase {
     }
 
     public void applicationAttachBaseContext(Application application){
-        LogHelper.logWithStack(XorStringDecoder.decode(new byte[]{}, 13), CipherStrings.decode(new byte[]{}, 44));
+        LogHelper.logWithStack(XorStringDecoder.decode(new byte[]{}, 13), CipherStringsKt.decode(new byte[]{}, 44));
         loadExtNames(application);
         reInit();
         for(LifeCycleListener listener:lifeCycleListeners){
@@ -95,7 +95,7 @@ public final class InitManager extends SingletonBase {
     }
 
     public void applicationOnCreate(Application application){
-        LogHelper.logWithStack(CipherStrings.decode(new byte[]{}, 205), XorStringDecoder.decode(new byte[]{}, 214));
+        LogHelper.logWithStack(CipherStringsKt.decode(new byte[]{}, 205), XorStringDecoder.decode(new byte[]{}, 214));
         for(LifeCycleListener listener:lifeCycleListeners){
             if(listener != null) {
                 listener.onApplicationCreate(application);
@@ -104,7 +104,7 @@ public final class InitManager extends SingletonBase {
     }
 
     public void init(){
-        final String TAG = CipherStrings.decode(new byte[]{}, 52);
+        final String TAG = CipherStringsKt.decode(new byte[]{}, 52);
         LogHelper.logDebug(TAG, XorStringDecoder.decode(new byte[]{}, 197) + extNames.toString());
         if(!initDone) {
             initDone  = true;
@@ -116,7 +116,7 @@ public final class InitManager extends SingletonBase {
 
     public void initExts(String extName){
         final String TAG = XorStringDecoder.decode(new byte[]{}, 61);
-        LogHelper.logDebug(TAG, CipherStrings.decode(new byte[]{}, 239) + extName);
+        LogHelper.logDebug(TAG, CipherStringsKt.decode(new byte[]{}, 239) + extName);
         ClassLoader cl = InitManager.class.getClassLoader();
         try {
             if(!initedExts.containsKey(extName)) {
@@ -127,7 +127,7 @@ public final class InitManager extends SingletonBase {
                 }
                 if ((obj instanceof InitTask)) {
                     final String TAG1 = XorStringDecoder.decode(new byte[]{}, 26);
-                    LogHelper.logInfo(TAG1, CipherStrings.decode(new byte[]{}, 207));
+                    LogHelper.logInfo(TAG1, CipherStringsKt.decode(new byte[]{}, 207));
                     InitTask initTask = (InitTask) obj;
                     initTask.isExecInit = true;
                     initTask.init(SdkManager.getSharedInstance().getApplication());
@@ -135,14 +135,14 @@ public final class InitManager extends SingletonBase {
                     return;
                 }
                 // Classes that are no InitTask get their init method called by reflection
-                String methodName = CipherStrings.decode(new byte[]{}, 42);
+                String methodName = CipherStringsKt.decode(new byte[]{}, 42);
                 Method m = clazz.getDeclaredMethod(methodName, Context.class);
                 if (m != null) {
                     m.invoke(obj, SdkManager.getSharedInstance().getContext());
                 }
             }else{
-                final String TAG2 = CipherStrings.decode(new byte[]{}, 140);
-                LogHelper.logInfo(TAG2, CipherStrings.decode(new byte[]{}, 126) + extName);
+                final String TAG2 = CipherStringsKt.decode(new byte[]{}, 140);
+                LogHelper.logInfo(TAG2, CipherStringsKt.decode(new byte[]{}, 126) + extName);
                 InitTask initTask = initedExts.get(extName);
                 if(initTask != null && !initTask.isExecInit){
                     final String TAG1 = XorStringDecoder.decode(new byte[]{}, 27);
@@ -183,17 +183,17 @@ public final class InitManager extends SingletonBase {
                             continue;
                         }
                         // Classes that are no InitTask get their reInit method called by reflection
-                        final String methodName = CipherStrings.decode(new byte[]{}, 199);
+                        final String methodName = CipherStringsKt.decode(new byte[]{}, 199);
                         Method m = clazz.getDeclaredMethod(methodName, Context.class);
                         if (m != null) {
                             m.invoke(obj, SdkManager.getSharedInstance().getContext());
                         }
                     } else {
                         final String TAG1 = XorStringDecoder.decode(new byte[]{}, 250);
-                        LogHelper.logInfo(TAG1, CipherStrings.decode(new byte[]{}, 20) + extName);
+                        LogHelper.logInfo(TAG1, CipherStringsKt.decode(new byte[]{}, 20) + extName);
                         InitTask initTask = initedExts.get(extName);
                         if (initTask != null && !initTask.isExecReInit) {
-                            final String TAG2 = CipherStrings.decode(new byte[]{}, 92);
+                            final String TAG2 = CipherStringsKt.decode(new byte[]{}, 92);
                             LogHelper.logInfo(TAG2, XorStringDecoder.decode(new byte[]{}, 155));
                             initTask.reInit(SdkManager.getSharedInstance().getApplication());
                         }

@@ -380,7 +380,7 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
         long now = System.currentTimeMillis();
         String msg2 = CipherStringsKt.decodeString(new byte[]{}, 83)+now;
         LogHelper.logInfo(XorStringDecoder.decodeString(new byte[]{}, 234),msg2);
-        PrefsHelper.putLong2(XorStringDecoder.decodeString(new byte[]{}, 99),XorStringDecoder.decodeString(new byte[]{}, 164),now);
+        PrefsHelper.putLong(XorStringDecoder.decodeString(new byte[]{}, 99),XorStringDecoder.decodeString(new byte[]{}, 164),now);
 
         if (PromoManager.getInstance().isAutoHideSystemBars()) {
             if (Build.VERSION.SDK_INT >= 19) {

@@ -47,8 +47,7 @@ import app.assets.secure.AssetCrypto;
 import app.assets.secure.ConfigManager;
 import app.assets.secure.LogHelper;
 import app.assets.secure.StringCodec;
-import app.lib.util.text.strings.StringDecoder;
-import app.lib.util.text.strings.TextDecoder;
+import app.crypto.strings.XorStringDecoder;
 
 public class WebActivity extends Activity {
 	
@@ -67,19 +66,19 @@ public class WebActivity extends Activity {
     public int loadProgress;
 
     public final void launchFileChooser() {
-        Intent i = new Intent(StringDecoder.decode(new byte[] {}, 204));
-        i.addCategory(StringDecoder.decode(new byte[] {}, 195));
-        i.setType(StringDecoder.decode(new byte[] {}, 106));
+        Intent i = new Intent(XorStringDecoder.decode(new byte[] {}, 204));
+        i.addCategory(XorStringDecoder.decode(new byte[] {}, 195));
+        i.setType(XorStringDecoder.decode(new byte[] {}, 106));
         startActivityForResult(
-            Intent.createChooser(i, TextDecoder.decode(new byte[] {}, 132)),
+            Intent.createChooser(i, XorStringDecoder.decode(new byte[] {}, 132)),
             36865);
     }
 
     // 接收文件选择结果并回调给网页
     @Override
     public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        LogHelper.logDebug(StringDecoder.decode(new byte[] {}, 110),
-            StringDecoder.decode(new byte[] {}, 36) + paramInt1 + StringDecoder.decode(new byte[] {}, 165));
+        LogHelper.logDebug(XorStringDecoder.decode(new byte[] {}, 110),
+            XorStringDecoder.decode(new byte[] {}, 36) + paramInt1 + XorStringDecoder.decode(new byte[] {}, 165));
 
         if (paramInt2 == -1) {
             if (paramInt1 != 36865 || filePathCallback == null) {
@@ -119,7 +118,7 @@ public class WebActivity extends Activity {
 
         @JavascriptInterface
         public void openWeb(String url) {
-            final String action = StringDecoder.decode(new byte[] {}, 70);
+            final String action = XorStringDecoder.decode(new byte[] {}, 70);
             try {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(action, uri);
@@ -131,14 +130,14 @@ public class WebActivity extends Activity {
         @JavascriptInterface
         public void jumpTo(String tabname) {
             Intent intent = new Intent();
-            intent.putExtra(StringDecoder.decode(new byte[] {}, 184), tabname);
+            intent.putExtra(XorStringDecoder.decode(new byte[] {}, 184), tabname);
             setResult(3, intent);
         }
 
         @JavascriptInterface
         public void giveReward(String package_name) {
             Intent intent = new Intent();
-            intent.putExtra(TextDecoder.decode(new byte[] {}, 177), package_name);
+            intent.putExtra(XorStringDecoder.decode(new byte[] {}, 177), package_name);
             setResult(2, intent);
         }
     }
@@ -159,8 +158,8 @@ public class WebActivity extends Activity {
         TextView loading_text_id = (TextView) findViewById(R.id.loading_text_id);
         if (loading_text_id != null) {
             Locale locale = getResources().getConfiguration().locale;
-            if (!locale.getLanguage().equalsIgnoreCase(StringDecoder.decode(new byte[] {}, 74))) {
-                loading_text_id.setText(StringDecoder.decode(new byte[] {}, 62));
+            if (!locale.getLanguage().equalsIgnoreCase(XorStringDecoder.decode(new byte[] {}, 74))) {
+                loading_text_id.setText(XorStringDecoder.decode(new byte[] {}, 62));
             }
         }
 
@@ -194,11 +193,11 @@ public class WebActivity extends Activity {
         }
 
         final Intent i = getIntent();
-        final String url = i.getStringExtra(TextDecoder.decode(new byte[] {}, 227));
-        final String openMode = i.getStringExtra(TextDecoder.decode(new byte[] {}, 63));
-        final String backTitle = i.getStringExtra(TextDecoder.decode(new byte[] {}, 27));
+        final String url = i.getStringExtra(XorStringDecoder.decode(new byte[] {}, 227));
+        final String openMode = i.getStringExtra(XorStringDecoder.decode(new byte[] {}, 63));
+        final String backTitle = i.getStringExtra(XorStringDecoder.decode(new byte[] {}, 27));
 
-        if (TextDecoder.decode(new byte[] {}, 132).equals(openMode)) {
+        if (XorStringDecoder.decode(new byte[] {}, 132).equals(openMode)) {
             try {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } catch (Exception e) {
@@ -206,8 +205,8 @@ public class WebActivity extends Activity {
         }
 
         if (!TextUtils.isEmpty(backTitle)
-            && (backTitle.equals(StringDecoder.decode(new byte[] {}, 12))
-                || backTitle.equals(TextDecoder.decode(new byte[] {}, 253)))) {
+            && (backTitle.equals(XorStringDecoder.decode(new byte[] {}, 12))
+                || backTitle.equals(XorStringDecoder.decode(new byte[] {}, 253)))) {
             webSettings.setBuiltInZoomControls(true);
         } else {
             webSettings.setBuiltInZoomControls(false); // 不显示缩放按钮
@@ -217,7 +216,7 @@ public class WebActivity extends Activity {
         if (configuration == Configuration.ORIENTATION_LANDSCAPE) {
 
         } else if (configuration == Configuration.ORIENTATION_PORTRAIT) {
-            if (!TextUtils.isEmpty(backTitle) && backTitle.equals(StringDecoder.decode(new byte[] {}, 85))) {
+            if (!TextUtils.isEmpty(backTitle) && backTitle.equals(XorStringDecoder.decode(new byte[] {}, 85))) {
                 DisplayMetrics dm = getResources().getDisplayMetrics();
                 int widthpx = dm.widthPixels;
                 BigDecimal b1 = new BigDecimal(widthpx / 860.0f);
@@ -235,19 +234,19 @@ public class WebActivity extends Activity {
         pageData = "";
         try {
             String model_id = "";
-            if(TextDecoder.decode(new byte[] {}, 38).equals(openMode)){
-                model_id = TextDecoder.decode(new byte[] {}, 112);
-            }else if(StringDecoder.decode(new byte[] {}, 19).equals(openMode)){
-                model_id = TextDecoder.decode(new byte[] {}, 157);
+            if(XorStringDecoder.decode(new byte[] {}, 38).equals(openMode)){
+                model_id = XorStringDecoder.decode(new byte[] {}, 112);
+            }else if(XorStringDecoder.decode(new byte[] {}, 19).equals(openMode)){
+                model_id = XorStringDecoder.decode(new byte[] {}, 157);
             }
-            String local = StringDecoder.decode(new byte[] {}, 10);
+            String local = XorStringDecoder.decode(new byte[] {}, 10);
 
-            LogHelper.logWithStack(local, StringDecoder.decode(new byte[] {}, 68) + model_id);
+            LogHelper.logWithStack(local, XorStringDecoder.decode(new byte[] {}, 68) + model_id);
             if(!TextUtils.isEmpty(model_id)){
                 ConfigManager local_config = ConfigManager.getInstance(this);
                 model_id = local_config.getValue(model_id);
-                local = StringDecoder.decode(new byte[] {}, 74);
-                LogHelper.logWithStack(local, StringDecoder.decode(new byte[] {}, 252) + model_id);
+                local = XorStringDecoder.decode(new byte[] {}, 74);
+                LogHelper.logWithStack(local, XorStringDecoder.decode(new byte[] {}, 252) + model_id);
                 List<String> result =
                         AssetCrypto.loadMatching(SdkManager.getSharedInstance().getContext(), "", model_id);
                 if(result!=null&&result.size()>0){
@@ -261,28 +260,28 @@ public class WebActivity extends Activity {
             e.printStackTrace();
         }
 
-        LogHelper.logWithStack(TextDecoder.decode(new byte[] {}, 70), StringDecoder.decode(new byte[] {}, 62) + pageData.length());
+        LogHelper.logWithStack(XorStringDecoder.decode(new byte[] {}, 70), XorStringDecoder.decode(new byte[] {}, 62) + pageData.length());
         if (!TextUtils.isEmpty(pageData)) {
             if (progressView != null) {
                 progressView.setVisibility(View.GONE);
             }
-            webView.loadDataWithBaseURL("", pageData, StringDecoder.decode(new byte[] {}, 113), TextDecoder.decode(new byte[] {}, 140), null);
+            webView.loadDataWithBaseURL("", pageData, XorStringDecoder.decode(new byte[] {}, 113), XorStringDecoder.decode(new byte[] {}, 140), null);
         } else if (url != null) {
             webView.loadUrl(url); // 加载地址视图
         } else {
             Locale locale = getResources().getConfiguration().locale;
             String strLang = locale.getLanguage();
-            if (!strLang.equalsIgnoreCase(StringDecoder.decode(new byte[] {}, 135))) {
-                Toast.makeText(this, TextDecoder.decode(new byte[] {}, 249), Toast.LENGTH_SHORT)
+            if (!strLang.equalsIgnoreCase(XorStringDecoder.decode(new byte[] {}, 135))) {
+                Toast.makeText(this, XorStringDecoder.decode(new byte[] {}, 249), Toast.LENGTH_SHORT)
                     .show();
             } else {
-                Toast.makeText(this, StringDecoder.decode(new byte[] {}, 96), Toast.LENGTH_SHORT)
+                Toast.makeText(this, XorStringDecoder.decode(new byte[] {}, 96), Toast.LENGTH_SHORT)
                     .show();
             }
 
             finish();
         }
-        LogHelper.logInfo(TextDecoder.decode(new byte[] {}, 135), StringDecoder.decode(new byte[] {}, 247) + url);
+        LogHelper.logInfo(XorStringDecoder.decode(new byte[] {}, 135), XorStringDecoder.decode(new byte[] {}, 247) + url);
         final String localUrl = url;
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -310,7 +309,7 @@ public class WebActivity extends Activity {
             // 添加弹窗加载客户端
             webView.setWebChromeClient(new ChromeClient());
             webView.setDownloadListener(new DownloadHandler());
-            webView.addJavascriptInterface(new JsBridge(), TextDecoder.decode(new byte[] {}, 216));
+            webView.addJavascriptInterface(new JsBridge(), XorStringDecoder.decode(new byte[] {}, 216));
         }
 
         // 设置标题
@@ -350,17 +349,17 @@ public class WebActivity extends Activity {
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            LogHelper.logDebug(TextDecoder.decode(new byte[] {}, 158), TextDecoder.decode(new byte[] {}, 159) + error);
+            LogHelper.logDebug(XorStringDecoder.decode(new byte[] {}, 158), XorStringDecoder.decode(new byte[] {}, 159) + error);
 
             errorState = 1;
             if (progressView != null) {
                 progressView.setVisibility(View.GONE);
             }
             if (view != null) {
-                String errorUrl = StringDecoder.decode(new byte[] {}, 44);
-                String html = StringDecoder.decode(new byte[] {}, 182);
+                String errorUrl = XorStringDecoder.decode(new byte[] {}, 44);
+                String html = XorStringDecoder.decode(new byte[] {}, 182);
                 view.loadUrl(errorUrl);
-                webView.loadUrl(html + TextDecoder.decode(new byte[] {}, 216));
+                webView.loadUrl(html + XorStringDecoder.decode(new byte[] {}, 216));
             }
 
             if (loadingLayout != null) {
@@ -370,14 +369,14 @@ public class WebActivity extends Activity {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            LogHelper.logDebug(TextDecoder.decode(new byte[] {}, 225), StringDecoder.decode(new byte[] {}, 205) + description);
+            LogHelper.logDebug(XorStringDecoder.decode(new byte[] {}, 225), XorStringDecoder.decode(new byte[] {}, 205) + description);
             errorState = 1;
             if (progressView != null) {
                 progressView.setVisibility(View.GONE);
             }
             if (view != null) {
-                view.loadUrl(StringDecoder.decode(new byte[] {}, 75));
-                webView.loadUrl(StringDecoder.decode(new byte[] {}, 189) + StringDecoder.decode(new byte[] {}, 222));
+                view.loadUrl(XorStringDecoder.decode(new byte[] {}, 75));
+                webView.loadUrl(XorStringDecoder.decode(new byte[] {}, 189) + XorStringDecoder.decode(new byte[] {}, 222));
             }
 
             if (loadingLayout != null) {
@@ -389,7 +388,7 @@ public class WebActivity extends Activity {
         // 页面加载完成
         @Override
         public void onPageFinished(WebView view, String url) {
-            LogHelper.logDebug(TextDecoder.decode(new byte[] {}, 107), StringDecoder.decode(new byte[] {}, 239));
+            LogHelper.logDebug(XorStringDecoder.decode(new byte[] {}, 107), XorStringDecoder.decode(new byte[] {}, 239));
             if (progressView != null) {
                 progressView.setVisibility(View.GONE);
             }
@@ -405,7 +404,7 @@ public class WebActivity extends Activity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            LogHelper.logDebug(StringDecoder.decode(new byte[] {}, 180), TextDecoder.decode(new byte[] {}, 45));
+            LogHelper.logDebug(XorStringDecoder.decode(new byte[] {}, 180), XorStringDecoder.decode(new byte[] {}, 45));
             loadingLayout.setVisibility(View.GONE);
             if (progressView != null) {
                 progressView.setVisibility(View.VISIBLE);
@@ -414,16 +413,16 @@ public class WebActivity extends Activity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogHelper.logDebug(StringDecoder.decode(new byte[] {}, 44), TextDecoder.decode(new byte[] {}, 156));
+            LogHelper.logDebug(XorStringDecoder.decode(new byte[] {}, 44), XorStringDecoder.decode(new byte[] {}, 156));
 
             loadingLayout.setVisibility(View.GONE);
-            if (url.startsWith(StringDecoder.decode(new byte[] {}, 251)) || url.startsWith(StringDecoder.decode(new byte[] {}, 250))) {
+            if (url.startsWith(XorStringDecoder.decode(new byte[] {}, 251)) || url.startsWith(XorStringDecoder.decode(new byte[] {}, 250))) {
                 return false;
             }
 
             try {
                 Uri muri = Uri.parse(url);
-                Intent intent = new Intent(TextDecoder.decode(new byte[] {}, 192), muri);
+                Intent intent = new Intent(XorStringDecoder.decode(new byte[] {}, 192), muri);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -436,20 +435,20 @@ public class WebActivity extends Activity {
         // 弹窗警报视图创建
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-            LogHelper.logDebug(StringDecoder.decode(new byte[] {}, 178), TextDecoder.decode(new byte[] {}, 244) + message);
+            LogHelper.logDebug(XorStringDecoder.decode(new byte[] {}, 178), XorStringDecoder.decode(new byte[] {}, 244) + message);
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-            String title = TextDecoder.decode(new byte[] {}, 166);
-            String ok = StringDecoder.decode(new byte[] {}, 95);
+            String title = XorStringDecoder.decode(new byte[] {}, 166);
+            String ok = XorStringDecoder.decode(new byte[] {}, 95);
             Locale locale = getResources().getConfiguration().locale;
-            if (!locale.getLanguage().equalsIgnoreCase(StringDecoder.decode(new byte[] {}, 237))) {
-                title = StringDecoder.decode(new byte[] {}, 11);
-                ok = StringDecoder.decode(new byte[] {}, 168);
+            if (!locale.getLanguage().equalsIgnoreCase(XorStringDecoder.decode(new byte[] {}, 237))) {
+                title = XorStringDecoder.decode(new byte[] {}, 11);
+                ok = XorStringDecoder.decode(new byte[] {}, 168);
             }
             builder.setTitle(title).setMessage(message).setPositiveButton(ok, null);
             builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-                    LogHelper.logVerbose(TextDecoder.decode(new byte[] {}, 33), StringDecoder.decode(new byte[] {}, 85) + arg1 + TextDecoder.decode(new byte[] {}, 148) + arg2);
+                    LogHelper.logVerbose(XorStringDecoder.decode(new byte[] {}, 33), XorStringDecoder.decode(new byte[] {}, 85) + arg1 + XorStringDecoder.decode(new byte[] {}, 148) + arg2);
                     // 禁止响应按back键的事件
                     return true;
                 }
@@ -465,7 +464,7 @@ public class WebActivity extends Activity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            LogHelper.logDebug(StringDecoder.decode(new byte[] {}, 147), StringDecoder.decode(new byte[] {}, 152) + newProgress);
+            LogHelper.logDebug(XorStringDecoder.decode(new byte[] {}, 147), XorStringDecoder.decode(new byte[] {}, 152) + newProgress);
             loadProgress = newProgress;
         }
 
@@ -473,7 +472,7 @@ public class WebActivity extends Activity {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
             WebChromeClient.FileChooserParams fileChooserParams) {
-            LogHelper.logDebug(StringDecoder.decode(new byte[] {}, 91), TextDecoder.decode(new byte[] {}, 33));
+            LogHelper.logDebug(XorStringDecoder.decode(new byte[] {}, 91), XorStringDecoder.decode(new byte[] {}, 33));
             WebActivity.this.filePathCallback = filePathCallback;
             launchFileChooser();
             return true;
@@ -484,10 +483,10 @@ public class WebActivity extends Activity {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            LogHelper.logDebug(StringDecoder.decode(new byte[] {}, 13), StringDecoder.decode(new byte[] {}, 142) + title);
+            LogHelper.logDebug(XorStringDecoder.decode(new byte[] {}, 13), XorStringDecoder.decode(new byte[] {}, 142) + title);
             
             final Intent i = getIntent();
-            final String backTitle = i.getStringExtra(StringDecoder.decode(new byte[] {}, 233));
+            final String backTitle = i.getStringExtra(XorStringDecoder.decode(new byte[] {}, 233));
             TextView _textView = (TextView) findViewById(R.id.sg7);
             if (backTitle == null || backTitle.length() == 0) {
                 _textView.setText(title);
@@ -511,16 +510,16 @@ public class WebActivity extends Activity {
             downloadUrl = url;
             if (mPermissionDialog == null) {
                 // 创建下载对话框。
-                String title = StringDecoder.decode(new byte[] {}, 101);
-                String message = TextDecoder.decode(new byte[] {}, 207);
-                String ok = TextDecoder.decode(new byte[] {}, 62);
-                String cancel = StringDecoder.decode(new byte[] {}, 158);
+                String title = XorStringDecoder.decode(new byte[] {}, 101);
+                String message = XorStringDecoder.decode(new byte[] {}, 207);
+                String ok = XorStringDecoder.decode(new byte[] {}, 62);
+                String cancel = XorStringDecoder.decode(new byte[] {}, 158);
                 Locale locale = getResources().getConfiguration().locale;
-                if (!locale.getLanguage().equalsIgnoreCase(TextDecoder.decode(new byte[] {}, 110))) {
-                    title = StringDecoder.decode(new byte[] {}, 130);
-                    message = StringDecoder.decode(new byte[] {}, 184);
-                    ok = StringDecoder.decode(new byte[] {}, 118);
-                    cancel = StringDecoder.decode(new byte[] {}, 163);
+                if (!locale.getLanguage().equalsIgnoreCase(XorStringDecoder.decode(new byte[] {}, 110))) {
+                    title = XorStringDecoder.decode(new byte[] {}, 130);
+                    message = XorStringDecoder.decode(new byte[] {}, 184);
+                    ok = XorStringDecoder.decode(new byte[] {}, 118);
+                    cancel = XorStringDecoder.decode(new byte[] {}, 163);
                 }
                 mPermissionDialog = new AlertDialog.Builder(WebActivity.this).setTitle(title)
                     .setMessage(message)
@@ -549,10 +548,10 @@ public class WebActivity extends Activity {
             shareinfo.order = 1;
 
             Locale locale = getResources().getConfiguration().locale;
-            if (locale.getLanguage().equalsIgnoreCase(TextDecoder.decode(new byte[] {}, 66))) {
-                shareinfo.title = StringDecoder.decode(new byte[] {}, 214);
+            if (locale.getLanguage().equalsIgnoreCase(XorStringDecoder.decode(new byte[] {}, 66))) {
+                shareinfo.title = XorStringDecoder.decode(new byte[] {}, 214);
             } else {
-                shareinfo.title = TextDecoder.decode(new byte[] {}, 71);
+                shareinfo.title = XorStringDecoder.decode(new byte[] {}, 71);
             }
             shareinfo.url = downUrl;
             shareinfo.count = 0;
@@ -560,7 +559,7 @@ public class WebActivity extends Activity {
             TaskManager lBeTaskManager = TaskManager.getInstance(WebActivity.this);
             TaskManager.TaskInfo tInfo = new TaskManager.TaskInfo(shareinfo.url);
             tInfo.setTaskId(shareinfo.title);
-            tInfo.setUrl(StringDecoder.decode(new byte[] {}, 167) + System.currentTimeMillis());
+            tInfo.setUrl(XorStringDecoder.decode(new byte[] {}, 167) + System.currentTimeMillis());
             lBeTaskManager.addTask(tInfo);
         }
     }

@@ -14,8 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import app.crypto.strings.codec.text.SdkCore;
-import app.crypto.strings.codec.text.PayEvents;
+import app.crypto.strings.XorStringDecoder;
 import app.assets.secure.log.core.Logger;
 
 public class JustifiedTextView extends TextView {
@@ -51,13 +50,13 @@ public class JustifiedTextView extends TextView {
         if (startsWithIndent(line)) {
             TextPaint textPaint = getPaint();
             canvas.drawText(
-                    SdkCore.decodeString(new byte[]{}, 25),
+                    XorStringDecoder.decodeString(new byte[]{}, 25),
                     startX,
                     baseline,
                     textPaint);
             TextPaint textPaint2 = getPaint();
             startX = startX + StaticLayout.getDesiredWidth(
-                    PayEvents.decodeString(new byte[]{}, 173),
+                    XorStringDecoder.decodeString(new byte[]{}, 173),
                     textPaint2
             );
             line = line.substring(3); // Skip the three-character indent prefix
@@ -203,8 +202,8 @@ public class JustifiedTextView extends TextView {
         String text = getText().toString();
         baselineY += getTextSize();
         Logger.logWithStack(
-                SdkCore.decodeString(new byte[]{}, 252),
-                PayEvents.decodeString(new byte[]{}, 203) + (text != null ? "" + text.length() : PayEvents.decodeString(new byte[]{}, 239))
+                XorStringDecoder.decodeString(new byte[]{}, 252),
+                XorStringDecoder.decodeString(new byte[]{}, 203) + (text != null ? "" + text.length() : XorStringDecoder.decodeString(new byte[]{}, 239))
         );
         // Retrieve the layout for line breaks
         Layout layout = getLayout();
@@ -217,8 +216,8 @@ public class JustifiedTextView extends TextView {
         lineHeight = (int) (lineHeight * layout.getSpacingMultiplier() + layout.getSpacingAdd());
         // Get the number of lines in the layout
         lineCount = layout.getLineCount();
-        String lineCountText = SdkCore.decodeString(new byte[]{}, 195) + lineCount;
-        Logger.logWithStack(SdkCore.decodeString(new byte[]{}, 124), lineCountText);
+        String lineCountText = XorStringDecoder.decodeString(new byte[]{}, 195) + lineCount;
+        Logger.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 124), lineCountText);
         // Start drawing lines on the canvas
         if (lineCount == 1) {
             canvas.drawText(
@@ -233,24 +232,24 @@ public class JustifiedTextView extends TextView {
                 nextLineIndex = lineIndex + 1;
                 if ((nextLineIndex  == lineCount - 1)) {
                     Logger.logWithStack(
-                            PayEvents.decodeString(new byte[]{}, 43),
-                            SdkCore.decodeString(new byte[]{}, 230)
+                            XorStringDecoder.decodeString(new byte[]{}, 43),
+                            XorStringDecoder.decodeString(new byte[]{}, 230)
                     );
                     lineStart = layout.getLineStart(lineIndex);
                     lineEnd = layout.getLineEnd(lineIndex);
                     nextLineStart = layout.getLineStart(nextLineIndex);
                     nextLineEnd = layout.getLineEnd(nextLineIndex);
-                    String line_end_log = SdkCore.decodeString(new byte[]{}, 223) + lineStart + SdkCore.decodeString(new byte[]{}, 176) + lineEnd;
+                    String line_end_log = XorStringDecoder.decodeString(new byte[]{}, 223) + lineStart + XorStringDecoder.decodeString(new byte[]{}, 176) + lineEnd;
                     Logger.logWithStack(
-                            PayEvents.decodeString(new byte[]{}, 210),
+                            XorStringDecoder.decodeString(new byte[]{}, 210),
                             line_end_log
                     );
-                    String next_line_end_log = SdkCore.decodeString(new byte[]{}, 2) + nextLineStart +
-                            SdkCore.decodeString(new byte[]{}, 229)+ nextLineEnd
-                            + PayEvents.decodeString(new byte[]{}, 100)
+                    String next_line_end_log = XorStringDecoder.decodeString(new byte[]{}, 2) + nextLineStart +
+                            XorStringDecoder.decodeString(new byte[]{}, 229)+ nextLineEnd
+                            + XorStringDecoder.decodeString(new byte[]{}, 100)
                             + (nextLineEnd - nextLineStart);
                     Logger.logWithStack(
-                            SdkCore.decodeString(new byte[]{}, 221),
+                            XorStringDecoder.decodeString(new byte[]{}, 221),
                             next_line_end_log
                     );
                     String actualLineText;
@@ -258,8 +257,8 @@ public class JustifiedTextView extends TextView {
                     if ( ((nextLineEnd - nextLineStart) < 3) ) {
                         // Very short last line: move the previous line's final character onto it
                         Logger.logWithStack(
-                                PayEvents.decodeString(new byte[]{}, 40),
-                                PayEvents.decodeString(new byte[]{}, 121)
+                                XorStringDecoder.decodeString(new byte[]{}, 40),
+                                XorStringDecoder.decodeString(new byte[]{}, 121)
                         );
                         lineWidth = StaticLayout.getDesiredWidth(text,
                                 lineStart, lineEnd - 1, getPaint());
@@ -267,19 +266,19 @@ public class JustifiedTextView extends TextView {
                         nextLineText = text.substring(nextLineStart - 1, nextLineEnd);
                         actualNextLineText = nextLineText;
                         actualLineText = lineText;
-                        String actualNextLineRawText = PayEvents.decodeString(new byte[]{}, 113) + actualNextLineText
+                        String actualNextLineRawText = XorStringDecoder.decodeString(new byte[]{}, 113) + actualNextLineText
                                 +
-                                PayEvents.decodeString(new byte[]{}, 159) + lineText
-                                + PayEvents.decodeString(new byte[]{}, 213) +
+                                XorStringDecoder.decodeString(new byte[]{}, 159) + lineText
+                                + XorStringDecoder.decodeString(new byte[]{}, 213) +
                                 lineWidth;
                         Logger.logWithStack(
-                                SdkCore.decodeString(new byte[]{}, 2),
+                                XorStringDecoder.decodeString(new byte[]{}, 2),
                                 actualNextLineRawText
                         );
                     } else {
                         Logger.logWithStack(
-                                SdkCore.decodeString(new byte[]{}, 232),
-                                PayEvents.decodeString(new byte[]{}, 93)
+                                XorStringDecoder.decodeString(new byte[]{}, 232),
+                                XorStringDecoder.decodeString(new byte[]{}, 93)
                         );
                         lineWidth = StaticLayout.getDesiredWidth(text,
                                 lineStart,
@@ -289,27 +288,27 @@ public class JustifiedTextView extends TextView {
                         nextLineText = text.substring(nextLineStart, nextLineEnd);
                         actualLineText = lineText;
                         actualNextLineText = nextLineText;
-                        String actualNextLineRawText_2 = SdkCore.decodeString(new byte[]{}, 20)
+                        String actualNextLineRawText_2 = XorStringDecoder.decodeString(new byte[]{}, 20)
                                 + actualNextLineText +
-                                SdkCore.decodeString(new byte[]{}, 156) + lineText
-                                + SdkCore.decodeString(new byte[]{}, 103) +
+                                XorStringDecoder.decodeString(new byte[]{}, 156) + lineText
+                                + XorStringDecoder.decodeString(new byte[]{}, 103) +
                                 lineWidth;
                         Logger.logWithStack(
-                                SdkCore.decodeString(new byte[]{}, 63),
+                                XorStringDecoder.decodeString(new byte[]{}, 63),
                                 actualNextLineRawText_2
                         );
                     }
                     if (isTwoLines && (isNumberedItem(actualLineText))) {
                         Logger.logWithStack(
-                                PayEvents.decodeString(new byte[]{}, 100),
-                                SdkCore.decodeString(new byte[]{}, 190)
+                                XorStringDecoder.decodeString(new byte[]{}, 100),
+                                XorStringDecoder.decodeString(new byte[]{}, 190)
                         );
-                        String rawLineNumberedItemText = PayEvents.decodeString(new byte[]{}, 107) + actualLineText
-                                + PayEvents.decodeString(new byte[]{},
-                                122) + lineWidth + PayEvents.decodeString(new byte[]{}, 214)
+                        String rawLineNumberedItemText = XorStringDecoder.decodeString(new byte[]{}, 107) + actualLineText
+                                + XorStringDecoder.decodeString(new byte[]{},
+                                122) + lineWidth + XorStringDecoder.decodeString(new byte[]{}, 214)
                                 + baselineY;
                         Logger.logWithStack(
-                                PayEvents.decodeString(new byte[]{}, 55),
+                                XorStringDecoder.decodeString(new byte[]{}, 55),
                                 rawLineNumberedItemText
                         );
                         drawSegment(
@@ -337,25 +336,25 @@ public class JustifiedTextView extends TextView {
                     lineWidth = StaticLayout.getDesiredWidth(
                             text, lineStart,
                             lineEnd, getPaint());
-                    String line_log = PayEvents.decodeString(new byte[]{}, 201)
+                    String line_log = XorStringDecoder.decodeString(new byte[]{}, 201)
                             + (lineEnd - lineStart) +
-                            SdkCore.decodeString(new byte[]{}, 187) + lineStart
-                            + SdkCore.decodeString(new byte[]{}, 206) + lineEnd;
+                            XorStringDecoder.decodeString(new byte[]{}, 187) + lineStart
+                            + XorStringDecoder.decodeString(new byte[]{}, 206) + lineEnd;
                     Logger.logWithStack(
-                            SdkCore.decodeString(new byte[]{}, 115),
+                            XorStringDecoder.decodeString(new byte[]{}, 115),
                             line_log
                     );
                     lineText = text.substring(lineStart, lineEnd);
                     if (lineIndex == 0 && isNumberedItem(lineText)) {
                         Logger.logWithStack(
-                                SdkCore.decodeString(new byte[]{}, 67),
-                                SdkCore.decodeString(new byte[]{}, 56)
+                                XorStringDecoder.decodeString(new byte[]{}, 67),
+                                XorStringDecoder.decodeString(new byte[]{}, 56)
                         );
-                        String rawLineNumberedItemText_2 = PayEvents.decodeString(new byte[]{}, 87) + lineText
-                                + SdkCore.decodeString(new byte[]{}, 39) + lineWidth + SdkCore.decodeString(new byte[]{}, 193)
+                        String rawLineNumberedItemText_2 = XorStringDecoder.decodeString(new byte[]{}, 87) + lineText
+                                + XorStringDecoder.decodeString(new byte[]{}, 39) + lineWidth + XorStringDecoder.decodeString(new byte[]{}, 193)
                                 + baselineY;
                         Logger.logWithStack(
-                                PayEvents.decodeString(new byte[]{}, 26),
+                                XorStringDecoder.decodeString(new byte[]{}, 26),
                                 rawLineNumberedItemText_2
                         );
                         drawSegment(

@@ -105,8 +105,8 @@ public class AdPopupView extends BaseNativeAdView {
 
         if (layoutType >= 9 && layoutType <= 17) {
             if (layoutType == 15) {
-                int p1 = DensityUtil2.dp2px(getContext(), 4);
-                int p2 = DensityUtil2.dp2px(getContext(), 2);
+                int p1 = DensityUtil2.dpToPx(getContext(), 4);
+                int p2 = DensityUtil2.dpToPx(getContext(), 2);
                 imageView.setPadding(p2, p1, p2, p1);
                 imageView.setBackgroundResource(R.drawable.s78);
             }
@@ -227,19 +227,19 @@ public class AdPopupView extends BaseNativeAdView {
 
         int closeSize = 0;
         if (layoutType == 19) {
-            closeSize = DensityUtil2.dp2px(getContext(), 11);
+            closeSize = DensityUtil2.dpToPx(getContext(), 11);
             LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 99), XorStringDecoder.decode(new byte[]{}, 141));
         } else if (layoutType == 20 || layoutType == 23) {
-            closeSize = DensityUtil2.dp2px(getContext(), 15);
+            closeSize = DensityUtil2.dpToPx(getContext(), 15);
             LogHelper.logDebug(CipherStringsKt.decode(new byte[]{}, 169), XorStringDecoder.decode(new byte[]{}, 247));
         } else if (layoutType == 21) {
-            closeSize = DensityUtil2.dp2px(getContext(), 20);
+            closeSize = DensityUtil2.dpToPx(getContext(), 20);
             LogHelper.logDebug(CipherStringsKt.decode(new byte[]{}, 50), CipherStringsKt.decode(new byte[]{}, 104));
         } else if (layoutType == 22) {
-            closeSize = DensityUtil2.dp2px(getContext(), 10);
+            closeSize = DensityUtil2.dpToPx(getContext(), 10);
             LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 25), XorStringDecoder.decode(new byte[]{}, 22));
         } else if (layoutType == 32) {
-            closeSize = DensityUtil2.dp2px(getContext(), 32);
+            closeSize = DensityUtil2.dpToPx(getContext(), 32);
             LogHelper.logDebug(CipherStringsKt.decode(new byte[]{}, 254), CipherStringsKt.decode(new byte[]{}, 52));
         } else {
             LogHelper.logDebug(CipherStringsKt.decode(new byte[]{}, 161), CipherStringsKt.decode(new byte[]{}, 132));
@@ -269,7 +269,7 @@ public class AdPopupView extends BaseNativeAdView {
 
     public final void applyTopMargin(AdFrameLayout adView) {
         RelativeLayout.LayoutParams up1LayoutParams = (RelativeLayout.LayoutParams) adView.getLayoutParams();
-        up1LayoutParams.topMargin = DensityUtil2.dp2px(getContext(), 44f) + up1LayoutParams.topMargin;
+        up1LayoutParams.topMargin = DensityUtil2.dpToPx(getContext(), 44f) + up1LayoutParams.topMargin;
         adView.setLayoutParams(up1LayoutParams);
         RelativeLayout top_layout = rootView.findViewById(R.id.top_layout);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) top_layout.getLayoutParams();
@@ -491,7 +491,7 @@ public class AdPopupView extends BaseNativeAdView {
                         int totalWidth = leftPadding + adView.getWidth() + rightPadding;
 
                         if (layoutType >= 9 && layoutType <= 17) {
-                            totalWidth += DensityUtil2.dp2px(getContext(), 10) * 2;
+                            totalWidth += DensityUtil2.dpToPx(getContext(), 10) * 2;
                         }
                         // 根布局高度的9/10作为允许的最大宽度
                         int rootViewWidth = rootView.getHeight() * 9 / 10;
@@ -508,7 +508,7 @@ public class AdPopupView extends BaseNativeAdView {
                         if (totalWidth < rootViewWidth) {
                             int adjustedAdWidth;
                             if (layoutType >= 9 && layoutType <= 17) {
-                                adjustedAdWidth = rootViewWidth - leftPadding - rightPadding - DensityUtil2.dp2px(getContext(), 10) * 2;
+                                adjustedAdWidth = rootViewWidth - leftPadding - rightPadding - DensityUtil2.dpToPx(getContext(), 10) * 2;
                             } else {
                                 adjustedAdWidth = rootViewWidth - leftPadding - rightPadding;
                             }
@@ -526,7 +526,7 @@ public class AdPopupView extends BaseNativeAdView {
                                 adView.setRatio(0);
                                 adView.setLayoutParams(adLayoutParams);
                                 if (layoutType >= 9 && layoutType <= 17) {
-                                    totalWidth = adLayoutParams.width + leftPadding + rightPadding + DensityUtil2.dp2px(getContext(), 10) * 2;
+                                    totalWidth = adLayoutParams.width + leftPadding + rightPadding + DensityUtil2.dpToPx(getContext(), 10) * 2;
                                 } else {
                                     totalWidth = adLayoutParams.width + leftPadding + rightPadding;
                                 }
@@ -539,7 +539,7 @@ public class AdPopupView extends BaseNativeAdView {
                                         XorStringDecoder.decode(new byte[]{}, 27) + adLayoutParams.width
                                                 + CipherStringsKt.decode(new byte[]{}, 183) + adLayoutParams.height);
                                 if (layoutType >= 9 && layoutType <= 17) {
-                                    totalWidth = adLayoutParams.width + leftPadding + rightPadding + DensityUtil2.dp2px(getContext(), 10) * 2;
+                                    totalWidth = adLayoutParams.width + leftPadding + rightPadding + DensityUtil2.dpToPx(getContext(), 10) * 2;
                                 } else {
                                     totalWidth = adLayoutParams.width + leftPadding + rightPadding;
                                 }
@@ -552,7 +552,7 @@ public class AdPopupView extends BaseNativeAdView {
                                         XorStringDecoder.decode(new byte[]{}, 57) + adLayoutParams.width
                                                 + XorStringDecoder.decode(new byte[]{}, 48) + adLayoutParams.height);
                                 if (layoutType >= 9 && layoutType <= 17) {
-                                    totalWidth = adLayoutParams.width + leftPadding + rightPadding + DensityUtil2.dp2px(getContext(), 10) * 2;
+                                    totalWidth = adLayoutParams.width + leftPadding + rightPadding + DensityUtil2.dpToPx(getContext(), 10) * 2;
                                 } else {
                                     totalWidth = adLayoutParams.width + leftPadding + rightPadding;
                                 }
@@ -565,7 +565,7 @@ public class AdPopupView extends BaseNativeAdView {
                                         XorStringDecoder.decode(new byte[]{}, 220) + adLayoutParams.width
                                                 + CipherStringsKt.decode(new byte[]{}, 227) + adLayoutParams.height);
                                 if (layoutType >= 9 && layoutType <= 17) {
-                                    totalWidth = adLayoutParams.width + leftPadding + rightPadding + DensityUtil2.dp2px(getContext(), 10) * 2;
+                                    totalWidth = adLayoutParams.width + leftPadding + rightPadding + DensityUtil2.dpToPx(getContext(), 10) * 2;
                                 } else {
                                     totalWidth = adLayoutParams.width + leftPadding + rightPadding;
                                 }
@@ -598,7 +598,7 @@ public class AdPopupView extends BaseNativeAdView {
             if (layoutType == 19 || layoutType == 20 || layoutType == 21) {
                 //处理关闭按钮
                 int closeSize = 0;
-                closeSize = DensityUtil2.dp2px(getContext(), 25);
+                closeSize = DensityUtil2.dpToPx(getContext(), 25);
 
                 // 获取当前大小
                 ViewGroup.LayoutParams closenamelayoutParams = closeView.getLayoutParams();
@@ -764,7 +764,7 @@ public class AdPopupView extends BaseNativeAdView {
                             || TextUtils.equals(adType, XorStringDecoder.decode(new byte[]{}, 91))
                             || TextUtils.equals(adType, XorStringDecoder.decode(new byte[]{}, 149))
                             || TextUtils.equals(adType, CipherStringsKt.decode(new byte[]{}, 119))) {
-                        params.leftMargin = params.rightMargin = DensityUtil2.dp2px(getContext(), 10);
+                        params.leftMargin = params.rightMargin = DensityUtil2.dpToPx(getContext(), 10);
                     }
                 } catch (Exception e) {
                     // 忽略异常

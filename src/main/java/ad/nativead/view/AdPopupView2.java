@@ -86,8 +86,8 @@ public class AdPopupView2 extends BaseNativeAdView {
             is.setMargins(22, 22, 0, 0);
             closeButton5.setLayoutParams(is);
         }
-        closeButton5.getLayoutParams().width = DensityUtil2.dp2px(SdkManager.getSharedInstance().getApplication(), size);
-        closeButton5.getLayoutParams().height = DensityUtil2.dp2px(SdkManager.getSharedInstance().getApplication(), size);
+        closeButton5.getLayoutParams().width = DensityUtil2.dpToPx(SdkManager.getSharedInstance().getApplication(), size);
+        closeButton5.getLayoutParams().height = DensityUtil2.dpToPx(SdkManager.getSharedInstance().getApplication(), size);
         closeButton5.requestLayout();
     }
 
@@ -244,7 +244,7 @@ public class AdPopupView2 extends BaseNativeAdView {
                 posInfo = adParam.getPosInfo().toLowerCase();
             }
             if (adType.equals(CipherStringsKt.decodeString(new byte[]{}, 255))) {
-                int padding = DensityUtil2.dp2px(getContext(), 10);
+                int padding = DensityUtil2.dpToPx(getContext(), 10);
                 LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 44), CipherStringsKt.decodeString(new byte[]{}, 42) + adParam.getDisplayMode());
                 if (adParam.getDisplayMode().equalsIgnoreCase(CipherStringsKt.decodeString(new byte[]{}, 164)) || adParam.getDisplayMode().equalsIgnoreCase(CipherStringsKt.decodeString(new byte[]{}, 53))) {
                     adParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
@@ -303,8 +303,8 @@ public class AdPopupView2 extends BaseNativeAdView {
 
                 if (!adParam.getDisplayMode().contains(CipherStringsKt.decodeString(new byte[]{}, 232))) {
                     if (TextUtils.equals(posInfo, XorStringDecoder.decodeString(new byte[]{}, 3))) {
-                        if (width < DensityUtil2.dp2px(SdkManager.getSharedInstance().getContext(), 240f)) {
-                            width = DensityUtil2.dp2px(SdkManager.getSharedInstance().getContext(), 240f);
+                        if (width < DensityUtil2.dpToPx(SdkManager.getSharedInstance().getContext(), 240f)) {
+                            width = DensityUtil2.dpToPx(SdkManager.getSharedInstance().getContext(), 240f);
                             height = width;
                         }
                     }
@@ -347,7 +347,7 @@ public class AdPopupView2 extends BaseNativeAdView {
 
                 if (TextUtils.equals(posInfo, XorStringDecoder.decodeString(new byte[]{}, 248)) ||
                         TextUtils.equals(posInfo, XorStringDecoder.decodeString(new byte[]{}, 171))) {
-                    int padding = DensityUtil2.dp2px(getContext(), 5);
+                    int padding = DensityUtil2.dpToPx(getContext(), 5);
                     contentLayout.setPadding(padding, padding, padding, padding);
                     contentLayout.setBackgroundResource(R.drawable.lwx);
                     closeButton2.setVisibility(View.VISIBLE);

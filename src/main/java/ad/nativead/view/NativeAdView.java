@@ -39,7 +39,7 @@ import app.ads.nativead.NativeAdContent;
 import app.ads.nativead.NativeAdViewBinder;
 import ad.view.base.BaseNativeAdView;
 import ad.nativead.util.WeightedPicker;
-import app.crypto.strings.CipherStrings;
+import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
 
 
@@ -81,7 +81,7 @@ public class NativeAdView extends BaseNativeAdView {
 
     @Override
     public String getAdUrl() {
-        return CipherStrings.decodeString(new byte[]{}, 96);
+        return CipherStringsKt.decodeString(new byte[]{}, 96);
     }
 
     public final void setupBackground(AdFrameLayout container, Bitmap bigBitmap) {
@@ -114,7 +114,7 @@ public class NativeAdView extends BaseNativeAdView {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (adParam == null) {
-                            AdLog.logInfo(XorStringDecoder.decodeString(new byte[]{}, 144), CipherStrings.decodeString(new byte[]{}, 7));
+                            AdLog.logInfo(XorStringDecoder.decodeString(new byte[]{}, 144), CipherStringsKt.decodeString(new byte[]{}, 7));
                             return;
                         }
 
@@ -137,8 +137,8 @@ public class NativeAdView extends BaseNativeAdView {
                             return;
                         }
 
-                        AdLog.logDebug(XorStringDecoder.decodeString(new byte[]{}, 96), CipherStrings.decodeString(new byte[]{}, 186) + error);
-                        container.setBackgroundColor(Color.parseColor(CipherStrings.decodeString(new byte[]{}, 198)));
+                        AdLog.logDebug(XorStringDecoder.decodeString(new byte[]{}, 96), CipherStringsKt.decodeString(new byte[]{}, 186) + error);
+                        container.setBackgroundColor(Color.parseColor(CipherStringsKt.decodeString(new byte[]{}, 198)));
 
                     }
                 });
@@ -147,7 +147,7 @@ public class NativeAdView extends BaseNativeAdView {
             }
         }
 
-        AdLog.logDebug(CipherStrings.decodeString(new byte[]{}, 31), CipherStrings.decodeString(new byte[]{}, 211));
+        AdLog.logDebug(CipherStringsKt.decodeString(new byte[]{}, 31), CipherStringsKt.decodeString(new byte[]{}, 211));
     }
 
     public final void setupListeners() {
@@ -191,7 +191,7 @@ public class NativeAdView extends BaseNativeAdView {
     @Override
     public boolean isValid() {
         try {
-            AdLog.logDebug(CipherStrings.decodeString(new byte[]{}, 39), XorStringDecoder.decodeString(new byte[]{}, 89) + adParam.getAdId());
+            AdLog.logDebug(CipherStringsKt.decodeString(new byte[]{}, 39), XorStringDecoder.decodeString(new byte[]{}, 89) + adParam.getAdId());
             ScreenSize size = DeviceUtil.getScreenSize(AdManager.getManager().getApplication());
             int dw = size.getWidth();
             int dh = size.getHeight();
@@ -216,7 +216,7 @@ public class NativeAdView extends BaseNativeAdView {
             float stepY = dh / 100f;
 
             int leftMargin = Integer.parseInt(adParam.getParam(XorStringDecoder.decodeString(new byte[]{}, 119)));
-            int topMargin = Integer.parseInt(adParam.getParam(CipherStrings.decodeString(new byte[]{}, 64)));
+            int topMargin = Integer.parseInt(adParam.getParam(CipherStringsKt.decodeString(new byte[]{}, 64)));
 
             adWidth = Integer.parseInt(adParam.getParam(XorStringDecoder.decodeString(new byte[]{}, 246)));
             marginLeft = Integer.parseInt(adParam.getParam(XorStringDecoder.decodeString(new byte[]{}, 19)));
@@ -257,12 +257,12 @@ public class NativeAdView extends BaseNativeAdView {
                             lastHeight = getHeight();
                             lastWidth = getWidth();
                             AdLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 161), XorStringDecoder.decodeString(new byte[]{}, 117) + adParam.getPosition() + this);
-                            AdLog.logWithStack(CipherStrings.decodeString(new byte[]{}, 123), CipherStrings.decodeString(new byte[]{}, 69) + dw);
-                            AdLog.logWithStack(CipherStrings.decodeString(new byte[]{}, 218), XorStringDecoder.decodeString(new byte[]{}, 13) + dh);
-                            AdLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 32), CipherStrings.decodeString(new byte[]{}, 135) + x);
-                            AdLog.logWithStack(CipherStrings.decodeString(new byte[]{}, 250), CipherStrings.decodeString(new byte[]{}, 148) + y);
-                            AdLog.logWithStack(CipherStrings.decodeString(new byte[]{}, 125), CipherStrings.decodeString(new byte[]{}, 250) + lastWidth);
-                            AdLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 203), CipherStrings.decodeString(new byte[]{}, 225) + lastHeight);
+                            AdLog.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 123), CipherStringsKt.decodeString(new byte[]{}, 69) + dw);
+                            AdLog.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 218), XorStringDecoder.decodeString(new byte[]{}, 13) + dh);
+                            AdLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 32), CipherStringsKt.decodeString(new byte[]{}, 135) + x);
+                            AdLog.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 250), CipherStringsKt.decodeString(new byte[]{}, 148) + y);
+                            AdLog.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 125), CipherStringsKt.decodeString(new byte[]{}, 250) + lastWidth);
+                            AdLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 203), CipherStringsKt.decodeString(new byte[]{}, 225) + lastHeight);
                             if (x == -1 && y == -1) {
                                 if (XorStringDecoder.decodeString(new byte[]{}, 42).equals(adParam.getPosition())) {
                                     if (dw >= dh) {
@@ -436,13 +436,13 @@ public class NativeAdView extends BaseNativeAdView {
 
             setLayoutParams(layoutParams);
 
-            adParam.putParam(CipherStrings.decodeString(new byte[]{}, 127), adWidth + "");
+            adParam.putParam(CipherStringsKt.decodeString(new byte[]{}, 127), adWidth + "");
             adParam.putParam(XorStringDecoder.decodeString(new byte[]{}, 192), "" + adHeight);
             adParam.putParam(XorStringDecoder.decodeString(new byte[]{}, 248), "" + marginLeft);
-            adParam.putParam(CipherStrings.decodeString(new byte[]{}, 185), "" + marginTop);
+            adParam.putParam(CipherStringsKt.decodeString(new byte[]{}, 185), "" + marginTop);
         } catch (Exception e) {
-            adParam.reportEvent(CipherStrings.decodeString(new byte[]{}, 165), CipherStrings.decodeString(new byte[]{}, 135), "", "");
-            AdLog.logThrowable(CipherStrings.decodeString(new byte[]{}, 69), XorStringDecoder.decodeString(new byte[]{}, 169) + adParam.getAdId() + XorStringDecoder.decodeString(new byte[]{}, 103), e);
+            adParam.reportEvent(CipherStringsKt.decodeString(new byte[]{}, 165), CipherStringsKt.decodeString(new byte[]{}, 135), "", "");
+            AdLog.logThrowable(CipherStringsKt.decodeString(new byte[]{}, 69), XorStringDecoder.decodeString(new byte[]{}, 169) + adParam.getAdId() + XorStringDecoder.decodeString(new byte[]{}, 103), e);
             return false;
         }
 
@@ -451,7 +451,7 @@ public class NativeAdView extends BaseNativeAdView {
 
     @Override
     public void close() {
-        AdLog.logInfo(CipherStrings.decodeString(new byte[]{}, 158), CipherStrings.decodeString(new byte[]{}, 57) + adParam.getAdId());
+        AdLog.logInfo(CipherStringsKt.decodeString(new byte[]{}, 158), CipherStringsKt.decodeString(new byte[]{}, 57) + adParam.getAdId());
 
         super.close();
         if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
@@ -513,7 +513,7 @@ public class NativeAdView extends BaseNativeAdView {
             layoutParams.height = h;
         }
 
-        AdLog.logDebug(XorStringDecoder.decodeString(new byte[]{}, 10), CipherStrings.decodeString(new byte[]{}, 213) + layoutType + XorStringDecoder.decodeString(new byte[]{}, 207) + container.getDebugInfo());
+        AdLog.logDebug(XorStringDecoder.decodeString(new byte[]{}, 10), CipherStringsKt.decodeString(new byte[]{}, 213) + layoutType + XorStringDecoder.decodeString(new byte[]{}, 207) + container.getDebugInfo());
 
 
         backgroundBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
@@ -567,7 +567,7 @@ public class NativeAdView extends BaseNativeAdView {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (adParam == null) {
-                            AdLog.logInfo(CipherStrings.decodeString(new byte[]{}, 7), CipherStrings.decodeString(new byte[]{}, 195));
+                            AdLog.logInfo(CipherStringsKt.decodeString(new byte[]{}, 7), CipherStringsKt.decodeString(new byte[]{}, 195));
                             return;
                         }
 
@@ -601,7 +601,7 @@ public class NativeAdView extends BaseNativeAdView {
         if (!TextUtils.isEmpty(content.getButtonText())) {
             buttonText = content.getButtonText();
         } else {
-            buttonText = CipherStrings.decodeString(new byte[]{}, 153);
+            buttonText = CipherStringsKt.decodeString(new byte[]{}, 153);
         }
 
         if (titleView != null) {
@@ -659,7 +659,7 @@ public class NativeAdView extends BaseNativeAdView {
                 companyView.setText(company);
                 installVersionView.setText(version);
 
-                AdLog.logInfo(XorStringDecoder.decodeString(new byte[]{}, 33), XorStringDecoder.decodeString(new byte[]{}, 165) + appName + CipherStrings.decodeString(new byte[]{}, 77) + company + XorStringDecoder.decodeString(new byte[]{}, 153) + version);
+                AdLog.logInfo(XorStringDecoder.decodeString(new byte[]{}, 33), XorStringDecoder.decodeString(new byte[]{}, 165) + appName + CipherStringsKt.decodeString(new byte[]{}, 77) + company + XorStringDecoder.decodeString(new byte[]{}, 153) + version);
 
                 privacyView.setText(XorStringDecoder.decodeString(new byte[]{}, 136));
                 privacyView.setOnClickListener(new OnClickListener() {
@@ -689,7 +689,7 @@ public class NativeAdView extends BaseNativeAdView {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            AdLog.logDebug(XorStringDecoder.decodeString(new byte[]{}, 72), CipherStrings.decodeString(new byte[]{}, 35) + e);
+            AdLog.logDebug(XorStringDecoder.decodeString(new byte[]{}, 72), CipherStringsKt.decodeString(new byte[]{}, 35) + e);
         }
     }
 

@@ -68,14 +68,14 @@ public class NativeGifAdView extends BaseNativeAdView {
     @Override
     public boolean isValid(){
         int style = adContent.getStyle();
-        int minH= DensityUtil2.dip2px(getContext(),50);
+        int minH= DensityUtil2.dpToPx(getContext(),50);
         ViewGroup.LayoutParams layoutParams = closeView.getLayoutParams();
         if(style==7){
-            minH=DensityUtil2.dip2px(getContext(),80);
+            minH=DensityUtil2.dpToPx(getContext(),80);
             layoutParams.height=minH/4;
             closeView.setLayoutParams(layoutParams);
         }else if(style==8){
-            minH=DensityUtil2.dip2px(getContext(),100);
+            minH=DensityUtil2.dpToPx(getContext(),100);
             layoutParams.height=minH/5;
             closeView.setLayoutParams(layoutParams);
         }

@@ -29,8 +29,7 @@ import app.ads.nativead.NativeAdViewBinder;
 import ad.view.base.BaseNativeAdView;
 import image.cache.ImageCache;
 import app.assets.secure.LogHelper;
-import app.core.base.text.codec.StringDecoder;
-import app.core.base.text.codec.TextDecoder;
+import app.crypto.strings.XorStringDecoder;
 
 public class PromoCard extends BaseNativeAdView {
 
@@ -94,10 +93,10 @@ public class PromoCard extends BaseNativeAdView {
 
   View animatedView = rootView.findViewById(R.id.btn_layout);
   ObjectAnimator firstAnimator = ObjectAnimator.ofFloat(animatedView,
-                                                 StringDecoder.decode(new byte[]{}, 26),
+                                                 XorStringDecoder.decode(new byte[]{}, 26),
                                                  new float[]{1f, 0.8f, 1f});
   ObjectAnimator secondAnimator = ObjectAnimator.ofFloat(animatedView,
-                                                 TextDecoder.decode(new byte[]{}, 221),
+                                                 XorStringDecoder.decode(new byte[]{}, 221),
                                                  new float[]{1f, 0.8f, 1f});
 
   // 设置动画循环次数
@@ -115,7 +114,7 @@ public class PromoCard extends BaseNativeAdView {
 
  @Override
  public String getAdLabel() {
-  return StringDecoder.decode(new byte[]{}, 242);
+  return XorStringDecoder.decode(new byte[]{}, 242);
  }
 
  @Override
@@ -140,8 +139,8 @@ public class PromoCard extends BaseNativeAdView {
     break;
    default:
     styleType = 16;
-    adParam.reportEvent(StringDecoder.decode(new byte[]{}, 222),
-                        StringDecoder.decode(new byte[]{}, 57));
+    adParam.reportEvent(XorStringDecoder.decode(new byte[]{}, 222),
+                        XorStringDecoder.decode(new byte[]{}, 57));
     layoutRes = R.layout.ogl;
 
     break;
@@ -153,7 +152,7 @@ public class PromoCard extends BaseNativeAdView {
 
   addView(LayoutInflater.from(getContext())
            .inflate(layoutRes, null), rootParams);
-  setBackgroundColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 82)));
+  setBackgroundColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 82)));
   rootView = findViewById(R.id.bch);
 
  }
@@ -185,23 +184,23 @@ public class PromoCard extends BaseNativeAdView {
      public void onSuccess(String url, Bitmap bitmap) {
       if (adParam == null) {
        LogHelper.logInfo(
-        StringDecoder.decode(new byte[]{}, 205),
-        StringDecoder.decode(new byte[]{}, 93));
+        XorStringDecoder.decode(new byte[]{}, 205),
+        XorStringDecoder.decode(new byte[]{}, 93));
        return;
       }
 
       if (bitmap == null) {
        LogHelper.logDebug(
-        StringDecoder.decode(new byte[]{}, 89),
-        StringDecoder.decode(new byte[]{}, 7));
+        XorStringDecoder.decode(new byte[]{}, 89),
+        XorStringDecoder.decode(new byte[]{}, 7));
        frame.setBackgroundColor(
-        Color.parseColor(TextDecoder.decode(new byte[]{}, 55)));
+        Color.parseColor(XorStringDecoder.decode(new byte[]{}, 55)));
        return;
       }
 
       LogHelper.logDebug(
-       TextDecoder.decode(new byte[]{}, 92),
-       TextDecoder.decode(new byte[]{}, 19));
+       XorStringDecoder.decode(new byte[]{}, 92),
+       XorStringDecoder.decode(new byte[]{}, 19));
       cachedBitmap2 = bitmap;
       imageView.setImageBitmap(bitmap);
      }
@@ -209,32 +208,32 @@ public class PromoCard extends BaseNativeAdView {
      @Override
      public void onError(String url, String error) {
       if (adParam == null) {
-       LogHelper.logInfo((TextDecoder.decode(new byte[]{}, 176)),
-                         StringDecoder.decode(new byte[]{}, 115));
+       LogHelper.logInfo((XorStringDecoder.decode(new byte[]{}, 176)),
+                         XorStringDecoder.decode(new byte[]{}, 115));
        return;
       }
 
-      LogHelper.logDebug(TextDecoder.decode(new byte[]{}, 151),
-                         TextDecoder.decode(new byte[]{}, 109) + error);
+      LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 151),
+                         XorStringDecoder.decode(new byte[]{}, 109) + error);
 
       frame.setBackgroundColor(
-       Color.parseColor(TextDecoder.decode(new byte[]{}, 91)));
+       Color.parseColor(XorStringDecoder.decode(new byte[]{}, 91)));
      }
     });
    } else {
     frame.setBackgroundColor(
-     Color.parseColor(TextDecoder.decode(new byte[]{}, 240)));
+     Color.parseColor(XorStringDecoder.decode(new byte[]{}, 240)));
    }
   }
 
-  LogHelper.logDebug(TextDecoder.decode(new byte[]{}, 226),
-                     TextDecoder.decode(new byte[]{}, 250));
+  LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 226),
+                     XorStringDecoder.decode(new byte[]{}, 250));
  }
 
  public final String formatCode(String code) {
   if (!TextUtils.isEmpty(code) && code.length() == 4 && styleType == 16) {
    return code.substring(0, 2) +
-          TextDecoder.decode(new byte[]{}, 252) +
+          XorStringDecoder.decode(new byte[]{}, 252) +
           code.substring(2);
   }
   return code;
@@ -279,7 +278,7 @@ public class PromoCard extends BaseNativeAdView {
     if (!TextUtils.isEmpty(adContent.getButtonText())) {
      if (button != null) {
       button.setText(formatCode(
-       TextDecoder.decode(new byte[]{}, 9)));
+       XorStringDecoder.decode(new byte[]{}, 9)));
      }
     }
    }
@@ -289,7 +288,7 @@ public class PromoCard extends BaseNativeAdView {
     if (!TextUtils.isEmpty(adContent.getButtonText())) {
      if (button != null) {
       button.setText(formatCode(
-       StringDecoder.decode(new byte[]{}, 194)));
+       XorStringDecoder.decode(new byte[]{}, 194)));
      }
     }
    }
@@ -339,8 +338,8 @@ public class PromoCard extends BaseNativeAdView {
   FrameLayout.LayoutParams buttonParams;
 
   contentFrame.setAspectRatio(1.6f);
-  LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 109),
-                     TextDecoder.decode(new byte[]{}, 239) + (1.6f));
+  LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 109),
+                     XorStringDecoder.decode(new byte[]{}, 239) + (1.6f));
   loadBackground(contentFrame, adContent.getBigBitmap());
 
   if (view instanceof ConstraintLayout) {
@@ -405,7 +404,7 @@ public class PromoCard extends BaseNativeAdView {
    formattedButtonText = formatCode(buttonText);
   } else {
    formattedButtonText = formatCode(
-    StringDecoder.decode(new byte[]{}, 175));
+    XorStringDecoder.decode(new byte[]{}, 175));
   }
 
   actionButton.setText(formattedButtonText);
@@ -415,7 +414,7 @@ public class PromoCard extends BaseNativeAdView {
    if (!TextUtils.isEmpty(this.adContent.getTitle())) {
     title = this.adContent.getTitle();
    } else {
-    title = TextDecoder.decode(new byte[]{}, 136);
+    title = XorStringDecoder.decode(new byte[]{}, 136);
    }
 
    titleView.setText(title);

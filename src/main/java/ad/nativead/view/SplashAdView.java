@@ -28,7 +28,6 @@ import ad.view.base.BaseNativeAdView;
 import image.cache.ImageCache;
 import app.assets.secure.LogHelper;
 import app.promo.notice.PromoManager;
-import app.core.util.crypto.strings.ProguardInline;
 import app.crypto.strings.XorStringDecoder;
 
 /**
@@ -56,9 +55,9 @@ public class SplashAdView extends BaseNativeAdView {
     @Override
     public void showBitmap(Bitmap bitmap) {
         if (bitmap == null) {
-            LogHelper.logDebug(ProguardInline.decryptText(new byte[]{}, 247), XorStringDecoder.decryptText(new byte[]{}, 232));
+            LogHelper.logDebug(XorStringDecoder.decryptText(new byte[]{}, 247), XorStringDecoder.decryptText(new byte[]{}, 232));
             if (presenter.getNextIndex() != -1) {
-                presenter.loadNext(ProguardInline.decryptText(new byte[]{}, 60), "");
+                presenter.loadNext(XorStringDecoder.decryptText(new byte[]{}, 60), "");
             } else {
                 AdParam.report(presenter.getParam(XorStringDecoder.decryptText(new byte[]{}, 16)), AdParam.AdEvent.FAILED, presenter.getExtras());
             }
@@ -182,7 +181,7 @@ public class SplashAdView extends BaseNativeAdView {
                 long second = millisUntilFinished / 1000;
                 if (getCloseView(SplashAdView.this) != null && second < 4) {
                     getCloseView(SplashAdView.this).setVisibility(View.VISIBLE);
-                    getCloseView(SplashAdView.this).setText(ProguardInline.decryptText(new byte[]{}, 141) + (second + 1) + XorStringDecoder.decryptText(new byte[]{}, 120));
+                    getCloseView(SplashAdView.this).setText(XorStringDecoder.decryptText(new byte[]{}, 141) + (second + 1) + XorStringDecoder.decryptText(new byte[]{}, 120));
                 }
             }
 
@@ -207,12 +206,12 @@ public class SplashAdView extends BaseNativeAdView {
 
         if (buttonView != null) {
             buttonView.setPrimaryColor(Color.parseColor(XorStringDecoder.decryptText(new byte[]{}, 41)));
-            buttonView.setSecondaryColor(Color.parseColor(ProguardInline.decryptText(new byte[]{}, 222)));
+            buttonView.setSecondaryColor(Color.parseColor(XorStringDecoder.decryptText(new byte[]{}, 222)));
         }
 
         String description = !TextUtils.isEmpty(content.getDesc()) ? content.getDesc() : "";
-        String title = !TextUtils.isEmpty(content.getTitle()) ? content.getTitle() : ProguardInline.decryptText(new byte[]{}, 151);
-        String button = !TextUtils.isEmpty(content.getButtonText()) ? content.getButtonText() : ProguardInline.decryptText(new byte[]{}, 133);
+        String title = !TextUtils.isEmpty(content.getTitle()) ? content.getTitle() : XorStringDecoder.decryptText(new byte[]{}, 151);
+        String button = !TextUtils.isEmpty(content.getButtonText()) ? content.getButtonText() : XorStringDecoder.decryptText(new byte[]{}, 133);
 
         if (titleView != null && !TextUtils.isEmpty(title)) {
             titleView.setText(title);
@@ -232,7 +231,7 @@ public class SplashAdView extends BaseNativeAdView {
 
         setupButtons(buttonView);
 
-        LogHelper.logDebug(ProguardInline.decryptText(new byte[]{}, 73), XorStringDecoder.decryptText(new byte[]{}, 83));
+        LogHelper.logDebug(XorStringDecoder.decryptText(new byte[]{}, 73), XorStringDecoder.decryptText(new byte[]{}, 83));
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(layoutRoot, lp);
@@ -325,24 +324,24 @@ public class SplashAdView extends BaseNativeAdView {
                             return;
                         }
                         if (bitmap == null) {
-                            LogHelper.logDebug(ProguardInline.decryptText(new byte[]{}, 208), XorStringDecoder.decryptText(new byte[]{}, 41));
+                            LogHelper.logDebug(XorStringDecoder.decryptText(new byte[]{}, 208), XorStringDecoder.decryptText(new byte[]{}, 41));
                             return;
                         }
 
-                        LogHelper.logDebug(ProguardInline.decryptText(new byte[]{}, 62), XorStringDecoder.decryptText(new byte[]{}, 198));
+                        LogHelper.logDebug(XorStringDecoder.decryptText(new byte[]{}, 62), XorStringDecoder.decryptText(new byte[]{}, 198));
 
                         imageView.setImageBitmap(bitmap);
                     }
 
                     @Override
                     public void onError(String url, String error) {
-                        LogHelper.logDebug(ProguardInline.decryptText(new byte[]{}, 215), XorStringDecoder.decryptText(new byte[]{}, 223) + error);
+                        LogHelper.logDebug(XorStringDecoder.decryptText(new byte[]{}, 215), XorStringDecoder.decryptText(new byte[]{}, 223) + error);
                     }
                 });
             }
         }
 
 
-        LogHelper.logDebug(ProguardInline.decryptText(new byte[]{}, 135), XorStringDecoder.decryptText(new byte[]{}, 243));
+        LogHelper.logDebug(XorStringDecoder.decryptText(new byte[]{}, 135), XorStringDecoder.decryptText(new byte[]{}, 243));
     }
 }

@@ -32,7 +32,7 @@ public class AdViewHelper {
             public void onGlobalLayout() {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 adWidth = DensityUtil2.pxToDp(AdManager.getManager().getCurrentActivity(), view.getWidth());
-                PrefsHelper.putInt2(XorStringDecoder.decodeString(new byte[]{}, 217), CipherStringsKt.decodeString(new byte[]{}, 67), adWidth);
+                PrefsHelper.putInt(XorStringDecoder.decodeString(new byte[]{}, 217), CipherStringsKt.decodeString(new byte[]{}, 67), adWidth);
             }
         });
     }

@@ -29,8 +29,7 @@ import ads.host.AdViewHost;
 import app.ads.core.nativead.AdEvent;
 import app.ads.nativead.NativeAdContent;
 import app.ads.nativead.NativeAdViewBinder;
-import app.lib.crypto.strings.decode.StringDecoder;
-import app.lib.crypto.strings.decode.TextDecoder;
+import app.crypto.strings.XorStringDecoder;
 
 public abstract class BaseNativeAdView extends AdFrameView {
 
@@ -78,18 +77,18 @@ public abstract class BaseNativeAdView extends AdFrameView {
             adParam.prepare();
             adParam.load();
             if (adParam.getAdType() != -1) {
-                if (!TextDecoder.decode(new byte[] {}, 228)
-                        .equalsIgnoreCase(adParam.getParamValue(StringDecoder.decode(new byte[] {}, 159))) &&
-                        !StringDecoder.decode(new byte[] {}, 235)
-                                .equalsIgnoreCase(adParam.getParamValue(TextDecoder.decode(new byte[] {}, 245))) &&
-                        !StringDecoder.decode(new byte[] {}, 61)
-                                .equalsIgnoreCase(adParam.getParamValue(StringDecoder.decode(new byte[] {}, 52))) &&
-                        !TextDecoder.decode(new byte[] {}, 56)
-                                .equalsIgnoreCase(adParam.getParamValue(StringDecoder.decode(new byte[] {}, 39)))) {
+                if (!XorStringDecoder.decode(new byte[] {}, 228)
+                        .equalsIgnoreCase(adParam.getParamValue(XorStringDecoder.decode(new byte[] {}, 159))) &&
+                        !XorStringDecoder.decode(new byte[] {}, 235)
+                                .equalsIgnoreCase(adParam.getParamValue(XorStringDecoder.decode(new byte[] {}, 245))) &&
+                        !XorStringDecoder.decode(new byte[] {}, 61)
+                                .equalsIgnoreCase(adParam.getParamValue(XorStringDecoder.decode(new byte[] {}, 52))) &&
+                        !XorStringDecoder.decode(new byte[] {}, 56)
+                                .equalsIgnoreCase(adParam.getParamValue(XorStringDecoder.decode(new byte[] {}, 39)))) {
                     adParam.reportMismatch();
                 }
             } else {
-                AdParam.report(adParam.getParamValue(StringDecoder.decode(new byte[] {}, 53)),
+                AdParam.report(adParam.getParamValue(XorStringDecoder.decode(new byte[] {}, 53)),
                         AdParam.AdEvent.NO_TYPE, adParam.getErrorInfo());
             }
         }
@@ -100,19 +99,19 @@ public abstract class BaseNativeAdView extends AdFrameView {
                 AdManager.getManager().attachView(this, url);
             }
         } catch (Exception e) {
-            LogHelper.logThrowable(StringDecoder.decode(new byte[] {}, 196),
-                    StringDecoder.decode(new byte[] {}, 179), e);
+            LogHelper.logThrowable(XorStringDecoder.decode(new byte[] {}, 196),
+                    XorStringDecoder.decode(new byte[] {}, 179), e);
         }
     }
 
     public ImageView createImageView(Context context, Bitmap b) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setTag(TextDecoder.decode(new byte[] {}, 84));
+        imageView.setTag(XorStringDecoder.decode(new byte[] {}, 84));
         if (b != null) {
             imageView.setImageBitmap(b);
         } else {
-            imageView.setBackgroundColor(Color.parseColor(TextDecoder.decode(new byte[] {}, 146)));
+            imageView.setBackgroundColor(Color.parseColor(XorStringDecoder.decode(new byte[] {}, 146)));
         }
         return imageView;
     }
@@ -122,9 +121,9 @@ public abstract class BaseNativeAdView extends AdFrameView {
             @Override
             public void downloadActive(int i) {
                 if (textView != null) {
-                    textView.setText(StringDecoder.decode(new byte[] {}, 20)
+                    textView.setText(XorStringDecoder.decode(new byte[] {}, 20)
                             + i
-                            + TextDecoder.decode(new byte[] {}, 16));
+                            + XorStringDecoder.decode(new byte[] {}, 16));
                 }
             }
 
@@ -138,14 +137,14 @@ public abstract class BaseNativeAdView extends AdFrameView {
             @Override
             public void downloadFinished() {
                 if (textView != null) {
-                    textView.setText(TextDecoder.decode(new byte[] {}, 79));
+                    textView.setText(XorStringDecoder.decode(new byte[] {}, 79));
                 }
             }
 
             @Override
             public void appInstalled() {
                 if (textView != null) {
-                    textView.setText(TextDecoder.decode(new byte[] {}, 34));
+                    textView.setText(XorStringDecoder.decode(new byte[] {}, 34));
                 }
             }
         });
@@ -169,7 +168,7 @@ public abstract class BaseNativeAdView extends AdFrameView {
         if (!TextUtils.isEmpty(event.getAdSource())) {
             TextView textView = new TextView(getContext());
             textView.setId(R.id.tv_source);
-            textView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[] {}, 101)));
+            textView.setBackgroundColor(Color.parseColor(XorStringDecoder.decode(new byte[] {}, 101)));
             textView.setText(config.getAdSource());
             textView.setPadding(DensityUtil.dpToPx(getContext(), 5.0F), 0,
                     DensityUtil.dpToPx(getContext(), 5.0F), 0);
@@ -203,7 +202,7 @@ public abstract class BaseNativeAdView extends AdFrameView {
     }
 
     public int getDelayMillis(final AdParam adParam) {
-        int result = adParam.getIntParam(StringDecoder.decode(new byte[] {}, 197));
+        int result = adParam.getIntParam(XorStringDecoder.decode(new byte[] {}, 197));
         return result < 0 ? 1000 : result;
     }
 
@@ -212,14 +211,14 @@ public abstract class BaseNativeAdView extends AdFrameView {
         try {
             config.registerView(viewBinder, views, (FrameLayout.LayoutParams) viewBinder.getView().getLayoutParams());
         } catch (Exception e) {
-            LogHelper.logThrowable(TextDecoder.decode(new byte[] {}, 249),
-                    TextDecoder.decode(new byte[] {}, 246), e);
+            LogHelper.logThrowable(XorStringDecoder.decode(new byte[] {}, 249),
+                    XorStringDecoder.decode(new byte[] {}, 246), e);
         }
         try {
             config.registerView((ViewGroup) viewBinder.getView(), views, viewBinder.getView().getLayoutParams());
         } catch (Exception e) {
-            LogHelper.logThrowable(StringDecoder.decode(new byte[] {}, 9),
-                    StringDecoder.decode(new byte[] {}, 161), e);
+            LogHelper.logThrowable(XorStringDecoder.decode(new byte[] {}, 9),
+                    XorStringDecoder.decode(new byte[] {}, 161), e);
         }
     }
 
@@ -242,12 +241,12 @@ public abstract class BaseNativeAdView extends AdFrameView {
                     @Override
                     public void onError(String s, String s1) {
                         if (adParam == null) {
-                            LogHelper.logInfo(TextDecoder.decode(new byte[] {}, 240),
-                                    TextDecoder.decode(new byte[] {}, 108));
+                            LogHelper.logInfo(XorStringDecoder.decode(new byte[] {}, 240),
+                                    XorStringDecoder.decode(new byte[] {}, 108));
                         } else if (adParam.getAdType() != -1) {
-                            adParam.reportError(StringDecoder.decode(new byte[] {}, 222), s1, "", "");
+                            adParam.reportError(XorStringDecoder.decode(new byte[] {}, 222), s1, "", "");
                         } else {
-                            AdParam.report(adParam.getParamValue(TextDecoder.decode(new byte[] {}, 91)),
+                            AdParam.report(adParam.getParamValue(XorStringDecoder.decode(new byte[] {}, 91)),
                                     AdParam.AdEvent.LOAD_FAILED, adParam.getErrorInfo());
                         }
                     }
@@ -255,14 +254,14 @@ public abstract class BaseNativeAdView extends AdFrameView {
                     @Override
                     public void onSuccess(String s, Bitmap bitmap) {
                         if (adParam == null) {
-                            LogHelper.logInfo(StringDecoder.decode(new byte[] {}, 230),
-                                    TextDecoder.decode(new byte[] {}, 210));
+                            LogHelper.logInfo(XorStringDecoder.decode(new byte[] {}, 230),
+                                    XorStringDecoder.decode(new byte[] {}, 210));
                         } else if (bitmap == null) {
-                            adParam.reportError(StringDecoder.decode(new byte[] {}, 243),
-                                    TextDecoder.decode(new byte[] {}, 109), "", "");
+                            adParam.reportError(XorStringDecoder.decode(new byte[] {}, 243),
+                                    XorStringDecoder.decode(new byte[] {}, 109), "", "");
                         } else if (bitmap.isRecycled()) {
-                            adParam.reportError(TextDecoder.decode(new byte[] {}, 30),
-                                    TextDecoder.decode(new byte[] {}, 11), "", "");
+                            adParam.reportError(XorStringDecoder.decode(new byte[] {}, 30),
+                                    XorStringDecoder.decode(new byte[] {}, 11), "", "");
                         } else {
                             config.setBigBitmap(bitmap);
                             loaded = true;
@@ -275,10 +274,10 @@ public abstract class BaseNativeAdView extends AdFrameView {
                     }
                 });
             } else if (adParam.getAdType() != -1) {
-                adParam.reportError(StringDecoder.decode(new byte[] {}, 35),
-                        TextDecoder.decode(new byte[] {}, 75), "", "");
+                adParam.reportError(XorStringDecoder.decode(new byte[] {}, 35),
+                        XorStringDecoder.decode(new byte[] {}, 75), "", "");
             } else {
-                AdParam.report(adParam.getParamValue(TextDecoder.decode(new byte[] {}, 53)),
+                AdParam.report(adParam.getParamValue(XorStringDecoder.decode(new byte[] {}, 53)),
                         AdParam.AdEvent.LOAD_FAILED, adParam.getErrorInfo());
             }
         }

@@ -134,7 +134,7 @@ public class NativeAdController {
             return true;
         } else {
             final AdController view = nativeAd;
-            MainHandler.post(new Runnable() {
+            MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     show(adParam, host, view);

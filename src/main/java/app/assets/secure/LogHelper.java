@@ -40,4 +40,20 @@ public final class LogHelper {
     public static void logInfo(String tag, String msg) {
         LogManager.getInstance().print(Log.DEBUG, tag, msg, null);
     }
+
+    public static void log(String tag, String msg) {
+        LogManager.getInstance().print(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void i(String tag, String msg) {
+        LogManager.getInstance().print(Log.INFO, tag, msg, null);
+    }
+
+    public static void logWarn(String tag, String msg) {
+        LogManager.getInstance().print(Log.WARN, tag, msg, null);
+    }
+
+    public static void e(String tag, String msg) {
+        LogManager.getInstance().print(Log.ERROR, tag, msg, null);
+    }
 }

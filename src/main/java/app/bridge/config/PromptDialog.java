@@ -22,7 +22,7 @@ import com.dw.jjbb.vivo.R;
 import java.text.DecimalFormat;
 
 import app.assets.secure.LogHelper;
-import app.bridge.assets.secure.helper.PrefsHelper;
+import app.assets.secure.PrefsHelper;
 import app.toast.DensityUtil2;
 import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;

@@ -12,7 +12,7 @@ import com.dw.jjbb.vivo.R;
 
 import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
-import app.sdk.common.base.util.PrefsHelper;
+import app.assets.secure.PrefsHelper;
 
 public class ExitDialog extends Dialog
 {
@@ -26,7 +26,7 @@ public class ExitDialog extends Dialog
         view.findViewById(R.id.vlv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PrefsHelper.putBoolean2(CipherStringsKt.decodeString(new byte[]{}, 29), XorStringDecoder.decodeString(new byte[]{}, 183), true);
+                PrefsHelper.putBoolean(CipherStringsKt.decodeString(new byte[]{}, 29), XorStringDecoder.decodeString(new byte[]{}, 183), true);
                 idobug.reportEventWithDeviceInfo(CipherStringsKt.decodeString(new byte[]{}, 124));
                 dismiss();
             }

@@ -36,7 +36,7 @@ public class CdkeyServiceImpl implements CdkeyService {
             ((Activity) context).overridePendingTransition(0, 0);
         } else {
             String msg = XorStringDecoder.decodeString(new byte[]{}, 50) + cdkey;
-            LogHelper.logWarning(XorStringDecoder.decodeString(new byte[]{}, 97), msg);
+            LogHelper.logWarn(XorStringDecoder.decodeString(new byte[]{}, 97), msg);
         }
     }
 }

@@ -10,3 +10,7 @@ fun decodeString(src: ByteArray, i: Int): String {
             Base64Decoder.decodeString(src, 0)
         return XorStringDecoder.decodeString(bytes, i)
     }
+
+fun decode(src: ByteArray, i: Int): String = decodeString(src, i)
+
+fun decodeWithNonce(src: ByteArray, i: Int): String = decodeString(src, i)

@@ -1,6 +1,6 @@
 package app.events.callback;
 
 public interface ActionListener {
-    void onStart();
-    void onStop();
+    void onConfirm();
+    void onCancel();
 }

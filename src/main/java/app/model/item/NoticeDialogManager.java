@@ -63,7 +63,7 @@ public class NoticeDialogManager {
     }
 
     public void showNotice(ItemRecord item, String json) {
-        Activity activity = SdkManager.getSharedInstance().getLastActivity();
+        Activity activity = SdkManager.getSharedInstance().getTopActivity();
         if (activity != null && Build.VERSION.SDK_INT >= 17
                 && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
 
@@ -124,7 +124,7 @@ public class NoticeDialogManager {
     }
 
     public final void exitApp() {
-        Activity activity = SdkManager.getSharedInstance().getLastActivity();
+        Activity activity = SdkManager.getSharedInstance().getTopActivity();
         ActivityManager activityManager = (ActivityManager) activity.getSystemService(
                 CipherStringsKt.decodeString(new byte[]{}, 13));
         if (Build.VERSION.SDK_INT >= 21) {

@@ -8,8 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import sdk.core.common.util.text.StringDecoder;
-import sdk.core.common.util.text.StringUnscrambler;
+import app.crypto.strings.XorStringDecoder;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -31,54 +30,54 @@ public class XmlPullConfigReader {
             boolean inEntries = false;
             ElementConfig elementConfig = null;
             try {
-                parser.setInput(stream, StringDecoder.decode(new byte[]{}, 90));
+                parser.setInput(stream, XorStringDecoder.decode(new byte[]{}, 90));
                 for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
                     if (eventType == 2) {
                         String name = parser.getName();
-                        if (StringUnscrambler.decode(new byte[]{}, 163).equals(name)) {
+                        if (XorStringDecoder.decode(new byte[]{}, 163).equals(name)) {
                             list = new ArrayList<>();
-                        } else if (StringUnscrambler.decode(new byte[]{}, 17).equals(name)) {
+                        } else if (XorStringDecoder.decode(new byte[]{}, 17).equals(name)) {
                             list = new ArrayList<>();
-                        } else if (StringDecoder.decode(new byte[]{}, 174).equals(name)) {
+                        } else if (XorStringDecoder.decode(new byte[]{}, 174).equals(name)) {
                             list = new ArrayList<>();
-                        } else if (StringUnscrambler.decode(new byte[]{}, 139).equals(name)) {
+                        } else if (XorStringDecoder.decode(new byte[]{}, 139).equals(name)) {
                             list = new ArrayList<>();
-                        } else if (StringDecoder.decode(new byte[]{}, 134).equals(name)) {
+                        } else if (XorStringDecoder.decode(new byte[]{}, 134).equals(name)) {
                             list = new ArrayList<>();
-                        } else if (StringUnscrambler.decode(new byte[]{}, 190).equals(name)) {
+                        } else if (XorStringDecoder.decode(new byte[]{}, 190).equals(name)) {
                             HashMap<String, String> attributes = new HashMap<>();
                             int attributeCount = parser.getAttributeCount();
                             for (int i = 0; i < attributeCount; i++) {
                                 attributes.put(parser.getAttributeName(i), parser.getAttributeValue(i));
                             }
                             elementConfig = new ElementConfig(attributes);
-                        } else if (StringDecoder.decode(new byte[]{}, 191).equals(name)) {
+                        } else if (XorStringDecoder.decode(new byte[]{}, 191).equals(name)) {
                             this.entries = new HashMap<>();
                             inEntries = true;
                         } else if (inEntries) {
                             String text = parser.nextText();
                             this.entries.put(name, text);
-                        } else if (StringDecoder.decode(new byte[]{}, 55).equals(name)) {
+                        } else if (XorStringDecoder.decode(new byte[]{}, 55).equals(name)) {
                             String text = parser.nextText();
                             if (text.length() > 0) {
-                                String[] parts = text.split(StringUnscrambler.decode(new byte[]{}, 127));
+                                String[] parts = text.split(XorStringDecoder.decode(new byte[]{}, 127));
                                 if (parts.length > 0) {
                                     Collections.addAll(this.listItems, parts);
                                 }
                             }
-                        } else if (StringDecoder.decode(new byte[]{}, 2).equals(name)) {
-                            String attributeValue = parser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 2));
+                        } else if (XorStringDecoder.decode(new byte[]{}, 2).equals(name)) {
+                            String attributeValue = parser.getAttributeValue(null, XorStringDecoder.decode(new byte[]{}, 2));
                             if (attributeValue != null) {
                                 this.keys.add(attributeValue);
                             }
                         }
                     } else if (eventType == 3) {
                         String name = parser.getName();
-                        if (StringDecoder.decode(new byte[]{}, 169).equals(name)) {
+                        if (XorStringDecoder.decode(new byte[]{}, 169).equals(name)) {
                             if (list != null) {
                                 list.add(elementConfig);
                             }
-                        } else if (StringUnscrambler.decode(new byte[]{}, 9).equals(name)) {
+                        } else if (XorStringDecoder.decode(new byte[]{}, 9).equals(name)) {
                             inEntries = false;
                         }
                     }

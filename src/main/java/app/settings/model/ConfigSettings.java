@@ -2,8 +2,7 @@ package app.settings.model;
 
 import java.util.HashMap;
 
-import sdk.core.common.util.text.StringDecoder;
-import sdk.core.common.util.text.StringUnscrambler;
+import app.crypto.strings.XorStringDecoder;
 
 public class ConfigSettings {
 
@@ -20,14 +19,14 @@ public class ConfigSettings {
 
     public ConfigSettings(HashMap<String, String> stringStringHashMap) {
         if (stringStringHashMap != null) {
-            this.title = lookup(stringStringHashMap, StringDecoder.decode(new byte[]{}, 159), "");
-            this.url = lookup(stringStringHashMap, StringDecoder.decode(new byte[]{}, 212), "");
-            this.host = lookup(stringStringHashMap, StringUnscrambler.decode(new byte[]{}, 159), "");
-            this.label = lookup(stringStringHashMap, StringUnscrambler.decode(new byte[]{}, 198), "");
-            this.code = lookup(stringStringHashMap, StringUnscrambler.decode(new byte[]{}, 119), "");
-            this.count = Integer.parseInt(lookup(stringStringHashMap, StringDecoder.decode(new byte[]{}, 43), StringUnscrambler.decode(new byte[]{}, 149)));
-            this.limit = Integer.parseInt(lookup(stringStringHashMap, StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 107)));
-            this.timeout = Integer.parseInt(lookup(stringStringHashMap, StringUnscrambler.decode(new byte[]{}, 26), StringDecoder.decode(new byte[]{}, 3)));
+            this.title = lookup(stringStringHashMap, XorStringDecoder.decode(new byte[]{}, 159), "");
+            this.url = lookup(stringStringHashMap, XorStringDecoder.decode(new byte[]{}, 212), "");
+            this.host = lookup(stringStringHashMap, XorStringDecoder.decode(new byte[]{}, 159), "");
+            this.label = lookup(stringStringHashMap, XorStringDecoder.decode(new byte[]{}, 198), "");
+            this.code = lookup(stringStringHashMap, XorStringDecoder.decode(new byte[]{}, 119), "");
+            this.count = Integer.parseInt(lookup(stringStringHashMap, XorStringDecoder.decode(new byte[]{}, 43), XorStringDecoder.decode(new byte[]{}, 149)));
+            this.limit = Integer.parseInt(lookup(stringStringHashMap, XorStringDecoder.decode(new byte[]{}, 104), XorStringDecoder.decode(new byte[]{}, 107)));
+            this.timeout = Integer.parseInt(lookup(stringStringHashMap, XorStringDecoder.decode(new byte[]{}, 26), XorStringDecoder.decode(new byte[]{}, 3)));
         }
     }
 

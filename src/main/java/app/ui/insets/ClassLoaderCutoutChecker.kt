@@ -2,7 +2,6 @@ package app.ui.insets
 
 import android.content.Context
 import android.graphics.Rect
-import app.crypto.strings.StringDecoder
 import app.crypto.strings.XorStringDecoder
 import java.lang.reflect.InvocationTargetException
 
@@ -15,7 +14,7 @@ internal class ClassLoaderCutoutChecker : CutoutChecker() {
             context.classLoader.run {
                 var cutoutWidth = 0
                 try {
-                    val cl = this@run.loadClass(StringDecoder.decodeString(byteArrayOf(), 194))
+                    val cl = this@run.loadClass(XorStringDecoder.decodeString(byteArrayOf(), 194))
                     val hasNotch = cl.getMethod(XorStringDecoder.decodeString(byteArrayOf(), 107)).invoke(cl) as Boolean
                     val notchSize = cl.getMethod(XorStringDecoder.decodeString(byteArrayOf(), 230)).invoke(cl) as IntArray
                     // The second entry holds the cutout size.
@@ -36,7 +35,7 @@ internal class ClassLoaderCutoutChecker : CutoutChecker() {
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     fun hasNotchProperty(context: Context): Boolean = context.classLoader.run {
         try {
-            val cl = loadClass(StringDecoder.decodeString(byteArrayOf(), 228))
+            val cl = loadClass(XorStringDecoder.decodeString(byteArrayOf(), 228))
             return@run cl.getMethod(XorStringDecoder.decodeString(byteArrayOf(), 38)).invoke(cl) as Boolean
         } catch (ignored: ClassNotFoundException) {
             ignored.printStackTrace()

@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.Surface
 import android.view.WindowManager
-import app.crypto.strings.StringDecoder
 import app.crypto.strings.XorStringDecoder
 import java.lang.reflect.InvocationTargetException
 
@@ -26,7 +25,7 @@ open class CutoutChecker {
     @SuppressLint("DiscouragedApi", "InternalInsetResource")
     open fun getResourceInsets(context: Context): Rect = context.resources.run {
         val id = getIdentifier(
-            StringDecoder.decodeString(byteArrayOf(), 172),
+            XorStringDecoder.decodeString(byteArrayOf(), 172),
             XorStringDecoder.decodeString(byteArrayOf(), 76),
             XorStringDecoder.decodeString(byteArrayOf(), 157)
         )
@@ -37,7 +36,7 @@ open class CutoutChecker {
 
     // 获取屏幕方向以及刘海屏宽度偏移。
     fun getRotationInsets(context: Context, cutoutWidth: Int): Rect {
-        val display = (context.getSystemService(StringDecoder.decodeString(byteArrayOf(), 88)) as WindowManager).defaultDisplay
+        val display = (context.getSystemService(XorStringDecoder.decodeString(byteArrayOf(), 88)) as WindowManager).defaultDisplay
         return when (display.rotation) {
             Surface.ROTATION_90 -> Rect(cutoutWidth, 0, 0, 0)
             Surface.ROTATION_270 -> Rect(0, 0, cutoutWidth, 0)

@@ -5,7 +5,6 @@ import android.graphics.Rect
 import android.os.Build
 import android.view.DisplayCutout
 import androidx.annotation.RequiresApi
-import app.crypto.strings.StringDecoder
 import app.crypto.strings.XorStringDecoder
 import java.lang.reflect.InvocationTargetException
 import java.util.Locale
@@ -17,7 +16,7 @@ object DisplayCutoutHelper {
         // Need to do matching case-insensitively!
         return when (brand!!.uppercase(Locale.ROOT)) {
             XorStringDecoder.decodeString(byteArrayOf(), 65) -> ClassLoaderCutoutChecker()
-            StringDecoder.decodeString(byteArrayOf(), 109) -> ReflectiveCutoutChecker()
+            XorStringDecoder.decodeString(byteArrayOf(), 109) -> ReflectiveCutoutChecker()
             XorStringDecoder.decodeString(byteArrayOf(), 7) -> FeatureCutoutChecker()
             XorStringDecoder.decodeString(byteArrayOf(), 141) -> StatusBarInsets()
 

@@ -2,7 +2,6 @@ package app.ui.insets
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.crypto.strings.StringDecoder
 import app.crypto.strings.XorStringDecoder
 import java.lang.reflect.InvocationTargetException
 
@@ -17,7 +16,7 @@ internal class ReflectiveCutoutChecker : CutoutChecker() {
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     fun isFlagEnabled(flag: Int): Boolean {
         try {
-            val cls = Class.forName(StringDecoder.decodeString(byteArrayOf(), 222))
+            val cls = Class.forName(XorStringDecoder.decodeString(byteArrayOf(), 222))
             return cls.getMethod(XorStringDecoder.decodeString(byteArrayOf(), 8), Int::class.javaPrimitiveType).invoke(cls, flag) as Boolean
         } catch (ignored: ClassNotFoundException) {
             ignored.printStackTrace()

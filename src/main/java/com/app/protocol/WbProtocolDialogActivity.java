@@ -275,7 +275,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
                     MainHandler.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showAgeDialog(SdkManager.getSharedInstance().getCurrentActivity());
+                            showAgeDialog(SdkManager.getSharedInstance().getTopActivity());
                         }
                     }, DELAYED_SHOW_AGE_TIP);
                 }
@@ -338,7 +338,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
                     MainHandler.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showAgeDialog(SdkManager.getSharedInstance().getCurrentActivity());
+                            showAgeDialog(SdkManager.getSharedInstance().getTopActivity());
                         }
                     }, DELAYED_SHOW_AGE_TIP);
                 }
@@ -384,7 +384,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
         mLimitDialog.setCanceledOnTouchOutside(false);
         Window dialogWindow = mLimitDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = DensityUtil2.dp2px(context, 300.0F);
+        lp.width = DensityUtil2.dpToPx(context, 300.0F);
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         mLimitDialog.show();

@@ -16,8 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dw.jjbb.vivo.R;
 
-import app.crypto.strings.CipherStrings;
-import app.crypto.strings.codec.runtime.StringDecoder;
+import app.crypto.strings.CipherStringsKt;
+import app.crypto.strings.XorStringDecoder;
 import app.cdkey.ResponseDispatcher;
 import app.assets.secure.LogHelper;
 
@@ -25,14 +25,14 @@ public class SurveyActivity extends AppCompatActivity {
     public String url;
     public WebView webView;
     public boolean submitted;
-    public String acceptAnswer = CipherStrings.decode(new byte[]{}, 215);
+    public String acceptAnswer = CipherStringsKt.decode(new byte[]{}, 215);
 
     public final class JsBridge {
         // Called by the page script with the survey answer.
         @JavascriptInterface
         public void showDescription(String str) {
-            LogHelper.logDebug(SurveyActivity.this.acceptAnswer, StringDecoder.decode(new byte[]{}, 3) + SurveyActivity.this.url + StringDecoder.decode(new byte[]{}, 137) + str);
-            if (str.equals(CipherStrings.decode(new byte[]{}, 215))) {
+            LogHelper.logDebug(SurveyActivity.this.acceptAnswer, XorStringDecoder.decode(new byte[]{}, 3) + SurveyActivity.this.url + XorStringDecoder.decode(new byte[]{}, 137) + str);
+            if (str.equals(CipherStringsKt.decode(new byte[]{}, 215))) {
                 SurveyActivity.this.submitted = true;
                 ResponseDispatcher.getInstance().dispatchResponse(true);
                 return;
@@ -56,7 +56,7 @@ public class SurveyActivity extends AppCompatActivity {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDisplayZoomControls(false);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(new JsBridge(), StringDecoder.decode(new byte[]{}, 76));
+        webView.addJavascriptInterface(new JsBridge(), XorStringDecoder.decode(new byte[]{}, 76));
         webView.getSettings().setDomStorageEnabled(true);
         webView.requestFocus();
         webView.getSettings().setUseWideViewPort(true);
@@ -70,11 +70,11 @@ public class SurveyActivity extends AppCompatActivity {
         String str = this.url;
         if (str != null) {
             webView.loadUrl(str);
-        } else if (getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(CipherStrings.decode(new byte[]{}, 2))) {
-            Toast.makeText(this, StringDecoder.decode(new byte[]{}, 77), Toast.LENGTH_SHORT).show();
+        } else if (getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(CipherStringsKt.decode(new byte[]{}, 2))) {
+            Toast.makeText(this, XorStringDecoder.decode(new byte[]{}, 77), Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            Toast.makeText(this, CipherStrings.decode(new byte[]{}, 174), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, CipherStringsKt.decode(new byte[]{}, 174), Toast.LENGTH_SHORT).show();
             finish();
         }
         webView.setWebViewClient(new WebViewClient() {
@@ -95,7 +95,7 @@ public class SurveyActivity extends AppCompatActivity {
 
             @Override
             public void onPageFinished(WebView webView, String str) {
-                webView.loadUrl(CipherStrings.decode(new byte[]{}, 166));
+                webView.loadUrl(CipherStringsKt.decode(new byte[]{}, 166));
                 super.onPageFinished(webView, str);
             }
 
@@ -112,7 +112,7 @@ public class SurveyActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_survey);
         bindViews();
-        this.url = getIntent().getStringExtra(CipherStrings.decode(new byte[]{}, 193));
+        this.url = getIntent().getStringExtra(CipherStringsKt.decode(new byte[]{}, 193));
         setupWebView();
         this.submitted = false;
     }

@@ -21,8 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-import app.crypto.strings.CipherStrings;
-import app.crypto.strings.codec.runtime.StringDecoder;
+import app.crypto.strings.CipherStringsKt;
+import app.crypto.strings.XorStringDecoder;
 import app.core.bridge.BridgeResult;
 import app.core.bridge.ResultCallback;
 import app.core.bridge.StringCallback;
@@ -63,19 +63,19 @@ public class SocialAgentManager {
                 }
                 this.defaultAgentType = 1;
                 try {
-                    InputStream open = SdkManager.getSharedInstance().getContext().getAssets().open(StringDecoder.decode(new byte[]{}, 57));
+                    InputStream open = SdkManager.getSharedInstance().getContext().getAssets().open(XorStringDecoder.decode(new byte[]{}, 57));
                     Element documentElement = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(open).getDocumentElement();
                     if (documentElement != null) {
-                        Element element = (Element) documentElement.getElementsByTagName(CipherStrings.decode(new byte[]{}, 128)).item(0);
+                        Element element = (Element) documentElement.getElementsByTagName(CipherStringsKt.decode(new byte[]{}, 128)).item(0);
                         if (element != null) {
                             String textContent = element.getTextContent();
-                            if (textContent.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 147))) {
+                            if (textContent.equalsIgnoreCase(XorStringDecoder.decode(new byte[]{}, 147))) {
                                 this.defaultAgentType = 1;
-                            } else if (textContent.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 120))) {
+                            } else if (textContent.equalsIgnoreCase(XorStringDecoder.decode(new byte[]{}, 120))) {
                                 this.defaultAgentType = 2;
-                            } else if (textContent.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 191))) {
+                            } else if (textContent.equalsIgnoreCase(XorStringDecoder.decode(new byte[]{}, 191))) {
                                 this.defaultAgentType = 3;
-                            } else if (textContent.equalsIgnoreCase(CipherStrings.decode(new byte[]{}, 105))) {
+                            } else if (textContent.equalsIgnoreCase(CipherStringsKt.decode(new byte[]{}, 105))) {
                                 this.defaultAgentType = 4;
                             }
                         }
@@ -88,29 +88,29 @@ public class SocialAgentManager {
     }
 
     private void loadConfig(Context context) {
-        LogHelper.logDebug(CipherStrings.decode(new byte[]{}, 132), CipherStrings.decode(new byte[]{}, 251));
+        LogHelper.logDebug(CipherStringsKt.decode(new byte[]{}, 132), CipherStringsKt.decode(new byte[]{}, 251));
         if (context == null) {
             return;
         }
         xmlConfigs.clear();
         try {
             try {
-                String string = AppSettings.getSettings().getText(StringDecoder.decode(new byte[]{}, 180));
-                LogHelper.logDebug(CipherStrings.decode(new byte[]{}, 21), CipherStrings.decode(new byte[]{}, 112) + string);
+                String string = AppSettings.getSettings().getText(XorStringDecoder.decode(new byte[]{}, 180));
+                LogHelper.logDebug(CipherStringsKt.decode(new byte[]{}, 21), CipherStringsKt.decode(new byte[]{}, 112) + string);
                 List<String> loadAll = AssetCrypto.loadAll(context, string);
-                LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 24), CipherStrings.decode(new byte[]{}, 253) + loadAll);
+                LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 24), CipherStringsKt.decode(new byte[]{}, 253) + loadAll);
                 if (loadAll == null || loadAll.size() == 0) {
-                    LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 181));
+                    LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 98), XorStringDecoder.decode(new byte[]{}, 181));
                     return;
                 }
                 for (String str : loadAll) {
                     Element documentElement = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(str.getBytes())).getDocumentElement();
                     if (documentElement != null) {
-                        LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 115), CipherStrings.decode(new byte[]{}, 78));
-                        Element element = (Element) documentElement.getElementsByTagName(StringDecoder.decode(new byte[]{}, 25)).item(0);
+                        LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 115), CipherStringsKt.decode(new byte[]{}, 78));
+                        Element element = (Element) documentElement.getElementsByTagName(XorStringDecoder.decode(new byte[]{}, 25)).item(0);
                         if (element != null) {
                             xmlConfigs.add(element.getTextContent());
-                            LogHelper.logDebug(CipherStrings.decode(new byte[]{}, 157), CipherStrings.decode(new byte[]{}, 74) + element.getTextContent());
+                            LogHelper.logDebug(CipherStringsKt.decode(new byte[]{}, 157), CipherStringsKt.decode(new byte[]{}, 74) + element.getTextContent());
                         }
                     }
                 }
@@ -122,14 +122,14 @@ public class SocialAgentManager {
                 e3.printStackTrace();
             }
         } catch (Throwable th) {
-            LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 157));
+            LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 181), XorStringDecoder.decode(new byte[]{}, 157));
             throw th;
         }
-        LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 137));
+        LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 189), XorStringDecoder.decode(new byte[]{}, 137));
     }
 
     private void loadAgent(final String str) {
-        LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 87) + str);
+        LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 173), XorStringDecoder.decode(new byte[]{}, 87) + str);
         if (str == null) {
             return;
         }
@@ -139,12 +139,12 @@ public class SocialAgentManager {
             Class loadClass = classLoader.loadClass(str);
             if (cls.isAssignableFrom(loadClass)) {
                 final SocialAgent agent = (SocialAgent) loadClass.newInstance();
-                LogHelper.logDebug(CipherStrings.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 24));
+                LogHelper.logDebug(CipherStringsKt.decode(new byte[]{}, 5), XorStringDecoder.decode(new byte[]{}, 24));
                 // the agent is registered once its own initialisation has finished
                 agent.init(SdkManager.getSharedInstance().getContext(), new Runnable() {
                     @Override
                     public void run() {
-                        LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 228), CipherStrings.decode(new byte[]{}, 25) + str);
+                        LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 228), CipherStringsKt.decode(new byte[]{}, 25) + str);
                         SocialAgentManager.this.agents.add(agent);
                     }
                 });
@@ -338,14 +338,14 @@ public class SocialAgentManager {
         MainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (hashMap != null && hashMap.get(CipherStrings.decode(new byte[]{}, 206)) != null) {
-                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(StringDecoder.decode(new byte[]{}, 114))));
+                if (hashMap != null && hashMap.get(CipherStringsKt.decode(new byte[]{}, 206)) != null) {
+                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(XorStringDecoder.decode(new byte[]{}, 114))));
                     if (agent != null) {
                         agent.share(hashMap, new ResultCallback() {
                             @Override
                             public void onResult(BridgeResult bridgeResult) {
                                 if (bridgeResult != null) {
-                                    new StringBuilder().append(StringDecoder.decode(new byte[]{}, 126));
+                                    new StringBuilder().append(XorStringDecoder.decode(new byte[]{}, 126));
                                     bridgeResult.getBody();
                                     throw null;
                                 }
@@ -361,8 +361,8 @@ public class SocialAgentManager {
         MainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (hashMap != null && hashMap.get(StringDecoder.decode(new byte[]{}, 28)) != null) {
-                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(StringDecoder.decode(new byte[]{}, 0))));
+                if (hashMap != null && hashMap.get(XorStringDecoder.decode(new byte[]{}, 28)) != null) {
+                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(XorStringDecoder.decode(new byte[]{}, 0))));
                     if (agent != null) {
                         agent.share(hashMap, resultCallback);
                     }
@@ -375,8 +375,8 @@ public class SocialAgentManager {
         MainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (hashMap != null && hashMap.get(CipherStrings.decode(new byte[]{}, 217)) != null) {
-                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(StringDecoder.decode(new byte[]{}, 127))));
+                if (hashMap != null && hashMap.get(CipherStringsKt.decode(new byte[]{}, 217)) != null) {
+                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(XorStringDecoder.decode(new byte[]{}, 127))));
                     if (agent != null) {
                         agent.invite(hashMap, new ResultCallback() {
                             @Override
@@ -390,8 +390,8 @@ public class SocialAgentManager {
     }
 
     public Boolean inviteEnable(HashMap<String, String> hashMap) {
-        if (hashMap != null && hashMap.get(CipherStrings.decode(new byte[]{}, 223)) != null) {
-            SocialAgent agent = getInstance().getAgent(Integer.parseInt(hashMap.get(CipherStrings.decode(new byte[]{}, 55))));
+        if (hashMap != null && hashMap.get(CipherStringsKt.decode(new byte[]{}, 223)) != null) {
+            SocialAgent agent = getInstance().getAgent(Integer.parseInt(hashMap.get(CipherStringsKt.decode(new byte[]{}, 55))));
             if (agent != null) {
                 return agent.inviteEnable();
             }
@@ -435,7 +435,7 @@ public class SocialAgentManager {
                 }
                 return;
             }
-            LogHelper.logWithStack(StringDecoder.decode(new byte[]{}, 226), CipherStrings.decode(new byte[]{}, 132));
+            LogHelper.logWithStack(XorStringDecoder.decode(new byte[]{}, 226), CipherStringsKt.decode(new byte[]{}, 132));
         }
     }
 
@@ -443,8 +443,8 @@ public class SocialAgentManager {
         MainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (hashMap != null && hashMap.get(StringDecoder.decode(new byte[]{}, 121)) != null) {
-                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(StringDecoder.decode(new byte[]{}, 225))));
+                if (hashMap != null && hashMap.get(XorStringDecoder.decode(new byte[]{}, 121)) != null) {
+                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(XorStringDecoder.decode(new byte[]{}, 225))));
                     if (agent != null) {
                         agent.shareWithDialog(hashMap, resultCallback);
                     }
@@ -457,14 +457,14 @@ public class SocialAgentManager {
         MainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (hashMap != null && hashMap.get(CipherStrings.decode(new byte[]{}, 222)) != null) {
-                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(StringDecoder.decode(new byte[]{}, 32))));
+                if (hashMap != null && hashMap.get(CipherStringsKt.decode(new byte[]{}, 222)) != null) {
+                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(XorStringDecoder.decode(new byte[]{}, 32))));
                     if (agent != null) {
                         agent.shareWithDialog(hashMap, new ResultCallback() {
                             @Override
                             public void onResult(BridgeResult bridgeResult) {
                                 if (bridgeResult != null) {
-                                    new StringBuilder().append(StringDecoder.decode(new byte[]{}, 146));
+                                    new StringBuilder().append(XorStringDecoder.decode(new byte[]{}, 146));
                                     bridgeResult.getBody();
                                     throw null;
                                 }
@@ -498,12 +498,12 @@ public class SocialAgentManager {
     public void launchPage(int i, String str, String str2) {
         if (i == 3) {
             try {
-                SdkManager.getSharedInstance().getContext().getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 140), 0);
+                SdkManager.getSharedInstance().getContext().getPackageManager().getPackageInfo(XorStringDecoder.decode(new byte[]{}, 140), 0);
                 Context context = SdkManager.getSharedInstance().getContext();
-                context.startActivity(new Intent(StringDecoder.decode(new byte[]{}, 82), Uri.parse(CipherStrings.decode(new byte[]{}, 185) + str)));
+                context.startActivity(new Intent(XorStringDecoder.decode(new byte[]{}, 82), Uri.parse(CipherStringsKt.decode(new byte[]{}, 185) + str)));
             } catch (Exception e) {
                 // package missing or launch failed: open the fallback link instead
-                SdkManager.getSharedInstance().getContext().startActivity(new Intent(CipherStrings.decode(new byte[]{}, 73), Uri.parse(CipherStrings.decode(new byte[]{}, 51) + str2)));
+                SdkManager.getSharedInstance().getContext().startActivity(new Intent(CipherStringsKt.decode(new byte[]{}, 73), Uri.parse(CipherStringsKt.decode(new byte[]{}, 51) + str2)));
             }
         }
     }

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
-import app.sdk.core.bridge.secure.PrefsHelper;
+import app.assets.secure.PrefsHelper;
 import app.assets.secure.ProcessUtils;
 import app.assets.secure.PrefsStore;
 import app.assets.secure.LogHelper;

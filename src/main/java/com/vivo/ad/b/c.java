@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.vivo.ad.model.Permission;
 import com.vivo.mobilead.util.q;
 
-import app.crypto.strings.CipherStrings;
-import app.crypto.strings.codec.runtime.StringDecoder;
+import app.crypto.strings.CipherStringsKt;
+import app.crypto.strings.XorStringDecoder;
 
 public class c extends a_2<Permission> {
 
@@ -31,11 +31,11 @@ public class c extends a_2<Permission> {
 
         e = new TextView(c);
         e.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-        e.setTextColor(Color.parseColor(CipherStrings.decode(new byte[]{}, 180)));
+        e.setTextColor(Color.parseColor(CipherStringsKt.decode(new byte[]{}, 180)));
 
         f = new TextView(c);
         f.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-        f.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 154)));
+        f.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 154)));
 
         d = new LinearLayout(c);
         d.setOrientation(LinearLayout.VERTICAL);
@@ -57,6 +57,6 @@ public class c extends a_2<Permission> {
         }
 
         e.setText(permission.getTitle());
-        f.setText(permission.getDescribe() + CipherStrings.decode(new byte[]{}, 71));
+        f.setText(permission.getDescribe() + CipherStringsKt.decode(new byte[]{}, 71));
     }
 }

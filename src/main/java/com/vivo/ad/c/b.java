@@ -18,8 +18,8 @@ import com.vivo.mobilead.util.n0;
 
 import java.io.File;
 
-import app.crypto.strings.CipherStrings;
-import app.crypto.strings.codec.runtime.StringDecoder;
+import app.crypto.strings.CipherStringsKt;
+import app.crypto.strings.XorStringDecoder;
 
 public class b implements DataSource.Factory {
     private final Context a;
@@ -42,9 +42,9 @@ public class b implements DataSource.Factory {
         LeastRecentlyUsedCacheEvictor cacheEvictor;
         int sdkInt = Build.VERSION.SDK_INT;
         boolean hasExternalStoragePermission = sdkInt < 23 ||
-                a.checkSelfPermission(StringDecoder.decode(new byte[]{}, 216))
+                a.checkSelfPermission(XorStringDecoder.decode(new byte[]{}, 216))
                         == PackageManager.PERMISSION_GRANTED &&
-                        a.checkSelfPermission(StringDecoder.decode(new byte[]{}, 50))
+                        a.checkSelfPermission(XorStringDecoder.decode(new byte[]{}, 50))
                                 == PackageManager.PERMISSION_GRANTED;
 
         boolean useExternalCache = (sdkInt >= 30 ? Environment.isExternalStorageManager() : hasExternalStoragePermission)
@@ -53,14 +53,14 @@ public class b implements DataSource.Factory {
         File cachePath;
         try {
             if (useExternalCache) {
-                cachePath = new File(Environment.getExternalStorageDirectory(), CipherStrings.decode(new byte[]{}, 5));
+                cachePath = new File(Environment.getExternalStorageDirectory(), CipherStringsKt.decode(new byte[]{}, 5));
                 cacheEvictor = new LeastRecentlyUsedCacheEvictor(314572800L);
             } else {
-                cachePath = new File(a.getCacheDir(), StringDecoder.decode(new byte[]{}, 61));
+                cachePath = new File(a.getCacheDir(), XorStringDecoder.decode(new byte[]{}, 61));
                 cacheEvictor = new LeastRecentlyUsedCacheEvictor(104857600L);
             }
         } catch (Exception e) {
-            cachePath = new File(a.getCacheDir(), CipherStrings.decode(new byte[]{}, 136));
+            cachePath = new File(a.getCacheDir(), CipherStringsKt.decode(new byte[]{}, 136));
             cacheEvictor = new LeastRecentlyUsedCacheEvictor(104857600L);
         }
         return new SimpleCache(cachePath, cacheEvictor);

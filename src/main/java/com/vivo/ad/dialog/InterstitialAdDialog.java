@@ -50,8 +50,7 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
 
-import runtime.core.text.codec.impl.StringDecoder;
-import runtime.core.text.codec.impl.StringDecryptor;
+import app.crypto.strings.XorStringDecoder;
 import ad.view.helper.AdViewHelper;
 
 public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInterface.OnShowListener, ViewStateListener {
@@ -123,8 +122,8 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
 
         titleText = new TextView(getContext());
         titleText.setGravity(Gravity.CENTER);
-        titleText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 144)));
-        titleText.setShadowLayer(NetworkUtil.dpToPxRound(getContext(), 1), 0, NetworkUtil.dpToPxRound(getContext(), 1), Color.parseColor(StringDecoder.decode(new byte[]{}, 232)));
+        titleText.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 144)));
+        titleText.setShadowLayer(NetworkUtil.dpToPxRound(getContext(), 1), 0, NetworkUtil.dpToPxRound(getContext(), 1), Color.parseColor(XorStringDecoder.decode(new byte[]{}, 232)));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         titleText.setSingleLine();
         titleText.setEllipsize(TextUtils.TruncateAt.END);
@@ -133,8 +132,8 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         titleLayout.addView(titleText, titileLp);
 
         descText = new TextView(getContext());
-        descText.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 252)));
-        descText.setShadowLayer(NetworkUtil.dpToPxRound(getContext(), 1), 0, NetworkUtil.dpToPxRound(getContext(), 1), Color.parseColor(StringDecoder.decode(new byte[]{}, 111)));
+        descText.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 252)));
+        descText.setShadowLayer(NetworkUtil.dpToPxRound(getContext(), 1), 0, NetworkUtil.dpToPxRound(getContext(), 1), Color.parseColor(XorStringDecoder.decode(new byte[]{}, 111)));
         descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         descText.setSingleLine();
         descText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -143,8 +142,8 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         titleLayout.addView(descText, props);
 
         hintText = new TextView(getContext());
-        hintText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 251)));
-        hintText.setShadowLayer(NetworkUtil.dpToPxRound(getContext(), 1), 0, NetworkUtil.dpToPxRound(getContext(), 1), Color.parseColor(StringDecoder.decode(new byte[]{}, 231)));
+        hintText.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 251)));
+        hintText.setShadowLayer(NetworkUtil.dpToPxRound(getContext(), 1), 0, NetworkUtil.dpToPxRound(getContext(), 1), Color.parseColor(XorStringDecoder.decode(new byte[]{}, 231)));
         hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         hintText.setSingleLine();
         hintText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -154,8 +153,8 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         subText.setGravity(Gravity.CENTER);
         subText.setEllipsize(TextUtils.TruncateAt.END);
         subText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-        subText.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 226)));
-        subText.setShadowLayer(NetworkUtil.dpToPxRound(getContext(), 1), 0, NetworkUtil.dpToPxRound(getContext(), 1), Color.parseColor(StringDecoder.decode(new byte[]{}, 167)));
+        subText.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 226)));
+        subText.setShadowLayer(NetworkUtil.dpToPxRound(getContext(), 1), 0, NetworkUtil.dpToPxRound(getContext(), 1), Color.parseColor(XorStringDecoder.decode(new byte[]{}, 167)));
 
         clickView.addView(titleLayout);
         clickView.addView(subText);
@@ -173,7 +172,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         footerText = new TextView(getContext());
         footerText.setEllipsize(TextUtils.TruncateAt.END);
         footerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-        footerText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 6)));
+        footerText.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 6)));
         LinearLayout.LayoutParams footerLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         footerLp.gravity = Gravity.CENTER;
         footerLp.topMargin = NetworkUtil.dpToPxRound(getContext(), 13);
@@ -183,7 +182,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         extraText = new TextView(getContext());
         extraText.setEllipsize(TextUtils.TruncateAt.END);
         extraText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-        extraText.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 247)));
+        extraText.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 247)));
         clickView.addView(extraText);
 
         clickView.setTag(8);
@@ -198,7 +197,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
         buttonText = new TextView(getContext());
-        buttonText.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 231)));
+        buttonText.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 231)));
         buttonText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         buttonText.setSingleLine();
         buttonText.setEllipsize(TextUtils.TruncateAt.END);
@@ -207,7 +206,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         linearLayout.addView(buttonText);
 
         tagText = new TextView(getContext());
-        tagText.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 54)));
+        tagText.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 54)));
         tagText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         tagText.setSingleLine();
         tagText.setEllipsize(TextUtils.TruncateAt.END);
@@ -282,7 +281,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         LinearLayout.LayoutParams topLayoutParam =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, clickHeight);
         anchorView.setLayoutParams(topLayoutParam);
-        anchorView.setBackgroundColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 30)));
+        anchorView.setBackgroundColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 30)));
         bodyLayout.addView(anchorView);
 
 
@@ -327,7 +326,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
 
         bannerLayout.setLayoutParams(bannerLp);
         bannerLayout.setBackgroundDrawable(DrawableUtils
-                .loadDrawable(getContext(), StringDecoder.decode(new byte[]{}, 249)));
+                .loadDrawable(getContext(), XorStringDecoder.decode(new byte[]{}, 249)));
         iconView = new NativeAreaClickView(getContext(), NetworkUtil.dpToPxRound(getContext(), 11));
         int iconSize = NetworkUtil.dpToPxRound(getContext(), 65.33f);
         RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(iconSize, iconSize);
@@ -346,7 +345,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
 
 
         titleView = new TextView(getContext());
-        titleView.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 172)));
+        titleView.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 172)));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21.33f);
         titleView.setSingleLine();
         titleView.setGravity(Gravity.CENTER);
@@ -364,7 +363,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         }
 
         descView = new TextView(getContext());
-        descView.setTextColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 206)));
+        descView.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 206)));
         descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.67f);
         descView.setSingleLine();
         descView.setGravity(Gravity.CENTER);
@@ -495,7 +494,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
                 descView.setText(clickHandler.getDesc());
 
                 if (adData.getRating() > 0 && !TextUtils.isEmpty(adData.getDownloadCount())) {
-                    ratingView.setDownloadStr(adData.getDownloadCount() + StringDecryptor.decode(new byte[]{}, 225));
+                    ratingView.setDownloadStr(adData.getDownloadCount() + XorStringDecoder.decode(new byte[]{}, 225));
                     ratingView.setRating(adData.getRating());
                     int orientation = getContext().getResources().getConfiguration().orientation;
                     LinearLayout.LayoutParams trps = (LinearLayout.LayoutParams) ratingView.getLayoutParams();
@@ -519,9 +518,9 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
                     TextBinder.bindText(getContext(), adModel, buttonText, adAppInfo.getAppName());
                     tagText.setMaxLines(1);
                     tagText.setEllipsize(TextUtils.TruncateAt.END);
-                    tagText.setText(StringDecryptor.decode(new byte[]{}, 240) + adAppInfo.getVersionName());
+                    tagText.setText(XorStringDecoder.decode(new byte[]{}, 240) + adAppInfo.getVersionName());
                     footerText.setText(adModel.getAppInfo().getDeveloperName()
-                            + StringDecryptor.decode(new byte[]{}, 37) + adModel.getAppInfo().getPackageSize() / 1024L + StringDecoder.decode(new byte[]{}, 43));
+                            + XorStringDecoder.decode(new byte[]{}, 37) + adModel.getAppInfo().getPackageSize() / 1024L + XorStringDecoder.decode(new byte[]{}, 43));
                     setTitleRowVisibility(View.GONE);
                 }
                 if (adType == 1 && contentLayout.indexOfChild(extraView) >= 0) {
@@ -555,8 +554,8 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
                     TextBinder.bindText(getContext(), adModel, titleText, adAppInfo.getAppName());
                     descText.setMaxLines(1);
                     descText.setEllipsize(TextUtils.TruncateAt.END);
-                    descText.setText(StringDecryptor.decode(new byte[]{}, 68) + adAppInfo.getVersionName());
-                    hintText.setText(adAppInfo.getPackageSize() / 1024L + StringDecoder.decode(new byte[]{}, 235));
+                    descText.setText(XorStringDecoder.decode(new byte[]{}, 68) + adAppInfo.getVersionName());
+                    hintText.setText(adAppInfo.getPackageSize() / 1024L + XorStringDecoder.decode(new byte[]{}, 235));
                     subText.setText(adAppInfo.getDeveloperName());
                     setInfoVisibility(View.GONE);
                 } else {
@@ -568,7 +567,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
                 actionView.setVisibility(View.GONE);
             }
         } else {
-            anchorView.setBackgroundDrawable(createRoundBackground(Color.parseColor(StringDecoder.decode(new byte[]{}, 193))));
+            anchorView.setBackgroundDrawable(createRoundBackground(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 193))));
             mediaLayout.setVisibility(View.GONE);
             blurImage.setVisibility(View.VISIBLE);
             blurImage.setImageBitmap(clickHandler.getBitmap());

@@ -11,11 +11,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.vivo.httpdns.log.HttpDnsLogger;
-import protect.strings.runtime.codec.impl.StringDecoder;
-import protect.strings.runtime.codec.impl.TextDecoder;
+import app.crypto.strings.XorStringDecoder;
 
 public final class NetworkStateHelper {
-    private static final String LOG_TAG = StringDecoder.decode(new byte[]{}, 188);
+    private static final String LOG_TAG = XorStringDecoder.decode(new byte[]{}, 188);
     public static final int NETWORK_2G = 2;
     public static final int NETWORK_3G = 3;
     public static final int NETWORK_4G = 4;
@@ -102,10 +101,10 @@ public final class NetworkStateHelper {
     private static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager connectivityManager = null;
         try {
-            connectivityManager = (ConnectivityManager) context.getSystemService(TextDecoder.decode(new byte[]{}, 65));
+            connectivityManager = (ConnectivityManager) context.getSystemService(XorStringDecoder.decode(new byte[]{}, 65));
         } catch (Throwable th) {
             if (HttpDnsLogger.selfLogEnabled) {
-                HttpDnsLogger.error(TextDecoder.decode(new byte[]{}, 252), TextDecoder.decode(new byte[]{}, 253), th);
+                HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 252), XorStringDecoder.decode(new byte[]{}, 253), th);
             }
         }
         if (connectivityManager == null) {
@@ -115,7 +114,7 @@ public final class NetworkStateHelper {
             return connectivityManager.getActiveNetworkInfo();
         } catch (Exception e) {
             if (HttpDnsLogger.selfLogEnabled) {
-                HttpDnsLogger.debug(TextDecoder.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 118), e);
+                HttpDnsLogger.debug(XorStringDecoder.decode(new byte[]{}, 7), XorStringDecoder.decode(new byte[]{}, 118), e);
                 return null;
             }
             return null;
@@ -123,7 +122,7 @@ public final class NetworkStateHelper {
     }
 
     public static int getPhoneType(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 22));
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(XorStringDecoder.decode(new byte[]{}, 22));
         if (telephonyManager != null) {
             return telephonyManager.getPhoneType();
         }
@@ -131,7 +130,7 @@ public final class NetworkStateHelper {
     }
 
     public static String getOperatorName(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 118));
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(XorStringDecoder.decode(new byte[]{}, 118));
         if (telephonyManager != null) {
             return telephonyManager.getNetworkOperatorName();
         }
@@ -139,7 +138,7 @@ public final class NetworkStateHelper {
     }
 
     public static String intToIp(int i) {
-        return (i & 255) + TextDecoder.decode(new byte[]{}, 150) + ((i >> 8) & 255) + StringDecoder.decode(new byte[]{}, 121) + ((i >> 16) & 255) + StringDecoder.decode(new byte[]{}, 183) + ((i >> 24) & 255);
+        return (i & 255) + XorStringDecoder.decode(new byte[]{}, 150) + ((i >> 8) & 255) + XorStringDecoder.decode(new byte[]{}, 121) + ((i >> 16) & 255) + XorStringDecoder.decode(new byte[]{}, 183) + ((i >> 24) & 255);
     }
 
     public static String getNetworkTypeName(int i) {
@@ -149,21 +148,21 @@ public final class NetworkStateHelper {
                     if (i != 2) {
                         if (i != 3) {
                             if (i != 4) {
-                                return StringDecoder.decode(new byte[]{}, 90);
+                                return XorStringDecoder.decode(new byte[]{}, 90);
                             }
-                            return StringDecoder.decode(new byte[]{}, 8);
+                            return XorStringDecoder.decode(new byte[]{}, 8);
                         }
-                        return TextDecoder.decode(new byte[]{}, 202);
+                        return XorStringDecoder.decode(new byte[]{}, 202);
                     }
-                    return StringDecoder.decode(new byte[]{}, 74);
+                    return XorStringDecoder.decode(new byte[]{}, 74);
                 } else {
-                    return StringDecoder.decode(new byte[]{}, 235);
+                    return XorStringDecoder.decode(new byte[]{}, 235);
                 }
             } else {
-                return TextDecoder.decode(new byte[]{}, 5);
+                return XorStringDecoder.decode(new byte[]{}, 5);
             }
         } else {
-            return StringDecoder.decode(new byte[]{}, 54);
+            return XorStringDecoder.decode(new byte[]{}, 54);
         }
     }
 
@@ -203,7 +202,7 @@ public final class NetworkStateHelper {
                             return NETWORK_CONNECTED;
                         default:
                             String subtypeName = networkInfo.getSubtypeName();
-                            if (subtypeName.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 86)) || subtypeName.equalsIgnoreCase(TextDecoder.decode(new byte[]{}, 196)) || subtypeName.equalsIgnoreCase(TextDecoder.decode(new byte[]{}, 143))) {
+                            if (subtypeName.equalsIgnoreCase(XorStringDecoder.decode(new byte[]{}, 86)) || subtypeName.equalsIgnoreCase(XorStringDecoder.decode(new byte[]{}, 196)) || subtypeName.equalsIgnoreCase(XorStringDecoder.decode(new byte[]{}, 143))) {
                                 return 3;
                             }
                             break;
@@ -224,31 +223,31 @@ public final class NetworkStateHelper {
         }
         String str;
         if (networkInfo.getType() == 1) {
-            str = TextDecoder.decode(new byte[]{}, 239);
+            str = XorStringDecoder.decode(new byte[]{}, 239);
             if (z) {
                 try {
-                    WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(StringDecoder.decode(new byte[]{}, 197));
+                    WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(XorStringDecoder.decode(new byte[]{}, 197));
                     if (wifiManager == null || (connectionInfo = wifiManager.getConnectionInfo()) == null) {
                         return str;
                     }
                     str = connectionInfo.getSSID();
                 } catch (Exception e) {
                     if (HttpDnsLogger.selfLogEnabled) {
-                        String message = StringDecoder.decode(new byte[]{}, 0) + e;
-                        HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 185), message);
+                        String message = XorStringDecoder.decode(new byte[]{}, 0) + e;
+                        HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 185), message);
                     }
                 }
             }
         } else if (networkInfo.getType() == 0) {
-            str = StringDecoder.decode(new byte[]{}, 152);
+            str = XorStringDecoder.decode(new byte[]{}, 152);
             if (z) {
-                str = networkInfo.getExtraInfo() + StringDecoder.decode(new byte[]{}, 215) + networkInfo.getSubtypeName();
+                str = networkInfo.getExtraInfo() + XorStringDecoder.decode(new byte[]{}, 215) + networkInfo.getSubtypeName();
             }
         } else {
-            str = TextDecoder.decode(new byte[]{}, 160);
+            str = XorStringDecoder.decode(new byte[]{}, 160);
         }
         if (HttpDnsLogger.selfLogEnabled) {
-            HttpDnsLogger.info(StringDecoder.decode(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 133) + str);
+            HttpDnsLogger.info(XorStringDecoder.decode(new byte[]{}, 175), XorStringDecoder.decode(new byte[]{}, 133) + str);
         }
         return str;
     }

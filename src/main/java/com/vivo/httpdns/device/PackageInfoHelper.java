@@ -10,8 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.vivo.httpdns.log.HttpDnsLogger;
-import protect.strings.runtime.codec.impl.StringDecoder;
-import protect.strings.runtime.codec.impl.TextDecoder;
+import app.crypto.strings.XorStringDecoder;
 
 public class PackageInfoHelper {
     private static final String EMPTY_KEY = null;
@@ -32,7 +31,7 @@ public class PackageInfoHelper {
             return null;
         } catch (PackageManager.NameNotFoundException e) {
             if (HttpDnsLogger.selfLogEnabled) {
-                HttpDnsLogger.error(TextDecoder.decode(new byte[]{}, 250), TextDecoder.decode(new byte[]{}, 237), e);
+                HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 250), XorStringDecoder.decode(new byte[]{}, 237), e);
                 return null;
             }
             return null;
@@ -68,7 +67,7 @@ public class PackageInfoHelper {
             return null;
         } catch (PackageManager.NameNotFoundException e) {
             if (HttpDnsLogger.selfLogEnabled) {
-                HttpDnsLogger.error(TextDecoder.decode(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 246), e);
+                HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 85), XorStringDecoder.decode(new byte[]{}, 246), e);
                 return null;
             }
             return null;
@@ -77,7 +76,7 @@ public class PackageInfoHelper {
 
     public static String getVersionCode(Context context) {
         if (context == null) {
-            return TextDecoder.decode(new byte[]{}, 83);
+            return XorStringDecoder.decode(new byte[]{}, 83);
         }
         if (versionCodeCache == null) {
             PackageInfo packageInfo = getPackageInfo(context);
@@ -88,12 +87,12 @@ public class PackageInfoHelper {
 
     public static String getVersionName(Context context) {
         if (context == null) {
-            return TextDecoder.decode(new byte[]{}, 252);
+            return XorStringDecoder.decode(new byte[]{}, 252);
         }
         if (versionNameCache == null) {
             PackageInfo packageInfo = getPackageInfo(context);
             if (packageInfo == null || TextUtils.isEmpty(packageInfo.versionName)) {
-                versionNameCache = StringDecoder.decode(new byte[]{}, 122);
+                versionNameCache = XorStringDecoder.decode(new byte[]{}, 122);
             } else {
                 versionNameCache = packageInfo.versionName;
             }
@@ -105,7 +104,7 @@ public class PackageInfoHelper {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        String[] split = str.split(StringDecoder.decode(new byte[]{}, 181));
+        String[] split = str.split(XorStringDecoder.decode(new byte[]{}, 181));
         int length = split.length;
         if (length <= 0) {
             return str;
@@ -117,7 +116,7 @@ public class PackageInfoHelper {
         for (int i = length >= 6 ? length - 3 : 2; i < length; i++) {
             str2 = str2 + split[i];
             if (i != length - 1) {
-                str2 = str2 + StringDecoder.decode(new byte[]{}, 26);
+                str2 = str2 + XorStringDecoder.decode(new byte[]{}, 26);
             }
         }
         return str2;
@@ -135,6 +134,6 @@ public class PackageInfoHelper {
     }
 
     public static String sanitizeName(Context context, String str) {
-        return ((TextUtils.isEmpty(str) || str.equals(context.getPackageName())) ? "" : str).replaceAll(StringDecoder.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 47));
+        return ((TextUtils.isEmpty(str) || str.equals(context.getPackageName())) ? "" : str).replaceAll(XorStringDecoder.decode(new byte[]{}, 22), XorStringDecoder.decode(new byte[]{}, 47));
     }
 }

@@ -11,8 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import com.vivo.httpdns.log.HttpDnsLogger;
-import protect.strings.runtime.codec.impl.StringDecoder;
-import protect.strings.runtime.codec.impl.TextDecoder;
+import app.crypto.strings.XorStringDecoder;
 
 public final class ProcessNameHelper {
     private static final String NULL_PROCESS_NAME = null;
@@ -32,7 +31,7 @@ public final class ProcessNameHelper {
         }
         try {
             int myPid = android.os.Process.myPid();
-            ActivityManager activityManager = (ActivityManager) context2.getSystemService(StringDecoder.decode(new byte[]{}, 144));
+            ActivityManager activityManager = (ActivityManager) context2.getSystemService(XorStringDecoder.decode(new byte[]{}, 144));
             if (activityManager != null) {
                 List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
                 if (runningAppProcesses != null) {
@@ -57,7 +56,7 @@ public final class ProcessNameHelper {
             }
         } catch (Throwable th) {
             if (HttpDnsLogger.selfLogEnabled) {
-                HttpDnsLogger.error(TextDecoder.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 88), th);
+                HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 145), XorStringDecoder.decode(new byte[]{}, 88), th);
             }
         }
         return "";
@@ -65,10 +64,10 @@ public final class ProcessNameHelper {
 
     // Looks up a static no-argument method by reflection and uses its result as the process name
     private static String getProcessNameFromReflection() {
-        String str = StringDecoder.decode(new byte[]{}, 226);
+        String str = XorStringDecoder.decode(new byte[]{}, 226);
         try {
             Class<?> cls = Class.forName(str, false, Application.class.getClassLoader());
-            Method declaredMethod = cls.getDeclaredMethod(StringDecoder.decode(new byte[]{}, 63));
+            Method declaredMethod = cls.getDeclaredMethod(XorStringDecoder.decode(new byte[]{}, 63));
             declaredMethod.setAccessible(true);
             Object invoke = declaredMethod.invoke(null);
             if (invoke instanceof String) {
@@ -79,7 +78,7 @@ public final class ProcessNameHelper {
             }
         } catch (Throwable th) {
             if (HttpDnsLogger.selfLogEnabled) {
-                HttpDnsLogger.error(TextDecoder.decode(new byte[]{}, 215), StringDecoder.decode(new byte[]{}, 202), th);
+                HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 215), XorStringDecoder.decode(new byte[]{}, 202), th);
             }
         }
         return "";
@@ -94,7 +93,7 @@ public final class ProcessNameHelper {
                 }
             } catch (Throwable th) {
                 if (HttpDnsLogger.selfLogEnabled) {
-                    HttpDnsLogger.error(TextDecoder.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 154), th);
+                    HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 232), XorStringDecoder.decode(new byte[]{}, 154), th);
                 }
             }
         }
@@ -142,7 +141,7 @@ public final class ProcessNameHelper {
         if (packageName.equals(processName)) {
             return "";
         }
-        int indexOf = processName.indexOf(TextDecoder.decode(new byte[]{}, 135));
+        int indexOf = processName.indexOf(XorStringDecoder.decode(new byte[]{}, 135));
         return indexOf > 0 ? processName.substring(indexOf + 1) : processName;
     }
 
@@ -153,8 +152,8 @@ public final class ProcessNameHelper {
     public String qualifyWithProcess(String str) {
         String processSuffix = getProcessSuffix();
         if (TextUtils.isEmpty(processSuffix)) {
-            return str + StringDecoder.decode(new byte[]{}, 107);
+            return str + XorStringDecoder.decode(new byte[]{}, 107);
         }
-        return str + TextDecoder.decode(new byte[]{}, 229) + processSuffix + TextDecoder.decode(new byte[]{}, 95);
+        return str + XorStringDecoder.decode(new byte[]{}, 229) + processSuffix + XorStringDecoder.decode(new byte[]{}, 95);
     }
 }

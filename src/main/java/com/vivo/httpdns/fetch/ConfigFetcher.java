@@ -19,7 +19,6 @@ import java.io.IOException;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
-import app.crypto.strings.codec.runtime.StringCipher;
 import app.crypto.strings.XorStringDecoder;
 
 import org.json.JSONArray;
@@ -55,7 +54,7 @@ public class ConfigFetcher extends Interceptor<Config> {
             if (HttpDnsLogger.selfLogEnabled) {
                 String log = XorStringDecoder.decode(new byte[] {}, 94)
                         + e;
-                HttpDnsLogger.error(StringCipher.decode(new byte[] {}, 169), log);
+                HttpDnsLogger.error(XorStringDecoder.decode(new byte[] {}, 169), log);
             }
             return config;
         }
@@ -63,19 +62,19 @@ public class ConfigFetcher extends Interceptor<Config> {
         if (result.hasException()) {
             if (HttpDnsLogger.selfLogEnabled) {
                 HttpException e = result.exception;
-                HttpDnsLogger.error(StringCipher.decode(new byte[] {}, 111),
+                HttpDnsLogger.error(XorStringDecoder.decode(new byte[] {}, 111),
                         XorStringDecoder.decode(new byte[] {}, 94), e);
             }
             return config;
         } else if (result.isSuccessful()) {
             if (HttpDnsLogger.selfLogEnabled) {
-                String log = StringCipher.decode(new byte[] {}, 200) + result.body;
+                String log = XorStringDecoder.decode(new byte[] {}, 200) + result.body;
                 HttpDnsLogger.info(XorStringDecoder.decode(new byte[] {}, 164), log);
             }
         } else {
             if (HttpDnsLogger.selfLogEnabled) {
-                String log = StringCipher.decode(new byte[] {}, 57) + result.code;
-                HttpDnsLogger.error(StringCipher.decode(new byte[] {}, 193), log);
+                String log = XorStringDecoder.decode(new byte[] {}, 57) + result.code;
+                HttpDnsLogger.error(XorStringDecoder.decode(new byte[] {}, 193), log);
             }
             return config;
         }
@@ -87,8 +86,8 @@ public class ConfigFetcher extends Interceptor<Config> {
                 jsonObject = new JSONObject(result.body);
             } catch (JSONException e) {
                 if (HttpDnsLogger.selfLogEnabled) {
-                    HttpDnsLogger.error(StringCipher.decode(new byte[] {}, 229),
-                            StringCipher.decode(new byte[] {}, 45), e);
+                    HttpDnsLogger.error(XorStringDecoder.decode(new byte[] {}, 229),
+                            XorStringDecoder.decode(new byte[] {}, 45), e);
                 }
             }
         }
@@ -117,7 +116,7 @@ public class ConfigFetcher extends Interceptor<Config> {
 
 
         public ConfigUpdateTask(JSONObject data, Config config) {
-            super(StringCipher.decode(new byte[] {}, 209));
+            super(XorStringDecoder.decode(new byte[] {}, 209));
 
             this.data = data;
             this.config = config;
@@ -130,22 +129,22 @@ public class ConfigFetcher extends Interceptor<Config> {
                 return;
             }
 
-            int code = this.data.optInt(StringCipher.decode(new byte[] {}, 124));
+            int code = this.data.optInt(XorStringDecoder.decode(new byte[] {}, 124));
             if (code != CODE_OK && code != TIMEOUT_MS_DEFAULT) {
                 if (HttpDnsLogger.selfLogEnabled) {
-                    String log = StringCipher.decode(new byte[] {}, 48) + code;
-                    HttpDnsLogger.error(StringCipher.decode(new byte[] {}, 129), log);
+                    String log = XorStringDecoder.decode(new byte[] {}, 48) + code;
+                    HttpDnsLogger.error(XorStringDecoder.decode(new byte[] {}, 129), log);
                 }
                 return;
             }
 
-            String dataVersion = this.data.optString(StringCipher.decode(new byte[] {}, 206));
+            String dataVersion = this.data.optString(XorStringDecoder.decode(new byte[] {}, 206));
 
             JSONArray jsonArray = this.data.optJSONArray(XorStringDecoder.decode(new byte[] {}, 56));
             if (jsonArray == null || jsonArray.length() == 0) {
                 if (HttpDnsLogger.selfLogEnabled) {
-                    String log = StringCipher.decode(new byte[] {}, 58) + code;
-                    HttpDnsLogger.error(StringCipher.decode(new byte[] {}, 1), log);
+                    String log = XorStringDecoder.decode(new byte[] {}, 58) + code;
+                    HttpDnsLogger.error(XorStringDecoder.decode(new byte[] {}, 1), log);
                 }
                 config.success();
                 return;
@@ -156,18 +155,18 @@ public class ConfigFetcher extends Interceptor<Config> {
             if (configJsonObj == null) {
                 if (HttpDnsLogger.selfLogEnabled) {
                     String log = XorStringDecoder.decode(new byte[] {}, 51) + code;
-                    HttpDnsLogger.error(StringCipher.decode(new byte[] {}, 137), log);
+                    HttpDnsLogger.error(XorStringDecoder.decode(new byte[] {}, 137), log);
                 }
                 config.success();
                 return;
             }
 
-            JSONArray uploadDomains = configJsonObj.optJSONArray(StringCipher.decode(new byte[] {}, 107));
+            JSONArray uploadDomains = configJsonObj.optJSONArray(XorStringDecoder.decode(new byte[] {}, 107));
             if (uploadDomains != null) {
                 config.setBackDomains(uploadDomains.toString());
             }
 
-            JSONArray whiteAppList = configJsonObj.optJSONArray(StringCipher.decode(new byte[] {}, 156));
+            JSONArray whiteAppList = configJsonObj.optJSONArray(XorStringDecoder.decode(new byte[] {}, 156));
             if (whiteAppList != null) {
                 config.setWhiteList(whiteAppList.toString());
             }
@@ -188,33 +187,33 @@ public class ConfigFetcher extends Interceptor<Config> {
 
             if (isSelfLogEnable) {
                 String log = XorStringDecoder.decode(new byte[] {}, 63) + delayTimeMax;
-                HttpDnsLogger.info(StringCipher.decode(new byte[] {}, 44), log);
+                HttpDnsLogger.info(XorStringDecoder.decode(new byte[] {}, 44), log);
             }
 
-            int expire = configJsonObj.optInt(StringCipher.decode(new byte[] {}, 30));
+            int expire = configJsonObj.optInt(XorStringDecoder.decode(new byte[] {}, 30));
             double random = Math.random();
             // 在 [-delayTimeMax, delayTimeMax] 内随机取值
             int tmpDelayTime = (int) ((delayTimeMax + delayTimeMax + 1) * random - delayTimeMax);
             int delayTime = Math.abs(tmpDelayTime);
 
             if (isSelfLogEnable) {
-                String log = StringCipher.decode(new byte[] {}, 192) + delayTime;
+                String log = XorStringDecoder.decode(new byte[] {}, 192) + delayTime;
                 HttpDnsLogger.info(XorStringDecoder.decode(new byte[] {}, 114), log);
             }
 
             if (expire > delayTimeMax)
                 expire = expire + tmpDelayTime;
 
-            int provider = configJsonObj.optInt(StringCipher.decode(new byte[] {}, 2));
-            int strategy = configJsonObj.optInt(StringCipher.decode(new byte[] {}, 41));
+            int provider = configJsonObj.optInt(XorStringDecoder.decode(new byte[] {}, 2));
+            int strategy = configJsonObj.optInt(XorStringDecoder.decode(new byte[] {}, 41));
             int cacheTime = configJsonObj.optInt(XorStringDecoder.decode(new byte[] {}, 44));
-            int scheme = configJsonObj.optInt(StringCipher.decode(new byte[] {}, 87));
-            int forbidden = configJsonObj.optInt(StringCipher.decode(new byte[] {}, 224));
-            int monitorSwitch = configJsonObj.optInt(StringCipher.decode(new byte[] {}, 48));
+            int scheme = configJsonObj.optInt(XorStringDecoder.decode(new byte[] {}, 87));
+            int forbidden = configJsonObj.optInt(XorStringDecoder.decode(new byte[] {}, 224));
+            int monitorSwitch = configJsonObj.optInt(XorStringDecoder.decode(new byte[] {}, 48));
             int preParseSwitch = configJsonObj.optInt(XorStringDecoder.decode(new byte[] {}, 222));
             int guaranteedEnable = configJsonObj.optInt(XorStringDecoder.decode(new byte[] {}, 146));
             int cacheAllowHttpOnly = configJsonObj.optInt(XorStringDecoder.decode(new byte[] {}, 99));
-            String sllogList = configJsonObj.optString(StringCipher.decode(new byte[] {}, 203));
+            String sllogList = configJsonObj.optString(XorStringDecoder.decode(new byte[] {}, 203));
             String dnsErrorIps = configJsonObj.optString(XorStringDecoder.decode(new byte[] {}, 110));
 
             config.setDataVersion(dataVersion)
@@ -232,7 +231,7 @@ public class ConfigFetcher extends Interceptor<Config> {
                     .setAllowHttpOnly(cacheAllowHttpOnly == FLAG_ENABLED)
                     .setSampleRatio(sllogList);
 
-            JSONObject secret = configJsonObj.optJSONObject(StringCipher.decode(new byte[] {}, 217));
+            JSONObject secret = configJsonObj.optJSONObject(XorStringDecoder.decode(new byte[] {}, 217));
             if (secret != null) {
                 String accId = secret.optString(XorStringDecoder.decode(new byte[] {}, 56));
                 String accSecret = secret.optString(XorStringDecoder.decode(new byte[] {}, 59));
@@ -240,20 +239,20 @@ public class ConfigFetcher extends Interceptor<Config> {
 
                 if (isSelfLogEnable) {
                     // 密钥与令牌不写入日志
-                    String log = StringCipher.decode(new byte[] {}, 16)
-                            + accId + StringCipher.decode(new byte[] {}, 198) + "***"
+                    String log = XorStringDecoder.decode(new byte[] {}, 16)
+                            + accId + XorStringDecoder.decode(new byte[] {}, 198) + "***"
                             + XorStringDecoder.decode(new byte[] {}, 11) + "***";
-                    HttpDnsLogger.info(StringCipher.decode(new byte[] {}, 130), log);
+                    HttpDnsLogger.info(XorStringDecoder.decode(new byte[] {}, 130), log);
                 }
-                String httpServerIps = secret.optString(StringCipher.decode(new byte[] {}, 60));
+                String httpServerIps = secret.optString(XorStringDecoder.decode(new byte[] {}, 60));
                 String httpsServerIps = secret.optString(XorStringDecoder.decode(new byte[] {}, 211));
                 config.setHttpServerIps(DnsUtils.trimToEmpty(httpServerIps))
                         .setHttpsServerIps(DnsUtils.trimToEmpty(httpsServerIps));
 
                 try {
                     config.setAccountId(AesCipher.decrypt(accId, XorStringDecoder.decode(new byte[] {}, 175), XorStringDecoder.decode(new byte[] {}, 51)))
-                            .setSecret(AesCipher.decrypt(accSecret, StringCipher.decode(new byte[] {}, 78), XorStringDecoder.decode(new byte[] {}, 0)))
-                            .setToken(AesCipher.decrypt(accToken, StringCipher.decode(new byte[] {}, 80), XorStringDecoder.decode(new byte[] {}, 126)));
+                            .setSecret(AesCipher.decrypt(accSecret, XorStringDecoder.decode(new byte[] {}, 78), XorStringDecoder.decode(new byte[] {}, 0)))
+                            .setToken(AesCipher.decrypt(accToken, XorStringDecoder.decode(new byte[] {}, 80), XorStringDecoder.decode(new byte[] {}, 126)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -264,7 +263,7 @@ public class ConfigFetcher extends Interceptor<Config> {
             config.success();
 
             if (isSelfLogEnable) {
-                HttpDnsLogger.info(StringCipher.decode(new byte[] {}, 104),
+                HttpDnsLogger.info(XorStringDecoder.decode(new byte[] {}, 104),
                         XorStringDecoder.decode(new byte[] {}, 180));
             }
         }

@@ -19,8 +19,7 @@ import java.io.IOException;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
-import textguard.core.runtime.codec.impl.StringDecoder;
-import textguard.core.runtime.codec.impl.StringDecryptor;
+import app.crypto.strings.XorStringDecoder;
 
 public class HttpRequestInterceptor extends Interceptor<DnsResponse> {
 
@@ -28,7 +27,7 @@ public class HttpRequestInterceptor extends Interceptor<DnsResponse> {
 
     private DnsParser resolverFactory;
     public HttpRequestInterceptor(DnsParser resolverFactory){
-        super(StringDecoder.decode(new byte[]{}, 229));
+        super(XorStringDecoder.decode(new byte[]{}, 229));
         this.resolverFactory = resolverFactory;
     }
 
@@ -46,14 +45,14 @@ public class HttpRequestInterceptor extends Interceptor<DnsResponse> {
             if (!request.hasFlag(4)) {
                 if (chain.getCachedResponse() != null) {
                     if (HttpDnsLogger.selfLogEnabled) {
-                        String message = StringDecryptor.decode(new byte[]{}, 23) + chain.getCachedResponse().getKey() + StringDecryptor.decode(new byte[]{}, 112);
-                        HttpDnsLogger.warn(StringDecoder.decode(new byte[]{}, 126), message);
+                        String message = XorStringDecoder.decode(new byte[]{}, 23) + chain.getCachedResponse().getKey() + XorStringDecoder.decode(new byte[]{}, 112);
+                        HttpDnsLogger.warn(XorStringDecoder.decode(new byte[]{}, 126), message);
                     }
                     return chain.proceed();
                 }
-                String errorMsg = StringDecoder.decode(new byte[]{}, 232);
+                String errorMsg = XorStringDecoder.decode(new byte[]{}, 232);
                 if (HttpDnsLogger.selfLogEnabled) {
-                    HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 169), errorMsg);
+                    HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 169), errorMsg);
                 }
                 return new DnsResponse.Builder(chain, this)
                         .setCode(-45)
@@ -64,46 +63,46 @@ public class HttpRequestInterceptor extends Interceptor<DnsResponse> {
 
         String sTips;
         if (config.isForbiden()) {
-            sTips = StringDecryptor.decode(new byte[]{}, 51);
+            sTips = XorStringDecoder.decode(new byte[]{}, 51);
             response = new DnsResponse.Builder(chain, this).setCode(-2).setMessage(sTips).build();
         } else {
             try {
                 DnsLookupResult result = httpClient.lookup();
                 if (result.isError()) {
-                    sTips = StringDecryptor.decode(new byte[]{}, 22) + result.errorMessage;
+                    sTips = XorStringDecoder.decode(new byte[]{}, 22) + result.errorMessage;
                     response = new DnsResponse.Builder(chain, this).setCode(1).setType(result.code).setMessage(sTips).build();
                 } else if (!result.hasIp() || TextUtils.isEmpty(result.ip)) {
                     int type = result.code;
-                    sTips = StringDecryptor.decode(new byte[]{}, 244) + type + StringDecryptor.decode(new byte[]{}, 159) + result.ip;
+                    sTips = XorStringDecoder.decode(new byte[]{}, 244) + type + XorStringDecoder.decode(new byte[]{}, 159) + result.ip;
                     response = new DnsResponse.Builder(chain, this).setCode(4).setType(type).setMessage(sTips).build();
                 } else {
                     response = new DnsResponse.Builder(chain, this).setType(result.code).parse(result.ip, resolverFactory).create();
                     if (!DnsUtils.isAllowed(response.getRecord(), chain.getRequestContext().getConfig().getErrorIpsOrRegexs())) {
-                        sTips = StringDecryptor.decode(new byte[]{}, 155) + result.ip;
+                        sTips = XorStringDecoder.decode(new byte[]{}, 155) + result.ip;
                         response.setStatus(3).setType(result.code).setMessage(sTips).finish();
                     } else {
-                        sTips = StringDecryptor.decode(new byte[]{}, 247) + result.ip;
+                        sTips = XorStringDecoder.decode(new byte[]{}, 247) + result.ip;
                         if (HttpDnsLogger.selfLogEnabled) {
-                            HttpDnsLogger.info(StringDecoder.decode(new byte[]{}, 135), sTips);
+                            HttpDnsLogger.info(XorStringDecoder.decode(new byte[]{}, 135), sTips);
                         }
                         response.setFromLocal(true).addFlag(4).setStatus(0).setType(result.code).setMessage(sTips).finish();
                         return response;
                     }
                 }
             } catch (HttpException e) {
-                sTips = StringDecoder.decode(new byte[]{}, 180) + e;
+                sTips = XorStringDecoder.decode(new byte[]{}, 180) + e;
                 response = new DnsResponse.Builder(chain, this).setCode(2).setType(-1).setMessage(sTips).build();
             }
         }
 
         if (HttpDnsLogger.selfLogEnabled) {
-            HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 77), sTips);
+            HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 77), sTips);
         }
 
         if (chain.getCachedResponse() != null) {
             if (HttpDnsLogger.selfLogEnabled) {
-                String message = StringDecryptor.decode(new byte[]{}, 25) + chain.getCachedResponse().getKey() + StringDecoder.decode(new byte[]{}, 161);
-                HttpDnsLogger.warn(StringDecryptor.decode(new byte[]{}, 126), message);
+                String message = XorStringDecoder.decode(new byte[]{}, 25) + chain.getCachedResponse().getKey() + XorStringDecoder.decode(new byte[]{}, 161);
+                HttpDnsLogger.warn(XorStringDecoder.decode(new byte[]{}, 126), message);
             }
             return chain.proceed();
         }

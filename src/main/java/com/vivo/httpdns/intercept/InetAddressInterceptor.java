@@ -15,15 +15,14 @@ import com.vivo.httpdns.device.DnsUtils;
 import java.io.IOException;
 import java.net.InetAddress;
 
-import textguard.core.runtime.codec.impl.StringDecoder;
-import textguard.core.runtime.codec.impl.StringDecryptor;
+import app.crypto.strings.XorStringDecoder;
 
 public class InetAddressInterceptor extends Interceptor<DnsResponse> {
 
     private static final String TAG = null;
 
     public InetAddressInterceptor() {
-        super(StringDecoder.decode(new byte[]{}, 236));
+        super(XorStringDecoder.decode(new byte[]{}, 236));
     }
 
     @Override
@@ -40,15 +39,15 @@ public class InetAddressInterceptor extends Interceptor<DnsResponse> {
             if (!request.hasFlag(2)) {
                 if (chain.getCachedResponse() != null) {
                     if (HttpDnsLogger.selfLogEnabled) {
-                        String message = StringDecoder.decode(new byte[]{}, 1) + chain.getCachedResponse().getKey() + StringDecryptor.decode(new byte[]{}, 17);
-                        HttpDnsLogger.warn(StringDecoder.decode(new byte[]{}, 1), message);
+                        String message = XorStringDecoder.decode(new byte[]{}, 1) + chain.getCachedResponse().getKey() + XorStringDecoder.decode(new byte[]{}, 17);
+                        HttpDnsLogger.warn(XorStringDecoder.decode(new byte[]{}, 1), message);
                     }
                     return chain.proceed();
                 }
 
-                String errorMsg = StringDecryptor.decode(new byte[]{}, 51);
+                String errorMsg = XorStringDecoder.decode(new byte[]{}, 51);
                 if (HttpDnsLogger.selfLogEnabled) {
-                    HttpDnsLogger.error(StringDecryptor.decode(new byte[]{}, 17), errorMsg);
+                    HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 17), errorMsg);
                 }
                 return new DnsResponse.Builder(chain, this).setCode(-44).setMessage(errorMsg).build();
             }
@@ -64,7 +63,7 @@ public class InetAddressInterceptor extends Interceptor<DnsResponse> {
             sTips = e.toString();
             if (HttpDnsLogger.selfLogEnabled) {
                 String message = e.toString();
-                HttpDnsLogger.error(StringDecryptor.decode(new byte[]{}, 99), message);
+                HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 99), message);
             }
         }
 
@@ -77,28 +76,28 @@ public class InetAddressInterceptor extends Interceptor<DnsResponse> {
                 }
             });
             if (!DnsUtils.isAllowed(ip, chain.getRequestContext().getConfig().getErrorIpsOrRegexs())) {
-                sTips = StringDecryptor.decode(new byte[]{}, 117) + ip;
+                sTips = XorStringDecoder.decode(new byte[]{}, 117) + ip;
                 response = builder.setCode(-21).setMessage(sTips).build();
             } else {
-                sTips = StringDecoder.decode(new byte[]{}, 88) + ip;
+                sTips = XorStringDecoder.decode(new byte[]{}, 88) + ip;
                 if (HttpDnsLogger.selfLogEnabled) {
-                    HttpDnsLogger.info(StringDecoder.decode(new byte[]{}, 166), sTips);
+                    HttpDnsLogger.info(XorStringDecoder.decode(new byte[]{}, 166), sTips);
                 }
                 return builder.setCode(20).setFromLocal(true).setFlag(2).setMessage(sTips).build();
             }
         } else {
-            sTips = StringDecoder.decode(new byte[]{}, 88) + sTips;
+            sTips = XorStringDecoder.decode(new byte[]{}, 88) + sTips;
             response = new DnsResponse.Builder(chain, this).setCode(-22).setMessage(sTips).build();
         }
 
         if (HttpDnsLogger.selfLogEnabled) {
-            HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 10), sTips);
+            HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 10), sTips);
         }
 
         if (chain.getCachedResponse() != null) {
             if (HttpDnsLogger.selfLogEnabled) {
-                String message = StringDecoder.decode(new byte[]{}, 23) + chain.getCachedResponse().getKey() + StringDecryptor.decode(new byte[]{}, 161);
-                HttpDnsLogger.warn(StringDecoder.decode(new byte[]{}, 148), message);
+                String message = XorStringDecoder.decode(new byte[]{}, 23) + chain.getCachedResponse().getKey() + XorStringDecoder.decode(new byte[]{}, 161);
+                HttpDnsLogger.warn(XorStringDecoder.decode(new byte[]{}, 148), message);
             }
             return chain.proceed();
         }

@@ -10,15 +10,14 @@ import com.vivo.httpdns.response.DnsResponse;
 
 import java.io.IOException;
 
-import textguard.core.runtime.codec.impl.StringDecoder;
-import textguard.core.runtime.codec.impl.StringDecryptor;
+import app.crypto.strings.XorStringDecoder;
 
 public class PollingRetryInterceptor extends Interceptor<DnsResponse> {
 
     private static final String TAG = null;
 
     public PollingRetryInterceptor() {
-        super(StringDecoder.decode(new byte[]{}, 17));
+        super(XorStringDecoder.decode(new byte[]{}, 17));
     }
 
     private boolean isResponseValid(DnsResponse response) {
@@ -38,15 +37,15 @@ public class PollingRetryInterceptor extends Interceptor<DnsResponse> {
     public DnsResponse intercept(Chain<DnsResponse> chain) throws IOException {
         BaseRequest request = (HttpRequest) chain.getRequestContext().getRequest();
         if (HttpDnsLogger.selfLogEnabled) {
-            String message = StringDecryptor.decode(new byte[]{}, 58) + request.getUrl();
-            HttpDnsLogger.info(StringDecryptor.decode(new byte[]{}, 177), message);
+            String message = XorStringDecoder.decode(new byte[]{}, 58) + request.getUrl();
+            HttpDnsLogger.info(XorStringDecoder.decode(new byte[]{}, 177), message);
         }
         DnsResponse response = chain.proceed();
         // Keep polling the next URL until a usable record arrives or none is left
         while (!isResponseValid(response) && request.switchToNextUrl()) {
             if (HttpDnsLogger.selfLogEnabled) {
-                String message = StringDecoder.decode(new byte[]{}, 164) + request.getUrl();
-                HttpDnsLogger.info(StringDecryptor.decode(new byte[]{}, 58), message);
+                String message = XorStringDecoder.decode(new byte[]{}, 164) + request.getUrl();
+                HttpDnsLogger.info(XorStringDecoder.decode(new byte[]{}, 58), message);
             }
 
             response = chain.proceed();

@@ -9,15 +9,14 @@ import com.vivo.httpdns.response.DnsResponse;
 
 import java.io.IOException;
 
-import textguard.core.runtime.codec.impl.StringDecoder;
-import textguard.core.runtime.codec.impl.StringDecryptor;
+import app.crypto.strings.XorStringDecoder;
 
 public class RetryInterceptor extends Interceptor<DnsResponse> {
 
     private static final String TAG = null;
 
     public RetryInterceptor() {
-        super(StringDecoder.decode(new byte[]{}, 79));
+        super(XorStringDecoder.decode(new byte[]{}, 79));
     }
 
     private boolean isResponseValid(DnsResponse response) {
@@ -37,8 +36,8 @@ public class RetryInterceptor extends Interceptor<DnsResponse> {
     public DnsResponse intercept(Chain<DnsResponse> chain) throws IOException {
         HttpRequest request = (HttpRequest) chain.getRequestContext().getRequest();
         if (HttpDnsLogger.selfLogEnabled) {
-            String message = StringDecryptor.decode(new byte[]{}, 37) + request.getHost();
-            HttpDnsLogger.info(StringDecryptor.decode(new byte[]{}, 67), message);
+            String message = XorStringDecoder.decode(new byte[]{}, 37) + request.getHost();
+            HttpDnsLogger.info(XorStringDecoder.decode(new byte[]{}, 67), message);
         }
 
         DnsResponse response = chain.proceed();
@@ -47,8 +46,8 @@ public class RetryInterceptor extends Interceptor<DnsResponse> {
             request.decrementRetries();
 
             if (HttpDnsLogger.selfLogEnabled) {
-                String message = StringDecryptor.decode(new byte[]{}, 205) + request.getHost();
-                HttpDnsLogger.info(StringDecryptor.decode(new byte[]{}, 95), message);
+                String message = XorStringDecoder.decode(new byte[]{}, 205) + request.getHost();
+                HttpDnsLogger.info(XorStringDecoder.decode(new byte[]{}, 95), message);
             }
 
             response = chain.proceed();

@@ -14,8 +14,7 @@ import android.os.Build;
 import com.vivo.httpdns.device.NetworkStateHelper;
 import com.vivo.httpdns.log.HttpDnsLogger;
 
-import guard.strings.runtime.text.codec.StringDecoder;
-import guard.strings.runtime.text.codec.TextDecoder;
+import app.crypto.strings.XorStringDecoder;
 
 public class NetworkMonitor {
 
@@ -50,7 +49,7 @@ public class NetworkMonitor {
                         }
                     };
                     NetworkStateHelper.refreshNetworkType(context);
-                    ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(TextDecoder.decode(new byte[]{}, 11));
+                    ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(XorStringDecoder.decode(new byte[]{}, 11));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         //Android Nougat (7.0 (API level 24)) and higher
                         connectivityManager.registerDefaultNetworkCallback(networkCallback);
@@ -64,7 +63,7 @@ public class NetworkMonitor {
                     return true;
                 } catch (Throwable t) {
                     if (HttpDnsLogger.selfLogEnabled) {
-                        HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 151), TextDecoder.decode(new byte[]{}, 114), t);
+                        HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 151), XorStringDecoder.decode(new byte[]{}, 114), t);
                     }
                     // 标注为未知网络
                     NetworkStateHelper.markNetworkOther();
@@ -81,11 +80,11 @@ public class NetworkMonitor {
                         }
                     };
                     NetworkStateHelper.refreshNetworkType(context);
-                    context.registerReceiver(broadcastReceiver, new IntentFilter(StringDecoder.decode(new byte[]{}, 193                    )));
+                    context.registerReceiver(broadcastReceiver, new IntentFilter(XorStringDecoder.decode(new byte[]{}, 193                    )));
                     return true;
                 } catch (Throwable t) {
                     if (HttpDnsLogger.selfLogEnabled) {
-                        HttpDnsLogger.error(TextDecoder.decode(new byte[]{}, 220), TextDecoder.decode(new byte[]{}, 43), t);
+                        HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 220), XorStringDecoder.decode(new byte[]{}, 43), t);
                     }
                 }
             }

@@ -15,8 +15,7 @@ import com.vivo.httpdns.test.ApiInterface;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import guard.strings.runtime.text.codec.StringDecoder;
-import guard.strings.runtime.text.codec.TextDecoder;
+import app.crypto.strings.XorStringDecoder;
 
 public class DnsDispatcher implements DnsService2 {
 
@@ -40,8 +39,8 @@ public class DnsDispatcher implements DnsService2 {
 
         boolean result = false;
         if (resolvers.containsKey(packageName)) {
-            String message = TextDecoder.decode(new byte[]{}, 41) + packageName;
-            HttpDnsLogger.error(TextDecoder.decode(new byte[]{}, 56), message);
+            String message = XorStringDecoder.decode(new byte[]{}, 41) + packageName;
+            HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 56), message);
         } else {
             DnsService resolver = new DnsService();
             result = resolver.init(context, options);
@@ -61,7 +60,7 @@ public class DnsDispatcher implements DnsService2 {
 
     private DnsService getResolver(String appId) {
         if (context == null) {
-            HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 156));
+            HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 23), XorStringDecoder.decode(new byte[]{}, 156));
             return this.defaultResolver;
         }
 
@@ -74,8 +73,8 @@ public class DnsDispatcher implements DnsService2 {
 
         if (resolver == null) {
             resolver = this.defaultResolver;
-            String message = TextDecoder.decode(new byte[]{}, 211) + appId;
-            HttpDnsLogger.error(StringDecoder.decode(new byte[]{}, 238), message);
+            String message = XorStringDecoder.decode(new byte[]{}, 211) + appId;
+            HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 238), message);
         }
 
         return resolver;

@@ -6,7 +6,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import guard.strings.runtime.text.codec.TextDecoder;
+import app.crypto.strings.XorStringDecoder;
 
 public class ExecutorFactory {
 
@@ -14,7 +14,7 @@ public class ExecutorFactory {
         SynchronousQueue queue = new SynchronousQueue();
         long keepAliveTime = 60L;
         TimeUnit unit = TimeUnit.SECONDS;
-        ThreadFactory factory = newThreadFactory(TextDecoder.decode(new byte[]{}, 217), false);
+        ThreadFactory factory = newThreadFactory(XorStringDecoder.decode(new byte[]{}, 217), false);
 
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, keepAliveTime, unit, queue, factory);
         return executor;

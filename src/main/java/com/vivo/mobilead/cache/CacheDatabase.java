@@ -15,8 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.crypto.strings.decoder.tables.PayEvents;
-import app.crypto.strings.decoder.tables.SdkCore;
+import app.crypto.strings.XorStringDecoder;
 
 public class CacheDatabase {
     private HandlerThread thread;
@@ -31,7 +30,7 @@ public class CacheDatabase {
     // Reference-counted: the database is opened by the first caller and shared afterwards.
     private synchronized SQLiteDatabase openDatabase() {
         if (dbHelper == null) {
-            LogUtil.info(SdkCore.decode(new byte[]{}, 206), PayEvents.decode(new byte[]{}, 151));
+            LogUtil.info(XorStringDecoder.decode(new byte[]{}, 206), XorStringDecoder.decode(new byte[]{}, 151));
             return null;
         }
 
@@ -44,12 +43,12 @@ public class CacheDatabase {
     // Closes the database once the last caller has released it.
     private synchronized void closeDatabase() {
         if (dbHelper == null) {
-            LogUtil.info(SdkCore.decode(new byte[]{}, 49), SdkCore.decode(new byte[]{}, 21));
+            LogUtil.info(XorStringDecoder.decode(new byte[]{}, 49), XorStringDecoder.decode(new byte[]{}, 21));
             return;
         }
 
         if (database == null) {
-            LogUtil.info(SdkCore.decode(new byte[]{}, 153), PayEvents.decode(new byte[]{}, 251));
+            LogUtil.info(XorStringDecoder.decode(new byte[]{}, 153), XorStringDecoder.decode(new byte[]{}, 251));
             return;
         }
 
@@ -76,16 +75,16 @@ public class CacheDatabase {
 
     public synchronized void init(Context context) {
         dbHelper = new CacheDatabaseHelper(context.getApplicationContext());
-        thread = new HandlerThread(SdkCore.decode(new byte[]{}, 251));
+        thread = new HandlerThread(XorStringDecoder.decode(new byte[]{}, 251));
         thread.start();
         handler = new Handler(thread.getLooper());
     }
 
     private Cursor queryCursor(SQLiteDatabase sqLiteDatabase) {
-        String sb = SdkCore.decode(new byte[]{}, 1) +
-                PayEvents.decode(new byte[]{}, 99) +
-                SdkCore.decode(new byte[]{}, 101);
-        return sqLiteDatabase.query(PayEvents.decode(new byte[]{}, 184), null, sb, null, null, null, null);
+        String sb = XorStringDecoder.decode(new byte[]{}, 1) +
+                XorStringDecoder.decode(new byte[]{}, 99) +
+                XorStringDecoder.decode(new byte[]{}, 101);
+        return sqLiteDatabase.query(XorStringDecoder.decode(new byte[]{}, 184), null, sb, null, null, null, null);
     }
 
     public List<CacheEntry> queryAll() {
@@ -96,21 +95,21 @@ public class CacheDatabase {
                 cursor = queryCursor(openDatabase());
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
-                        int priority = cursor.getInt(cursor.getColumnIndexOrThrow(PayEvents.decode(new byte[]{}, 146)));
+                        int priority = cursor.getInt(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 146)));
                         if (priority < 0) {
                             priority = 5;
                         }
                         priority = priority + 1;
-                        long createTime = cursor.getLong(cursor.getColumnIndexOrThrow(SdkCore.decode(new byte[]{}, 192)));
-                        String contentKey = cursor.getString(cursor.getColumnIndexOrThrow(PayEvents.decode(new byte[]{}, 139)));
-                        String scene = cursor.getString(cursor.getColumnIndexOrThrow(SdkCore.decode(new byte[]{}, 181)));
-                        long expireTime = cursor.getLong(cursor.getColumnIndexOrThrow(PayEvents.decode(new byte[]{}, 101)));
-                        int errorCode = cursor.getInt(cursor.getColumnIndexOrThrow(SdkCore.decode(new byte[]{}, 13)));
-                        String source = cursor.getString(cursor.getColumnIndexOrThrow(PayEvents.decode(new byte[]{}, 75)));
-                        String title = cursor.getString(cursor.getColumnIndexOrThrow(SdkCore.decode(new byte[]{}, 122)));
-                        String token = cursor.getString(cursor.getColumnIndexOrThrow(SdkCore.decode(new byte[]{}, 241)));
-                        int type = cursor.getInt(cursor.getColumnIndexOrThrow(PayEvents.decode(new byte[]{}, 78)));
-                        int status = cursor.getInt(cursor.getColumnIndexOrThrow(PayEvents.decode(new byte[]{}, 237)));
+                        long createTime = cursor.getLong(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 192)));
+                        String contentKey = cursor.getString(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 139)));
+                        String scene = cursor.getString(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 181)));
+                        long expireTime = cursor.getLong(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 101)));
+                        int errorCode = cursor.getInt(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 13)));
+                        String source = cursor.getString(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 75)));
+                        String title = cursor.getString(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 122)));
+                        String token = cursor.getString(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 241)));
+                        int type = cursor.getInt(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 78)));
+                        int status = cursor.getInt(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 237)));
 
                         CacheEntry cacheEntry = new CacheEntry(contentKey, scene, expireTime, errorCode, priority, createTime);
                         cacheEntry.setSource(source);
@@ -121,17 +120,17 @@ public class CacheDatabase {
                         cacheEntries.add(cacheEntry);
                     }
                 } else {
-                    LogUtil.error(PayEvents.decode(new byte[]{}, 109), PayEvents.decode(new byte[]{}, 12));
+                    LogUtil.error(XorStringDecoder.decode(new byte[]{}, 109), XorStringDecoder.decode(new byte[]{}, 12));
                 }
             } catch (Exception e) {
-                LogUtil.error(PayEvents.decode(new byte[]{}, 248), SdkCore.decode(new byte[]{}, 132), e);
+                LogUtil.error(XorStringDecoder.decode(new byte[]{}, 248), XorStringDecoder.decode(new byte[]{}, 132), e);
             }
         } catch (Throwable t) {
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception ex) {
-                    LogUtil.error(SdkCore.decode(new byte[]{}, 214), SdkCore.decode(new byte[]{}, 172), ex);
+                    LogUtil.error(XorStringDecoder.decode(new byte[]{}, 214), XorStringDecoder.decode(new byte[]{}, 172), ex);
                 }
             }
             closeDatabase();
@@ -141,37 +140,37 @@ public class CacheDatabase {
             try {
                 cursor.close();
             } catch (Exception ex) {
-                LogUtil.error(PayEvents.decode(new byte[]{}, 101), SdkCore.decode(new byte[]{}, 145), ex);
+                LogUtil.error(XorStringDecoder.decode(new byte[]{}, 101), XorStringDecoder.decode(new byte[]{}, 145), ex);
             }
         }
         closeDatabase();
-        LogUtil.debug(PayEvents.decode(new byte[]{}, 251), PayEvents.decode(new byte[]{}, 25) + cacheEntries.size());
+        LogUtil.debug(XorStringDecoder.decode(new byte[]{}, 251), XorStringDecoder.decode(new byte[]{}, 25) + cacheEntries.size());
         return cacheEntries;
     }
 
     private ContentValues toContentValues(CacheEntry cacheEntry) {
         ContentValues values = new ContentValues();
         String contentKey = cacheEntry.getContentKey();
-        values.put(SdkCore.decode(new byte[]{}, 219), contentKey);
+        values.put(XorStringDecoder.decode(new byte[]{}, 219), contentKey);
         Integer priority = cacheEntry.getPriority();
-        values.put(SdkCore.decode(new byte[]{}, 154), priority);
+        values.put(XorStringDecoder.decode(new byte[]{}, 154), priority);
         Long createTime = cacheEntry.getCreateTime();
-        values.put(SdkCore.decode(new byte[]{}, 51), createTime);
+        values.put(XorStringDecoder.decode(new byte[]{}, 51), createTime);
         Integer errorCode = cacheEntry.getErrorCode();
-        values.put(PayEvents.decode(new byte[]{}, 157), errorCode);
+        values.put(XorStringDecoder.decode(new byte[]{}, 157), errorCode);
         String scene = cacheEntry.getScene();
-        values.put(SdkCore.decode(new byte[]{}, 108), scene);
+        values.put(XorStringDecoder.decode(new byte[]{}, 108), scene);
         String source = cacheEntry.getSource();
-        values.put(PayEvents.decode(new byte[]{}, 131), source);
+        values.put(XorStringDecoder.decode(new byte[]{}, 131), source);
         String title = cacheEntry.getTitle();
-        values.put(SdkCore.decode(new byte[]{}, 190), title);
+        values.put(XorStringDecoder.decode(new byte[]{}, 190), title);
         Integer type = cacheEntry.getType();
-        values.put(PayEvents.decode(new byte[]{}, 247), type);
+        values.put(XorStringDecoder.decode(new byte[]{}, 247), type);
         Integer status = cacheEntry.getStatus();
-        values.put(SdkCore.decode(new byte[]{}, 94), status);
+        values.put(XorStringDecoder.decode(new byte[]{}, 94), status);
         if (!TextUtils.isEmpty(cacheEntry.getToken())) {
             String token = cacheEntry.getToken();
-            values.put(PayEvents.decode(new byte[]{}, 111), token);
+            values.put(XorStringDecoder.decode(new byte[]{}, 111), token);
         }
         return values;
     }
@@ -184,22 +183,22 @@ public class CacheDatabase {
             @Override
             public void safelyRun() {
                 StringBuilder sb = new StringBuilder();
-                sb.append(SdkCore.decode(new byte[]{}, 122)).append(System.currentTimeMillis());
-                LogUtil.info(SdkCore.decode(new byte[]{}, 25), sb.toString());
+                sb.append(XorStringDecoder.decode(new byte[]{}, 122)).append(System.currentTimeMillis());
+                LogUtil.info(XorStringDecoder.decode(new byte[]{}, 25), sb.toString());
                 if (entry == null) {
                     return;
                 }
                 try {
-                    LogUtil.info(PayEvents.decode(new byte[]{}, 123),
-                            PayEvents.decode(new byte[]{}, 187) + entry.getContentKey() + PayEvents.decode(new byte[]{}, 28) + entry.getScene() + SdkCore.decode(new byte[]{}, 177) + entry.getToken());
+                    LogUtil.info(XorStringDecoder.decode(new byte[]{}, 123),
+                            XorStringDecoder.decode(new byte[]{}, 187) + entry.getContentKey() + XorStringDecoder.decode(new byte[]{}, 28) + entry.getScene() + XorStringDecoder.decode(new byte[]{}, 177) + entry.getToken());
 
-                    long rowID = getDatabase(CacheDatabase.this).insert(SdkCore.decode(new byte[]{}, 34), null, CacheDatabase.buildValues(CacheDatabase.this, entry));
+                    long rowID = getDatabase(CacheDatabase.this).insert(XorStringDecoder.decode(new byte[]{}, 34), null, CacheDatabase.buildValues(CacheDatabase.this, entry));
                     entry.setExpireTime(rowID);
 
 
-                    LogUtil.info(SdkCore.decode(new byte[]{}, 96), PayEvents.decode(new byte[]{}, 17)+System.currentTimeMillis());
+                    LogUtil.info(XorStringDecoder.decode(new byte[]{}, 96), XorStringDecoder.decode(new byte[]{}, 17)+System.currentTimeMillis());
                 } catch (Exception e) {
-                    LogUtil.error(SdkCore.decode(new byte[]{}, 241), SdkCore.decode(new byte[]{}, 175) + e);
+                    LogUtil.error(XorStringDecoder.decode(new byte[]{}, 241), XorStringDecoder.decode(new byte[]{}, 175) + e);
                 } finally {
                     release(CacheDatabase.this);
                 }
@@ -219,15 +218,15 @@ public class CacheDatabase {
                     return;
                 }
                 try {
-                    LogUtil.debug(PayEvents.decode(new byte[]{}, 104), PayEvents.decode(new byte[]{}, 226) + entry.getContentKey() + PayEvents.decode(new byte[]{}, 169) + entry.getScene() + PayEvents.decode(new byte[]{}, 219) + entry.getExpireTime() + SdkCore.decode(new byte[]{}, 107) + entry.getErrorCode());
+                    LogUtil.debug(XorStringDecoder.decode(new byte[]{}, 104), XorStringDecoder.decode(new byte[]{}, 226) + entry.getContentKey() + XorStringDecoder.decode(new byte[]{}, 169) + entry.getScene() + XorStringDecoder.decode(new byte[]{}, 219) + entry.getExpireTime() + XorStringDecoder.decode(new byte[]{}, 107) + entry.getErrorCode());
                     SQLiteDatabase database = getDatabase(CacheDatabase.this);
                     ContentValues values = new ContentValues();
-                    values.put(SdkCore.decode(new byte[]{}, 43), entry.getErrorCode());
-                    String whereClause = PayEvents.decode(new byte[]{}, 93) + entry.getExpireTime();
-                    int updateCount = database.update(PayEvents.decode(new byte[]{}, 152), values, whereClause, null);
-                    LogUtil.debug(PayEvents.decode(new byte[]{}, 152), PayEvents.decode(new byte[]{}, 141) + entry.getExpireTime() + SdkCore.decode(new byte[]{}, 39) + (updateCount > 0));
+                    values.put(XorStringDecoder.decode(new byte[]{}, 43), entry.getErrorCode());
+                    String whereClause = XorStringDecoder.decode(new byte[]{}, 93) + entry.getExpireTime();
+                    int updateCount = database.update(XorStringDecoder.decode(new byte[]{}, 152), values, whereClause, null);
+                    LogUtil.debug(XorStringDecoder.decode(new byte[]{}, 152), XorStringDecoder.decode(new byte[]{}, 141) + entry.getExpireTime() + XorStringDecoder.decode(new byte[]{}, 39) + (updateCount > 0));
                 } catch (Exception e) {
-                    LogUtil.error(SdkCore.decode(new byte[]{}, 123), SdkCore.decode(new byte[]{}, 8) + e);
+                    LogUtil.error(XorStringDecoder.decode(new byte[]{}, 123), XorStringDecoder.decode(new byte[]{}, 8) + e);
                 } finally {
                     release(CacheDatabase.this);
                 }
@@ -246,15 +245,15 @@ public class CacheDatabase {
                     return;
                 }
                 try {
-                    LogUtil.debug(PayEvents.decode(new byte[]{}, 120), SdkCore.decode(new byte[]{}, 19) + entry.getContentKey() + PayEvents.decode(new byte[]{}, 85) + entry.getScene() + PayEvents.decode(new byte[]{}, 146) + entry.getExpireTime() + SdkCore.decode(new byte[]{}, 12) + entry.getErrorCode());
+                    LogUtil.debug(XorStringDecoder.decode(new byte[]{}, 120), XorStringDecoder.decode(new byte[]{}, 19) + entry.getContentKey() + XorStringDecoder.decode(new byte[]{}, 85) + entry.getScene() + XorStringDecoder.decode(new byte[]{}, 146) + entry.getExpireTime() + XorStringDecoder.decode(new byte[]{}, 12) + entry.getErrorCode());
                     SQLiteDatabase database = getDatabase(CacheDatabase.this);
                     ContentValues values = new ContentValues();
-                    values.put(PayEvents.decode(new byte[]{}, 142), 2);
-                    String whereClause = SdkCore.decode(new byte[]{}, 165) + entry.getExpireTime();
-                    int delete = database.delete(SdkCore.decode(new byte[]{}, 89), whereClause, null);
-                    LogUtil.debug(SdkCore.decode(new byte[]{}, 73), PayEvents.decode(new byte[]{}, 183) + entry.getExpireTime() + PayEvents.decode(new byte[]{}, 147) + (delete > 0));
+                    values.put(XorStringDecoder.decode(new byte[]{}, 142), 2);
+                    String whereClause = XorStringDecoder.decode(new byte[]{}, 165) + entry.getExpireTime();
+                    int delete = database.delete(XorStringDecoder.decode(new byte[]{}, 89), whereClause, null);
+                    LogUtil.debug(XorStringDecoder.decode(new byte[]{}, 73), XorStringDecoder.decode(new byte[]{}, 183) + entry.getExpireTime() + XorStringDecoder.decode(new byte[]{}, 147) + (delete > 0));
                 } catch (Exception e) {
-                    LogUtil.error(SdkCore.decode(new byte[]{}, 89), SdkCore.decode(new byte[]{}, 16) + e);
+                    LogUtil.error(XorStringDecoder.decode(new byte[]{}, 89), XorStringDecoder.decode(new byte[]{}, 16) + e);
                 } finally {
                     release(CacheDatabase.this);
                 }

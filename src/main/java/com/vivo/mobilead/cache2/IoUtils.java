@@ -5,27 +5,26 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import app.crypto.strings.SdkCore;
-import app.crypto.strings.PayEvents;
+import app.crypto.strings.XorStringDecoder;
 
 public final class IoUtils {
-    public static final Charset defaultCharset = Charset.forName(PayEvents.decodeString(new byte[]{}, 244));
+    public static final Charset defaultCharset = Charset.forName(XorStringDecoder.decodeString(new byte[]{}, 244));
 
     static {
-        Charset.forName(SdkCore.decodeString(new byte[]{}, 221));
+        Charset.forName(XorStringDecoder.decodeString(new byte[]{}, 221));
     }
 
     public static void deleteContents(File dir) throws IOException {
         File[] files = dir.listFiles();
         if (files == null) {
-            throw new IOException(PayEvents.decodeString(new byte[]{}, 28) + dir);
+            throw new IOException(XorStringDecoder.decodeString(new byte[]{}, 28) + dir);
         }
         for (File file : files) {
             if (file.isDirectory()) {
                 deleteContents(file);
             }
             if (!file.delete()) {
-                throw new IOException(PayEvents.decodeString(new byte[]{}, 149) + file);
+                throw new IOException(XorStringDecoder.decodeString(new byte[]{}, 149) + file);
             }
         }
     }

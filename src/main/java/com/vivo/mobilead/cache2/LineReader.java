@@ -8,8 +8,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
-import app.crypto.strings.SdkCore;
-import app.crypto.strings.PayEvents;
+import app.crypto.strings.XorStringDecoder;
 
 public class LineReader implements Closeable {
     private final InputStream source;
@@ -27,10 +26,10 @@ public class LineReader implements Closeable {
             throw null;
         }
         if (capacity < 0) {
-            throw new IllegalArgumentException(PayEvents.decodeString(new byte[]{}, 103));
+            throw new IllegalArgumentException(XorStringDecoder.decodeString(new byte[]{}, 103));
         }
         if (!charset.equals(IoUtils.defaultCharset)) {
-            throw new IllegalArgumentException(SdkCore.decodeString(new byte[]{}, 92));
+            throw new IllegalArgumentException(XorStringDecoder.decodeString(new byte[]{}, 92));
         }
         this.source = in;
         this.charset = charset;
@@ -44,7 +43,7 @@ public class LineReader implements Closeable {
     public String readLine() throws IOException {
         synchronized (source) {
             if (buffer == null) {
-                throw new IOException(SdkCore.decodeString(new byte[]{}, 38));
+                throw new IOException(XorStringDecoder.decodeString(new byte[]{}, 38));
             }
 
             if (bufferPos >= bufferEnd) {

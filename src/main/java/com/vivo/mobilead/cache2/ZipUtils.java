@@ -18,7 +18,7 @@ import java.util.Stack;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import app.crypto.strings.SdkCore;
+import app.crypto.strings.XorStringDecoder;
 
 public class ZipUtils {
 
@@ -64,10 +64,10 @@ public class ZipUtils {
             if (!dir.exists()) {
                 makeDirs(dir);
             }
-            String absPath = dir.getAbsolutePath() + SdkCore.decodeString(new byte[]{}, 94);
+            String absPath = dir.getAbsolutePath() + XorStringDecoder.decodeString(new byte[]{}, 94);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                zipIn = new ZipInputStream(zipStream, Charset.forName(SdkCore.decodeString(new byte[]{}, 149)));
+                zipIn = new ZipInputStream(zipStream, Charset.forName(XorStringDecoder.decodeString(new byte[]{}, 149)));
             } else {
                 zipIn = new ZipInputStream(zipStream);
             }
@@ -76,7 +76,7 @@ public class ZipUtils {
                 String name = absPath + ze.getName();
                 File outFile1 = new File(name);
                 // An entry whose name contains this marker aborts the extraction.
-                if (ze.getName().contains(SdkCore.decodeString(new byte[]{}, 193))) {
+                if (ze.getName().contains(XorStringDecoder.decodeString(new byte[]{}, 193))) {
                     return false;
                 }
                 if (!isInsideDir(dir, outFile1)) {
@@ -108,14 +108,14 @@ public class ZipUtils {
                     }
                     if (len == 0) {
                         closeQuietly(out);
-                        throw new IOException(SdkCore.decodeString(new byte[]{}, 205));
+                        throw new IOException(XorStringDecoder.decodeString(new byte[]{}, 205));
                     }
 
                     out.write(buf, 0, len);
                 }
             }
         } catch (Exception e) {
-            String tag = SdkCore.decodeString(new byte[]{}, 235);
+            String tag = XorStringDecoder.decodeString(new byte[]{}, 235);
             String msg = e.getMessage();
             LogUtil.error(tag, msg);
             return false;
@@ -161,7 +161,7 @@ public class ZipUtils {
                     }
                 } catch (Throwable e) {
                     String msg = e.getMessage();
-                    LogUtil.error(SdkCore.decodeString(new byte[]{}, 250), msg);
+                    LogUtil.error(XorStringDecoder.decodeString(new byte[]{}, 250), msg);
                 }
             }
         });

@@ -15,8 +15,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import obfuscation.runtime.strings.codec.impl.StringDecoder;
-import obfuscation.runtime.strings.codec.impl.StringDecryptor;
+import app.crypto.strings.XorStringDecoder;
 
 import app.log2.TaggedLog;
 
@@ -43,8 +42,8 @@ public class OaidHelper {
     private static boolean isSupportedVendor() {
         String manufacturer = Build.MANUFACTURER;
         if (!TextUtils.isEmpty(manufacturer)) {
-            if (manufacturer.toLowerCase().contains(StringDecoder.decode(new byte[]{}, 228)) ||
-                    manufacturer.toLowerCase().startsWith(StringDecryptor.decode(new byte[]{}, 95))) {
+            if (manufacturer.toLowerCase().contains(XorStringDecoder.decode(new byte[]{}, 228)) ||
+                    manufacturer.toLowerCase().startsWith(XorStringDecoder.decode(new byte[]{}, 95))) {
                 return true;
             }
         }
@@ -125,9 +124,9 @@ public class OaidHelper {
         try {
             initStarted = true;
             try {
-                Class.forName(StringDecryptor.decode(new byte[]{}, 166));
-                Class.forName(StringDecoder.decode(new byte[]{}, 56));
-                Class.forName(StringDecryptor.decode(new byte[]{}, 225));
+                Class.forName(XorStringDecoder.decode(new byte[]{}, 166));
+                Class.forName(XorStringDecoder.decode(new byte[]{}, 56));
+                Class.forName(XorStringDecoder.decode(new byte[]{}, 225));
                 final IIdentifierListener listener = (IIdentifierListener) Proxy.newProxyInstance(IIdentifierListener.class.getClassLoader(), new Class[]{IIdentifierListener.class}, new InvocationHandler() {
                     private void handleIdSupplier(Object idSupplierResult) {
                         if (null != idSupplierResult && idSupplierResult instanceof IdSupplier) {
@@ -157,7 +156,7 @@ public class OaidHelper {
 
             } catch (Throwable e) {
                 initStarted = false;
-                TaggedLog.logError(StringDecryptor.decode(new byte[]{}, 228), StringDecoder.decode(new byte[]{}, 125));
+                TaggedLog.logError(XorStringDecoder.decode(new byte[]{}, 228), XorStringDecoder.decode(new byte[]{}, 125));
             }
             IdCallbackRegistry.register(context, callback);
         } catch (Exception e) {
@@ -168,9 +167,9 @@ public class OaidHelper {
     private int queryIdSupport(Context context) {
         try {
             String referrer = IdUtil.readSupportValue(context);
-            if (StringDecoder.decode(new byte[]{}, 156).equals(referrer)) {
+            if (XorStringDecoder.decode(new byte[]{}, 156).equals(referrer)) {
                 return 1;
-            } else if (StringDecoder.decode(new byte[]{}, 231).equals(referrer)) {
+            } else if (XorStringDecoder.decode(new byte[]{}, 231).equals(referrer)) {
                 return 0;
             }
         } catch (Exception exception) {

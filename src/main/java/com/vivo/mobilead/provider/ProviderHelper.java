@@ -5,8 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import obfuscation.runtime.strings.codec.impl.StringDecoder;
-import obfuscation.runtime.strings.codec.impl.StringDecryptor;
+import app.crypto.strings.XorStringDecoder;
 
 public class ProviderHelper {
 
@@ -20,22 +19,22 @@ public class ProviderHelper {
         Uri contentUri = null;
         switch (type) {
             case 0:
-                contentUri = Uri.parse(StringDecryptor.decode(new byte[]{}, 255));
+                contentUri = Uri.parse(XorStringDecoder.decode(new byte[]{}, 255));
                 break;
             case 1:
-                contentUri = Uri.parse(StringDecoder.decode(new byte[]{}, 197) + pkgName);
+                contentUri = Uri.parse(XorStringDecoder.decode(new byte[]{}, 197) + pkgName);
                 break;
             case 2:
-                contentUri = Uri.parse(StringDecryptor.decode(new byte[]{}, 203) + pkgName);
+                contentUri = Uri.parse(XorStringDecoder.decode(new byte[]{}, 203) + pkgName);
                 break;
             case 3:
-                contentUri = Uri.parse(StringDecoder.decode(new byte[]{}, 221));
+                contentUri = Uri.parse(XorStringDecoder.decode(new byte[]{}, 221));
                 break;
             case 4:
-                contentUri = Uri.parse(StringDecoder.decode(new byte[]{}, 86) + pkgName);
+                contentUri = Uri.parse(XorStringDecoder.decode(new byte[]{}, 86) + pkgName);
                 break;
             case 5:
-                contentUri = Uri.parse(StringDecoder.decode(new byte[]{}, 91));
+                contentUri = Uri.parse(XorStringDecoder.decode(new byte[]{}, 91));
                 break;
             default:
                 break;
@@ -48,14 +47,14 @@ public class ProviderHelper {
             cursor = context.getContentResolver().query(contentUri, null, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
-                    String str = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 171)));
+                    String str = cursor.getString(cursor.getColumnIndex(XorStringDecoder.decode(new byte[]{}, 171)));
                     return str;
                 }
             } else {
-                DebugLog.logInfo(StringDecryptor.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 143));
+                DebugLog.logInfo(XorStringDecoder.decode(new byte[]{}, 116), XorStringDecoder.decode(new byte[]{}, 143));
             }
         } catch (Exception e) {
-            DebugLog.logError(StringDecryptor.decode(new byte[]{}, 47), StringDecryptor.decode(new byte[]{}, 153));
+            DebugLog.logError(XorStringDecoder.decode(new byte[]{}, 47), XorStringDecoder.decode(new byte[]{}, 153));
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -68,10 +67,10 @@ public class ProviderHelper {
         Uri uri = null;
         switch (type) {
             case 6:
-                uri = Uri.parse(StringDecoder.decode(new byte[]{}, 131) + pkgName);
+                uri = Uri.parse(XorStringDecoder.decode(new byte[]{}, 131) + pkgName);
                 break;
             case 7:
-                uri = Uri.parse(StringDecoder.decode(new byte[]{}, 237) + pkgName);
+                uri = Uri.parse(XorStringDecoder.decode(new byte[]{}, 237) + pkgName);
                 break;
             default:
                 break;
@@ -81,10 +80,10 @@ public class ProviderHelper {
         }
         try {
             int insert = context.getContentResolver().bulkInsert(uri, values);
-            DebugLog.logInfo(StringDecoder.decode(new byte[]{}, 217), StringDecryptor.decode(new byte[]{}, 127) + insert);
+            DebugLog.logInfo(XorStringDecoder.decode(new byte[]{}, 217), XorStringDecoder.decode(new byte[]{}, 127) + insert);
             return insert == 0 ? false : true;
         } catch (Exception e) {
-            DebugLog.logError(StringDecoder.decode(new byte[]{}, 112), StringDecryptor.decode(new byte[]{}, 45));
+            DebugLog.logError(XorStringDecoder.decode(new byte[]{}, 112), XorStringDecoder.decode(new byte[]{}, 45));
         }
         return false;
     }

@@ -29,8 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import app.crypto.strings.runtime.decoder.PayEvents;
-import app.crypto.strings.runtime.decoder.SdkCore;
+import app.crypto.strings.XorStringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,7 +55,7 @@ public class MissOrderManager {
         for (int i = 0; i < min; i++) {
             if (!TextUtils.isEmpty(list.get(i))) {
                 if (stringBuffer.length() > 0) {
-                    stringBuffer.append(SdkCore.decode(new byte[0], 204));
+                    stringBuffer.append(XorStringDecoder.decode(new byte[0], 204));
                 }
                 stringBuffer.append(list.get(i));
             }
@@ -71,7 +70,7 @@ public class MissOrderManager {
         try {
             return !Collections.disjoint(list, this.cachedOrderIds);
         } catch (Exception e) {
-            LOG.e(SdkCore.decode(new byte[0], 235), SdkCore.decode(new byte[0], 220), e);
+            LOG.e(XorStringDecoder.decode(new byte[0], 235), XorStringDecoder.decode(new byte[0], 220), e);
             return false;
         }
     }
@@ -92,7 +91,7 @@ public class MissOrderManager {
                 this.cachedOrderIds.clear();
                 this.cachedOrderIds.addAll(list);
             } catch (Exception e) {
-                LOG.e(PayEvents.decode(new byte[0], 94), SdkCore.decode(new byte[0], 39), e);
+                LOG.e(XorStringDecoder.decode(new byte[0], 94), XorStringDecoder.decode(new byte[0], 39), e);
             }
         }
     }
@@ -105,32 +104,32 @@ public class MissOrderManager {
         HashMap hashMap = new HashMap();
         ReportParamsBuilder.fillDeviceIds(hashMap, this.context);
         String formatPackageVersion = Helpers.formatPackageVersion(this.context);
-        hashMap.put(SdkCore.decode(new byte[0], 184), formatPackageVersion);
-        hashMap.put(PayEvents.decode(new byte[0], 91), SdkCore.decode(new byte[0], 250));
+        hashMap.put(XorStringDecoder.decode(new byte[0], 184), formatPackageVersion);
+        hashMap.put(XorStringDecoder.decode(new byte[0], 91), XorStringDecoder.decode(new byte[0], 250));
         String packageName = this.context.getPackageName();
-        hashMap.put(PayEvents.decode(new byte[0], 4), packageName);
+        hashMap.put(XorStringDecoder.decode(new byte[0], 4), packageName);
         if (Build.VERSION.SDK_INT < 29) {
             String imei = Device.getImei(this.context);
-            hashMap.put(SdkCore.decode(new byte[0], 203), imei);
+            hashMap.put(XorStringDecoder.decode(new byte[0], 203), imei);
         }
         String productName = Device.getProductName();
-        hashMap.put(SdkCore.decode(new byte[0], 182), productName);
-        hashMap.put(SdkCore.decode(new byte[0], 5), joinOrderIds);
+        hashMap.put(XorStringDecoder.decode(new byte[0], 182), productName);
+        hashMap.put(XorStringDecoder.decode(new byte[0], 5), joinOrderIds);
         PayParams parseAppCookie = CookieReporter.parseAppCookie(SdkConstants.APP_COOKIE_KEY);
         if (parseAppCookie != null) {
             String orderNo = parseAppCookie.getOrderNo();
-            hashMap.put(PayEvents.decode(new byte[0], 37), orderNo);
+            hashMap.put(XorStringDecoder.decode(new byte[0], 37), orderNo);
         }
-        hashMap.put(SdkCore.decode(new byte[0], 135), str);
+        hashMap.put(XorStringDecoder.decode(new byte[0], 135), str);
         DataRequest.request(SdkConstants.REPORT_ORDERS_URL, hashMap, new DataLoadListener() {
             @Override
             public void onDataLoadFailed(DataLoadError dataLoadError) {
-                LOG.d(SdkCore.decode(new byte[0], 22), PayEvents.decode(new byte[0], 158));
+                LOG.d(XorStringDecoder.decode(new byte[0], 22), XorStringDecoder.decode(new byte[0], 158));
             }
 
             @Override
             public void onDataLoadSucceeded(DataResult dataResult) {
-                LOG.d(SdkCore.decode(new byte[0], 159), SdkCore.decode(new byte[0], 225));
+                LOG.d(XorStringDecoder.decode(new byte[0], 159), XorStringDecoder.decode(new byte[0], 225));
             }
         }, new DataParser() {
             @Override
@@ -148,38 +147,38 @@ public class MissOrderManager {
         HashMap hashMap = new HashMap();
         ReportParamsBuilder.fillDeviceIds(hashMap, this.context);
         String formatPackageVersion = Helpers.formatPackageVersion(this.context);
-        hashMap.put(PayEvents.decode(new byte[0], 200), formatPackageVersion);
-        hashMap.put(PayEvents.decode(new byte[0], 34), PayEvents.decode(new byte[0], 14));
+        hashMap.put(XorStringDecoder.decode(new byte[0], 200), formatPackageVersion);
+        hashMap.put(XorStringDecoder.decode(new byte[0], 34), XorStringDecoder.decode(new byte[0], 14));
         String packageName = this.context.getPackageName();
-        hashMap.put(SdkCore.decode(new byte[0], 48), packageName);
+        hashMap.put(XorStringDecoder.decode(new byte[0], 48), packageName);
         if (Build.VERSION.SDK_INT < 29) {
             String imei = Device.getImei(this.context);
-            hashMap.put(PayEvents.decode(new byte[0], 188), imei);
+            hashMap.put(XorStringDecoder.decode(new byte[0], 188), imei);
         }
         String productName = Device.getProductName();
-        hashMap.put(PayEvents.decode(new byte[0], 46), productName);
+        hashMap.put(XorStringDecoder.decode(new byte[0], 46), productName);
         PayParams accountInfo = AccountManager.getInstance().getAccountInfo();
         if (accountInfo != null) {
             String orderNo = accountInfo.getOrderNo();
-            hashMap.put(PayEvents.decode(new byte[0], 230), orderNo);
+            hashMap.put(XorStringDecoder.decode(new byte[0], 230), orderNo);
         }
-        hashMap.put(PayEvents.decode(new byte[0], 170), str2);
+        hashMap.put(XorStringDecoder.decode(new byte[0], 170), str2);
         DataRequest.request(SdkConstants.QUERY_ORDERS_URL, hashMap, new DataLoadListener() {
             @Override
             public void onDataLoadFailed(DataLoadError dataLoadError) {
-                LOG.d(PayEvents.decode(new byte[0], 134), SdkCore.decode(new byte[0], 71));
+                LOG.d(XorStringDecoder.decode(new byte[0], 134), XorStringDecoder.decode(new byte[0], 71));
             }
 
             @Override
             public void onDataLoadSucceeded(DataResult dataResult) {
-                LOG.d(PayEvents.decode(new byte[0], 155), SdkCore.decode(new byte[0], 222));
+                LOG.d(XorStringDecoder.decode(new byte[0], 155), XorStringDecoder.decode(new byte[0], 222));
             }
         }, new DataParser() {
             @Override
             public DataResult parseData(JSONObject jSONObject) throws JSONException {
-                JSONArray jSONArray = jSONObject.getJSONArray(SdkCore.decode(new byte[0], 250));
+                JSONArray jSONArray = jSONObject.getJSONArray(XorStringDecoder.decode(new byte[0], 250));
                 if (jSONArray == null) {
-                    LOG.e(SdkCore.decode(new byte[0], 160), SdkCore.decode(new byte[0], 213));
+                    LOG.e(XorStringDecoder.decode(new byte[0], 160), XorStringDecoder.decode(new byte[0], 213));
                     return null;
                 }
                 MissOrderManager.this.handleOrderResults(jSONArray.toString());
@@ -199,23 +198,23 @@ public class MissOrderManager {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject jSONObject = (JSONObject) jSONArray.get(i);
-                OrderResultInfo build = new OrderResultInfo.Builder().cpOrderNumber(jSONObject.getString(PayEvents.decode(new byte[0], 218))).transNo(jSONObject.getString(SdkCore.decode(new byte[0], 130))).build();
+                OrderResultInfo build = new OrderResultInfo.Builder().cpOrderNumber(jSONObject.getString(XorStringDecoder.decode(new byte[0], 218))).transNo(jSONObject.getString(XorStringDecoder.decode(new byte[0], 130))).build();
                 arrayList.add(build);
                 arrayList2.add(build.getTransNo());
-                sb.append(jSONObject.getString(PayEvents.decode(new byte[0], 141)));
+                sb.append(jSONObject.getString(XorStringDecoder.decode(new byte[0], 141)));
                 if (i < jSONArray.length() - 1) {
-                    sb.append(SdkCore.decode(new byte[0], 228));
+                    sb.append(XorStringDecoder.decode(new byte[0], 228));
                 }
             }
             if (arrayList.isEmpty()) {
                 return;
             }
-            EventReporter.reportEvent(this.context, SdkCore.decode(new byte[0], 146), new String[]{sb.toString()});
+            EventReporter.reportEvent(this.context, XorStringDecoder.decode(new byte[0], 146), new String[]{sb.toString()});
             cacheOrderIds(arrayList2);
             this.missOrderHandler.process(arrayList);
         } catch (JSONException e) {
             String message = e.getMessage();
-            LOG.e(SdkCore.decode(new byte[0], 241), message);
+            LOG.e(XorStringDecoder.decode(new byte[0], 241), message);
         }
     }
 }

@@ -13,8 +13,7 @@ import com.vivo.unionsdk.utils.ThreadUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.crypto.strings.codec.runtime.StringCipher;
-import app.crypto.strings.codec.runtime.StringDecoder;
+import app.crypto.strings.XorStringDecoder;
 
 public class ActivityStateManager {
     private int state = 1;
@@ -88,13 +87,13 @@ public class ActivityStateManager {
 
     public void setState(int state) {
         if (this.state == state) {
-            LOG.d(StringCipher.decrypt(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 30) + state);
+            LOG.d(XorStringDecoder.decode(new byte[]{}, 202), XorStringDecoder.decode(new byte[]{}, 30) + state);
             return;
         }
 
         this.state = state;
 
-        LOG.d(StringCipher.decrypt(new byte[]{}, 178), StringCipher.decrypt(new byte[]{}, 6) + state);
+        LOG.d(XorStringDecoder.decode(new byte[]{}, 178), XorStringDecoder.decode(new byte[]{}, 6) + state);
 
         // Iterate over a copy so listeners may remove themselves while being notified
         List<ActivityStateListener> listeners1 =

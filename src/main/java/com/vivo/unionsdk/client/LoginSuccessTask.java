@@ -6,7 +6,7 @@ import com.vivo.unionsdk.account.AccountManager;
 import com.vivo.unionsdk.payreport.PayReporter;
 import com.vivo.unionsdk.utils.SafetyTask;
 
-import app.crypto.strings.runtime.decoders.SecondaryStringDecoder;
+import app.crypto.strings.XorStringDecoder;
 
 public class LoginSuccessTask extends SafetyTask {
     private final LoginActivityHolder holder;
@@ -18,9 +18,9 @@ public class LoginSuccessTask extends SafetyTask {
     @Override
     public void doTask() {
         AccountManager.getInstance().openWebUrl(holder.loginRunnable.activity,
-                SecondaryStringDecoder.decodeString(new byte[]{}, 223), 0);
+                XorStringDecoder.decodeString(new byte[]{}, 223), 0);
 
         Activity activity = holder.loginRunnable.activity;
-        PayReporter.reportEvent(activity, SecondaryStringDecoder.decodeString(new byte[]{}, 25), SecondaryStringDecoder.decodeString(new byte[]{}, 201));
+        PayReporter.reportEvent(activity, XorStringDecoder.decodeString(new byte[]{}, 25), XorStringDecoder.decodeString(new byte[]{}, 201));
     }
 }

@@ -44,7 +44,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.crypto.strings.runtime.decoders.SecondaryStringDecoder;
 import app.crypto.strings.XorStringDecoder;
 
 import org.json.JSONObject;
@@ -61,7 +60,7 @@ public class VivoSdkImpl extends BaseSdkClient {
             , InitCallback initCallback) {
         super.initSdk(context, gameId, configInfo, initCallbackInfo, initCallback);
         if (processMismatch) {
-            LOG.d(XorStringDecoder.decodeString(new byte[]{}, 45), SecondaryStringDecoder.decodeString(new byte[]{}, 67));
+            LOG.d(XorStringDecoder.decodeString(new byte[]{}, 45), XorStringDecoder.decodeString(new byte[]{}, 67));
             return;
         }
 
@@ -75,7 +74,7 @@ public class VivoSdkImpl extends BaseSdkClient {
 
         Map<String, String> params = new HashMap<>();
         params.put(XorStringDecoder.decodeString(new byte[]{}, 27), String.valueOf(initTime));
-        params.put(XorStringDecoder.decodeString(new byte[]{}, 216), SecondaryStringDecoder.decodeString(new byte[]{}, 218));
+        params.put(XorStringDecoder.decodeString(new byte[]{}, 216), XorStringDecoder.decodeString(new byte[]{}, 218));
         params.put(XorStringDecoder.decodeString(new byte[]{}, 231), XorStringDecoder.decodeString(new byte[]{}, 200));
 
         PayReporter.reportWithAppInfo(params, this.context, 1, this.context.getPackageName(), null);
@@ -129,14 +128,14 @@ public class VivoSdkImpl extends BaseSdkClient {
         for (int i = 0, numIds = orderIds.size(); i < numIds; ++i) {
             orderStr.append(orderIds.get(i));
             if (i < numIds - 1) {
-                orderStr.append(SecondaryStringDecoder.decodeString(new byte[]{}, 66));
+                orderStr.append(XorStringDecoder.decodeString(new byte[]{}, 66));
             }
         }
         //判断是否包括已知订单
         boolean containsAny = orderHandler.containsAnyOrder(orderIds);
 
         if (!TextUtils.isEmpty(orderStr.toString())) {
-            PayReporter.reportEvent(context, SecondaryStringDecoder.decodeString(new byte[]{}, 181)
+            PayReporter.reportEvent(context, XorStringDecoder.decodeString(new byte[]{}, 181)
                     , containsAny ? XorStringDecoder.decodeString(new byte[]{}, 0) : XorStringDecoder.decodeString(new byte[]{}, 29)
                     , orderStr.toString());
         }
@@ -153,7 +152,7 @@ public class VivoSdkImpl extends BaseSdkClient {
             }
         });
 
-        PayReporter.reportEvent(context, XorStringDecoder.decodeString(new byte[]{}, 25), SecondaryStringDecoder.decodeString(new byte[]{}, 38));
+        PayReporter.reportEvent(context, XorStringDecoder.decodeString(new byte[]{}, 25), XorStringDecoder.decodeString(new byte[]{}, 38));
     }
 
     @Override
@@ -168,7 +167,7 @@ public class VivoSdkImpl extends BaseSdkClient {
 
     @Override
     public void jumpTo(VivoConstants.JumpType jumpType) {
-        Toast.makeText(context, SecondaryStringDecoder.decodeString(new byte[]{}, 195), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, XorStringDecoder.decodeString(new byte[]{}, 195), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -193,8 +192,8 @@ public class VivoSdkImpl extends BaseSdkClient {
 
                 long playTime = System.currentTimeMillis() - initTime;
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(SecondaryStringDecoder.decodeString(new byte[]{}, 113), String.valueOf(System.currentTimeMillis()));
-                params.put(SecondaryStringDecoder.decodeString(new byte[]{}, 55), XorStringDecoder.decodeString(new byte[]{}, 233));
+                params.put(XorStringDecoder.decodeString(new byte[]{}, 113), String.valueOf(System.currentTimeMillis()));
+                params.put(XorStringDecoder.decodeString(new byte[]{}, 55), XorStringDecoder.decodeString(new byte[]{}, 233));
                 params.put(XorStringDecoder.decodeString(new byte[]{}, 17), String.valueOf(playTime));
                 PayReporter.reportWithAppInfo(params, context, 1, context.getPackageName(), null);
             }

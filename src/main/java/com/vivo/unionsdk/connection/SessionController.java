@@ -13,8 +13,7 @@ import com.vivo.unionsdk.utils.LOG;
 
 import java.util.HashMap;
 
-import app.crypto.strings.SdkCore;
-import app.crypto.strings.SdkText;
+import app.crypto.strings.XorStringDecoder;
 
 public class SessionController implements ClientBase.ConnectionCallback {
     private boolean useCodeVersion = false;
@@ -42,7 +41,7 @@ public class SessionController implements ClientBase.ConnectionCallback {
 
     public void connect() {
         if (state == 2) {
-            LOG.w(SdkCore.decodeString(new byte[]{}, 51), SdkText.decodeString(new byte[]{}, 223));
+            LOG.w(XorStringDecoder.decodeString(new byte[]{}, 51), XorStringDecoder.decodeString(new byte[]{}, 223));
             return;
         }
         state = 2;
@@ -54,19 +53,19 @@ public class SessionController implements ClientBase.ConnectionCallback {
         ErrorReporter.getInstance().setConnectionState(this.state);
         if (state == 3 || state == 4) {
             if(!Helpers.isVivoMobile()){
-                Toast.makeText(context, ResourceHelper.getString(SdkCore.decodeString(new byte[]{}, 170)), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ResourceHelper.getString(XorStringDecoder.decodeString(new byte[]{}, 170)), Toast.LENGTH_SHORT).show();
             }
 
         }
 
         HashMap<String, String> params = new HashMap<>();
-        params.put(SdkCore.decodeString(new byte[]{}, 58), SdkCore.decodeString(new byte[]{}, 129));
-        params.put(SdkText.decodeString(new byte[]{}, 21), String.valueOf(this.state));
+        params.put(XorStringDecoder.decodeString(new byte[]{}, 58), XorStringDecoder.decodeString(new byte[]{}, 129));
+        params.put(XorStringDecoder.decodeString(new byte[]{}, 21), String.valueOf(this.state));
         PayReporter.report(params, context, type, context.getPackageName(), null);
     }
 
     public void prepare(boolean prepared) {
-        LOG.i(SdkCore.decodeString(new byte[]{}, 200), SdkCore.decodeString(new byte[]{}, 232) + prepared);
+        LOG.i(XorStringDecoder.decodeString(new byte[]{}, 200), XorStringDecoder.decodeString(new byte[]{}, 232) + prepared);
         if (!prepared) {
             setState(5);
         } else {
@@ -75,7 +74,7 @@ public class SessionController implements ClientBase.ConnectionCallback {
             }
             
             // Choose the client implementation from the installed app's version code
-            int versionCode = Helpers.getAppVersionCode(context, SdkCore.decodeString(new byte[]{}, 61));
+            int versionCode = Helpers.getAppVersionCode(context, XorStringDecoder.decodeString(new byte[]{}, 61));
             if (versionCode < 0) {
                 useCodeVersion = false;
             } else {
@@ -88,7 +87,7 @@ public class SessionController implements ClientBase.ConnectionCallback {
                 }
             }
 
-            if (context.getPackageName().equals(SdkText.decodeString(new byte[]{}, 121))) {
+            if (context.getPackageName().equals(XorStringDecoder.decodeString(new byte[]{}, 121))) {
                 if (versionCode < 600) useCodeVersion = false;
             }
 

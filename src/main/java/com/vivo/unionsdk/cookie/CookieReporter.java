@@ -22,8 +22,7 @@ import com.vivo.unionsdk.utils.UrlHelpers;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.crypto.strings.ooOOoo0;
-import app.crypto.strings.ooooo0o0;
+import app.crypto.strings.XorStringDecoder;
 
 public class CookieReporter {
     public static boolean syncCookies(Context context, String str) {
@@ -37,20 +36,20 @@ public class CookieReporter {
         }
         String secondCookie = "";
         String firstCookie = secondCookie;
-        for (String entry : cookie.split(ooOOoo0.oO0OOoo(new byte[]{}, 148))) {
+        for (String entry : cookie.split(XorStringDecoder.decode(new byte[]{}, 148))) {
             if (!TextUtils.isEmpty(entry)) {
-                String[] split = entry.split(ooooo0o0.oO0OOoo(new byte[]{}, 253));
+                String[] split = entry.split(XorStringDecoder.decode(new byte[]{}, 253));
                 if (split.length == 2) {
-                    if (TextUtils.equals(split[0].trim(), ooooo0o0.oO0OOoo(new byte[]{}, 87))) {
+                    if (TextUtils.equals(split[0].trim(), XorStringDecoder.decode(new byte[]{}, 87))) {
                         firstCookie = split[1];
-                    } else if (TextUtils.equals(split[0].trim(), ooooo0o0.oO0OOoo(new byte[]{}, 243))) {
+                    } else if (TextUtils.equals(split[0].trim(), XorStringDecoder.decode(new byte[]{}, 243))) {
                         secondCookie = split[1];
                     }
                 }
             }
         }
-        if (str.contains(ooOOoo0.oO0OOoo(new byte[]{}, 166))) {
-            targetUrl = ooooo0o0.oO0OOoo(new byte[]{}, 255);
+        if (str.contains(XorStringDecoder.decode(new byte[]{}, 166))) {
+            targetUrl = XorStringDecoder.decode(new byte[]{}, 255);
         } else {
             targetUrl = str;
         }
@@ -64,38 +63,38 @@ public class CookieReporter {
             if (!syncCookies(context, str)) {
                 hashMap = buildRequestParams(context, null, null);
             }
-            hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 75), String.valueOf(Build.VERSION.SDK_INT));
-            hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 69), Build.VERSION.RELEASE);
-            hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 153), context.getPackageName());
-            if (!TextUtils.isEmpty(str) && str.contains(ooOOoo0.oO0OOoo(new byte[]{}, 122))) {
+            hashMap.put(XorStringDecoder.decode(new byte[]{}, 75), String.valueOf(Build.VERSION.SDK_INT));
+            hashMap.put(XorStringDecoder.decode(new byte[]{}, 69), Build.VERSION.RELEASE);
+            hashMap.put(XorStringDecoder.decode(new byte[]{}, 153), context.getPackageName());
+            if (!TextUtils.isEmpty(str) && str.contains(XorStringDecoder.decode(new byte[]{}, 122))) {
                 Map<String, String> uriQueryMap = UrlHelpers.getUriQueryMap(str);
-                if (uriQueryMap != null && uriQueryMap.containsKey(ooOOoo0.oO0OOoo(new byte[]{}, 6))) {
-                    hashMap.put(ooooo0o0.oO0OOoo(new byte[]{}, 115), uriQueryMap.get(ooOOoo0.oO0OOoo(new byte[]{}, 169)));
+                if (uriQueryMap != null && uriQueryMap.containsKey(XorStringDecoder.decode(new byte[]{}, 6))) {
+                    hashMap.put(XorStringDecoder.decode(new byte[]{}, 115), uriQueryMap.get(XorStringDecoder.decode(new byte[]{}, 169)));
                 }
             }
-            hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 140), String.valueOf(0));
-            hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 75), Helpers.formatPackageVersion(context));
-            hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 184), ChannelInfoManager.getInstance().getChannelInfo());
-            hashMap.put(ooooo0o0.oO0OOoo(new byte[]{}, 35), Helpers.isVivoMobile() ? ooooo0o0.oO0OOoo(new byte[]{}, 44) : ooooo0o0.oO0OOoo(new byte[]{}, 58));
-            hashMap.put(ooooo0o0.oO0OOoo(new byte[]{}, 239), ooOOoo0.oO0OOoo(new byte[]{}, 85));
-            writeCookies(ooooo0o0.oO0OOoo(new byte[]{}, 162), hashMap);
+            hashMap.put(XorStringDecoder.decode(new byte[]{}, 140), String.valueOf(0));
+            hashMap.put(XorStringDecoder.decode(new byte[]{}, 75), Helpers.formatPackageVersion(context));
+            hashMap.put(XorStringDecoder.decode(new byte[]{}, 184), ChannelInfoManager.getInstance().getChannelInfo());
+            hashMap.put(XorStringDecoder.decode(new byte[]{}, 35), Helpers.isVivoMobile() ? XorStringDecoder.decode(new byte[]{}, 44) : XorStringDecoder.decode(new byte[]{}, 58));
+            hashMap.put(XorStringDecoder.decode(new byte[]{}, 239), XorStringDecoder.decode(new byte[]{}, 85));
+            writeCookies(XorStringDecoder.decode(new byte[]{}, 162), hashMap);
         }
     }
 
     public static PayConfig parseOrderCookie(String str) {
         Map<String, String> parseCookies = parseCookies(str);
-        return new PayConfig(parseCookies.get(ooooo0o0.oO0OOoo(new byte[]{}, 87)), parseCookies.get(ooooo0o0.oO0OOoo(new byte[]{}, 61)), parseCookies.get(ooOOoo0.oO0OOoo(new byte[]{}, 55)));
+        return new PayConfig(parseCookies.get(XorStringDecoder.decode(new byte[]{}, 87)), parseCookies.get(XorStringDecoder.decode(new byte[]{}, 61)), parseCookies.get(XorStringDecoder.decode(new byte[]{}, 55)));
     }
 
     public static PayParams parseAppCookie(String str) {
         Map<String, String> parseCookies = parseCookies(str);
-        String amount = parseCookies.get(ooooo0o0.oO0OOoo(new byte[]{}, 119));
-        String description = parseCookies.get(ooOOoo0.oO0OOoo(new byte[]{}, 231));
-        String packageName = parseCookies.get(ooooo0o0.oO0OOoo(new byte[]{}, 137));
-        String productName = parseCookies.get(ooooo0o0.oO0OOoo(new byte[]{}, 214));
-        String extra = parseCookies.get(ooooo0o0.oO0OOoo(new byte[]{}, 22));
-        String logMessage = ooooo0o0.oO0OOoo(new byte[]{}, 66) + packageName + ooooo0o0.oO0OOoo(new byte[]{}, 229) + description + ooOOoo0.oO0OOoo(new byte[]{}, 26) + productName + ooooo0o0.oO0OOoo(new byte[]{}, 224) + amount;
-        LOG.d(ooOOoo0.oO0OOoo(new byte[]{}, 195), logMessage);
+        String amount = parseCookies.get(XorStringDecoder.decode(new byte[]{}, 119));
+        String description = parseCookies.get(XorStringDecoder.decode(new byte[]{}, 231));
+        String packageName = parseCookies.get(XorStringDecoder.decode(new byte[]{}, 137));
+        String productName = parseCookies.get(XorStringDecoder.decode(new byte[]{}, 214));
+        String extra = parseCookies.get(XorStringDecoder.decode(new byte[]{}, 22));
+        String logMessage = XorStringDecoder.decode(new byte[]{}, 66) + packageName + XorStringDecoder.decode(new byte[]{}, 229) + description + XorStringDecoder.decode(new byte[]{}, 26) + productName + XorStringDecoder.decode(new byte[]{}, 224) + amount;
+        LOG.d(XorStringDecoder.decode(new byte[]{}, 195), logMessage);
         PayParams payParams = new PayParams();
         payParams.setProductName(productName);
         payParams.setPackageName(packageName);
@@ -110,11 +109,11 @@ public class CookieReporter {
     private static HashMap<String, String> buildRequestParams(Context context, String firstCookie, String secondCookie) {
         HashMap<String, String> hashMap = new HashMap<>();
         addDeviceIds(hashMap, context);
-        hashMap.put(ooooo0o0.oO0OOoo(new byte[]{}, 195), SdkHelper.encodeValue(Device.getProductName()));
-        hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 90), SdkHelper.encodeValue(secondCookie));
-        hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 31), SdkHelper.encodeValue(firstCookie));
-        hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 32), SdkHelper.encodeValue(String.valueOf(SystemClock.elapsedRealtime())));
-        hashMap.put(ooooo0o0.oO0OOoo(new byte[]{}, 82), ParamSigner.buildSignedQuery(context, hashMap));
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 195), SdkHelper.encodeValue(Device.getProductName()));
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 90), SdkHelper.encodeValue(secondCookie));
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 31), SdkHelper.encodeValue(firstCookie));
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 32), SdkHelper.encodeValue(String.valueOf(SystemClock.elapsedRealtime())));
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 82), ParamSigner.buildSignedQuery(context, hashMap));
         return hashMap;
     }
 
@@ -124,9 +123,9 @@ public class CookieReporter {
         if (TextUtils.isEmpty(cookie)) {
             return hashMap;
         }
-        for (String entry : cookie.split(ooooo0o0.oO0OOoo(new byte[]{}, 110))) {
+        for (String entry : cookie.split(XorStringDecoder.decode(new byte[]{}, 110))) {
             if (!TextUtils.isEmpty(entry)) {
-                String[] split = entry.split(ooOOoo0.oO0OOoo(new byte[]{}, 179));
+                String[] split = entry.split(XorStringDecoder.decode(new byte[]{}, 179));
                 if (split.length == 2) {
                     hashMap.put(split[0].trim(), split[1]);
                 }
@@ -140,20 +139,20 @@ public class CookieReporter {
             IdInfo deviceAvalidIds = Device.getDeviceAvalidIds(context);
             if (deviceAvalidIds != null) {
                 if (deviceAvalidIds instanceof OaidIdInfo) {
-                    hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 19), SdkHelper.encodeValue(((OaidIdInfo) deviceAvalidIds).getOaid()));
+                    hashMap.put(XorStringDecoder.decode(new byte[]{}, 19), SdkHelper.encodeValue(((OaidIdInfo) deviceAvalidIds).getOaid()));
                 } else {
-                    hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 94), "");
+                    hashMap.put(XorStringDecoder.decode(new byte[]{}, 94), "");
                 }
-                hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 6), SdkHelper.encodeValue(deviceAvalidIds.getVaid()));
+                hashMap.put(XorStringDecoder.decode(new byte[]{}, 6), SdkHelper.encodeValue(deviceAvalidIds.getVaid()));
             } else {
-                hashMap.put(ooooo0o0.oO0OOoo(new byte[]{}, 108), "");
-                hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 101), "");
+                hashMap.put(XorStringDecoder.decode(new byte[]{}, 108), "");
+                hashMap.put(XorStringDecoder.decode(new byte[]{}, 101), "");
             }
         }
         if (context != null) {
-            if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(ooOOoo0.oO0OOoo(new byte[]{}, 185), false)) {
+            if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(XorStringDecoder.decode(new byte[]{}, 185), false)) {
                 if (Build.VERSION.SDK_INT < 29) {
-                    hashMap.put(ooooo0o0.oO0OOoo(new byte[]{}, 125), SdkHelper.encodeValue(Device.getImei(context)));
+                    hashMap.put(XorStringDecoder.decode(new byte[]{}, 125), SdkHelper.encodeValue(Device.getImei(context)));
                 }
             }
         }
@@ -164,7 +163,7 @@ public class CookieReporter {
             CookieManager instance = CookieManager.getInstance();
             instance.setAcceptCookie(true);
             for (Map.Entry entry : map.entrySet()) {
-                instance.setCookie(str, ((String) entry.getKey()) + ooooo0o0.oO0OOoo(new byte[]{}, 103) + ((String) entry.getValue()) + ooooo0o0.oO0OOoo(new byte[]{}, 183));
+                instance.setCookie(str, ((String) entry.getKey()) + XorStringDecoder.decode(new byte[]{}, 103) + ((String) entry.getValue()) + XorStringDecoder.decode(new byte[]{}, 183));
             }
         }
     }

@@ -13,12 +13,11 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-import app.crypto.strings.PayEvents;
-import app.crypto.strings.SdkCore;
+import app.crypto.strings.XorStringDecoder;
 
 public final class CertHostVerifier implements HostnameVerifier {
     private final boolean strictWildcards;
-    private static final Pattern ipPattern = Pattern.compile(SdkCore.decode(new byte[]{}, 87));
+    private static final Pattern ipPattern = Pattern.compile(XorStringDecoder.decode(new byte[]{}, 87));
 
     public CertHostVerifier(boolean z) {
         this.strictWildcards = z;
@@ -98,29 +97,29 @@ public final class CertHostVerifier implements HostnameVerifier {
 
     private boolean matchHostname(String str, String str2) {
         if (str != null) {
-            if (str.length() != 0 && !str.startsWith(SdkCore.decode(new byte[]{}, 253)) && !str.endsWith(PayEvents.decode(new byte[]{}, 8))) {
+            if (str.length() != 0 && !str.startsWith(XorStringDecoder.decode(new byte[]{}, 253)) && !str.endsWith(XorStringDecoder.decode(new byte[]{}, 8))) {
                 if (str2 != null) {
-                    if (str2.length() != 0 && !str2.startsWith(PayEvents.decode(new byte[]{}, 174)) && !str2.endsWith(SdkCore.decode(new byte[]{}, 4))) {
+                    if (str2.length() != 0 && !str2.startsWith(XorStringDecoder.decode(new byte[]{}, 174)) && !str2.endsWith(XorStringDecoder.decode(new byte[]{}, 4))) {
                         // Both names are compared as absolute names with a trailing dot
-                        if (!str.endsWith(SdkCore.decode(new byte[]{}, 197))) {
+                        if (!str.endsWith(XorStringDecoder.decode(new byte[]{}, 197))) {
                             str = str + ".";
                         }
-                        if (!str2.endsWith(PayEvents.decode(new byte[]{}, 52))) {
+                        if (!str2.endsWith(XorStringDecoder.decode(new byte[]{}, 52))) {
                             str2 = str2 + ".";
                         }
                         if (!isPrintableAscii(str2)) {
                             return false;
                         }
                         String lowerCase = str2.toLowerCase(Locale.US);
-                        if (!lowerCase.contains(SdkCore.decode(new byte[]{}, 155))) {
+                        if (!lowerCase.contains(XorStringDecoder.decode(new byte[]{}, 155))) {
                             return str.equals(lowerCase);
                         }
                         // Only a single wildcard in the leftmost label is accepted
-                        if (lowerCase.startsWith(SdkCore.decode(new byte[]{}, 25)) && lowerCase.indexOf(42, 1) == -1) {
+                        if (lowerCase.startsWith(XorStringDecoder.decode(new byte[]{}, 25)) && lowerCase.indexOf(42, 1) == -1) {
                             if (str.length() < lowerCase.length()) {
                                 return false;
                             }
-                            if (PayEvents.decode(new byte[]{}, 240).equals(lowerCase)) {
+                            if (XorStringDecoder.decode(new byte[]{}, 240).equals(lowerCase)) {
                                 return false;
                             }
                             if (this.strictWildcards && lowerCase.substring(2, lowerCase.length() - 1).indexOf(46) < 0) {

@@ -13,8 +13,7 @@ import com.vivo.unionsdk.utils.ThreadUtils;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 
-import app.crypto.strings.ooOOoo0;
-import app.crypto.strings.ooooo0o0;
+import app.crypto.strings.XorStringDecoder;
 
 public class CallQueue {
     private ISdkClient sdkClient;
@@ -34,10 +33,10 @@ public class CallQueue {
             @Override
             public void doTask() {
                 try {
-                    LOG.d(ooooo0o0.oO0OOoo(new byte[]{}, 185), ooOOoo0.oO0OOoo(new byte[]{}, 192));
+                    LOG.d(XorStringDecoder.decode(new byte[]{}, 185), XorStringDecoder.decode(new byte[]{}, 192));
                     sdkClient.initSdk(context, appId, extras, sdkInitCallback, initCallback);
                 } catch (Throwable e) {
-                    LOG.e(ooOOoo0.oO0OOoo(new byte[]{}, 216), ooOOoo0.oO0OOoo(new byte[]{}, 68));
+                    LOG.e(XorStringDecoder.decode(new byte[]{}, 216), XorStringDecoder.decode(new byte[]{}, 68));
                     ActivityInfoRegistry
                             .getInstance()
                             .getCrashReporter()
@@ -54,13 +53,13 @@ public class CallQueue {
     }
 
     private void dispatch() {
-        LOG.d(ooOOoo0.oO0OOoo(new byte[]{}, 13), ooooo0o0.oO0OOoo(new byte[]{}, 138));
+        LOG.d(XorStringDecoder.decode(new byte[]{}, 13), XorStringDecoder.decode(new byte[]{}, 138));
 
         if (queue.isEmpty() || sdkClient == null) {
             return;
         }
 
-        LOG.d(ooooo0o0.oO0OOoo(new byte[]{}, 62), ooOOoo0.oO0OOoo(new byte[]{}, 168));
+        LOG.d(XorStringDecoder.decode(new byte[]{}, 62), XorStringDecoder.decode(new byte[]{}, 168));
 
         ThreadUtils.runOnUiThread(new SafetyTask() {
             @Override

@@ -5,8 +5,7 @@ import com.vivo.unionsdk.utils.LOG;
 
 import java.lang.reflect.Method;
 
-import app.crypto.strings.ooOOoo0;
-import app.crypto.strings.ooooo0o0;
+import app.crypto.strings.XorStringDecoder;
 
 public class MethodCall {
     private Method method;
@@ -20,11 +19,11 @@ public class MethodCall {
     public void invoke(Object instance) {
         try {
             method.invoke(instance, args);
-            LOG.d(ooooo0o0.oO0OOoo(new byte[]{}, 90), ooOOoo0.oO0OOoo(new byte[]{}, 58) + method.getName());
+            LOG.d(XorStringDecoder.decode(new byte[]{}, 90), XorStringDecoder.decode(new byte[]{}, 58) + method.getName());
         } catch (Throwable e) {
-            LOG.d(ooOOoo0.oO0OOoo(new byte[]{}, 217), ooooo0o0.oO0OOoo(new byte[]{}, 85) + method.getName());
+            LOG.d(XorStringDecoder.decode(new byte[]{}, 217), XorStringDecoder.decode(new byte[]{}, 85) + method.getName());
             // Failures are reported as crashes, except for one excluded method
-            if (!ooooo0o0.oO0OOoo(new byte[]{}, 32).equals(method.getName())) {
+            if (!XorStringDecoder.decode(new byte[]{}, 32).equals(method.getName())) {
                 ActivityInfoRegistry
                         .getInstance()
                         .getCrashReporter()

@@ -20,8 +20,7 @@ import com.vivo.unionsdk.utils.NetworkUnit;
 
 import java.util.HashMap;
 
-import app.crypto.strings.ooOOoo0;
-import app.crypto.strings.ooooo0o0;
+import app.crypto.strings.XorStringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,14 +31,14 @@ public class PayReporter {
     }
 
     private static void reportPayResultInternal(Context context, boolean success, String str) {
-        String eventId = ooooo0o0.oO0OOoo(new byte[]{}, 99);
+        String eventId = XorStringDecoder.decode(new byte[]{}, 99);
         String appVersionName;
         try {
             appVersionName = Helpers.getAppVersionName(context, context.getPackageName());
         } catch (Exception e) {
             return;
         }
-        String resultText = success ? ooooo0o0.oO0OOoo(new byte[]{}, 64) : ooOOoo0.oO0OOoo(new byte[]{}, 239);
+        String resultText = success ? XorStringDecoder.decode(new byte[]{}, 64) : XorStringDecoder.decode(new byte[]{}, 239);
         String detail = str;
         try {
             String connectionType = NetworkUnit.getConnectionType(context);
@@ -59,9 +58,9 @@ public class PayReporter {
     public static void reportEvent(Context context, String str, String... values) {
         if (!TextUtils.isEmpty(str) && context != null) {
             HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 28), str);
+            hashMap.put(XorStringDecoder.decode(new byte[]{}, 28), str);
             for (int i = 1; i <= values.length; i++) {
-                hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 113) + i, values[i - 1]);
+                hashMap.put(XorStringDecoder.decode(new byte[]{}, 113) + i, values[i - 1]);
             }
             reportWithAppInfo(hashMap, context);
         }
@@ -97,17 +96,17 @@ public class PayReporter {
     public static void reportPayInfo(final Context context, VivoPayInfo vivoPayInfo) {
         HashMap<String, String> hashMap = new HashMap<>();
         ReportParamsBuilder.fillDeviceIds(hashMap, context);
-        hashMap.put(ooooo0o0.oO0OOoo(new byte[]{}, 24), Device.getProductName());
-        hashMap.put(ooooo0o0.oO0OOoo(new byte[]{}, 89), ooOOoo0.oO0OOoo(new byte[]{}, 231));
-        hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 27), vivoPayInfo.getAppId());
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 24), Device.getProductName());
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 89), XorStringDecoder.decode(new byte[]{}, 231));
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 27), vivoPayInfo.getAppId());
         if (!TextUtils.isEmpty(vivoPayInfo.getTransNo())) {
-            hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 106), vivoPayInfo.getTransNo());
+            hashMap.put(XorStringDecoder.decode(new byte[]{}, 106), vivoPayInfo.getTransNo());
         }
         if (!TextUtils.isEmpty(vivoPayInfo.getCpOrderNo())) {
-            hashMap.put(ooooo0o0.oO0OOoo(new byte[]{}, 118), vivoPayInfo.getCpOrderNo());
+            hashMap.put(XorStringDecoder.decode(new byte[]{}, 118), vivoPayInfo.getCpOrderNo());
         }
-        hashMap.put(ooOOoo0.oO0OOoo(new byte[]{}, 243), ChannelInfoManager.getInstance().getChannelInfo());
-        hashMap.put(ooooo0o0.oO0OOoo(new byte[]{}, 142), ooooo0o0.oO0OOoo(new byte[]{}, 200));
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 243), ChannelInfoManager.getInstance().getChannelInfo());
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 142), XorStringDecoder.decode(new byte[]{}, 200));
         DataRequest.request(SdkHelper.PAY_INFO_URL, hashMap, new DataLoadListener() {
             @Override
             public void onDataLoadFailed(DataLoadError dataLoadError) {
@@ -135,11 +134,11 @@ public class PayReporter {
                     return null;
                 }
                 DataResult dataResult = new DataResult();
-                if (json.has(ooOOoo0.oO0OOoo(new byte[]{}, 22))) {
-                    dataResult.setMessage(json.getString(ooOOoo0.oO0OOoo(new byte[]{}, 24)));
+                if (json.has(XorStringDecoder.decode(new byte[]{}, 22))) {
+                    dataResult.setMessage(json.getString(XorStringDecoder.decode(new byte[]{}, 24)));
                 }
-                if (json.has(ooOOoo0.oO0OOoo(new byte[]{}, 23))) {
-                    dataResult.setCode(json.getInt(ooooo0o0.oO0OOoo(new byte[]{}, 138)));
+                if (json.has(XorStringDecoder.decode(new byte[]{}, 23))) {
+                    dataResult.setCode(json.getInt(XorStringDecoder.decode(new byte[]{}, 138)));
                 }
                 return dataResult;
             }

@@ -27,8 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import app.crypto.strings.PayEvents;
-import app.crypto.strings.SdkCore;
+import app.crypto.strings.XorStringDecoder;
 
 public class ReportParamsBuilder {
     private static ReportParamsBuilder instance;
@@ -40,23 +39,23 @@ public class ReportParamsBuilder {
     static {
         ArrayList arrayList = new ArrayList();
         ignoredValues = arrayList;
-        arrayList.add(PayEvents.decode(new byte[]{}, 148));
-        arrayList.add(SdkCore.decode(new byte[]{}, 164));
-        arrayList.add(PayEvents.decode(new byte[]{}, 103));
-        arrayList.add(PayEvents.decode(new byte[]{}, 154));
-        arrayList.add(PayEvents.decode(new byte[]{}, 79));
-        arrayList.add(SdkCore.decode(new byte[]{}, 152));
-        arrayList.add(PayEvents.decode(new byte[]{}, 209));
-        arrayList.add(PayEvents.decode(new byte[]{}, 99));
-        arrayList.add(PayEvents.decode(new byte[]{}, 41));
-        arrayList.add(PayEvents.decode(new byte[]{}, 237));
-        arrayList.add(SdkCore.decode(new byte[]{}, 215));
-        arrayList.add(PayEvents.decode(new byte[]{}, 171));
+        arrayList.add(XorStringDecoder.decode(new byte[]{}, 148));
+        arrayList.add(XorStringDecoder.decode(new byte[]{}, 164));
+        arrayList.add(XorStringDecoder.decode(new byte[]{}, 103));
+        arrayList.add(XorStringDecoder.decode(new byte[]{}, 154));
+        arrayList.add(XorStringDecoder.decode(new byte[]{}, 79));
+        arrayList.add(XorStringDecoder.decode(new byte[]{}, 152));
+        arrayList.add(XorStringDecoder.decode(new byte[]{}, 209));
+        arrayList.add(XorStringDecoder.decode(new byte[]{}, 99));
+        arrayList.add(XorStringDecoder.decode(new byte[]{}, 41));
+        arrayList.add(XorStringDecoder.decode(new byte[]{}, 237));
+        arrayList.add(XorStringDecoder.decode(new byte[]{}, 215));
+        arrayList.add(XorStringDecoder.decode(new byte[]{}, 171));
     }
 
     private ReportParamsBuilder(Context context) {
         this.appContext = context;
-        HandlerThread handlerThread = new HandlerThread(SdkCore.decode(new byte[]{}, 211));
+        HandlerThread handlerThread = new HandlerThread(XorStringDecoder.decode(new byte[]{}, 211));
         handlerThread.start();
         this.handler = new Handler(handlerThread.getLooper());
     }
@@ -77,7 +76,7 @@ public class ReportParamsBuilder {
             hashMap = new HashMap<>();
         }
         fillParams(hashMap, context, i, str, str2, str3, z);
-        DataRequest.send(i == 0 ? PayEvents.decode(new byte[]{}, 62) : SdkCore.decode(new byte[]{}, 26), hashMap, null, null);
+        DataRequest.send(i == 0 ? XorStringDecoder.decode(new byte[]{}, 62) : XorStringDecoder.decode(new byte[]{}, 26), hashMap, null, null);
     }
 
     public String getUuid() {
@@ -111,44 +110,44 @@ public class ReportParamsBuilder {
                 str5 = str3;
             }
         }
-        hashMap.put(SdkCore.decode(new byte[]{}, 250), Device.getProductName());
-        hashMap.put(PayEvents.decode(new byte[]{}, 237), getInstance(context).getUuid());
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 250), Device.getProductName());
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 237), getInstance(context).getUuid());
         long currentTimeMillis = System.currentTimeMillis();
-        hashMap.put(PayEvents.decode(new byte[]{}, 9), String.valueOf(currentTimeMillis));
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 9), String.valueOf(currentTimeMillis));
         try {
             Date date = new Date(System.currentTimeMillis());
-            hashMap.put(SdkCore.decode(new byte[]{}, 89), String.valueOf(date));
+            hashMap.put(XorStringDecoder.decode(new byte[]{}, 89), String.valueOf(date));
         } catch (Throwable th) {
-            LOG.i(PayEvents.decode(new byte[]{}, 85), th.toString());
+            LOG.i(XorStringDecoder.decode(new byte[]{}, 85), th.toString());
         }
-        hashMap.put(PayEvents.decode(new byte[]{}, 91), Helpers.formatPackageVersion(context));
-        hashMap.put(SdkCore.decode(new byte[]{}, 126), String.valueOf(i));
-        hashMap.put(SdkCore.decode(new byte[]{}, 240), str);
-        hashMap.put(PayEvents.decode(new byte[]{}, 26), PayEvents.decode(new byte[]{}, 115));
-        hashMap.put(PayEvents.decode(new byte[]{}, 66), str4);
-        hashMap.put(PayEvents.decode(new byte[]{}, 235), str5);
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 91), Helpers.formatPackageVersion(context));
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 126), String.valueOf(i));
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 240), str);
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 26), XorStringDecoder.decode(new byte[]{}, 115));
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 66), str4);
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 235), str5);
         if (UnionSdkManager.getInstance().isEnabled()) {
-            hashMap.put(PayEvents.decode(new byte[]{}, 1), "" + Helpers.getAppVersionCode(context, PayEvents.decode(new byte[]{}, 172)));
+            hashMap.put(XorStringDecoder.decode(new byte[]{}, 1), "" + Helpers.getAppVersionCode(context, XorStringDecoder.decode(new byte[]{}, 172)));
         }
         int i2 = Build.VERSION.SDK_INT;
-        hashMap.put(SdkCore.decode(new byte[]{}, 11), String.valueOf(i2));
-        hashMap.put(PayEvents.decode(new byte[]{}, 133), SdkCore.decode(new byte[]{}, 238) + DynamicClient.getInstance().getVersion());
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 11), String.valueOf(i2));
+        hashMap.put(XorStringDecoder.decode(new byte[]{}, 133), XorStringDecoder.decode(new byte[]{}, 238) + DynamicClient.getInstance().getVersion());
         if (z) {
-            hashMap.put(PayEvents.decode(new byte[]{}, 129), ChannelInfoManager.getInstance().getChannelInfo());
+            hashMap.put(XorStringDecoder.decode(new byte[]{}, 129), ChannelInfoManager.getInstance().getChannelInfo());
         }
         fillDeviceIds(hashMap, context);
     }
 
     public static void fillDeviceIds(HashMap<String, String> hashMap, Context context) {
-        String str = hashMap.get(PayEvents.decode(new byte[]{}, 203));
+        String str = hashMap.get(XorStringDecoder.decode(new byte[]{}, 203));
         // Values in the ignore list get no device identifiers
         if (!TextUtils.isEmpty(str) && ignoredValues.contains(str)) {
-            LOG.i(SdkCore.decode(new byte[]{}, 141), PayEvents.decode(new byte[]{}, 99));
+            LOG.i(XorStringDecoder.decode(new byte[]{}, 141), XorStringDecoder.decode(new byte[]{}, 99));
             return;
         }
-        String str2 = hashMap.get(SdkCore.decode(new byte[]{}, 135));
-        if ((TextUtils.equals(str, PayEvents.decode(new byte[]{}, 222)) || TextUtils.equals(str, SdkCore.decode(new byte[]{}, 245))) && TextUtils.isEmpty(str2)) {
-            LOG.i(PayEvents.decode(new byte[]{}, 10), SdkCore.decode(new byte[]{}, 128));
+        String str2 = hashMap.get(XorStringDecoder.decode(new byte[]{}, 135));
+        if ((TextUtils.equals(str, XorStringDecoder.decode(new byte[]{}, 222)) || TextUtils.equals(str, XorStringDecoder.decode(new byte[]{}, 245))) && TextUtils.isEmpty(str2)) {
+            LOG.i(XorStringDecoder.decode(new byte[]{}, 10), XorStringDecoder.decode(new byte[]{}, 128));
             return;
         }
         int i = Build.VERSION.SDK_INT;
@@ -156,23 +155,23 @@ public class ReportParamsBuilder {
             IdInfo deviceAvalidIds = Device.getDeviceAvalidIds(context);
             if (deviceAvalidIds != null) {
                 String vaid = deviceAvalidIds.getVaid();
-                hashMap.put(SdkCore.decode(new byte[]{}, 215), vaid);
+                hashMap.put(XorStringDecoder.decode(new byte[]{}, 215), vaid);
                 String str3 = "";
                 if (deviceAvalidIds instanceof OaidIdInfo) {
                     str3 = ((OaidIdInfo) deviceAvalidIds).getOaid();
                 }
                 if (TextUtils.isEmpty(str3)) {
-                    str3 = new IdPreferenceStore(context).getString(PayEvents.decode(new byte[]{}, 21), "");
+                    str3 = new IdPreferenceStore(context).getString(XorStringDecoder.decode(new byte[]{}, 21), "");
                 }
-                hashMap.put(PayEvents.decode(new byte[]{}, 145), str3);
+                hashMap.put(XorStringDecoder.decode(new byte[]{}, 145), str3);
             } else {
-                hashMap.put(SdkCore.decode(new byte[]{}, 31), "");
-                hashMap.put(PayEvents.decode(new byte[]{}, 116), "");
+                hashMap.put(XorStringDecoder.decode(new byte[]{}, 31), "");
+                hashMap.put(XorStringDecoder.decode(new byte[]{}, 116), "");
             }
         }
-        if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(SdkCore.decode(new byte[]{}, 165), false) && i < 29) {
+        if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(XorStringDecoder.decode(new byte[]{}, 165), false) && i < 29) {
             String imei = Device.getImei(context);
-            hashMap.put(SdkCore.decode(new byte[]{}, 159), imei);
+            hashMap.put(XorStringDecoder.decode(new byte[]{}, 159), imei);
         }
     }
 }

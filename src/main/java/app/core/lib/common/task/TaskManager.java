@@ -16,7 +16,7 @@ import java.util.Iterator;
 import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
 import app.assets.secure.LogHelper;
-import app.core.lib.common.util.PrefsHelper;
+import app.assets.secure.PrefsHelper;
 import notification.NotificationHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -101,7 +101,7 @@ public class TaskManager {
         OneTimeWorkRequest cancelRequest = (new OneTimeWorkRequest.Builder(DownloadWorker.class)).addTag(String.valueOf(taskTag)).setInputData(workData).build();
         WorkManager.getInstance(this.context).enqueueUniqueWork(String.valueOf(taskTag), ExistingWorkPolicy.KEEP, cancelRequest);
         String workId = String.valueOf(taskTag);
-        PrefsHelper.putString2(CipherStringsKt.decodeString(new byte[]{}, 132), CipherStringsKt.decodeString(new byte[]{}, 78), workId);
+        PrefsHelper.putString(CipherStringsKt.decodeString(new byte[]{}, 132), CipherStringsKt.decodeString(new byte[]{}, 78), workId);
         return taskTag;
     }
 

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import app.crypto.strings.ooOOoo0;
+import app.crypto.strings.XorStringDecoder;
 
 public class BackgroundExecutor {
-    private static HandlerThread thread = new NamedHandlerThread(ooOOoo0.oO0OOoo(new byte[]{}, 248));
+    private static HandlerThread thread = new NamedHandlerThread(XorStringDecoder.decode(new byte[]{}, 248));
     private static Handler handler;
 
     static {

@@ -7,8 +7,7 @@ import android.os.SystemClock;
 
 import com.vivo.ic.VLog;
 
-import app.crypto.strings.ooOOoo0;
-import app.crypto.strings.ooooo0o0;
+import app.crypto.strings.XorStringDecoder;
 
 public class IdleTimeoutHandler extends Handler {
     private static final int MSG_QUIT = -27;
@@ -22,14 +21,14 @@ public class IdleTimeoutHandler extends Handler {
     public IdleTimeoutHandler(String threadName, Looper looper) {
         super(looper);
         this.threadName = threadName;
-        log(ooooo0o0.oO0OOoo(new byte[]{}, 27));
+        log(XorStringDecoder.decode(new byte[]{}, 27));
     }
 
     // 每条消息处理完后重新计时，空闲超时后退出该线程
     private void checkIdle() {
         if (!quit) {
             long idleTime = SystemClock.uptimeMillis() - lastActivityTime;
-            log(ooooo0o0.oO0OOoo(new byte[]{}, 200) + idleTime + ooooo0o0.oO0OOoo(new byte[]{}, 30));
+            log(XorStringDecoder.decode(new byte[]{}, 200) + idleTime + XorStringDecoder.decode(new byte[]{}, 30));
             if (idleTime >= 0) {
                 removeMessages(MSG_QUIT);
                 sendEmptyMessageDelayed(MSG_QUIT, IDLE_TIMEOUT_MS);
@@ -39,14 +38,14 @@ public class IdleTimeoutHandler extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        log(ooOOoo0.oO0OOoo(new byte[]{}, 211) + msg.what);
+        log(XorStringDecoder.decode(new byte[]{}, 211) + msg.what);
         super.dispatchMessage(msg);
         checkIdle();
     }
 
     @Override
     public void handleMessage(Message msg) {
-        log(ooOOoo0.oO0OOoo(new byte[]{}, 90) + msg.what);
+        log(XorStringDecoder.decode(new byte[]{}, 90) + msg.what);
         if (msg.what == MSG_QUIT) {
             ThreadManager.getInstance().quitHandler(threadName);
             removeMessages(MSG_QUIT);
@@ -58,7 +57,7 @@ public class IdleTimeoutHandler extends Handler {
 
     @Override
     public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
-        log(ooOOoo0.oO0OOoo(new byte[]{}, 71) + msg.what);
+        log(XorStringDecoder.decode(new byte[]{}, 71) + msg.what);
         if (msg.what != MSG_QUIT && lastActivityTime < uptimeMillis) {
             lastActivityTime = uptimeMillis;
             removeMessages(MSG_QUIT);
@@ -68,7 +67,7 @@ public class IdleTimeoutHandler extends Handler {
 
     private void log(String message) {
         if (enabled) {
-            VLog.d(ooooo0o0.oO0OOoo(new byte[]{}, 53), threadName + ooOOoo0.oO0OOoo(new byte[]{}, 216) + message);
+            VLog.d(XorStringDecoder.decode(new byte[]{}, 53), threadName + XorStringDecoder.decode(new byte[]{}, 216) + message);
         }
     }
 }

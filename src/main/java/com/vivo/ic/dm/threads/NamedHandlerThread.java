@@ -5,8 +5,7 @@ import android.os.Process;
 
 import com.vivo.ic.VLog;
 
-import app.crypto.strings.ooOOoo0;
-import app.crypto.strings.ooooo0o0;
+import app.crypto.strings.XorStringDecoder;
 
 /**
  * 命名的HandlerThread，根据总开关控制线程优先级
@@ -24,7 +23,7 @@ public class NamedHandlerThread extends HandlerThread {
 
     private static boolean shouldBoost(String name) {
         boolean enable = PriorityThread.highPriority;
-        VLog.d(ooOOoo0.oO0OOoo(new byte[]{}, 155), ooooo0o0.oO0OOoo(new byte[]{}, 31) + enable + ooooo0o0.oO0OOoo(new byte[]{}, 217) + name);
+        VLog.d(XorStringDecoder.decode(new byte[]{}, 155), XorStringDecoder.decode(new byte[]{}, 31) + enable + XorStringDecoder.decode(new byte[]{}, 217) + name);
         return enable;
     }
 }

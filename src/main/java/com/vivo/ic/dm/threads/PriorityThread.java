@@ -2,14 +2,13 @@ package com.vivo.ic.dm.threads;
 
 import com.vivo.ic.VLog;
 
-import app.crypto.strings.ooOOoo0;
-import app.crypto.strings.ooooo0o0;
+import app.crypto.strings.XorStringDecoder;
 
 /**
  * 可设置优先级的线程类，根据全局总开关控制
  */
 public class PriorityThread extends Thread {
-    private static final String TAG = ooOOoo0.oO0OOoo(new byte[]{}, 96);
+    private static final String TAG = XorStringDecoder.decode(new byte[]{}, 96);
     public static boolean highPriority;
 
     public PriorityThread() {
@@ -50,7 +49,7 @@ public class PriorityThread extends Thread {
             try {
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             } catch (Exception e) {
-                VLog.i(ooooo0o0.oO0OOoo(new byte[]{}, 13), ooOOoo0.oO0OOoo(new byte[]{}, 210) + e.getMessage());
+                VLog.i(XorStringDecoder.decode(new byte[]{}, 13), XorStringDecoder.decode(new byte[]{}, 210) + e.getMessage());
             }
         }
         super.run();

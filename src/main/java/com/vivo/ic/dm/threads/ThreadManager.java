@@ -14,13 +14,12 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.crypto.strings.ooOOoo0;
-import app.crypto.strings.ooooo0o0;
+import app.crypto.strings.XorStringDecoder;
 
 public class ThreadManager {
     private static ThreadManager instance;
     private final ConcurrentHashMap<String, IdleTimeoutHandler> handlers = new ConcurrentHashMap<>();
-    private static final String TAG = ooOOoo0.oO0OOoo(new byte[]{}, 43);
+    private static final String TAG = XorStringDecoder.decode(new byte[]{}, 43);
     private static final int CORE_POOL_SIZE = 4;
     private static final int MAX_POOL_SIZE = 2147483647;
     private static final int KEEP_ALIVE_SECONDS = 10;
@@ -34,7 +33,7 @@ public class ThreadManager {
 
         @Override
         public Thread newThread(Runnable r) {
-            return new PriorityThread(r, ooOOoo0.oO0OOoo(new byte[]{}, 164) + threadNumber.getAndIncrement());
+            return new PriorityThread(r, XorStringDecoder.decode(new byte[]{}, 164) + threadNumber.getAndIncrement());
         }
     };
 
@@ -58,7 +57,7 @@ public class ThreadManager {
     private synchronized Handler getHandler(String type) {
         Handler handler = this.handlers.get(type);
         if (handler == null) {
-            VLog.d(ooooo0o0.oO0OOoo(new byte[]{}, 106), ooOOoo0.oO0OOoo(new byte[]{}, 82) + type);
+            VLog.d(XorStringDecoder.decode(new byte[]{}, 106), XorStringDecoder.decode(new byte[]{}, 82) + type);
             HandlerThread handlerThread = new NamedHandlerThread(type);
             handlerThread.start();
             IdleTimeoutHandler idleHandler = new IdleTimeoutHandler(type, handlerThread.getLooper());
@@ -69,7 +68,7 @@ public class ThreadManager {
     }
 
     public synchronized void quitHandler(String type) {
-        VLog.d(ooooo0o0.oO0OOoo(new byte[]{}, 138), ooooo0o0.oO0OOoo(new byte[]{}, 100) + type);
+        VLog.d(XorStringDecoder.decode(new byte[]{}, 138), XorStringDecoder.decode(new byte[]{}, 100) + type);
         Handler handler = this.handlers.remove(type);
         if (handler != null && handler.getLooper() != null) {
             handler.getLooper().quit();

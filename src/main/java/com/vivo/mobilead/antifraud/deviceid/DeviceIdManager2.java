@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import app.crypto.strings.CipherStrings;
+import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
 
 public class DeviceIdManager2 {
@@ -264,7 +264,7 @@ public class DeviceIdManager2 {
                                 + XorStringDecoder.decode(new byte[]{112, 78, 67, 57, 122, 81, 61, 61, 10}, 138);
                         File tempFile = new File(tempPath);
                         if (StringDecoder.isNullOrEmpty(id)) {
-                            throw new IOException(CipherStrings.decode(new byte[]{109, 4, 104, 13, 45, 66, 48, 16,
+                            throw new IOException(CipherStringsKt.decode(new byte[]{109, 4, 104, 13, 45, 66, 48, 16,
                                     114, 11, 127, 26, 105, 73, 44, 65, 49, 69, 60}, 11));
                         }
                         FileWriter writer = null;
@@ -287,14 +287,14 @@ public class DeviceIdManager2 {
         @Override
         public String read() {
             try {
-                if (!PayloadEncoder.isEnabled(CipherStrings.decode(new byte[]{-74, -40, -68, -50, -95, -56, -84,
+                if (!PayloadEncoder.isEnabled(CipherStringsKt.decode(new byte[]{-74, -40, -68, -50, -95, -56, -84,
                         -126, -14, -105, -27, -120, -31, -110, -31, -120, -25, -119, -89, -11, -80, -15, -75, -22,
                         -81, -9, -93, -26, -76, -6, -69, -9, -88, -5, -81, -32, -78, -13, -76, -15}, 215))) {
                     return null;
                 }
                 Set<String> disabledList = VivoAntiFraud.option.getDisabledItems();
                 if (disabledList != null
-                        && disabledList.contains(StringDecoder.decode(CipherStrings.decode(new byte[]{}, 235)))) {
+                        && disabledList.contains(StringDecoder.decode(CipherStringsKt.decode(new byte[]{}, 235)))) {
                     return "";
                 }
                 List<String> paths = getPaths();
@@ -322,11 +322,11 @@ public class DeviceIdManager2 {
     }
 
     public static final class MultiDirFileSource extends ExternalFileSource {
-        private static final String FILE_PREFIX = StringDecoder.decode(CipherStrings.decode(new byte[]{}, 139));
+        private static final String FILE_PREFIX = StringDecoder.decode(CipherStringsKt.decode(new byte[]{}, 139));
         private static final String[] ROOT_DIRS = {
                 "",
-                StringDecoder.decode(CipherStrings.decode(new byte[]{}, 212)),
-                StringDecoder.decode(CipherStrings.decode(new byte[]{}, 191)),
+                StringDecoder.decode(CipherStringsKt.decode(new byte[]{}, 212)),
+                StringDecoder.decode(CipherStringsKt.decode(new byte[]{}, 191)),
                 StringDecoder.decode(XorStringDecoder.decode(new byte[]{}, 56)),
                 StringDecoder.decode(XorStringDecoder.decode(new byte[]{}, 250))
         };
@@ -358,7 +358,7 @@ public class DeviceIdManager2 {
     }
 
     public static final class SingleFileSource extends ExternalFileSource {
-        private static final String filePath = StringDecoder.decode(CipherStrings.decode(new byte[]{}, 37));
+        private static final String filePath = StringDecoder.decode(CipherStringsKt.decode(new byte[]{}, 37));
         private List<String> paths;
 
         public SingleFileSource() {
@@ -381,7 +381,7 @@ public class DeviceIdManager2 {
                 return;
             }
             try {
-                this.prefsName = PayloadEncoder.hash(appKey + CipherStrings.decode(new byte[]{}, 110)
+                this.prefsName = PayloadEncoder.hash(appKey + CipherStringsKt.decode(new byte[]{}, 110)
                         + context.getPackageName());
             } catch (Exception ignored) {
 
@@ -400,7 +400,7 @@ public class DeviceIdManager2 {
     }
 
     public static final class MirrorFileSource extends ExternalFileSource {
-        private static final String FILE_PREFIX = StringDecoder.decode(CipherStrings.decode(new byte[]{}, 117));
+        private static final String FILE_PREFIX = StringDecoder.decode(CipherStringsKt.decode(new byte[]{}, 117));
         private static final String[] ROOT_DIRS = {};
         private String appKey;
         private List<String> paths;
@@ -458,7 +458,7 @@ public class DeviceIdManager2 {
     }
 
     public static final class PackageNamePrefsSource extends PrefsSource {
-        private static final String NAME_SUFFIX = StringDecoder.decode(CipherStrings.decode(new byte[]{}, 64));
+        private static final String NAME_SUFFIX = StringDecoder.decode(CipherStringsKt.decode(new byte[]{}, 64));
 
         @Override
         public final String getPrefsName() {

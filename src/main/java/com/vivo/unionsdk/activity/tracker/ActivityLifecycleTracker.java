@@ -9,8 +9,7 @@ import android.util.SparseArray;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
 import com.vivo.unionsdk.utils.LOG;
 
-import app.crypto.strings.codec.runtime.StringCipher;
-import app.crypto.strings.codec.runtime.StringDecoder;
+import app.crypto.strings.XorStringDecoder;
 
 public class ActivityLifecycleTracker {
 
@@ -64,8 +63,8 @@ public class ActivityLifecycleTracker {
 
     public void recordActivityState(Activity activity, int state) {
         int hashCode = activity.hashCode();
-        LOG.d(StringDecoder.decode(new byte[]{}, 89),
-                StringDecoder.decode(new byte[]{}, 54) + hashCode + StringCipher.decrypt(new byte[]{}, 228) + state);
+        LOG.d(XorStringDecoder.decode(new byte[]{}, 89),
+                XorStringDecoder.decode(new byte[]{}, 54) + hashCode + XorStringDecoder.decode(new byte[]{}, 228) + state);
         if (state == 6) {
             activities.remove(hashCode);
         } else {

@@ -9,8 +9,7 @@ import com.vivo.unionsdk.activity.ActivityStateManager;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
 import com.vivo.unionsdk.utils.LOG;
 
-import app.crypto.strings.codec.runtime.StringCipher;
-import app.crypto.strings.codec.runtime.StringDecoder;
+import app.crypto.strings.XorStringDecoder;
 
 public class ForegroundActivityTracker extends ActivityLifecycleTracker implements ActivityStateListener {
     private int mainActivityHash;
@@ -19,7 +18,7 @@ public class ForegroundActivityTracker extends ActivityLifecycleTracker implemen
     public void restoreActivities(SparseArray<ActivityInfo> activities) {
         for (int i = 0; i < activities.size(); i++) {
             int hashCode = activities.keyAt(i);
-            LOG.d(StringCipher.decrypt(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 230) + hashCode);
+            LOG.d(XorStringDecoder.decode(new byte[]{}, 91), XorStringDecoder.decode(new byte[]{}, 230) + hashCode);
             if (this.activities.get(hashCode) == null) {
                 this.activities.put(hashCode, activities.valueAt(i));
                 if (activities.valueAt(i).mState == 3) {
@@ -32,8 +31,8 @@ public class ForegroundActivityTracker extends ActivityLifecycleTracker implemen
 
     public Activity getTopActivity() {
         ActivityInfo activityInfo = activities.get(mainActivityHash);
-        LOG.d(StringDecoder.decode(new byte[]{}, 253),
-                StringCipher.decrypt(new byte[]{}, 28) + mainActivityHash + StringCipher.decrypt(new byte[]{}, 191) + activityInfo);
+        LOG.d(XorStringDecoder.decode(new byte[]{}, 253),
+                XorStringDecoder.decode(new byte[]{}, 28) + mainActivityHash + XorStringDecoder.decode(new byte[]{}, 191) + activityInfo);
         if (activityInfo != null) {
             return activityInfo.mActivity;
         } else {
@@ -57,21 +56,21 @@ public class ForegroundActivityTracker extends ActivityLifecycleTracker implemen
         }
         if (state == 3) {
             if (ActivityFilter.isMainActivity(activity.getClass().getCanonicalName())) {
-                LOG.d(StringDecoder.decode(new byte[]{}, 247), StringCipher.decrypt(new byte[]{}, 150));
+                LOG.d(XorStringDecoder.decode(new byte[]{}, 247), XorStringDecoder.decode(new byte[]{}, 150));
                 mainActivityHash = hashCode;
             } else {
-                LOG.d(StringDecoder.decode(new byte[]{}, 46), StringDecoder.decode(new byte[]{}, 63));
+                LOG.d(XorStringDecoder.decode(new byte[]{}, 46), XorStringDecoder.decode(new byte[]{}, 63));
                 secondaryActivityHash = hashCode;
             }
         } else if (mainActivityHash == hashCode && state == 5) {
-            LOG.d(StringCipher.decrypt(new byte[]{}, 199), StringCipher.decrypt(new byte[]{}, 255));
+            LOG.d(XorStringDecoder.decode(new byte[]{}, 199), XorStringDecoder.decode(new byte[]{}, 255));
             isMinimized = true;
         } else if (mainActivityHash == hashCode && state == 4) {
-            LOG.d(StringCipher.decrypt(new byte[]{}, 212), StringDecoder.decode(new byte[]{}, 173));
+            LOG.d(XorStringDecoder.decode(new byte[]{}, 212), XorStringDecoder.decode(new byte[]{}, 173));
             isInactive = true;
         }
-        LOG.i(StringDecoder.decode(new byte[]{}, 12),
-                StringCipher.decrypt(new byte[]{}, 157) + hashCode + StringCipher.decrypt(new byte[]{}, 214) + state);
+        LOG.i(XorStringDecoder.decode(new byte[]{}, 12),
+                XorStringDecoder.decode(new byte[]{}, 157) + hashCode + XorStringDecoder.decode(new byte[]{}, 214) + state);
         super.recordActivityState(activity, state);
         if (ActivityStateManager.getManagerInstance().getState() == 1) {
             return;

@@ -15,8 +15,7 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import app.crypto.strings.ooOOoo0;
-import app.crypto.strings.ooooo0o0;
+import app.crypto.strings.XorStringDecoder;
 
 public class NativeLibExtractor {
     public static void extract(final Context context, final String pluginPath, final String outputLibDir) throws IOException {
@@ -32,7 +31,7 @@ public class NativeLibExtractor {
         try (final ZipFile zip = new ZipFile(pluginPath)) {
             for (final String abi : abiList) {
                 if (extractEntries(zip, abi, nativeLibs)) {
-                    LOG.d(ooOOoo0.oO0OOoo(new byte[]{}, 0), ooOOoo0.oO0OOoo(new byte[]{}, 21) + abi);
+                    LOG.d(XorStringDecoder.decode(new byte[]{}, 0), XorStringDecoder.decode(new byte[]{}, 21) + abi);
                     break;
                 }
             }
@@ -48,8 +47,8 @@ public class NativeLibExtractor {
                 final ZipEntry zipEntry = entries.nextElement();
 
                 String name = zipEntry.getName();
-                if (name.startsWith(ooOOoo0.oO0OOoo(new byte[]{}, 151)) && name.endsWith(ooOOoo0.oO0OOoo(new byte[]{}, 113))) {
-                    String[] parts = name.split(ooOOoo0.oO0OOoo(new byte[]{}, 174));
+                if (name.startsWith(XorStringDecoder.decode(new byte[]{}, 151)) && name.endsWith(XorStringDecoder.decode(new byte[]{}, 113))) {
+                    String[] parts = name.split(XorStringDecoder.decode(new byte[]{}, 174));
                     if (parts.length == 3) {
                         String abi = parts[1];
                         if (!supportAbis.contains(abi)) {
@@ -60,7 +59,7 @@ public class NativeLibExtractor {
             }
         }
 
-        LOG.d(ooooo0o0.oO0OOoo(new byte[]{}, 186), ooOOoo0.oO0OOoo(new byte[]{}, 235) + supportAbis);
+        LOG.d(XorStringDecoder.decode(new byte[]{}, 186), XorStringDecoder.decode(new byte[]{}, 235) + supportAbis);
 
         ArrayList<String> deviceAbis = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -73,7 +72,7 @@ public class NativeLibExtractor {
             }
         }
 
-        LOG.d(ooOOoo0.oO0OOoo(new byte[]{}, 58), ooooo0o0.oO0OOoo(new byte[]{}, 96) + deviceAbis);
+        LOG.d(XorStringDecoder.decode(new byte[]{}, 58), XorStringDecoder.decode(new byte[]{}, 96) + deviceAbis);
 
         ArrayList<String> validAbis = new ArrayList<>();
 
@@ -84,21 +83,21 @@ public class NativeLibExtractor {
         }
 
         if (validAbis.isEmpty()) {
-            validAbis.add(ooooo0o0.oO0OOoo(new byte[]{}, 17));
+            validAbis.add(XorStringDecoder.decode(new byte[]{}, 17));
         }
 
-        LOG.d(ooOOoo0.oO0OOoo(new byte[]{}, 189), ooooo0o0.oO0OOoo(new byte[]{}, 54) + validAbis);
+        LOG.d(XorStringDecoder.decode(new byte[]{}, 189), XorStringDecoder.decode(new byte[]{}, 54) + validAbis);
         return validAbis;
     }
 
     // Copies the libraries of one ABI out of the plugin archive
     private static boolean extractEntries(ZipFile pluginZip, String abi, File nativeLibs) throws IOException {
-        LOG.d(ooooo0o0.oO0OOoo(new byte[]{}, 181), ooOOoo0.oO0OOoo(new byte[]{}, 8) + abi);
+        LOG.d(XorStringDecoder.decode(new byte[]{}, 181), XorStringDecoder.decode(new byte[]{}, 8) + abi);
 
         boolean found = false;
         boolean extracted = false;
         byte[] buffer = null;
-        final String abiPath = ooOOoo0.oO0OOoo(new byte[]{}, 251) + abi + ooOOoo0.oO0OOoo(new byte[]{}, 146);
+        final String abiPath = XorStringDecoder.decode(new byte[]{}, 251) + abi + XorStringDecoder.decode(new byte[]{}, 146);
         for (final Enumeration<? extends ZipEntry> entries = pluginZip.entries(); entries.hasMoreElements(); ) {
             final ZipEntry entry = entries.nextElement();
             final String entryName = entry.getName();
@@ -108,29 +107,29 @@ public class NativeLibExtractor {
                 break;
             }
 
-            if (!found && !entryName.startsWith(ooOOoo0.oO0OOoo(new byte[]{}, 107))) {
+            if (!found && !entryName.startsWith(XorStringDecoder.decode(new byte[]{}, 107))) {
                 continue;
             } else {
                 found = true;
             }
 
-            if (!entryName.endsWith(ooooo0o0.oO0OOoo(new byte[]{}, 4)) || !entryName.startsWith(abiPath)) {
+            if (!entryName.endsWith(XorStringDecoder.decode(new byte[]{}, 4)) || !entryName.startsWith(abiPath)) {
                 continue;
             }
 
             if (buffer == null) {
-                LOG.d(ooOOoo0.oO0OOoo(new byte[]{}, 130), ooOOoo0.oO0OOoo(new byte[]{}, 198) + abi);
+                LOG.d(XorStringDecoder.decode(new byte[]{}, 130), XorStringDecoder.decode(new byte[]{}, 198) + abi);
                 buffer = new byte[8 * 1024];
                 extracted = true;
             }
             String name = entryName.substring(entryName.lastIndexOf('/') + 1);
             File target = new File(nativeLibs, name);
 
-            LOG.d(ooooo0o0.oO0OOoo(new byte[]{}, 247), ooOOoo0.oO0OOoo(new byte[]{}, 34) + entry.getName() + ooOOoo0.oO0OOoo(new byte[]{}, 129) + abi);
+            LOG.d(XorStringDecoder.decode(new byte[]{}, 247), XorStringDecoder.decode(new byte[]{}, 34) + entry.getName() + XorStringDecoder.decode(new byte[]{}, 129) + abi);
             FileUtils.copyToFile(pluginZip.getInputStream(entry), target, true);
         }
         if (!found) {
-            LOG.d(ooOOoo0.oO0OOoo(new byte[]{}, 102), ooOOoo0.oO0OOoo(new byte[]{}, 0));
+            LOG.d(XorStringDecoder.decode(new byte[]{}, 102), XorStringDecoder.decode(new byte[]{}, 0));
             return true;
         }
         return extracted;

@@ -16,8 +16,7 @@ import com.vivo.unionsdk.utils.LOG;
 
 import java.io.File;
 
-import app.crypto.strings.ooOOoo0;
-import app.crypto.strings.ooooo0o0;
+import app.crypto.strings.XorStringDecoder;
 
 public class PluginLoader {
     public static boolean install(Context context, PluginInfo pluginInfo) {
@@ -31,8 +30,8 @@ public class PluginLoader {
                 // 该版本的动态库已经存在，不再安装。
                 return true;
             } else {
-                String targetDir = context.getFilesDir().getAbsolutePath() + ooOOoo0.oO0OOoo(new byte[]{}, 61) + pluginInfo.id.hashCode();
-                String targetLibDir = targetDir + ooOOoo0.oO0OOoo(new byte[]{}, 104);
+                String targetDir = context.getFilesDir().getAbsolutePath() + XorStringDecoder.decode(new byte[]{}, 61) + pluginInfo.id.hashCode();
+                String targetLibDir = targetDir + XorStringDecoder.decode(new byte[]{}, 104);
                 NativeLibExtractor.extract(context, pluginInfo.url, targetLibDir);
 
                 pluginInfo.enabled = true;
@@ -52,17 +51,17 @@ public class PluginLoader {
         Bundle metaData = context.getPackageManager().getPackageArchiveInfo(pluginInfo.url, PackageManager.GET_META_DATA).applicationInfo.metaData;
         if (metaData != null) {
             for (String key : metaData.keySet()) {
-                if (!TextUtils.isEmpty(key) && key.startsWith(ooooo0o0.oO0OOoo(new byte[]{}, 109))) {
+                if (!TextUtils.isEmpty(key) && key.startsWith(XorStringDecoder.decode(new byte[]{}, 109))) {
                     ActivityInfoRegistry.getInstance().register(key, metaData.getString(key));
                 }
             }
         }
 
-        ActivityInfoRegistry.getInstance().register(ooooo0o0.oO0OOoo(new byte[]{}, 138), pluginInfo.url);
+        ActivityInfoRegistry.getInstance().register(XorStringDecoder.decode(new byte[]{}, 138), pluginInfo.url);
 
-        String targetDir = context.getFilesDir().getAbsolutePath() + ooooo0o0.oO0OOoo(new byte[]{}, 81) + pluginInfo.id.hashCode();
-        String dex = targetDir + ooooo0o0.oO0OOoo(new byte[]{}, 157);
-        String libDir = targetDir + ooOOoo0.oO0OOoo(new byte[]{}, 171);
+        String targetDir = context.getFilesDir().getAbsolutePath() + XorStringDecoder.decode(new byte[]{}, 81) + pluginInfo.id.hashCode();
+        String dex = targetDir + XorStringDecoder.decode(new byte[]{}, 157);
+        String libDir = targetDir + XorStringDecoder.decode(new byte[]{}, 171);
 
         new File(libDir).mkdirs();
 
@@ -74,7 +73,7 @@ public class PluginLoader {
     }
 
     public static void deleteInstalled(Context context, PluginInfo pluginInfo) {
-        String targetDir = context.getFilesDir().getAbsolutePath() + ooOOoo0.oO0OOoo(new byte[]{}, 1) + pluginInfo.id.hashCode();
+        String targetDir = context.getFilesDir().getAbsolutePath() + XorStringDecoder.decode(new byte[]{}, 1) + pluginInfo.id.hashCode();
         FileUtils.delete(new File(targetDir));
         FileUtils.delete(new File(pluginInfo.url));
     }
@@ -87,22 +86,22 @@ public class PluginLoader {
 
         if (1 == pluginInfo.minVersion && 4771 < pluginInfo.versionCode) {
             // check hash
-            String digest = FileUtils.digest(actualFile, ooooo0o0.oO0OOoo(new byte[]{}, 54));
+            String digest = FileUtils.digest(actualFile, XorStringDecoder.decode(new byte[]{}, 54));
             if (!TextUtils.equals(digest, pluginInfo.pluginName)) {
-                LOG.e(ooooo0o0.oO0OOoo(new byte[]{}, 164), ooOOoo0.oO0OOoo(new byte[]{}, 125) + pluginInfo.pluginName + ooooo0o0.oO0OOoo(new byte[]{}, 182) + digest);
+                LOG.e(XorStringDecoder.decode(new byte[]{}, 164), XorStringDecoder.decode(new byte[]{}, 125) + pluginInfo.pluginName + XorStringDecoder.decode(new byte[]{}, 182) + digest);
                 return false;
             }
 
             // check sign
             String sha256 = Helpers.getSignatureSha256(pluginInfo.url);
-            if (!ooOOoo0.oO0OOoo(new byte[]{}, 251).equals(sha256)) {
-                LOG.e(ooooo0o0.oO0OOoo(new byte[]{}, 44), ooOOoo0.oO0OOoo(new byte[]{}, 183) + sha256);
+            if (!XorStringDecoder.decode(new byte[]{}, 251).equals(sha256)) {
+                LOG.e(XorStringDecoder.decode(new byte[]{}, 44), XorStringDecoder.decode(new byte[]{}, 183) + sha256);
                 return false;
             }
 
             return true;
         } else {
-            LOG.e(ooooo0o0.oO0OOoo(new byte[]{}, 242), ooOOoo0.oO0OOoo(new byte[]{}, 148));
+            LOG.e(XorStringDecoder.decode(new byte[]{}, 242), XorStringDecoder.decode(new byte[]{}, 148));
             return false;
         }
     }

@@ -30,8 +30,7 @@ import com.vivo.mobilead.util.imageload.ImageLoader;
 import com.vivo.mobilead.util.imageload.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.cache2.PageCache;
 
-import app.crypto.strings.ooOOoo0;
-import app.crypto.strings.ooooo0o0;
+import app.crypto.strings.XorStringDecoder;
 
 /**
  * @Description 控制器
@@ -75,9 +74,9 @@ public class AdViewController {
         if (videoArea == null)
             return;
         // 找到控制控件
-        bottomView = videoArea.findViewBaseByName(ooooo0o0.oO0OOoo(new byte[]{}, 121));
+        bottomView = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 121));
 
-        backgroundView = videoArea.findViewBaseByName(ooooo0o0.oO0OOoo(new byte[]{}, 69));
+        backgroundView = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 69));
 
         if (bottomView != null)
             bottomView.setVisibility(0);
@@ -85,27 +84,27 @@ public class AdViewController {
         if (backgroundView != null)
             backgroundView.setVisibility(0);
 
-        ViewBase lightComponent = videoArea.findViewBaseByName(ooOOoo0.oO0OOoo(new byte[]{}, 45));
+        ViewBase lightComponent = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 45));
         if (lightComponent instanceof LightComponentView) this.lightComponent = (LightComponentView) lightComponent;
 
-        ViewBase panelFrameView = videoArea.findViewBaseByName(ooooo0o0.oO0OOoo(new byte[]{}, 31));
+        ViewBase panelFrameView = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 31));
         if (panelFrameView != null) {
 
-            ViewBase descriptionView = panelFrameView.findViewBaseByName(ooOOoo0.oO0OOoo(new byte[]{}, 167));
+            ViewBase descriptionView = panelFrameView.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 167));
             if (descriptionView instanceof NativeText) {
                 this.descriptionText = (NativeText) descriptionView;
             }
-            ViewBase imageView = panelFrameView.findViewBaseByName(ooooo0o0.oO0OOoo(new byte[]{}, 18));
+            ViewBase imageView = panelFrameView.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 18));
             if (imageView instanceof NativeImage) {
                 this.posterImage = (NativeImage) imageView;
             }
-            ViewBase closeView = panelFrameView.findViewBaseByName(ooOOoo0.oO0OOoo(new byte[]{}, 152));
+            ViewBase closeView = panelFrameView.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 152));
             if (closeView != null) {
                 closeView.setVisibility(2);
             }
         }
 
-        ViewBase primaryView1 = videoArea.findViewBaseByName(ooOOoo0.oO0OOoo(new byte[]{}, 113));
+        ViewBase primaryView1 = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 113));
         if (primaryView1 instanceof NativeText) {
             this.primaryView = (NativeText) primaryView1;
             final NativeText primary = this.primaryView;
@@ -129,28 +128,28 @@ public class AdViewController {
             }
             // 组件兜底文案
             if (com.vivo.advv.TextUtils.isEmpty(this.primaryView.getText())) {
-                primary.setText(ooooo0o0.oO0OOoo(new byte[]{}, 168));
+                primary.setText(XorStringDecoder.decode(new byte[]{}, 168));
             }
         }
 
-        ViewBase actionView = videoArea.findViewBaseByName(ooOOoo0.oO0OOoo(new byte[]{}, 200));
+        ViewBase actionView = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 200));
         if (actionView instanceof ActionView) {
             this.actionView = (ActionView) actionView;
         }
 
-        ViewBase ratingView = videoArea.findViewBaseByName(ooOOoo0.oO0OOoo(new byte[]{}, 66));
+        ViewBase ratingView = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 66));
         if (ratingView instanceof RatingBarView) this.ratingView = (RatingBarView) ratingView;
 
-        ViewBase scoreView = videoArea.findViewBaseByName(ooOOoo0.oO0OOoo(new byte[]{}, 42));
+        ViewBase scoreView = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 42));
         if (scoreView instanceof NativeText) this.scoreText = (NativeText) scoreView;
 
-        ViewBase titleView = videoArea.findViewBaseByName(ooooo0o0.oO0OOoo(new byte[]{}, 9));
+        ViewBase titleView = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 9));
         if (titleView instanceof NativeText) this.titleText = (NativeText) titleView;
 
-        ViewBase iconImage = videoArea.findViewBaseByName(ooooo0o0.oO0OOoo(new byte[]{}, 124));
+        ViewBase iconImage = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 124));
         if (iconImage instanceof NativeImage) this.iconImage = (NativeImage) iconImage;
 
-        this.iconView = videoArea.findViewBaseByName(ooOOoo0.oO0OOoo(new byte[]{}, 126));
+        this.iconView = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 126));
 
     }
 
@@ -200,7 +199,7 @@ public class AdViewController {
                 bitmap = PageCache.getInstance().getBitmap(url);
             }
             if (bitmap == null) {
-                bitmap = AssetsTool.getBitmap(context, ooOOoo0.oO0OOoo(new byte[]{}, 76));
+                bitmap = AssetsTool.getBitmap(context, XorStringDecoder.decode(new byte[]{}, 76));
             }
         }
 
@@ -315,14 +314,14 @@ public class AdViewController {
                 if (com.vivo.advv.TextUtils.isEmpty(titleText.getText())) {
                     String appTitle = appInfo.getName();
                     if (!com.vivo.advv.TextUtils.isEmpty(appTitle)) {
-                        titleText.setText(appTitle + ooooo0o0.oO0OOoo(new byte[]{}, 111));
+                        titleText.setText(appTitle + XorStringDecoder.decode(new byte[]{}, 111));
                     }
                 }
             }
 
             if (iconImage != null) {
                 if (com.vivo.advv.TextUtils.isEmpty(iconImage.getSrc())) {
-                    Drawable iconDrawable = AssetsTool.getDrawable(context, ooOOoo0.oO0OOoo(new byte[]{}, 126));
+                    Drawable iconDrawable = AssetsTool.getDrawable(context, XorStringDecoder.decode(new byte[]{}, 126));
                     iconImage.setImageDrawable(iconDrawable, true);
                 }
             }
@@ -478,7 +477,7 @@ public class AdViewController {
 
             @Override
             public void onFail() {
-                LogUtil.error(ooooo0o0.oO0OOoo(new byte[]{}, 79), ooOOoo0.oO0OOoo(new byte[]{}, 33));
+                LogUtil.error(XorStringDecoder.decode(new byte[]{}, 79), XorStringDecoder.decode(new byte[]{}, 33));
             }
         });
     }

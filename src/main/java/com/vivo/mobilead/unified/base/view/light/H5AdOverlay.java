@@ -15,7 +15,6 @@ import com.vivo.mobilead.cache2.PageCache;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.util.NetworkUtil;
 
-import app.crypto.strings.codec.xor.StringDecoder;
 import app.crypto.strings.XorStringDecoder;
 
 public class H5AdOverlay {
@@ -23,7 +22,7 @@ public class H5AdOverlay {
     private TextView tipText;
     private AdWebView h5View;
     private AdTagView tagView;
-    private String tipMessage = StringDecoder.decode(new byte[]{}, 9);
+    private String tipMessage = XorStringDecoder.decode(new byte[]{}, 9);
 
     public H5AdOverlay(Context context) {
         initViews(context);
@@ -48,12 +47,12 @@ public class H5AdOverlay {
         GradientDrawable tipBg = new GradientDrawable();
         tipBg.setShape(GradientDrawable.RECTANGLE);
         tipBg.setColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 191)));
-        tipBg.setStroke(1, Color.parseColor(StringDecoder.decode(new byte[]{}, 220)));
+        tipBg.setStroke(1, Color.parseColor(XorStringDecoder.decode(new byte[]{}, 220)));
         tipBg.setCornerRadius(NetworkUtil.dp2px(context, 12.67f));
         tipText.setText(tipMessage);
         tipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         tipText.setGravity(Gravity.CENTER);
-        tipText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 17)));
+        tipText.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 17)));
         tipText.setBackground(tipBg);
         int width = NetworkUtil.dp2px(context, 54.67f);
         int height = NetworkUtil.dp2px(context, 25.33f);
@@ -68,8 +67,8 @@ public class H5AdOverlay {
         tagView = new AdTagView(context);
         GradientDrawable tagBg = new GradientDrawable();
         tagBg.setShape(GradientDrawable.RECTANGLE);
-        tagBg.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 146)));
-        tagBg.setStroke(1, Color.parseColor(StringDecoder.decode(new byte[]{}, 224)));
+        tagBg.setColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 146)));
+        tagBg.setStroke(1, Color.parseColor(XorStringDecoder.decode(new byte[]{}, 224)));
         tagBg.setCornerRadius(NetworkUtil.dp2px(context, 3.0f));
         tagView.setTagBackground(tagBg);
         tagView.setTextStyle(10, Color.WHITE);

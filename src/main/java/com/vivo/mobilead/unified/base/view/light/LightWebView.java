@@ -13,17 +13,16 @@ import com.vivo.mobilead.unified.base.callback.LightJsInterface;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.web.AdWebViewClient;
 
-import app.crypto.strings.ooOOoo0;
-import app.crypto.strings.ooooo0o0;
+import app.crypto.strings.XorStringDecoder;
 
 public class LightWebView extends CommonWebView implements S9View {
 
     private AdModel adModel;
     private LightComponentsListener componentsListener;
 
-    private String presetValue = ooooo0o0.oO0OOoo(new byte[]{}, 240);
-    private String extraValue = ooOOoo0.oO0OOoo(new byte[]{}, 60);
-    private String reserveValue = ooOOoo0.oO0OOoo(new byte[]{}, 169);
+    private String presetValue = XorStringDecoder.decode(new byte[]{}, 240);
+    private String extraValue = XorStringDecoder.decode(new byte[]{}, 60);
+    private String reserveValue = XorStringDecoder.decode(new byte[]{}, 169);
 
     public LightWebView(Context context) {
         super(context,false);
@@ -66,7 +65,7 @@ public class LightWebView extends CommonWebView implements S9View {
         this.componentsListener = componentsListener;
         if (componentsListener != null) {
             addJavascriptInterface(new LightJsInterface(getContext(), this, this.componentsListener),
-                    ooooo0o0.oO0OOoo(new byte[]{}, 88));
+                    XorStringDecoder.decode(new byte[]{}, 88));
         }
     }
 }

@@ -1,0 +1,84 @@
+package app.analytics;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the application, its context and the activity on top, for the parts of the app that have none.
+ */
+public final class SdkManager implements Application.ActivityLifecycleCallbacks {
+    private static final SdkManager INSTANCE = new SdkManager();
+
+    private Application application;
+    private WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private volatile boolean ready;
+
+    private SdkManager() {
+    }
+
+    public static SdkManager getSharedInstance() {
+        return INSTANCE;
+    }
+
+    /** Called once by the application: from then on the context is known and the top activity is tracked. */
+    public void init(Application app) {
+        if (application == null) {
+            app.registerActivityLifecycleCallbacks(this);
+        }
+        application = app;
+        ready = true;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    public Activity getTopActivity() {
+        return topActivity.get();
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        topActivity = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        topActivity = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (topActivity.get() == activity) {
+            topActivity = new WeakReference<>(null);
+        }
+    }
+}
