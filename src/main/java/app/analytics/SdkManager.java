@@ -26,7 +26,7 @@ public final class SdkManager implements Application.ActivityLifecycleCallbacks 
 
     /** Called once by the application: from then on the context is known and the top activity is tracked. */
     public void init(Application app) {
-        if (application == null) {
+        if (application != app) {
             app.registerActivityLifecycleCallbacks(this);
         }
         application = app;

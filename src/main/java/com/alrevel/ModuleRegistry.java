@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.startup2.InitServiceImpl;
 import registry.InstanceStore;
-import app.core.base.common.registry.services.InitService;
+import app.core.base.common.service.lifecycle.AppLifecycleService;
 
 public final class ModuleRegistry implements InstanceStore {
 
@@ -15,7 +15,7 @@ public final class ModuleRegistry implements InstanceStore {
     static {
         SparseArray<Object> sparseArray = new SparseArray<>();
         sparseArray.put(0, new InitServiceImpl());
-        modules.put(InitService.class, sparseArray);
+        modules.put(AppLifecycleService.class, sparseArray);
     }
 
     @Override

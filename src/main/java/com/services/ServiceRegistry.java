@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import ad.sdk.service.AdServiceImpl;
 import registry.InstanceStore;
-import app.sdk.core.module.registry.PayOptions.EventStore;
+import registry.service.AppLifecycle;
 
 /**
  * Service Registration Class
@@ -22,7 +22,7 @@ public final class ServiceRegistry implements InstanceStore {
         Object appDownloadService = new AdServiceImpl();
         _tempSparseArray.put(0, appDownloadService);
         
-        services.put(EventStore.class, _tempSparseArray);
+        services.put(AppLifecycle.class, _tempSparseArray);
     }
     
     @Override

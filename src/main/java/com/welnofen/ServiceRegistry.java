@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.cdkey.bridge.CdkeyServiceImpl;
 import registry.InstanceStore;
-import app.sdk.core.base.registry.keys.ServiceKey;
+import registry.events.CdkeyService;
 
 public final class ServiceRegistry implements InstanceStore {
     private static final HashMap<Class, SparseArray<Object>> services = new HashMap();
@@ -14,7 +14,7 @@ public final class ServiceRegistry implements InstanceStore {
     static {
         SparseArray<Object> serviceKeyArray = new SparseArray<>();
         serviceKeyArray.put(0, new CdkeyServiceImpl());
-        services.put(ServiceKey.class, serviceKeyArray);
+        services.put(CdkeyService.class, serviceKeyArray);
     }
 
     @Override

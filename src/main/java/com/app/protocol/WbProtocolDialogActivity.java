@@ -168,7 +168,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
         if (getApplicationInfo().targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
             LogHelper.logInfo(XorStringDecoder.decodeString(new byte[]{}, 78), CipherStringsKt.decodeString(new byte[]{}, 202));
         } else {
-            setRequestedOrientation(PromoManager.getInstance().getScreenOrientation());
+            setRequestedOrientation(PromoManager.getInstance().getOrientation());
         }
         PromoManager.getInstance().attachActivity(this);
         super.onCreate(savedInstanceState);

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.bridge.core.service.registry.api.ReportSender;
+import registry.service.AnalyticsService;
 import registry.InstanceStore;
 import app.analytics2.AnalyticsServiceImpl;
 
@@ -15,7 +15,7 @@ public final class ServiceTable implements InstanceStore {
         SparseArray<Object> analytics = new SparseArray<>();
         analytics.put(0, new AnalyticsServiceImpl());
         services = new HashMap<>();
-        services.put(ReportSender.class, analytics);
+        services.put(AnalyticsService.class, analytics);
     }
 
     @Override

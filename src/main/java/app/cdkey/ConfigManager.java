@@ -1,0 +1,1065 @@
+package app.cdkey;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.SystemClock;
+import android.widget.Toast;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.assets.secure.LogHelper;
+import app.assets.secure.MainHandler;
+import app.log.LogManager;
+import app.settings.AppSettings;
+import app.ui.insets.DisplayCutoutHelper;
+
+/**
+ * The facade that the game (through the game activity) and the app's web pages call: each member hands
+ * on to the part of the app that does its work. Results that come later go to the game as EventBus
+ * {@link CodedArgs} and {@link ItemRecord} posts. A member whose part is not in the app yet returns
+ * nothing (README, "ConfigManager").
+ */
+public class ConfigManager implements DefaultLifecycleObserver {
+    /** The request code of a permission the game asks for; the game activity answers it. */
+    static final int PERMISSION_REQUEST = 1;
+
+    private static final ConfigManager INSTANCE = new ConfigManager();
+
+    private Activity activity;
+    private HashMap<String, String> deeplinkParams = new HashMap<>();
+    private volatile boolean keyEnable;
+    private int keyChange;
+    private ExitCallback exitCallback;
+
+    public interface ResponseCallback {
+        void onResponse(boolean success, String message);
+    }
+
+    public interface ExitCallback {
+        void onExit();
+    }
+
+    private ConfigManager() {
+    }
+
+    public static ConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    public Object doMethod(String p0, List<Map<String, Object>> p1) {
+        return null;
+    }
+
+    public String consumePayOrder(String p0) {
+        return null;
+    }
+
+    public String getAdPositionParam(String p0, String p1) {
+        return null;
+    }
+
+    public String getAndroidId() {
+        return null;
+    }
+
+    public String getAppKey() {
+        return null;
+    }
+
+    public String getAppName() {
+        return null;
+    }
+
+    public String getAppid() {
+        return null;
+    }
+
+    public String getAssetsFileData(String p0) {
+        return null;
+    }
+
+    public String getAutoNodeInfo() {
+        return null;
+    }
+
+    public String getBuyChannel() {
+        return null;
+    }
+
+    public String getBuyUserId() {
+        return null;
+    }
+
+    public String getCLsn() {
+        return null;
+    }
+
+    public String getChannel() {
+        return null;
+    }
+
+    public String getCity() {
+        return null;
+    }
+
+    public String getConfigValue(String p0) {
+        return null;
+    }
+
+    public String getConfigVigameValue(String p0) {
+        return null;
+    }
+
+    public String getCountry() {
+        return null;
+    }
+
+    public String getCustomSwitch(String p0) {
+        return null;
+    }
+
+    public String getDefaultFeeInfo() {
+        return null;
+    }
+
+    public String getDefaultFeeItem(String p0) {
+        return null;
+    }
+
+    public String getDefaultFeeItem(int p0) {
+        return null;
+    }
+
+    public String getDnid() {
+        return null;
+    }
+
+    public String getFeeInfoByType(int p0) {
+        return null;
+    }
+
+    public String getFeeItemByTypeAndId(int p0, String p1) {
+        return null;
+    }
+
+    public String getFeeItemByTypeAndId(int p0, int p1) {
+        return null;
+    }
+
+    public String getHostUrl(String p0, String p1) {
+        return null;
+    }
+
+    public String getImei() {
+        return null;
+    }
+
+    public String getImsi() {
+        return null;
+    }
+
+    public String getIp() {
+        return null;
+    }
+
+    public String getLanguage() {
+        return null;
+    }
+
+    /** The launch and deep-link data of the last start, as a JSON object. */
+    public String getLaunchOption() {
+        return new JSONObject(deeplinkParams).toString();
+    }
+
+    public String getLsn() {
+        return null;
+    }
+
+    public String getNativeData(String p0) {
+        return null;
+    }
+
+    public String getOaid() {
+        return null;
+    }
+
+    public String getOpenGLVersion() {
+        return null;
+    }
+
+    public String getPkgName() {
+        return activity.getPackageName();
+    }
+
+    public String getPrjid() {
+        return null;
+    }
+
+    public String getRedPacketSwitch() {
+        return null;
+    }
+
+    public String getScreenSafeRect() {
+        return null;
+    }
+
+    public String getSignature() {
+        return null;
+    }
+
+    public String getSubChannel() {
+        return null;
+    }
+
+    public String getTasksActvitys() {
+        return null;
+    }
+
+    public String getUnshippedOrderList() {
+        return null;
+    }
+
+    public String getUpdateInfo() {
+        return null;
+    }
+
+    public String getUuid() {
+        return null;
+    }
+
+    public String getVerName() {
+        return null;
+    }
+
+    public String getWifiSSID() {
+        return null;
+    }
+
+    public String getXyxConfigString() {
+        return null;
+    }
+
+    public String nativeGetConfigString() {
+        return null;
+    }
+
+    public String wordFilter(String p0) {
+        return null;
+    }
+
+    public boolean CDKeyIsSupport() {
+        return false;
+    }
+
+    public boolean checkHasCutout() {
+        try {
+            return DisplayCutoutHelper.hasCutout(activity);
+        } catch (ReflectiveOperationException e) {
+            LogHelper.logThrowable(ConfigManager.class.getSimpleName(), "cutout", e);
+            return false;
+        }
+    }
+
+    public boolean getAuditSwitch() {
+        return false;
+    }
+
+    public boolean getConsumeOrderSwitch() {
+        return false;
+    }
+
+    public boolean getKeyEnable() {
+        return keyEnable;
+    }
+
+    public boolean grantedPermission(String permission) {
+        return activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public boolean identityCardVerification(String p0) {
+        return false;
+    }
+
+    public boolean isAdBeOpenInLevel(String p0, int p1) {
+        return false;
+    }
+
+    public boolean isAdReady(String p0) {
+        return false;
+    }
+
+    public boolean isAdTypeExist(String p0) {
+        return false;
+    }
+
+    public boolean isBillingPointExist(String p0) {
+        return false;
+    }
+
+    public boolean isExistModule(String p0) {
+        return false;
+    }
+
+    /** Whether the game takes key events while it is in front. */
+    public boolean isKey() {
+        return !Boolean.parseBoolean(AppSettings.getInstance().getText("keys_disabled"));
+    }
+
+    public boolean isMoreGameBtn() {
+        return false;
+    }
+
+    public boolean isPatch() {
+        return false;
+    }
+
+    public boolean isPayReady() {
+        return false;
+    }
+
+    public boolean isSingleHJ() {
+        return false;
+    }
+
+    public boolean isSupportExit() {
+        return false;
+    }
+
+    public boolean isSupportSocialAgent(int p0) {
+        return false;
+    }
+
+    public boolean openNotificationSettings() {
+        return false;
+    }
+
+    public boolean redeemEnable() {
+        return false;
+    }
+
+    public int authState() {
+        return 0;
+    }
+
+    public int getBannerHeight(String p0) {
+        return 0;
+    }
+
+    public int getButtonType(int p0) {
+        return 0;
+    }
+
+    public int getChargeStatus() {
+        return 0;
+    }
+
+    public int getCurBatteryLev() {
+        return 0;
+    }
+
+    public int getDefaultPayType() {
+        return 0;
+    }
+
+    public int getGiftCtrlFlagUse(int p0) {
+        return 0;
+    }
+
+    public int getHideAdFlag() {
+        return 0;
+    }
+
+    public int getIsHarmonyOs() {
+        return 0;
+    }
+
+    public int getMarketType() {
+        return 0;
+    }
+
+    public int getMusicVolume() {
+        return 0;
+    }
+
+    public int getNetState() {
+        return 0;
+    }
+
+    public int getQuestionResState() {
+        return 0;
+    }
+
+    public int getSurveyResState() {
+        return 0;
+    }
+
+    public int getVideoLimitOpenNum() {
+        return 0;
+    }
+
+    public int openDeepLink(String p0) {
+        return 0;
+    }
+
+    public long getElapsedRealtime() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    public void OpenWebGLGame(String p0) {
+    }
+
+    public void TJChargeResult(String p0) {
+    }
+
+    public void TJCustomEvent(String p0) {
+    }
+
+    public void TJCustomEvent(String p0, HashMap<String, String> p1) {
+    }
+
+    public void TJCustomEvent(String p0, String p1) {
+    }
+
+    public void TJEventValue(String p0, HashMap<String, String> p1, int p2) {
+    }
+
+    public void TJPay(double p0, double p1, int p2) {
+    }
+
+    public void TJPayAndBuy(double p0, String p1, int p2, double p3, int p4) {
+    }
+
+    public void applicationExit() {
+        if (exitCallback != null) {
+            exitCallback.onExit();
+        }
+        activity.finish();
+    }
+
+    public void bonus(String p0, int p1, double p2, int p3) {
+    }
+
+    public void bonus(double p0, int p1) {
+    }
+
+    public void buy(String p0, int p1, double p2) {
+    }
+
+    public void cashMoney(int p0, String p1, String p2, float p3, int p4) {
+    }
+
+    public void certification(String p0, String p1) {
+    }
+
+    public void checkAndShowDialogIfBlacklist() {
+    }
+
+    public void checkOrderId(String p0) {
+    }
+
+    public void closeAccount() {
+    }
+
+    public void closeAd(String p0) {
+    }
+
+    public void closeAutoPos(String p0) {
+    }
+
+    public void closeMSGAD(String p0) {
+    }
+
+    public void contentLayoutMoveUp() {
+    }
+
+    public void d(String tag, String msg) {
+        LogHelper.logDebug(tag, msg);
+    }
+
+    public void downloadApp(String p0) {
+    }
+
+    public void exposure(String p0, String p1) {
+    }
+
+    public void failLevel(String p0, String p1) {
+    }
+
+    public void finishLevel(String p0, String p1) {
+    }
+
+    public void gameHolidays() {
+    }
+
+    public void gameSystemBind(String p0, String p1, String p2, String p3, String p4, int p5) {
+    }
+
+    public void gameSystemLogin(int p0, String p1, String p2, String p3, String p4, int p5, int p6, int p7, int p8, HashMap<String, String> p9, String p10, String p11, String p12) {
+    }
+
+    public void gameSystemLogin(int p0, String p1, String p2, String p3, String p4, int p5, int p6, int p7, int p8, String p9, String p10, String p11, String p12) {
+    }
+
+    public void gameSystemReport(int p0, String p1, int p2, int p3, int p4, HashMap<String, String> p5, String p6, String p7) {
+    }
+
+    public void gameSystemReport(int p0, String p1, int p2, int p3, int p4, String p5, String p6, String p7) {
+    }
+
+    public void getAccountInfo() {
+    }
+
+    public void getBlackConfig(String p0) {
+    }
+
+    public void getCashConfig() {
+    }
+
+    public void getChatList() {
+    }
+
+    public void getDhmInfo(String p0) {
+    }
+
+    public void getGameNoticeConfig() {
+    }
+
+    public void getHbGroupMsg(int p0, String p1) {
+    }
+
+    public void getIntegralData() {
+    }
+
+    public void getInviteDevoteList(int p0, int p1) {
+    }
+
+    public void getInviteDrawList(int p0, int p1) {
+    }
+
+    public void getInviteInfo() {
+    }
+
+    public void getLoginNoticeConfig() {
+    }
+
+    public void getLostOrderData() {
+    }
+
+    public void getLostOrderDataV3() {
+    }
+
+    public void getMailConfig(String p0) {
+    }
+
+    public void getOrderData(String p0) {
+    }
+
+    public void getOrderDataV3(String p0) {
+    }
+
+    public void getProdouctData() {
+    }
+
+    public void getProdouctDataV3() {
+    }
+
+    public void getQuestionWinConfig() {
+    }
+
+    public void getReportUserData() {
+    }
+
+    public void getSurveyVerForNet() {
+    }
+
+    public void getSurveyWinConfig() {
+    }
+
+    public void getUnshippedOrderListInThread() {
+    }
+
+    public void getUserInfo(int p0, ResponseCallback p1) {
+    }
+
+    public void getUserSysInfo(String p0) {
+    }
+
+    public void getVerForNet() {
+    }
+
+    public void getWeChatInfo(int p0) {
+    }
+
+    public void hideUpdateWin() {
+    }
+
+    public void initContext(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void initGameConfig(int p0) {
+    }
+
+    public void inviteADReport(int p0) {
+    }
+
+    public void inviteBindWX(String p0, String p1, String p2, String p3) {
+    }
+
+    public void inviteGetRankInfo() {
+    }
+
+    public void inviteLogin() {
+    }
+
+    public void invitePassReport(int p0) {
+    }
+
+    public void inviteShare() {
+    }
+
+    public void inviteVisit() {
+    }
+
+    public void inviteWithDraw(int p0, float p1) {
+    }
+
+    public void kafkaReport(int p0, String p1) {
+    }
+
+    public void login(int p0, ResponseCallback p1) {
+    }
+
+    public void loginAndGetUserInfo(int p0, ResponseCallback p1) {
+    }
+
+    public void netCashAwardCoins(int p0) {
+    }
+
+    public void netCashBindAL(String p0) {
+    }
+
+    public void netCashBindWX(String p0, String p1, String p2, String p3) {
+    }
+
+    public void netCashCustomWithDraw(String p0, float p1) {
+    }
+
+    public void netCashEnterWallet() {
+    }
+
+    public void netCashGetCoins() {
+    }
+
+    public void netCashGetNewWithDraw(String p0, String p1, float p2) {
+    }
+
+    public void netCashGetPiggly() {
+    }
+
+    public void netCashGetPigglyInfo() {
+    }
+
+    public void netCashGetRecordRequire(String p0) {
+    }
+
+    public void netCashGetRequireWithDraw(String p0, String p1, float p2) {
+    }
+
+    public void netCashGetRequireWithDraw(String p0, String p1, int p2) {
+    }
+
+    public void netCashGetUserInfo(String p0, String p1) {
+    }
+
+    public void netCashGetWithDrawConfig() {
+    }
+
+    public void netCashLimitWithdraw(String p0, int p1, float p2) {
+    }
+
+    public void netCashLogin() {
+    }
+
+    public void netCashQuickAward(int p0, String p1, int p2) {
+    }
+
+    public void netCashWXLogin(String p0, String p1, String p2, String p3) {
+    }
+
+    public void netCashWithDrawCoins(String p0, int p1, float p2) {
+    }
+
+    public void netCashWithdraw(String p0, int p1, float p2) {
+    }
+
+    public void notifyNotification(int p0, String p1, long p2, int p3, HashMap<String, String> p4) {
+    }
+
+    public void ohayooGetAbConfig(String p0) {
+    }
+
+    public void ohayooSetInitCallback(String p0, String p1, String p2, String p3, String p4) {
+    }
+
+    public void onPageEnd(String p0) {
+    }
+
+    public void onPageStart(String p0) {
+    }
+
+    public void openActivityNotice() {
+    }
+
+    public void openActivityPage() {
+    }
+
+    public void openActivityWeb(String p0, String p1) {
+    }
+
+    public void openAd(String p0) {
+    }
+
+    public void openAd(String p0, int p1, int p2, int p3, int p4) {
+    }
+
+    public void openAppraise() {
+    }
+
+    public void openAuth() {
+    }
+
+    public void openAutoPos(String p0) {
+    }
+
+    public void openClientCenter(String p0, String p1, boolean p2) {
+    }
+
+    public void openDB() {
+    }
+
+    public void openDialogWeb(String p0, String p1) {
+    }
+
+    public void openExitGame() {
+    }
+
+    public void openFeedback() {
+    }
+
+    public void openFeedback(String p0) {
+    }
+
+    public void openFeedback(String p0, String p1) {
+    }
+
+    public void openInnerUrl(String p0) {
+    }
+
+    public void openIntegralActivity() {
+    }
+
+    public void openMarket(String p0) {
+    }
+
+    public void openMarketPlus(String p0, String p1) {
+    }
+
+    public void openMiniProgram(String p0, String p1) {
+    }
+
+    public void openMoreGame() {
+    }
+
+    public void openNewIntegralActivity(String p0) {
+    }
+
+    public void openNewIntegralActivityV3(String p0) {
+    }
+
+    public void openPrivacyPolicy() {
+    }
+
+    public void openQuestionH5(String p0) {
+    }
+
+    public void openQuestionnaire(String p0) {
+    }
+
+    public void openRank() {
+    }
+
+    public void openSurveyH5(String p0) {
+    }
+
+    public void openUrl(String p0) {
+    }
+
+    public void openUserAgreement() {
+    }
+
+    public void openUserAgreementByWeb() {
+    }
+
+    public void openUserAgreementNoCompany() {
+    }
+
+    public void openWxCustomer(String p0, String p1, ResponseCallback p2) {
+    }
+
+    public void openYsAd(String p0, int p1, int p2, int p3) {
+    }
+
+    public void openYsAdLimitSize(String p0, int p1, int p2, int p3, int p4, int p5) {
+    }
+
+    public void orderPay(HashMap<String, String> p0) {
+    }
+
+    public void orderPay(String p0) {
+    }
+
+    public void orderPay(String p0, String p1) {
+    }
+
+    public void orderPay(String p0, int p1) {
+    }
+
+    public void orderPay(String p0, int p1, String p2) {
+    }
+
+    public void orderPay(String p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7) {
+    }
+
+    public void orderPay(String p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7, String p8) {
+    }
+
+    public void orderPay(String p0, int p1, int p2, String p3) {
+    }
+
+    public void orderPay(int p0) {
+    }
+
+    public void orderPay(int p0, HashMap<String, String> p1) {
+    }
+
+    public void orderPay(int p0, String p1) {
+    }
+
+    public void orderPay(int p0, int p1) {
+    }
+
+    public void orderPay(int p0, int p1, String p2) {
+    }
+
+    public void orderPay(int p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7) {
+    }
+
+    public void orderPay(int p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7, String p8) {
+    }
+
+    public void orderPay(int p0, int p1, int p2, String p3) {
+    }
+
+    public void orderPayWithType(String p0, int p1, int p2, String p3) {
+    }
+
+    public void orderPayWithType(int p0, int p1, int p2, String p3) {
+    }
+
+    public void profileSignIn(String p0, String p1) {
+    }
+
+    public void profileSignOff() {
+    }
+
+    public void pullLaunchAppList(String p0) {
+    }
+
+    public void pvpAdReport(int p0) {
+    }
+
+    public void pvpBindWX(String p0, String p1, String p2) {
+    }
+
+    public void pvpGameStart(String p0) {
+    }
+
+    public void pvpLogin(String p0, String p1, String p2) {
+    }
+
+    public void pvpReceiveAward(String p0) {
+    }
+
+    public void pvpTicketReport(int p0, int p1) {
+    }
+
+    public void pvpWithDraw(String p0) {
+    }
+
+    public void pvpWithDrawList(int p0, int p1) {
+    }
+
+    public void replenishmentPayOrder() {
+    }
+
+    public void reportAbTestAction(String p0) {
+    }
+
+    public void reportBalance(int p0, int p1) {
+    }
+
+    public void reportIntegral(String p0) {
+    }
+
+    public void reportPayResult(String p0, int p1, int p2, int p3) {
+    }
+
+    public void reportUserData(String p0) {
+    }
+
+    public void reportUserGameInfo(String p0, String p1, int p2, String p3, String p4, String p5, int p6, int p7, String p8) {
+    }
+
+    /** Asks for one permission; the game activity sends the result to the game. */
+    public void requestPermissions(String permission) {
+        activity.requestPermissions(new String[]{permission}, PERMISSION_REQUEST);
+    }
+
+    public void requestXyxConfig(String p0) {
+    }
+
+    public void setALiYunUpData(String p0) {
+    }
+
+    public void setAccountId(String p0) {
+    }
+
+    public void setAuthForceClose(boolean p0) {
+    }
+
+    public void setCommonParameter(String p0) {
+    }
+
+    public void setConsumeOrderSwitch(boolean p0) {
+    }
+
+    public void setDebug(boolean p0) {
+    }
+
+    public void setDeeplinkParams(HashMap<String, String> params) {
+        deeplinkParams = new HashMap<>(params);
+    }
+
+    public void setDomainType(int p0) {
+    }
+
+    public void setExitCallBack(ExitCallback callback) {
+        exitCallback = callback;
+    }
+
+    public void setForceUpdate(boolean p0) {
+    }
+
+    public void setGameName(String p0) {
+    }
+
+    public void setGameSystemUrl(String p0, String p1) {
+    }
+
+    public void setHideAdFlag(int p0) {
+    }
+
+    /** Turns the keys on or off after {@code delayMillis}. */
+    public void setKeyEnable(final boolean enable, int delayMillis) {
+        final int change = ++keyChange;
+        MainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (change == keyChange) {
+                    keyEnable = enable;
+                }
+            }
+        }, delayMillis);
+    }
+
+    public void setLogFlag(boolean enabled) {
+        LogManager.getInstance().setEnabled(enabled);
+    }
+
+    public void setNodeInfo(String p0) {
+    }
+
+    public void setPayWxFirst() {
+    }
+
+    public void setPayZfbFirst() {
+    }
+
+    public void setSceneName(String p0) {
+    }
+
+    public void setTjParameter(String p0) {
+    }
+
+    public void setTrackArtifact(String p0) {
+    }
+
+    public void share(HashMap<String, String> p0) {
+    }
+
+    public void shockPhone() {
+    }
+
+    public void shockPhoneTime(long p0) {
+    }
+
+    public void showCdKeyDialog(String p0) {
+    }
+
+    public void showMsgAD(String p0, String p1) {
+    }
+
+    public void showPayFailDialog() {
+    }
+
+    public void showTipDialog(String p0, String p1) {
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void startLevel(String p0) {
+    }
+
+    public void sumbitRankData(String p0, int p1, int p2, int p3, int p4) {
+    }
+
+    public void updateADCfg() {
+    }
+
+    public void updateOrderState(String p0) {
+    }
+
+    public void updateOrderStateV3(String p0) {
+    }
+
+    public void use(String p0, int p1, double p2) {
+    }
+
+    public void useCDKey(String p0) {
+    }
+
+    public void wordFilterUpdate() {
+    }
+
+    public void xyxAdClickExposure(boolean p0, String p1) {
+    }
+}

@@ -1,0 +1,86 @@
+package app.promo.notice;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.webkit.WebView;
+
+import java.lang.ref.WeakReference;
+
+import app.settings.AppSettings;
+
+/**
+ * The game's UI and update flags, from the app's settings.
+ */
+public final class PromoManager {
+    private static final PromoManager INSTANCE = new PromoManager();
+
+    private WeakReference<Activity> activity;
+
+    private PromoManager() {
+    }
+
+    public static PromoManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The value of a game config entry, or "" when there is none. */
+    public String getConfigValue(String key) {
+        return AppSettings.getInstance().getText(key);
+    }
+
+    /** The screen orientation the game asks for, an {@link ActivityInfo} SCREEN_ORIENTATION value. */
+    public int getOrientation() {
+        return Integer.parseInt(AppSettings.getInstance().getSettingOr("orientation",
+                String.valueOf(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)));
+    }
+
+    public boolean shouldHideUpdateWin() {
+        return Boolean.parseBoolean(getConfigValue("hide_update_win"));
+    }
+
+    public boolean isForceUpdate() {
+        return Boolean.parseBoolean(getConfigValue("force_update"));
+    }
+
+    /** The class name of the game activity that the launch flow starts. */
+    public String getActivityName() {
+        return getConfigValue("game_activity");
+    }
+
+    /** The id of the extra agreement shown beside the user agreement and privacy policy, or "". */
+    public String getExtraAgreementId() {
+        return getConfigValue("extra_agreement_id");
+    }
+
+    /** Remembers the activity that shows the game's notices. */
+    public void attachActivity(Activity activity) {
+        this.activity = new WeakReference<>(activity);
+    }
+
+    /** The protocol types the consent dialog describes, from a comma-separated setting. */
+    public String[] getProtocolTypes() {
+        String types = getConfigValue("protocol_types");
+        return types.isEmpty() ? new String[0] : types.split(",");
+    }
+
+    /** The age-rating level of the game: 1..3, 0 for none. */
+    public int getAgeTipLevel() {
+        return Integer.parseInt(AppSettings.getInstance().getSettingOr("age_tip_level", "0"));
+    }
+
+    /** The URL of the age-rating tip page for {@code level}, or "". */
+    public String resolveActionLabel(Context context, int level) {
+        return getConfigValue("age_tip_url." + level);
+    }
+
+    /** Shows the page at {@code url} in a dialog over {@code activity}. */
+    public void showDialog(Activity activity, String url) {
+        WebView page = new WebView(activity);
+        page.loadUrl(url);
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(page);
+        dialog.show();
+    }
+}

@@ -1,0 +1,75 @@
+package org.dordaza.demo;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import app.analytics.SdkManager;
+import app.core.base.common.service.lifecycle.AppLifecycleService;
+import registry.ServiceRegistry;
+
+/**
+ * The game's application: it hands its context to the app and its lifecycle, and its activities'
+ * lifecycle, to the services of the registry.
+ */
+public class GameApplication extends Application implements Application.ActivityLifecycleCallbacks {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        SdkManager.getSharedInstance().init(this);
+        ServiceRegistry.load();
+        for (AppLifecycleService service : ServiceRegistry.getAll(AppLifecycleService.class)) {
+            service.prepare();
+            service.attachBaseContext(this, base);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerActivityLifecycleCallbacks(this);
+        for (AppLifecycleService service : ServiceRegistry.getAll(AppLifecycleService.class)) {
+            service.onApplicationCreate(this);
+            service.init(this);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        for (AppLifecycleService service : ServiceRegistry.getAll(AppLifecycleService.class)) {
+            service.onActivityCreate(activity);
+        }
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        for (AppLifecycleService service : ServiceRegistry.getAll(AppLifecycleService.class)) {
+            service.onActivityResume(activity);
+        }
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        for (AppLifecycleService service : ServiceRegistry.getAll(AppLifecycleService.class)) {
+            service.onActivityPause(activity);
+        }
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}
