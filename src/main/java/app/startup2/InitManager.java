@@ -197,7 +197,7 @@ public final class InitManager extends SingletonBase {
                             LogHelper.logInfo(TAG2, XorStringDecoder.decode(new byte[]{}, 155));
                             initTask.reInit(SdkManager.getSharedInstance().getApplication());
                         }
-                        return;
+                        continue;
                     }
                 } catch (Exception e) {
                     // failures are ignored; go on with the next one

@@ -1,0 +1,201 @@
+package org.dordaza.demo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import app.consent.ConsentManager;
+
+/**
+ * Starts the app as Android would, with Robolectric as the host: the application, the launcher activity,
+ * then each activity the app starts in turn. It answers the system's permission screen by granting, and
+ * the consent dialog as the user's {@code -Dconsent} choice (agree by default). Once the game activity
+ * runs, the Unity stand-in plays the call file given as the first argument. Each screen is printed
+ * (activity, texts, dialogs, toasts) and saved as a PNG in {@code target/screens}.
+ *
+ * <p>Not a test: run it through {@code main} (README, "Start").
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+    private int screens;
+
+    public static void main(String[] args) {
+        if (args.length > 0) {
+            System.setProperty("launcher.calls", args[0]);
+        }
+        if (args.length > 1) {
+            System.setProperty("launcher.link", args[1]);
+        }
+        Result result = new JUnitCore().run(Launcher.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String link = System.getProperty("launcher.link");
+        if (link != null) {
+            launch.setData(Uri.parse(link));
+        }
+        Activity current = follow(start(launch));
+        if (current instanceof AppActivity) {
+            play((AppActivity) current);
+            follow(current);
+        }
+    }
+
+    /** Starts each activity the app starts in turn, from {@code current}; returns the last one. */
+    private Activity follow(Activity current) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        while (true) {
+            idle(1000);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                return current;
+            }
+            if (next.getComponent() == null) {
+                current = grantPermissions(current);
+                continue;
+            }
+            System.out.println("started " + next.getComponent().getClassName());
+            try {
+                current = start(next);
+            } catch (RuntimeException e) {
+                System.out.println("  failed to show: " + e);
+                answerConsent(next);
+            }
+        }
+    }
+
+    private Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        show(activity);
+        return activity;
+    }
+
+    /** The system's permission screen: the user grants every permission asked for. */
+    private Activity grantPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            System.out.println("permissions asked by " + activity.getClass().getSimpleName() + ": "
+                    + Arrays.toString(request.requestedPermissions) + " -> granted");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[request.requestedPermissions.length]);
+        }
+        return activity;
+    }
+
+    /** The consent dialog could not show: the user's choice goes to the consent manager as its buttons would. */
+    private void answerConsent(Intent intent) {
+        ConsentManager consent = ConsentManager.getInstance(RuntimeEnvironment.getApplication());
+        if (!intent.getComponent().getClassName().endsWith("WbProtocolDialogActivity") || consent.listener == null) {
+            return;
+        }
+        if ("disagree".equals(System.getProperty("consent"))) {
+            System.out.println("  user disagrees");
+            consent.disagree();
+            consent.listener.onDisagree();
+        } else {
+            System.out.println("  user agrees");
+            consent.agree();
+            consent.listener.onAgree();
+        }
+    }
+
+    private void play(AppActivity game) throws IOException {
+        String calls = System.getProperty("launcher.calls");
+        List<String> lines = calls == null ? Collections.<String>emptyList() : Files.readAllLines(Paths.get(calls));
+        UnityPlayer.play(game, lines);
+        idle(1000);
+        show(game);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private void show(Activity activity) throws IOException {
+        idle(0);
+        System.out.println("screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        View root = activity.getWindow().getDecorView();
+        printTexts(root, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  dialog:");
+            printTexts(dialog.getWindow().getDecorView(), "    ");
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        save(root, activity.getClass().getSimpleName());
+    }
+
+    private static void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i), indent);
+            }
+        }
+    }
+
+    private void save(View root, String name) throws IOException {
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens", String.format("%02d-%s.png", ++screens, name));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  saved " + file);
+    }
+}
