@@ -80,8 +80,9 @@ public class Launcher {
         Activity current = follow(start(launch));
         if (current instanceof AppActivity) {
             play((AppActivity) current);
-            follow(current);
+            current = follow(current);
         }
+        System.out.println(current.isFinishing() ? "app ended" : "running " + current.getClass().getName());
     }
 
     /** Starts each activity the app starts in turn, from {@code current}; returns the last one. */
