@@ -16,6 +16,7 @@ import java.util.Map;
 import app.assets.secure.LogHelper;
 import app.assets.secure.MainHandler;
 import app.log.LogManager;
+import app.net.auth.RemoteConfig;
 import app.settings.AppSettings;
 import app.ui.insets.DisplayCutoutHelper;
 
@@ -784,6 +785,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openPrivacyPolicy() {
+        RemoteConfig.shared().openPage(activity, 0);
     }
 
     public void openQuestionH5(String p0) {
@@ -802,6 +804,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openUserAgreement() {
+        RemoteConfig.shared().openDetail(activity, 0);
     }
 
     public void openUserAgreementByWeb() {

@@ -164,6 +164,19 @@ public class AppActivityTest {
     }
 
     @Test
+    public void theGameOpensTheAgreementsInTheInAppBrowser() {
+        unity("openUserAgreement");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent agreement = shadowOf(game).getNextStartedActivity();
+        assertEquals("com.velberel.WebActivity", agreement.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8700/agreement", agreement.getStringExtra(""));
+
+        unity("openPrivacyPolicy");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1:8700/privacy", shadowOf(game).getNextStartedActivity().getStringExtra(""));
+    }
+
+    @Test
     public void theTransparentActivityClosesItselfAfterHalfASecond() {
         TransparentActivity activity = Robolectric.buildActivity(TransparentActivity.class).setup().get();
         assertFalse(activity.isFinishing());
