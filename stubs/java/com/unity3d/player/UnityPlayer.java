@@ -55,10 +55,6 @@ public class UnityPlayer extends FrameLayout {
         destroyed = true;
     }
 
-    public boolean isDestroyed() {
-        return destroyed;
-    }
-
     /** Runs each call of a call file against {@code game}; returns one line a call with what it returned. */
     public static List<String> play(Object game, List<String> calls) {
         List<String> results = new ArrayList<>();
