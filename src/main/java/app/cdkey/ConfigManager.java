@@ -1,7 +1,9 @@
 package app.cdkey;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.widget.Toast;
 
@@ -15,6 +17,7 @@ import java.util.Map;
 
 import app.assets.secure.LogHelper;
 import app.assets.secure.MainHandler;
+import app.crypto.strings.XorStringDecoder;
 import app.log.LogManager;
 import app.net.auth.RemoteConfig;
 import app.settings.AppSettings;
@@ -716,12 +719,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openActivityNotice() {
+        openWeb(AppSettings.getInstance().getText("activity_notice_url"), null);
     }
 
     public void openActivityPage() {
+        openWeb(AppSettings.getInstance().getText("activity_page_url"), null);
     }
 
     public void openActivityWeb(String p0, String p1) {
+        openWeb(p0, p1);
     }
 
     public void openAd(String p0) {
@@ -731,6 +737,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openAppraise() {
+        openWeb(AppSettings.getInstance().getText("appraise_url"), null);
     }
 
     public void openAuth() {
@@ -740,27 +747,35 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openClientCenter(String p0, String p1, boolean p2) {
+        openWeb(Uri.parse(AppSettings.getInstance().getText("client_center_url")).buildUpon()
+                .appendQueryParameter("role", p0).appendQueryParameter("sn", p1).toString(), null);
     }
 
     public void openDB() {
     }
 
     public void openDialogWeb(String p0, String p1) {
+        openWeb(p0, p1);
     }
 
     public void openExitGame() {
     }
 
     public void openFeedback() {
+        openFeedback("", "");
     }
 
     public void openFeedback(String p0) {
+        openFeedback(p0, "");
     }
 
     public void openFeedback(String p0, String p1) {
+        openWeb(Uri.parse(AppSettings.getInstance().getText("feedback_url")).buildUpon()
+                .appendQueryParameter("content", p0).appendQueryParameter("contact", p1).toString(), null);
     }
 
     public void openInnerUrl(String p0) {
+        openWeb(p0, null);
     }
 
     public void openIntegralActivity() {
@@ -776,6 +791,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openMoreGame() {
+        openWeb(AppSettings.getInstance().getText("more_game_url"), null);
     }
 
     public void openNewIntegralActivity(String p0) {
@@ -795,12 +811,21 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openRank() {
+        openWeb(AppSettings.getInstance().getText("rank_url"), null);
     }
 
     public void openSurveyH5(String p0) {
     }
 
     public void openUrl(String p0) {
+        openWeb(p0, null);
+    }
+
+    /** Opens {@code url} in the in-app browser, com.velberel.WebActivity, in the extras it reads. */
+    private void openWeb(String url, String openMode) {
+        activity.startActivity(new Intent().setClassName(activity, "com.velberel.WebActivity")
+                .putExtra(XorStringDecoder.decode(new byte[] {}, 63), openMode)
+                .putExtra(XorStringDecoder.decode(new byte[] {}, 227), url));
     }
 
     public void openUserAgreement() {
@@ -808,9 +833,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openUserAgreementByWeb() {
+        RemoteConfig.shared().openDetail(activity, 0);
     }
 
     public void openUserAgreementNoCompany() {
+        RemoteConfig.shared().openDetail(activity, 0);
     }
 
     public void openWxCustomer(String p0, String p1, ResponseCallback p2) {
