@@ -16,6 +16,26 @@ public final class AssetCrypto {
     private AssetCrypto() {
     }
 
+    /** The mode the assets were shipped in: 3, plain text, which needs no further decoding. */
+    public static int getMode() {
+        return 3;
+    }
+
+    /** The texts of the assets in the folder {@code dir} whose names begin with {@code name}. */
+    public static List<String> loadMatching(Context context, String dir, String name) {
+        List<String> texts = new ArrayList<>();
+        try {
+            for (String file : context.getAssets().list(dir)) {
+                if (file.startsWith(name)) {
+                    texts.addAll(loadAll(context, dir.isEmpty() ? file : dir + "/" + file));
+                }
+            }
+        } catch (IOException e) {
+            LogHelper.logDebug(AssetCrypto.class.getSimpleName(), dir + ": " + e);
+        }
+        return texts;
+    }
+
     /** The text of the asset {@code name}, as a list of one, or an empty list when there is none. */
     public static List<String> loadAll(Context context, String name) {
         List<String> texts = new ArrayList<>();
