@@ -57,6 +57,14 @@ public class UnityPlayer extends FrameLayout {
 
     /** Runs each call of a call file against {@code game}; returns one line a call with what it returned. */
     public static List<String> play(Object game, List<String> calls) {
+        return play(game, calls, () -> { });
+    }
+
+    /**
+     * As {@link #play(Object, List)}, running {@code betweenCalls} after each call: in the game, time passes
+     * between two calls, and the host runs what the call posted to the main thread.
+     */
+    public static List<String> play(Object game, List<String> calls, Runnable betweenCalls) {
         List<String> results = new ArrayList<>();
         for (String line : calls) {
             line = line.trim();
@@ -91,6 +99,7 @@ public class UnityPlayer extends FrameLayout {
             }
             System.out.println("Unity call " + line + result);
             results.add(line + result);
+            betweenCalls.run();
         }
         return results;
     }

@@ -60,7 +60,7 @@ public class AppActivityTest {
     }
 
     private List<String> unity(String... calls) {
-        return UnityPlayer.play(game, Arrays.asList(calls));
+        return UnityPlayer.play(game, Arrays.asList(calls), () -> shadowOf(Looper.getMainLooper()).idle());
     }
 
     @Test
@@ -130,10 +130,10 @@ public class AppActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(game.onKeyDown(back.getKeyCode(), back));
 
-        unity("setKeyEnable b:false");
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("setKeyEnable b:false", "getKeyEnable -> false", "setKeyEnable b:true",
+                "getKeyEnable -> true", "setKeyEnable b:false"),
+                unity("setKeyEnable b:false", "getKeyEnable", "setKeyEnable b:true", "getKeyEnable", "setKeyEnable b:false"));
         assertFalse(game.onKeyUp(back.getKeyCode(), back));
-        assertEquals(Arrays.asList("getKeyEnable -> false"), unity("getKeyEnable"));
 
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

@@ -101,6 +101,8 @@ public class Launcher {
             System.out.println("started " + next.getComponent().getClassName());
             try {
                 current = start(next);
+            } catch (ClassNotFoundException e) {
+                System.out.println("  not started: its class is not in the build");
             } catch (RuntimeException e) {
                 System.out.println("  failed to show: " + e);
                 answerConsent(next);
@@ -148,7 +150,7 @@ public class Launcher {
     private void play(AppActivity game) throws IOException {
         String calls = System.getProperty("launcher.calls");
         List<String> lines = calls == null ? Collections.<String>emptyList() : Files.readAllLines(Paths.get(calls));
-        UnityPlayer.play(game, lines);
+        UnityPlayer.play(game, lines, () -> idle(0));
         idle(1000);
         show(game);
     }
