@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.assets.secure.LogHelper;
+import registry.events.PayEvents;
 import registry.services.ConfigurableService;
 import registry.services.ProcessService;
 
@@ -29,6 +30,7 @@ public final class ServiceRegistry {
 
     public static ConfigurableService configurableService;
     public static ProcessService processService;
+    public static PayEvents timerHolder;
 
     private ServiceRegistry() {
     }
@@ -57,6 +59,7 @@ public final class ServiceRegistry {
         }
         configurableService = get(ConfigurableService.class);
         processService = get(ProcessService.class);
+        timerHolder = get(PayEvents.class);
     }
 
     /** The first implementation of {@code type}, or null. */

@@ -22,6 +22,8 @@ import app.log.LogManager;
 import app.net.auth.RemoteConfig;
 import app.settings.AppSettings;
 import app.ui.insets.DisplayCutoutHelper;
+import registry.ServiceRegistry;
+import registry.events.CdkeyService;
 
 /**
  * The facade that the game (through the game activity) and the app's web pages call: each member hands
@@ -56,7 +58,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return INSTANCE;
     }
 
-    public Object doMethod(String p0, List<Map<String, Object>> p1) {
+    public Object doMethod(String p0, List<Map> p1) {
         return null;
     }
 
@@ -258,7 +260,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean CDKeyIsSupport() {
-        return false;
+        return ServiceRegistry.timerHolder != null;
     }
 
     public boolean checkHasCutout() {
@@ -344,7 +346,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean redeemEnable() {
-        return false;
+        return CDKeyIsSupport();
     }
 
     public int authState() {
@@ -416,6 +418,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void OpenWebGLGame(String p0) {
+        ServiceRegistry.get(CdkeyService.class).openGame(activity, p0);
     }
 
     public void TJChargeResult(String p0) {
@@ -529,6 +532,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getDhmInfo(String p0) {
+        CdkeyController.getInstance().redeem(activity, p0);
     }
 
     public void getGameNoticeConfig() {
@@ -1051,6 +1055,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void showCdKeyDialog(String p0) {
+        final CdkeyDialog dialog = new CdkeyDialog(activity, 0);
+        dialog.setCallback(new CdkeyDialog.CdkeyCallback() {
+            @Override
+            public void startUseCDKey(String cdkey) {
+                dialog.dismiss();
+                CdkeyController.getInstance().redeem(activity, cdkey);
+            }
+        });
+        dialog.show();
     }
 
     public void showMsgAD(String p0, String p1) {
@@ -1085,6 +1098,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void useCDKey(String p0) {
+        CdkeyController.getInstance().redeem(activity, p0);
     }
 
     public void wordFilterUpdate() {

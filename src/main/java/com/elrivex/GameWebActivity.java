@@ -36,8 +36,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.android.hgj.zza.IInApp;
-import com.android.hgj.zza.IStart;
+import com.android.hgj.inapp.IInApp;
+import com.android.hgj.start.IStart;
 import com.dw.jjbb.vivo.R;
 
 import java.math.BigDecimal;
@@ -246,7 +246,7 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
     @Override
     public void onBackPressed() {
         LogHelper.logInfo(CipherStringsKt.decodeString(new byte[]{}, 140),CipherStringsKt.decodeString(new byte[]{}, 113));
-        if(ConfigManager.gameManager.isSingleHJ() == true){
+        if(ConfigManager.getInstance().isSingleHJ() == true){
             ConfigManager.getInstance().openExitGame();
         }else{
             if (webView != null) {
@@ -428,12 +428,12 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
         super.onDestroy();
         LogHelper.logInfo(CipherStringsKt.decodeString(new byte[]{}, 24),CipherStringsKt.decodeString(new byte[]{}, 93));
         notifyPage(CipherStringsKt.decodeString(new byte[]{}, 173),CipherStringsKt.decodeString(new byte[]{}, 82));
+        EventBus.getDefault().unregister(this);
         if (this.exiting) {
             LogHelper.logInfo(CipherStringsKt.decodeString(new byte[]{}, 133),CipherStringsKt.decodeString(new byte[]{}, 3));
             return;
         }
         reportLevelDuration(XorStringDecoder.decodeString(new byte[]{}, 250));
-        EventBus.getDefault().unregister(this);
         sdkHelper.onDestroy();
 
         isTaskRoot();
@@ -493,7 +493,7 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-        sdkHelper.showAdIfNeeded(hasFocus);
+        sdkHelper.onWindowFocusChanged(hasFocus);
         LogHelper.logInfo(XorStringDecoder.decodeString(new byte[]{}, 213),CipherStringsKt.decodeString(new byte[]{}, 117));
     }
 

@@ -72,7 +72,7 @@ public class NoticeDialogManager {
             eventData.put(XorStringDecoder.decodeString(new byte[]{}, 147), XorStringDecoder.decodeString(new byte[]{}, 33));
             reportEvent(activity, eventData);
 
-            PromoManager.getInstance().applyImmersive(activity);
+            PromoManager.getInstance().hideSystemBars(activity);
             dialog = new Dialog(activity, R.style.lbm);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);

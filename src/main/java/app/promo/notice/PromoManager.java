@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.view.View;
 import android.webkit.WebView;
 
 import java.lang.ref.WeakReference;
@@ -52,6 +53,19 @@ public final class PromoManager {
     /** The id of the extra agreement shown beside the user agreement and privacy policy, or "". */
     public String getExtraAgreementId() {
         return getConfigValue("extra_agreement_id");
+    }
+
+    /** Whether the system bars hide again a while after the user brings them back. */
+    public boolean isAutoHideSystemBars() {
+        return Boolean.parseBoolean(getConfigValue("auto_hide_system_bars"));
+    }
+
+    /** Hides the status and navigation bars of {@code activity} until the user swipes them in. */
+    public void hideSystemBars(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     /** Remembers the activity that shows the game's notices. */

@@ -1,0 +1,5 @@
+package app.net.callback;
+
+/** Marks the request that a timeout belongs to. */
+public interface ResponseMarker {
+}
