@@ -8,7 +8,7 @@ import android.util.LruCache;
 
 import com.vivo.mobilead.unified.base.callback.LoadCallback;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.TaskExecutor;
+import com.vivo.mobilead.util.thread.ThreadUtils2;
 import com.vivo.mobilead.util.LoadTask;
 import com.vivo.mobilead.util.IoUtils;
 
@@ -466,12 +466,12 @@ public class PageCache {
                 callback.onLoaded(key, null);
             }
         }
-        TaskExecutor.execute(new LoadTask(key, sourceType, callback));
+        ThreadUtils2.executeIo(new LoadTask(key, sourceType, callback));
     }
 
     public void fetchAsync(String key, int sourceType, LoadCallback callback) {
         if (!TextUtils.isEmpty(key) && mainCache != null || callback == null) {
-            TaskExecutor.execute(new LoadTask(key, sourceType, callback));
+            ThreadUtils2.executeIo(new LoadTask(key, sourceType, callback));
             return;
         }
         callback.onLoaded(key, null);

@@ -167,6 +167,29 @@ public class ZipUtils {
         });
     }
 
+    /** Writes the stream to a file at {@code path} (parents made as needed); false when that fails. */
+    public static boolean writeStream(String path, InputStream in) {
+        OutputStream out = null;
+        try {
+            File file = new File(path);
+            if (!file.exists()) {
+                createFileWithParents(file);
+            }
+            out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            out.flush();
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            closeQuietly(out);
+        }
+    }
+
     private static boolean createFileWithParents(File file) throws IOException {
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {

@@ -125,7 +125,7 @@ public class AdListTask implements Callable<List<AdModel>> {
         } catch (RequestException e) {
             AdListCallback callback = this.callback;
             if (callback != null) {
-                callback.onFailure(e.getErrorCode(), e.getErrorMsg());
+                callback.onFailure(e.getErrorCode(), e.getErrorMessage());
             }
             return null;
         }

@@ -52,12 +52,12 @@ public class EncryptedPostRequest extends ApiRequest {
         try {
             byte[] responseData = new byte[0];
             try {
-                responseData = HttpUtil.readStream(response.body);
+                responseData = HttpUtil.readStream(response.inputStream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            String str = new String(responseData, HttpUtil.getCharset(response.headers,
+            String str = new String(responseData, HttpUtil.getCookieValue(response.headers,
                     XorStringDecoder.decodeString(new byte[]{}, 118)));
             String decode;
             JSONObject data;
@@ -166,7 +166,7 @@ public class EncryptedPostRequest extends ApiRequest {
                         VOpenLog.w(CipherStringsKt.decodeString(new byte[]{}, 226), msg);
                     }
                 }
-                HttpUtil.signParams(cachedBody, params);
+                HttpUtil.postAndStore(cachedBody, params);
                 if (this.isRunning() && canRequestWithToken) {
                     String[] keys = RequestParams.getKeys();
                     // 加密成功后移除这些参数

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.manager.AdSettingsManager;
 import com.vivo.mobilead.manager.SdkManager;
-import com.vivo.mobilead.util.ConfigManager;
+import com.vivo.mobilead.manager.ConfigManager;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.NetUtil;
 import com.vivo.mobilead.util.SystemUtil;

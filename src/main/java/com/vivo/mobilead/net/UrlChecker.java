@@ -46,7 +46,7 @@ public class UrlChecker extends BaseRequest {
     public boolean checkUrl(String mbtUrl) {
         Context context = SdkManager.getInstance().getContext();
         boolean result = false;
-        if (context != null && NetUtil.isNetworkUnavailable(SdkManager.getInstance().getContext())) {
+        if (context != null && NetUtil.isNetworkBlocked(SdkManager.getInstance().getContext())) {
             return false;
         }
         HttpURLConnection connection = null;
@@ -57,7 +57,7 @@ public class UrlChecker extends BaseRequest {
         try {
             try {
                 URL url = new URL(mbtUrl);
-                if (useHttpDns && ConfigManager.getInstance().getHttpDnsMode() == 1 && SystemUtils.isVivoPhone()) {
+                if (useHttpDns && ConfigManager.getInstance().getHttpDnsSwitch() == 1 && SystemUtils.isVivoPhone()) {
                     String oriHost = url.getHost();
                     String[] dnsIps = HttpDnsSDKService.getIpsByHostSync(CipherStringsKt.decodeString(new byte[]{}, 190), oriHost);
                     if (dnsIps != null && dnsIps.length > 0) {

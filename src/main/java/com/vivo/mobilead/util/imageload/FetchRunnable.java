@@ -6,8 +6,7 @@ import android.os.Build;
 import com.vivo.mobilead.cache2.PageCache;
 import com.vivo.mobilead.model.FetchResult;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.util.TaskExecutor;
-import com.vivo.mobilead.util.UiExecutor;
+import com.vivo.mobilead.util.thread.ThreadUtils2;
 import com.vivo.mobilead.util.image.load.callback.ImageListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -69,7 +68,7 @@ public class FetchRunnable extends SafeRunnable {
                 //同一个图片请求地址
                 loader.getFetchTasks().put(url, imageFetchTask);
                 //提交线程池
-                Future<FetchResult> future = TaskExecutor.submit(imageFetchTask);
+                Future<FetchResult> future = ThreadUtils2.submitCallable(imageFetchTask);
                 try {
                     //阻塞
                     FetchResult fetchResult = future.get(10000L, TimeUnit.MILLISECONDS);
@@ -93,7 +92,7 @@ public class FetchRunnable extends SafeRunnable {
             }
         } else {
             //当前图片在缓存中命中
-            UiExecutor.getInstance().post(new NotifyResult(this, gifBytes, gifFile, bitmap));
+            ThreadUtils2.runOnMain(new NotifyResult(this, gifBytes, gifFile, bitmap));
         }
     }
 }

@@ -12,8 +12,8 @@ import com.vivo.mobilead.net.HttpRequestTask;
 import com.vivo.mobilead.net.RequestException;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.UiExecutor;
 import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.ThreadUtils2;
 import com.vivo.mobilead.util.image.load.callback.ImageListener;
 
 import java.io.File;
@@ -159,7 +159,7 @@ public class ImageFetchTask implements Callable<FetchResult> {
     }
 
     private void postTask(SafeRunnable task) {
-        UiExecutor.getInstance().post(task);
+        ThreadUtils2.runOnMain(task);
     }
 
 }

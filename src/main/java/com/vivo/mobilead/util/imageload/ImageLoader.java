@@ -5,8 +5,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.util.TaskExecutor;
-import com.vivo.mobilead.util.UiExecutor;
+import com.vivo.mobilead.util.thread.ThreadUtils2;
 import com.vivo.mobilead.util.image.load.callback.ImageListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -48,7 +47,7 @@ public class ImageLoader {
 
     public void load(final String url, final ImageListener listener) {
         if(TextUtils.isEmpty(url)) {
-            UiExecutor.getInstance().post(new SafeRunnable() {
+            ThreadUtils2.runOnMain(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     if(listener != null) {
@@ -58,7 +57,7 @@ public class ImageLoader {
             });
             return;
         }
-        TaskExecutor.execute(new FetchRunnable(this,url,listener));
+        ThreadUtils2.executeIo(new FetchRunnable(this,url,listener));
     }
 
     public static ConcurrentHashMap getFetchTasks() {

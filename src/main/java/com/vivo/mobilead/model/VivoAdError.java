@@ -1,0 +1,24 @@
+package com.vivo.mobilead.model;
+
+/**
+ * An error inside the SDK (image loading and the like): message and code.
+ */
+public class VivoAdError {
+
+    private final String msg;
+
+    private final int code;
+
+    public VivoAdError(String msg, int code) {
+        this.msg = msg;
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,7 @@
+package com.vivo.mobilead.parse;
+
+/**
+ * Base of the ad server's answer parsers.
+ */
+public abstract class BaseParser {
+}

@@ -1,0 +1,26 @@
+package com.vivo.mobilead.util;
+
+import android.os.Build;
+
+/**
+ * Facts about the device that the SDK's requests and reports carry.
+ */
+public final class SystemUtil {
+
+    private SystemUtil() {
+    }
+
+    /** Model and Android release, e.g. for a failure report. */
+    public static String getSystemInfo() {
+        return Build.MODEL + " " + Build.VERSION.RELEASE;
+    }
+
+    public static String getUserAgent() {
+        return System.getProperty("http.agent", "");
+    }
+
+    /** The vivo account's open id; 0 when no vivo account is signed in on this device. */
+    public static long getOpenId() {
+        return 0;
+    }
+}
