@@ -1,20 +1,36 @@
 package app.cdkey;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
 import org.json.JSONObject;
 
+import java.net.Inet4Address;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
+import app.assets.secure.ChannelConfig;
+import app.assets.secure.DeviceUtils;
 import app.assets.secure.LogHelper;
 import app.assets.secure.MainHandler;
+import app.assets.secure.PrefsStore;
 import app.log.LogManager;
 import app.net.auth.RemoteConfig;
 import app.settings.AppSettings;
@@ -66,19 +82,19 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getAndroidId() {
-        return null;
+        return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public String getAppKey() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "appkey");
     }
 
     public String getAppName() {
-        return null;
+        return activity.getPackageManager().getApplicationLabel(activity.getApplicationInfo()).toString();
     }
 
     public String getAppid() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "appid");
     }
 
     public String getAssetsFileData(String p0) {
@@ -90,19 +106,23 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getBuyChannel() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "buy_channel");
     }
 
     public String getBuyUserId() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "buy_user_id");
     }
 
     public String getCLsn() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "clsn");
     }
 
     public String getChannel() {
-        return null;
+        ChannelConfig.appContext = activity;
+        if (ChannelConfig.localChannel.isEmpty()) {
+            ChannelConfig.localChannel = DeviceUtils.getMetaData(activity, "channel");
+        }
+        return ChannelConfig.resolveChannel(false);
     }
 
     public String getCity() {
@@ -118,7 +138,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getCountry() {
-        return null;
+        return activity.getResources().getConfiguration().getLocales().get(0).getCountry();
     }
 
     public String getCustomSwitch(String p0) {
@@ -138,7 +158,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getDnid() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "dnid");
     }
 
     public String getFeeInfoByType(int p0) {
@@ -158,19 +178,36 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getImei() {
-        return null;
+        try {
+            return activity.getSystemService(TelephonyManager.class).getImei();
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     public String getImsi() {
-        return null;
+        try {
+            return activity.getSystemService(TelephonyManager.class).getSubscriberId();
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     public String getIp() {
-        return null;
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        LinkProperties link = connectivity.getLinkProperties(connectivity.getActiveNetwork());
+        if (link != null) {
+            for (LinkAddress address : link.getLinkAddresses()) {
+                if (address.getAddress() instanceof Inet4Address && !address.getAddress().isLoopbackAddress()) {
+                    return address.getAddress().getHostAddress();
+                }
+            }
+        }
+        return "";
     }
 
     public String getLanguage() {
-        return null;
+        return activity.getResources().getConfiguration().getLocales().get(0).getLanguage();
     }
 
     /** The launch and deep-link data of the last start, as a JSON object. */
@@ -179,7 +216,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getLsn() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "lsn");
     }
 
     public String getNativeData(String p0) {
@@ -191,7 +228,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getOpenGLVersion() {
-        return null;
+        return activity.getSystemService(ActivityManager.class).getDeviceConfigurationInfo().getGlEsVersion();
     }
 
     public String getPkgName() {
@@ -199,7 +236,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getPrjid() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "prjid");
     }
 
     public String getRedPacketSwitch() {
@@ -211,11 +248,17 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getSignature() {
-        return null;
+        try {
+            Signature[] signatures = activity.getPackageManager()
+                    .getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            return signatures == null || signatures.length == 0 ? "" : signatures[0].toCharsString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     public String getSubChannel() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "sub_channel");
     }
 
     public String getTasksActvitys() {
@@ -231,15 +274,25 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getUuid() {
-        return null;
+        String uuid = PrefsStore.getString("uuid", "");
+        if (uuid.isEmpty()) {
+            uuid = UUID.randomUUID().toString();
+            PrefsStore.putString("uuid", uuid);
+        }
+        return uuid;
     }
 
     public String getVerName() {
-        return null;
+        try {
+            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     public String getWifiSSID() {
-        return null;
+        String ssid = activity.getApplicationContext().getSystemService(WifiManager.class).getConnectionInfo().getSSID();
+        return ssid == null ? "" : ssid.replace("\"", "");
     }
 
     public String getXyxConfigString() {
@@ -303,8 +356,13 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return false;
     }
 
-    public boolean isExistModule(String p0) {
-        return false;
+    public boolean isExistModule(String packageName) {
+        try {
+            activity.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** Whether the game takes key events while it is in front. */
@@ -361,7 +419,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getCurBatteryLev() {
-        return 0;
+        return activity.getSystemService(BatteryManager.class).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     public int getDefaultPayType() {
@@ -377,7 +435,12 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getIsHarmonyOs() {
-        return 0;
+        try {
+            Object brand = Class.forName("com.huawei.system.BuildEx").getMethod("getOsBrand").invoke(null);
+            return "harmony".equals(brand) ? 1 : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
     }
 
     public int getMarketType() {
@@ -385,11 +448,12 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getMusicVolume() {
-        return 0;
+        return activity.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public int getNetState() {
-        return 0;
+        NetworkInfo network = activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        return network != null && network.isConnected() ? network.getType() : -1;
     }
 
     public int getQuestionResState() {

@@ -1,0 +1,112 @@
+package org.dordaza.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.ConfigurationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The device and app facts the game reads, computed on the Robolectric device. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInfoTest {
+    private AppActivity game;
+    private Application app;
+
+    @Before
+    public void start() {
+        app = RuntimeEnvironment.getApplication();
+        game = Robolectric.buildActivity(AppActivity.class).setup().get();
+    }
+
+    private List<String> unity(String... calls) {
+        return UnityPlayer.play(game, Arrays.asList(calls));
+    }
+
+    @Test
+    public void theAppsOwnFactsComeFromItsManifest() {
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[]{new Signature("3082abcd")};
+
+        assertEquals(Arrays.asList("getAppid -> dwjjbb", "getPrjid -> dwjjbb-vivo", "getAppKey -> dwjjbb-key",
+                "getChannel -> vivo", "getSubChannel -> vivo", "getDnid -> dwjjbb-dn", "getBuyChannel -> organic",
+                "getBuyUserId -> none", "getLsn -> dwjjbb-lsn", "getCLsn -> dwjjbb-clsn", "getAppName -> Game",
+                "getVerName -> 1.0", "getSignature -> 3082abcd"),
+                unity("getAppid", "getPrjid", "getAppKey", "getChannel", "getSubChannel", "getDnid", "getBuyChannel",
+                        "getBuyUserId", "getLsn", "getCLsn", "getAppName", "getVerName", "getSignature"));
+    }
+
+    @Test
+    public void theDeviceIdsComeFromThePhone() {
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setImei("860000000000001");
+        shadowOf(telephony).setSubscriberId("460001234567890");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+
+        List<String> answers = unity("getImei", "getImsi", "getAndroidId", "getUuid", "getUuid");
+
+        assertEquals(Arrays.asList("getImei -> 860000000000001", "getImsi -> 460001234567890",
+                "getAndroidId -> a1b2c3d4"), answers.subList(0, 3));
+        assertTrue(answers.get(3).matches("getUuid -> [0-9a-f-]{36}"));
+        assertEquals("the install keeps its uuid", answers.get(3), answers.get(4));
+    }
+
+    @Test
+    @Config(qualifiers = "fr-rCA")
+    public void whereThePhoneIsComesFromItsLocaleAndNetwork() {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        LinkProperties link = new LinkProperties();
+        link.addLinkAddress(new LinkAddress("127.0.0.1/8"));
+        link.addLinkAddress(new LinkAddress("192.168.1.23/24"));
+        shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
+
+        assertEquals(Arrays.asList("getIp -> 192.168.1.23", "getCountry -> CA", "getLanguage -> fr"),
+                unity("getIp", "getCountry", "getLanguage"));
+    }
+
+    @Test
+    public void theDevicesStateComesFromItsServices() {
+        app.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        shadowOf(app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 64);
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("home");
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x00030002;
+        shadowOf(app.getSystemService(android.app.ActivityManager.class)).setDeviceConfigurationInfo(gl);
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(other);
+
+        assertEquals(Arrays.asList("getMusicVolume -> 7", "getCurBatteryLev -> 64",
+                "getNetState -> " + ConnectivityManager.TYPE_MOBILE, "getWifiSSID -> home", "getOpenGLVersion -> 3.2",
+                "getIsHarmonyOs -> 0", "isExistModule s:com.tencent.mm -> true", "isExistModule s:com.example.none -> false"),
+                unity("getMusicVolume", "getCurBatteryLev", "getNetState", "getWifiSSID", "getOpenGLVersion",
+                        "getIsHarmonyOs", "isExistModule s:com.tencent.mm", "isExistModule s:com.example.none"));
+    }
+}
