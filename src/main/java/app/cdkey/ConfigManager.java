@@ -16,12 +16,14 @@ import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.InvocationTargetException;
 import java.net.Inet4Address;
 import java.util.HashMap;
 import java.util.List;
@@ -32,6 +34,7 @@ import app.assets.secure.ChannelConfig;
 import app.assets.secure.DeviceUtils;
 import app.assets.secure.LogHelper;
 import app.assets.secure.MainHandler;
+import app.assets.secure.MainThreadRunner;
 import app.assets.secure.PrefsStore;
 import app.crypto.strings.XorStringDecoder;
 import app.log.LogManager;
@@ -246,8 +249,9 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return null;
     }
 
-    public String getScreenSafeRect() {
-        return null;
+    /** The part of the screen free of cutouts, as "left top right bottom". */
+    public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
+        return DisplayCutoutHelper.getSafeAreaRect(activity).flattenToString();
     }
 
     public String getSignature() {
@@ -543,7 +547,16 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void closeMSGAD(String p0) {
     }
 
+    /** Lays the game out under the cutout too, up to the screen's top edge. */
     public void contentLayoutMoveUp() {
+        MainThreadRunner.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                activity.getWindow().setAttributes(attributes);
+            }
+        });
     }
 
     public void d(String tag, String msg) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.ConfigurationInfo;
+import android.graphics.Rect;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.media.AudioManager;
@@ -17,6 +18,7 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.WindowManager;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -108,5 +110,17 @@ public class DeviceInfoTest {
                 "getIsHarmonyOs -> 0", "isExistModule s:com.tencent.mm -> true", "isExistModule s:com.example.none -> false"),
                 unity("getMusicVolume", "getCurBatteryLev", "getNetState", "getWifiSSID", "getOpenGLVersion",
                         "getIsHarmonyOs", "isExistModule s:com.tencent.mm", "isExistModule s:com.example.none"));
+    }
+
+    @Test
+    public void theGameGetsTheSafeAreaAndMayUseTheCutout() {
+        Rect visible = new Rect();
+        game.getWindow().getDecorView().getWindowVisibleDisplayFrame(visible);
+        assertTrue(visible.height() > 0);
+
+        assertEquals(Arrays.asList("checkHasCutout -> false", "getScreenSafeRect -> " + visible.flattenToString(),
+                "contentLayoutMoveUp"), unity("checkHasCutout", "getScreenSafeRect", "contentLayoutMoveUp"));
+        assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES,
+                game.getWindow().getAttributes().layoutInDisplayCutoutMode);
     }
 }
