@@ -43,7 +43,9 @@ public class CdkeyTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return UnityPlayer.sentMessages.remove(0);
+        String answer = UnityPlayer.sentMessages.get(0);
+        UnityPlayer.sentMessages.clear(); // game activities of other tests may still hear the post
+        return answer;
     }
 
     @Test
