@@ -2,6 +2,7 @@ package app.cdkey;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -33,6 +34,7 @@ import java.util.UUID;
 import app.assets.secure.ChannelConfig;
 import app.assets.secure.DeviceUtils;
 import app.assets.secure.LogHelper;
+import app.bridge.dialog.ExitDialog;
 import app.assets.secure.MainHandler;
 import app.assets.secure.MainThreadRunner;
 import app.assets.secure.PrefsStore;
@@ -840,6 +842,14 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openExitGame() {
+        ExitDialog dialog = new ExitDialog(activity, 0);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                applicationExit();
+            }
+        });
+        dialog.show();
     }
 
     public void openFeedback() {
