@@ -37,7 +37,7 @@ public class DnsCache {
     public DnsCache(Context context, String process, DnsManager dnsManager) {
         records = new ConcurrentHashMap<String, DnsRecord>();
         initialized = true;
-        ProcessNameHelper processNameHelper = dnsManager.getProcessNameHelper();
+        ProcessNameHelper processNameHelper = dnsManager.getNetMonitor();
         String dataBaseName = PackageInfoHelper.sanitizeName(context, process);
         store = new DnsCacheDbHelper(context, processNameHelper.getProcessName(), dataBaseName);
         scheduleRefresh(dnsManager.getConfigManager().getConfig());
@@ -60,8 +60,8 @@ public class DnsCache {
         }
         executor.execute(new BaseTask(XorStringDecoder.decodeString(new byte[]{}, 140), new Object[0]) {
             @Override
-            public void runTask() {
-                getStore(DnsCache.this).saveRecord(record);
+            public void execute() {
+                getStore(DnsCache.this).save(record);
             }
         });
     }
@@ -78,7 +78,7 @@ public class DnsCache {
      * 根据配置载入缓存的记录，并剔除配置中异常的ip
      */
     private void applyConfigLocally(Config config) {
-        int mixCount = store.applyConfig(config);
+        int mixCount = store.deleteExpired(config);
         if (HttpDnsLogger.selfLogEnabled) {
             StringBuilder builder = new StringBuilder();
             builder.append(XorStringDecoder.decodeString(new byte[]{}, 190)).append(mixCount);
@@ -86,7 +86,7 @@ public class DnsCache {
         }
 
         // init records from db
-        List<DnsRecord> cacheRecords = store.queryAll();
+        List<DnsRecord> cacheRecords = store.loadAll();
         for (DnsRecord record : cacheRecords) {
             if (record.getCacheKey() != null) {
                 records.put(record.getCacheKey(), record);
@@ -109,7 +109,7 @@ public class DnsCache {
                     records.remove(record.getCacheKey());
                 }
             }
-            store.deleteRecords(errorIpPool);
+            store.deleteAll(errorIpPool);
         }
 
         if (HttpDnsLogger.selfLogEnabled) {
@@ -132,7 +132,7 @@ public class DnsCache {
         executor.allowCoreThreadTimeOut(true);
         executor.execute(new BaseTask(XorStringDecoder.decodeString(new byte[]{}, 182) , new Object[]{}) {
             @Override
-            public void runTask() {
+            public void execute() {
                 applyConfig(DnsCache.this, config);
             }
         });

@@ -23,6 +23,7 @@ public class DnsRecord {
    private boolean fromLocal = false;
    private int status = 0;
    private int flags = 0;
+   private int sequence;
 
    public static DnsRecord create(String host) {
       return create(host, new String[0], 0, currentTimeSeconds());
@@ -120,6 +121,18 @@ public class DnsRecord {
       } else {
          return !DnsUtils.isIpAddress(this.ips[0]);
       }
+   }
+
+   public boolean isEmpty() {
+      return this.ips == null || this.ips.length == 0;
+   }
+
+   public int getSequence() {
+      return this.sequence;
+   }
+
+   public void setSequence(int sequence) {
+      this.sequence = sequence;
    }
 
    public boolean isExpired() {

@@ -135,6 +135,30 @@ public class DnsUtils {
       }
    }
 
+   // A record is allowed when each of its IPs is allowed by the rules.
+   public static boolean isAllowed(DnsRecord record, String[] blockRules) {
+      if (record == null || record.getIps() == null || record.getIps().length == 0) {
+         return false;
+      }
+      for (String ip : record.getIps()) {
+         if (!isAllowed(ip, blockRules)) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   // The IPs of the requested family (NetworkType ordinal): IPv6 addresses hold a colon.
+   public static String[] filterIps(String[] ips, int ipType) {
+      List<String> kept = new ArrayList();
+      for (String ip : ips) {
+         if (ip.contains(":") == (ipType == NetworkType.IPV6.ordinal())) {
+            kept.add(ip);
+         }
+      }
+      return kept.toArray(new String[0]);
+   }
+
    public static boolean isIpAddress(String value) {
       return value != null && value.length() >= 7 && value.length() <= 15 && !value.equals("") && ipPattern.matcher(value).matches();
    }

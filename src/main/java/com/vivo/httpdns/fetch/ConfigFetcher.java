@@ -2,15 +2,15 @@ package com.vivo.httpdns.fetch;
 
 import android.text.TextUtils;
 
-import com.vivo.httpdns.chain.ChainInterceptor;
+import com.vivo.httpdns.dispatch.Dispatcher;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.device.AesCipher;
 import com.vivo.httpdns.device.DnsUtils;
-import com.vivo.httpdns.fetch.Interceptor;
+import com.vivo.httpdns.interceptor.Interceptor;
 import com.vivo.httpdns.http.DnsLookupResult;
 import com.vivo.httpdns.http.HttpClient;
 import com.vivo.httpdns.http.HttpException;
-import com.vivo.httpdns.http.HttpRequestParams;
+import com.vivo.httpdns.http.DnsHttpRequest;
 import com.vivo.httpdns.log.HttpDnsLogger;
 import com.vivo.httpdns.service.BaseTask;
 
@@ -37,12 +37,12 @@ public class ConfigFetcher extends Interceptor<Config> {
 
 
     @Override
-    public Config fetch(ChainInterceptor.Chain chain) throws IOException {
+    public Config intercept(Dispatcher.Chain<Config> chain) throws IOException {
 
-        Config config = chain.request().config();
-        HttpRequestParams httpRequest = chain.request().httpRequestParams();
-        SSLSocketFactory sslSocketFactory = chain.request().sslSocketFactory();
-        HostnameVerifier hostnameVerifier = chain.request().hostnameVerifier();
+        Config config = chain.context().getConfig();
+        DnsHttpRequest httpRequest = (DnsHttpRequest) chain.context().getRequest();
+        SSLSocketFactory sslSocketFactory = chain.context().getSslSocketFactory();
+        HostnameVerifier hostnameVerifier = chain.context().getHostnameVerifier();
 
         HttpClient httpClient = new HttpClient(httpRequest, config, sslSocketFactory, hostnameVerifier);
 
@@ -123,7 +123,7 @@ public class ConfigFetcher extends Interceptor<Config> {
         }
 
         @Override
-        public void applyConfig() {
+        public void execute() {
 
             if (this.data == null || this.data.length() <= 0) {
                 return;

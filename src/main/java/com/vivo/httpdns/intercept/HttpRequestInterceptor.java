@@ -2,7 +2,7 @@ package com.vivo.httpdns.intercept;
 
 import android.text.TextUtils;
 
-import com.vivo.httpdns.chain.InterceptorChain.Chain;
+import com.vivo.httpdns.dispatch.Dispatcher.Chain;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.http.BaseRequest;
 import com.vivo.httpdns.http.DnsLookupResult;
@@ -33,19 +33,19 @@ public class HttpRequestInterceptor extends Interceptor<DnsResponse> {
 
     @Override
     public DnsResponse intercept(Chain<DnsResponse> chain) throws IOException {
-        BaseRequest request = chain.getRequestContext().getRequest();
-        Config config = chain.getRequestContext().getConfig();
-        SSLSocketFactory sslSocketFactory = chain.getRequestContext().getSslSocketFactory();
-        HostnameVerifier hostnameVerifier = chain.getRequestContext().getHostnameVerifier();
+        BaseRequest request = chain.context().getRequest();
+        Config config = chain.context().getConfig();
+        SSLSocketFactory sslSocketFactory = chain.context().getSslSocketFactory();
+        HostnameVerifier hostnameVerifier = chain.context().getHostnameVerifier();
 
         HttpClient httpClient = new HttpClient(request, config, sslSocketFactory, hostnameVerifier);
         DnsResponse response;
         if (request.isRetryEnabled()) {
             // Without flag 4 this lookup is skipped: use the next result or fail
             if (!request.hasFlag(4)) {
-                if (chain.getCachedResponse() != null) {
+                if (chain.nextInterceptor() != null) {
                     if (HttpDnsLogger.selfLogEnabled) {
-                        String message = XorStringDecoder.decode(new byte[]{}, 23) + chain.getCachedResponse().getKey() + XorStringDecoder.decode(new byte[]{}, 112);
+                        String message = XorStringDecoder.decode(new byte[]{}, 23) + chain.nextInterceptor().getName() + XorStringDecoder.decode(new byte[]{}, 112);
                         HttpDnsLogger.warn(XorStringDecoder.decode(new byte[]{}, 126), message);
                     }
                     return chain.proceed();
@@ -55,8 +55,8 @@ public class HttpRequestInterceptor extends Interceptor<DnsResponse> {
                     HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 169), errorMsg);
                 }
                 return new DnsResponse.Builder(chain, this)
-                        .setCode(-45)
-                        .setMessage(errorMsg).build();
+                        .code(-45)
+                        .message(errorMsg).build();
             }
             request.setFlag(4);
         }
@@ -64,20 +64,20 @@ public class HttpRequestInterceptor extends Interceptor<DnsResponse> {
         String sTips;
         if (config.isForbiden()) {
             sTips = XorStringDecoder.decode(new byte[]{}, 51);
-            response = new DnsResponse.Builder(chain, this).setCode(-2).setMessage(sTips).build();
+            response = new DnsResponse.Builder(chain, this).code(-2).message(sTips).build();
         } else {
             try {
                 DnsLookupResult result = httpClient.lookup();
                 if (result.isError()) {
                     sTips = XorStringDecoder.decode(new byte[]{}, 22) + result.errorMessage;
-                    response = new DnsResponse.Builder(chain, this).setCode(1).setType(result.code).setMessage(sTips).build();
+                    response = new DnsResponse.Builder(chain, this).code(1).setType(result.code).message(sTips).build();
                 } else if (!result.hasIp() || TextUtils.isEmpty(result.ip)) {
                     int type = result.code;
                     sTips = XorStringDecoder.decode(new byte[]{}, 244) + type + XorStringDecoder.decode(new byte[]{}, 159) + result.ip;
-                    response = new DnsResponse.Builder(chain, this).setCode(4).setType(type).setMessage(sTips).build();
+                    response = new DnsResponse.Builder(chain, this).code(4).setType(type).message(sTips).build();
                 } else {
-                    response = new DnsResponse.Builder(chain, this).setType(result.code).parse(result.ip, resolverFactory).create();
-                    if (!DnsUtils.isAllowed(response.getRecord(), chain.getRequestContext().getConfig().getErrorIpsOrRegexs())) {
+                    response = new DnsResponse.Builder(chain, this).setType(result.code).parse(result.ip, resolverFactory).build();
+                    if (!DnsUtils.isAllowed(response.getRecord(), chain.context().getConfig().getErrorIpsOrRegexs())) {
                         sTips = XorStringDecoder.decode(new byte[]{}, 155) + result.ip;
                         response.setStatus(3).setType(result.code).setMessage(sTips).finish();
                     } else {
@@ -91,7 +91,7 @@ public class HttpRequestInterceptor extends Interceptor<DnsResponse> {
                 }
             } catch (HttpException e) {
                 sTips = XorStringDecoder.decode(new byte[]{}, 180) + e;
-                response = new DnsResponse.Builder(chain, this).setCode(2).setType(-1).setMessage(sTips).build();
+                response = new DnsResponse.Builder(chain, this).code(2).setType(-1).message(sTips).build();
             }
         }
 
@@ -99,9 +99,9 @@ public class HttpRequestInterceptor extends Interceptor<DnsResponse> {
             HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 77), sTips);
         }
 
-        if (chain.getCachedResponse() != null) {
+        if (chain.nextInterceptor() != null) {
             if (HttpDnsLogger.selfLogEnabled) {
-                String message = XorStringDecoder.decode(new byte[]{}, 25) + chain.getCachedResponse().getKey() + XorStringDecoder.decode(new byte[]{}, 161);
+                String message = XorStringDecoder.decode(new byte[]{}, 25) + chain.nextInterceptor().getName() + XorStringDecoder.decode(new byte[]{}, 161);
                 HttpDnsLogger.warn(XorStringDecoder.decode(new byte[]{}, 126), message);
             }
             return chain.proceed();

@@ -2,9 +2,10 @@ package com.vivo.httpdns.intercept;
 
 import android.text.TextUtils;
 
-import com.vivo.httpdns.chain.InterceptorChain.Chain;
+import com.vivo.httpdns.dispatch.Dispatcher.Chain;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.http.BaseRequest;
+import com.vivo.httpdns.http.HttpRequest2;
 import com.vivo.httpdns.interceptor.Interceptor;
 import com.vivo.httpdns.log.HttpDnsLogger;
 import com.vivo.httpdns.database.DnsRecord;
@@ -30,16 +31,16 @@ public class InetAddressInterceptor extends Interceptor<DnsResponse> {
         String ip = "";
         DnsResponse response;
 
-        BaseRequest request = chain.getRequestContext().getRequest();
+        BaseRequest request = chain.context().getRequest();
         String host = request.getHost();
 
         String sTips = "";
         if (request.isRetryEnabled()) {
             // Without flag 2 this lookup is skipped: use the next result or fail
             if (!request.hasFlag(2)) {
-                if (chain.getCachedResponse() != null) {
+                if (chain.nextInterceptor() != null) {
                     if (HttpDnsLogger.selfLogEnabled) {
-                        String message = XorStringDecoder.decode(new byte[]{}, 1) + chain.getCachedResponse().getKey() + XorStringDecoder.decode(new byte[]{}, 17);
+                        String message = XorStringDecoder.decode(new byte[]{}, 1) + chain.nextInterceptor().getName() + XorStringDecoder.decode(new byte[]{}, 17);
                         HttpDnsLogger.warn(XorStringDecoder.decode(new byte[]{}, 1), message);
                     }
                     return chain.proceed();
@@ -49,7 +50,7 @@ public class InetAddressInterceptor extends Interceptor<DnsResponse> {
                 if (HttpDnsLogger.selfLogEnabled) {
                     HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 17), errorMsg);
                 }
-                return new DnsResponse.Builder(chain, this).setCode(-44).setMessage(errorMsg).build();
+                return new DnsResponse.Builder(chain, this).code(-44).message(errorMsg).build();
             }
             request.setFlag(2);
         }
@@ -70,33 +71,33 @@ public class InetAddressInterceptor extends Interceptor<DnsResponse> {
         if (!TextUtils.isEmpty(ip)) {
             DnsResponse.Builder builder = new DnsResponse.Builder(chain, this).parse(ip, new DnsParser() {
                 @Override
-                public DnsRecord parse(DnsResponse response, BaseRequest http2Client, Config cfg, String ip) {
+                public DnsRecord parse(DnsResponse response, HttpRequest2 http2Client, Config cfg, String ip) {
                     String host = http2Client.getHost();
                     return DnsRecord.create(host, new String[]{ip});
                 }
             });
-            if (!DnsUtils.isAllowed(ip, chain.getRequestContext().getConfig().getErrorIpsOrRegexs())) {
+            if (!DnsUtils.isAllowed(ip, chain.context().getConfig().getErrorIpsOrRegexs())) {
                 sTips = XorStringDecoder.decode(new byte[]{}, 117) + ip;
-                response = builder.setCode(-21).setMessage(sTips).build();
+                response = builder.code(-21).message(sTips).build();
             } else {
                 sTips = XorStringDecoder.decode(new byte[]{}, 88) + ip;
                 if (HttpDnsLogger.selfLogEnabled) {
                     HttpDnsLogger.info(XorStringDecoder.decode(new byte[]{}, 166), sTips);
                 }
-                return builder.setCode(20).setFromLocal(true).setFlag(2).setMessage(sTips).build();
+                return builder.code(20).setFromLocal(true).setFlag(2).message(sTips).build();
             }
         } else {
             sTips = XorStringDecoder.decode(new byte[]{}, 88) + sTips;
-            response = new DnsResponse.Builder(chain, this).setCode(-22).setMessage(sTips).build();
+            response = new DnsResponse.Builder(chain, this).code(-22).message(sTips).build();
         }
 
         if (HttpDnsLogger.selfLogEnabled) {
             HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 10), sTips);
         }
 
-        if (chain.getCachedResponse() != null) {
+        if (chain.nextInterceptor() != null) {
             if (HttpDnsLogger.selfLogEnabled) {
-                String message = XorStringDecoder.decode(new byte[]{}, 23) + chain.getCachedResponse().getKey() + XorStringDecoder.decode(new byte[]{}, 161);
+                String message = XorStringDecoder.decode(new byte[]{}, 23) + chain.nextInterceptor().getName() + XorStringDecoder.decode(new byte[]{}, 161);
                 HttpDnsLogger.warn(XorStringDecoder.decode(new byte[]{}, 148), message);
             }
             return chain.proceed();

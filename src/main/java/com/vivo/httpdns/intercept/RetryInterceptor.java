@@ -1,6 +1,6 @@
 package com.vivo.httpdns.intercept;
 
-import com.vivo.httpdns.chain.InterceptorChain.Chain;
+import com.vivo.httpdns.dispatch.Dispatcher.Chain;
 import com.vivo.httpdns.http.HttpRequest;
 import com.vivo.httpdns.interceptor.Interceptor;
 import com.vivo.httpdns.log.HttpDnsLogger;
@@ -34,7 +34,7 @@ public class RetryInterceptor extends Interceptor<DnsResponse> {
 
     @Override
     public DnsResponse intercept(Chain<DnsResponse> chain) throws IOException {
-        HttpRequest request = (HttpRequest) chain.getRequestContext().getRequest();
+        HttpRequest request = (HttpRequest) chain.context().getRequest();
         if (HttpDnsLogger.selfLogEnabled) {
             String message = XorStringDecoder.decode(new byte[]{}, 37) + request.getHost();
             HttpDnsLogger.info(XorStringDecoder.decode(new byte[]{}, 67), message);

@@ -125,10 +125,10 @@ public final class HttpDnsLogger {
             SystemPropertyReader.getStringOrDefault(XorStringDecoder.decode(new byte[]{}, 36),
                             XorStringDecoder.decode(new byte[]{}, 217))
                     .equals(CipherStringsKt.decode(new byte[]{}, 218));
-    public static final boolean enableSWhitTagLog;
+    public static final boolean selfLogEnabled;
 
     static {
-        enableSWhitTagLog = isDebugBuild &&
+        selfLogEnabled = isDebugBuild &&
                 (systemLogEnabled || initEnabled);
     }
 
@@ -306,13 +306,13 @@ public final class HttpDnsLogger {
             ApplicationInfo appInfo = context.getApplicationInfo();
             result = (appInfo.flags & 2) != 0;
         } catch (Exception e) {
-            if (enableSWhitTagLog) {
+            if (selfLogEnabled) {
                 info(XorStringDecoder.decode(new byte[]{}, 131),
                         CipherStringsKt.decode(new byte[]{}, 185), e);
             }
         }
 
-        if (enableSWhitTagLog) {
+        if (selfLogEnabled) {
             info(XorStringDecoder.decode(new byte[]{}, 132), XorStringDecoder.decode(new byte[]{}, 230) + result);
         }
 

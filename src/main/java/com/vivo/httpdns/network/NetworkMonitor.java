@@ -66,7 +66,7 @@ public class NetworkMonitor {
                         HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 151), XorStringDecoder.decode(new byte[]{}, 114), t);
                     }
                     // 标注为未知网络
-                    NetworkStateHelper.markNetworkOther();
+                    NetworkStateHelper.setNetworkTypeOther();
                 }
             }
         } else {

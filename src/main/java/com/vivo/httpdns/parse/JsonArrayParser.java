@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.database.DnsRecord;
 import com.vivo.httpdns.http.HttpRequest2;
-import com.vivo.httpdns.resolve.DnsResponse;
+import com.vivo.httpdns.response.DnsResponse;
 
 import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 解析 json 格式的 dns 响应
  */
 
-public class JsonArrayParser implements ResponseParser {
+public class JsonArrayParser implements DnsParser {
 
     private static final String KEY_SLOT_A = null;
 

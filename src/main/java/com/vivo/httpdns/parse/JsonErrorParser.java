@@ -6,7 +6,7 @@ import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.database.DnsRecord;
 import com.vivo.httpdns.http.HttpRequest2;
 import com.vivo.httpdns.log.HttpDnsLogger;
-import com.vivo.httpdns.resolve.DnsResponse;
+import com.vivo.httpdns.response.DnsResponse;
 import com.vivo.httpdns.service.NetworkType;
 
 import app.crypto.strings.CipherStringsKt;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * json dns 数据解析器，带错误码检查
  */
-public class JsonErrorParser implements ResponseParser {
+public class JsonErrorParser implements DnsParser {
 
     private static final String KEY_SLOT_A = null;
 

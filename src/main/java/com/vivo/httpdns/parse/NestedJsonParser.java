@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.database.DnsRecord;
 import com.vivo.httpdns.http.HttpRequest2;
-import com.vivo.httpdns.resolve.DnsResponse;
+import com.vivo.httpdns.response.DnsResponse;
 
 import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * 解析按域名嵌套的 json 格式 dns 响应
  */
 
-public class NestedJsonParser implements ResponseParser {
+public class NestedJsonParser implements DnsParser {
 
     private static final String KEY_SLOT_A = null;
 

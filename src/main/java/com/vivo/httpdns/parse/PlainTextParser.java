@@ -6,7 +6,7 @@ import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.database.DnsRecord;
 import com.vivo.httpdns.http.HttpRequest2;
 import com.vivo.httpdns.log.HttpDnsLogger;
-import com.vivo.httpdns.resolve.DnsResponse;
+import com.vivo.httpdns.response.DnsResponse;
 
 import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
@@ -15,7 +15,7 @@ import app.crypto.strings.XorStringDecoder;
  * 文本dns解析器
  */
 
-public class PlainTextParser implements ResponseParser {
+public class PlainTextParser implements DnsParser {
 
     private final String KEY_SLOT_A = XorStringDecoder.decodeWithNonce(new byte[]{}, 56);
 

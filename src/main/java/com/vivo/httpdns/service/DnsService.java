@@ -26,7 +26,8 @@ import com.vivo.httpdns.network.NetworkMonitor;
 import com.vivo.httpdns.params.ParamSource;
 import com.vivo.httpdns.params.RequestParams;
 import com.vivo.httpdns.trace.RequestTracer;
-import com.vivo.httpdns.request.BaseRequest;
+import com.vivo.httpdns.http.BaseRequest;
+import com.vivo.httpdns.network.NetworkChangeListener;
 import com.vivo.httpdns.response.DnsResponse;
 import com.vivo.httpdns.test.ApiInterface;
 
@@ -520,7 +521,7 @@ public class DnsService implements DnsManager {
     }
 
     private boolean rejectInvalidHost(String host, Callback callback) {
-        if (!DnsUtils.isValidHostname(host)) {
+        if (!DnsUtils.isAllowed(host)) {
             if (HttpDnsLogger.selfLogEnabled) {
                 HttpDnsLogger.error(CipherStringsKt.decodeString(new byte[]{}, 49),
                         CipherStringsKt.decodeString(new byte[]{}, 112) + host);
@@ -699,9 +700,9 @@ public class DnsService implements DnsManager {
                         service.storage);
             }
 
-            new NetworkMonitor(service.context).register(new NetworkMonitor.NetworkListener() {
+            new NetworkMonitor(service.context).register(new NetworkChangeListener() {
                 @Override
-                public void onMonitor(NetworkInfo info, boolean isAvailable) {
+                public void onNetworkChanged() {
                     ConfigOptions options = service.options;
                     if (options != null) {
                         NetworkStateHelper.refreshNetworkName(service.context, options.getSensitiveFlag());

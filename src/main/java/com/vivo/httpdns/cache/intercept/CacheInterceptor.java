@@ -2,8 +2,8 @@ package com.vivo.httpdns.cache.intercept;
 
 import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
-import com.vivo.httpdns.cache.Interceptor;
-import com.vivo.httpdns.chain.InterceptorChain;
+import com.vivo.httpdns.interceptor.Interceptor;
+import com.vivo.httpdns.dispatch.Dispatcher;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.http.HttpRequest2;
 import com.vivo.httpdns.log.HttpDnsLogger;
@@ -24,19 +24,19 @@ public class CacheInterceptor extends Interceptor<DnsResponse> {
     }
 
     @Override
-    public DnsResponse intercept(InterceptorChain.Chain<DnsResponse> chain) throws IOException {
+    public DnsResponse intercept(Dispatcher.Chain<DnsResponse> chain) throws IOException {
         DnsResponse dnsResponse;
-        HttpRequest2 request = chain.getContext().getRequest();
-        DnsCache cache = chain.getContext().getCache();
-        DnsRecord cachedRecord = cache.get(request.getHost());
-        Config config = chain.getContext().getConfig();
+        HttpRequest2 request = chain.context().getRequest();
+        DnsCache cache = chain.context().getCache();
+        DnsRecord cachedRecord = cache.getRecord(request.getCacheKey());
+        Config config = chain.context().getConfig();
         if (cachedRecord == null || cachedRecord.isEmpty()) {
             String message = CipherStringsKt.decodeString(new byte[]{}, 90);
             if (HttpDnsLogger.selfLogEnabled) {
                 HttpDnsLogger.warn(XorStringDecoder.decodeString(new byte[]{}, 81), message);
             }
             dnsResponse = new DnsResponse.Builder(chain, this).code(-42).message(message).build();
-        } else if (cachedRecord.isExpired(config)) {
+        } else if (cachedRecord.isCacheExpired(config)) {
             String message = XorStringDecoder.decodeString(new byte[]{}, 176);
             if (HttpDnsLogger.selfLogEnabled) {
                 HttpDnsLogger.warn(XorStringDecoder.decodeString(new byte[]{}, 200), message);
@@ -84,11 +84,11 @@ public class CacheInterceptor extends Interceptor<DnsResponse> {
                 }
                 record.setSequence(sequence);
                 if (filteredIps == null || filteredIps.length <= 0) {
-                    if (!record.isFromCache()) {
+                    if (record.isFromLocal()) {
                         if (HttpDnsLogger.selfLogEnabled) {
                             HttpDnsLogger.info(CipherStringsKt.decodeString(new byte[]{}, 16), CipherStringsKt.decodeString(new byte[]{}, 3) + Arrays.toString(record.getIps()));
                         }
-                        cache.put(request.getHost(), record);
+                        cache.putRecord(request.getCacheKey(), record);
                     }
                     String message = CipherStringsKt.decodeString(new byte[]{}, 147);
                     if (HttpDnsLogger.selfLogEnabled) {
@@ -96,12 +96,12 @@ public class CacheInterceptor extends Interceptor<DnsResponse> {
                     }
                     return new DnsResponse.Builder(chain, this).code(-6).message(message).build();
                 }
-                record.setIps(DnsUtils.mergeIps(ips, filteredIps));
-                if (!record.isFromCache()) {
+                record.setIps(DnsUtils.unionExcluding(ips, filteredIps));
+                if (record.isFromLocal()) {
                     if (HttpDnsLogger.selfLogEnabled) {
                         HttpDnsLogger.info(CipherStringsKt.decodeString(new byte[]{}, 123), CipherStringsKt.decodeString(new byte[]{}, 208) + Arrays.toString(record.getIps()));
                     }
-                    cache.put(request.getHost(), record);
+                    cache.putRecord(request.getCacheKey(), record);
                 }
                 record.setIps(filteredIps);
                 return dnsResponse2;

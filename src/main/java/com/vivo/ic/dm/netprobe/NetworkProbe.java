@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.vivo.ic.VLog;
+import app.log2.TaggedLog;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.network.ConnectionProvider;
 import com.vivo.ic.dm.threads.ThreadManager;
@@ -274,11 +274,11 @@ public class NetworkProbe {
                     complete = true;
                 } catch (RedirectException ignored) {
                     String s = XorStringDecoder.decodeString(new byte[]{}, 67);
-                    VLog.i(s, XorStringDecoder.decodeString(new byte[]{}, 57) + retries);
+                    TaggedLog.logInfo(s, XorStringDecoder.decodeString(new byte[]{}, 57) + retries);
                     ++retries;
                 } catch (SocketTimeoutException e) {
                     String s2 = XorStringDecoder.decodeString(new byte[]{}, 34);
-                    VLog.i(s2, XorStringDecoder.decodeString(new byte[]{}, 17) + retries);
+                    TaggedLog.logInfo(s2, XorStringDecoder.decodeString(new byte[]{}, 17) + retries);
                     ++retries;
                     if (retries >= MAX_RETRIES) {
                         complete = true;
@@ -286,14 +286,14 @@ public class NetworkProbe {
                     }
                 }
             } catch (Exception e) {
-                VLog.i(XorStringDecoder.decodeString(new byte[]{}, 37), CipherStringsKt.decodeString(new byte[]{}, 211) + e);
+                TaggedLog.logInfo(XorStringDecoder.decodeString(new byte[]{}, 37), CipherStringsKt.decodeString(new byte[]{}, 211) + e);
                 e.printStackTrace();
                 break;
             } finally {
                 if (urlConnection != null) urlConnection.disconnect();
             }
         }
-        VLog.i(XorStringDecoder.decodeString(new byte[]{}, 213), XorStringDecoder.decodeString(new byte[]{}, 146) + isNoPortal + CipherStringsKt.decodeString(new byte[]{}, 36) + this.mode);
+        TaggedLog.logInfo(XorStringDecoder.decodeString(new byte[]{}, 213), XorStringDecoder.decodeString(new byte[]{}, 146) + isNoPortal + CipherStringsKt.decodeString(new byte[]{}, 36) + this.mode);
         return isNoPortal;
     }
 
@@ -318,7 +318,7 @@ public class NetworkProbe {
         BufferedReader reader = null;
         try {
             int responseCode = connection.getResponseCode();
-            VLog.d(CipherStringsKt.decodeString(new byte[]{}, 126), CipherStringsKt.decodeString(new byte[]{}, 110) + responseCode);
+            TaggedLog.logDebug(CipherStringsKt.decodeString(new byte[]{}, 126), CipherStringsKt.decodeString(new byte[]{}, 110) + responseCode);
             if (responseCode == 204 || responseCode == 200) {
                 inputStream = connection.getInputStream();
                 reader = new BufferedReader(new InputStreamReader(inputStream, CipherStringsKt.decodeString(new byte[]{}, 110)));
@@ -328,7 +328,7 @@ public class NetworkProbe {
                     stringBuilder.append(line);
                 }
                 String html = stringBuilder.toString();
-                VLog.d(CipherStringsKt.decodeString(new byte[]{}, 236), XorStringDecoder.decodeString(new byte[]{}, 232) + html);
+                TaggedLog.logDebug(CipherStringsKt.decodeString(new byte[]{}, 236), XorStringDecoder.decodeString(new byte[]{}, 232) + html);
                 if (TextUtils.isEmpty(html)) {
                     return false;
                 }
@@ -345,7 +345,7 @@ public class NetworkProbe {
                         }
                     }
                     if (findPattern) {
-                        VLog.d(XorStringDecoder.decodeString(new byte[]{}, 84), CipherStringsKt.decodeString(new byte[]{}, 78) + find.group());
+                        TaggedLog.logDebug(XorStringDecoder.decodeString(new byte[]{}, 84), CipherStringsKt.decodeString(new byte[]{}, 78) + find.group());
                         return true;
                     } else {
                         return false;
@@ -358,10 +358,10 @@ public class NetworkProbe {
             }
 
         } catch (SSLPeerUnverifiedException e) {
-            VLog.i(XorStringDecoder.decodeString(new byte[]{}, 222), XorStringDecoder.decodeString(new byte[]{}, 253) + e);
+            TaggedLog.logInfo(XorStringDecoder.decodeString(new byte[]{}, 222), XorStringDecoder.decodeString(new byte[]{}, 253) + e);
             return true;
         } catch (IOException e) {
-            VLog.i(XorStringDecoder.decodeString(new byte[]{}, 254), CipherStringsKt.decodeString(new byte[]{}, 236) + e);
+            TaggedLog.logInfo(XorStringDecoder.decodeString(new byte[]{}, 254), CipherStringsKt.decodeString(new byte[]{}, 236) + e);
             e.printStackTrace();
         } finally {
             if (inputStream != null) {
@@ -386,7 +386,7 @@ public class NetworkProbe {
             RedirectState redirectState,
             HttpURLConnection connection,
             int responseCode) throws RedirectException {
-        VLog.i(CipherStringsKt.decodeString(new byte[]{}, 223), XorStringDecoder.decodeString(new byte[]{}, 221) + responseCode);
+        TaggedLog.logInfo(CipherStringsKt.decodeString(new byte[]{}, 223), XorStringDecoder.decodeString(new byte[]{}, 221) + responseCode);
         if (redirectState.redirectCount >= MAX_REDIRECTS) {
             //忽略太多重定向
             return;
@@ -396,14 +396,14 @@ public class NetworkProbe {
             //忽略重定向缺少链接
             return;
         }
-        VLog.d(CipherStringsKt.decodeString(new byte[]{}, 93), CipherStringsKt.decodeString(new byte[]{}, 86) + location);
+        TaggedLog.logDebug(CipherStringsKt.decodeString(new byte[]{}, 93), CipherStringsKt.decodeString(new byte[]{}, 86) + location);
         try {
             URI oldUri = new URI(redirectState.originalUrl);
             URI newUri = oldUri.resolve(new URI(location));
             redirectState.currentUrl = newUri.toString();
             ++redirectState.redirectCount;
         } catch (URISyntaxException e) {
-            VLog.d(XorStringDecoder.decodeString(new byte[]{}, 130), XorStringDecoder.decodeString(new byte[]{}, 180) + location + CipherStringsKt.decodeString(new byte[]{}, 51) + redirectState.originalUrl);
+            TaggedLog.logDebug(XorStringDecoder.decodeString(new byte[]{}, 130), XorStringDecoder.decodeString(new byte[]{}, 180) + location + CipherStringsKt.decodeString(new byte[]{}, 51) + redirectState.originalUrl);
             return;
         }
         throw new RedirectException();
@@ -412,7 +412,7 @@ public class NetworkProbe {
     public void startProbe(final Context context) {
         if (!DownloadManager.getInstance().isInit()) return;
         if (state == STATE_RUNNING) {//已经是正在探测中
-            VLog.i(XorStringDecoder.decodeString(new byte[]{}, 101), XorStringDecoder.decodeString(new byte[]{}, 95) + mode);
+            TaggedLog.logInfo(XorStringDecoder.decodeString(new byte[]{}, 101), XorStringDecoder.decodeString(new byte[]{}, 95) + mode);
             return;
         }
         state = STATE_RUNNING;
@@ -423,7 +423,7 @@ public class NetworkProbe {
                 synchronized (monitor) {
                     state = !portalResult ? STATE_FAILED : STATE_SUCCEEDED;
                     lastSsid = getNetworkId(context);
-                    VLog.i(CipherStringsKt.decodeString(new byte[]{}, 178), XorStringDecoder.decodeString(new byte[]{}, 158) + lastSsid + CipherStringsKt.decodeString(new byte[]{}, 240) + state);
+                    TaggedLog.logInfo(CipherStringsKt.decodeString(new byte[]{}, 178), XorStringDecoder.decodeString(new byte[]{}, 158) + lastSsid + CipherStringsKt.decodeString(new byte[]{}, 240) + state);
                     monitor.notifyAll();
                 }
             }

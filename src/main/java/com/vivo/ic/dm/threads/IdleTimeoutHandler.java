@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.vivo.ic.VLog;
+import app.log2.TaggedLog;
 
 import app.crypto.strings.XorStringDecoder;
 
@@ -67,7 +67,7 @@ public class IdleTimeoutHandler extends Handler {
 
     private void log(String message) {
         if (enabled) {
-            VLog.d(XorStringDecoder.decode(new byte[]{}, 53), threadName + XorStringDecoder.decode(new byte[]{}, 216) + message);
+            TaggedLog.logDebug(XorStringDecoder.decode(new byte[]{}, 53), threadName + XorStringDecoder.decode(new byte[]{}, 216) + message);
         }
     }
 }

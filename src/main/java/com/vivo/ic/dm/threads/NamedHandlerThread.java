@@ -3,7 +3,7 @@ package com.vivo.ic.dm.threads;
 import android.os.HandlerThread;
 import android.os.Process;
 
-import com.vivo.ic.VLog;
+import app.log2.TaggedLog;
 
 import app.crypto.strings.XorStringDecoder;
 
@@ -23,7 +23,7 @@ public class NamedHandlerThread extends HandlerThread {
 
     private static boolean shouldBoost(String name) {
         boolean enable = PriorityThread.highPriority;
-        VLog.d(XorStringDecoder.decode(new byte[]{}, 155), XorStringDecoder.decode(new byte[]{}, 31) + enable + XorStringDecoder.decode(new byte[]{}, 217) + name);
+        TaggedLog.logDebug(XorStringDecoder.decode(new byte[]{}, 155), XorStringDecoder.decode(new byte[]{}, 31) + enable + XorStringDecoder.decode(new byte[]{}, 217) + name);
         return enable;
     }
 }

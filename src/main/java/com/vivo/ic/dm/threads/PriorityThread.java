@@ -1,6 +1,6 @@
 package com.vivo.ic.dm.threads;
 
-import com.vivo.ic.VLog;
+import app.log2.TaggedLog;
 
 import app.crypto.strings.XorStringDecoder;
 
@@ -49,7 +49,7 @@ public class PriorityThread extends Thread {
             try {
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             } catch (Exception e) {
-                VLog.i(XorStringDecoder.decode(new byte[]{}, 13), XorStringDecoder.decode(new byte[]{}, 210) + e.getMessage());
+                TaggedLog.logInfo(XorStringDecoder.decode(new byte[]{}, 13), XorStringDecoder.decode(new byte[]{}, 210) + e.getMessage());
             }
         }
         super.run();

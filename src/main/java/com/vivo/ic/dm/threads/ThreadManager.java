@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.vivo.ic.VLog;
+import app.log2.TaggedLog;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -57,7 +57,7 @@ public class ThreadManager {
     private synchronized Handler getHandler(String type) {
         Handler handler = this.handlers.get(type);
         if (handler == null) {
-            VLog.d(XorStringDecoder.decode(new byte[]{}, 106), XorStringDecoder.decode(new byte[]{}, 82) + type);
+            TaggedLog.logDebug(XorStringDecoder.decode(new byte[]{}, 106), XorStringDecoder.decode(new byte[]{}, 82) + type);
             HandlerThread handlerThread = new NamedHandlerThread(type);
             handlerThread.start();
             IdleTimeoutHandler idleHandler = new IdleTimeoutHandler(type, handlerThread.getLooper());
@@ -68,7 +68,7 @@ public class ThreadManager {
     }
 
     public synchronized void quitHandler(String type) {
-        VLog.d(XorStringDecoder.decode(new byte[]{}, 138), XorStringDecoder.decode(new byte[]{}, 100) + type);
+        TaggedLog.logDebug(XorStringDecoder.decode(new byte[]{}, 138), XorStringDecoder.decode(new byte[]{}, 100) + type);
         Handler handler = this.handlers.remove(type);
         if (handler != null && handler.getLooper() != null) {
             handler.getLooper().quit();

@@ -1,0 +1,28 @@
+package com.vivo.httpdns.http;
+
+/**
+ * What a server answered: the HTTP code and body (for a lookup, the body holds the IPs), or the failure.
+ */
+public class DnsLookupResult {
+    public int code;
+    public String ip;
+    public String body;
+    public String errorMessage;
+    public HttpException exception;
+
+    public boolean isSuccessful() {
+        return exception == null && code == 200;
+    }
+
+    public boolean isError() {
+        return !isSuccessful();
+    }
+
+    public boolean hasIp() {
+        return ip != null;
+    }
+
+    public boolean hasException() {
+        return exception != null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.vivo.httpdns.service;
+
+public interface ResultHandler<T> {
+    void handle(T result);
+}
