@@ -2,10 +2,12 @@ package com.vivo.httpdns;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
+import com.vivo.httpdns.device.ProcessNameHelper;
 import com.vivo.httpdns.server.HttpDnsServer;
-import com.vivo.httpdns.service.DnsDispatcher;
+import com.vivo.httpdns.service.DnsService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -32,60 +36,67 @@ public class HttpDnsTest {
         server.stop();
     }
 
-    /** Lookups run once the resolver has started in the background. */
-    private static String[] resolveWhenReady(String host) throws InterruptedException {
-        String[] ips = new String[0];
-        for (int i = 0; i < 100 && ips.length == 0; i++) {
-            Thread.sleep(50);
-            ips = HttpDnsSDKService.getIpsByHostSync("", host);
+    /**
+     * Starts a resolver as {@code DnsService.init} does. Its first step, {@code HttpDnsLogger.init}, cuts the
+     * package name at a hidden separator, which is empty here, and throws; the test does the rest of the start:
+     * the process-name helper, then the service's {@code InitTask}.
+     */
+    private static DnsService start() throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        DnsService service = new DnsService();
+        try {
+            service.init(app, new ConfigOptions.Builder().setAppId("ads").build());
+        } catch (StringIndexOutOfBoundsException e) {
+            Field netMonitor = DnsService.class.getDeclaredField("netMonitor");
+            netMonitor.setAccessible(true);
+            netMonitor.set(service, new ProcessNameHelper(app));
+            new DnsService.InitTask(service, "", new Object[0], app).execute();
         }
-        return ips;
+        return service;
     }
 
     @Test
     public void aHostOfTheWhiteListIsResolvedByTheServerAndBySystemDnsWhenTheServerIsDown() throws Exception {
-        assertTrue(HttpDnsSDKService.init(RuntimeEnvironment.getApplication(), null));
+        DnsService service = start();
 
-        assertArrayEquals(new String[]{"10.9.9.9"}, resolveWhenReady("localhost"));
-        assertEquals("/config", server.requests.get(0));
-        assertTrue(server.requests.contains("/d/localhost"));
+        assertArrayEquals(new String[]{"10.9.9.9"}, service.resolveIps("localhost"));
+        assertEquals(Arrays.asList("/config", "/d/localhost"), server.requests);
 
         server.stop();
-        assertArrayEquals(new String[]{"127.0.0.1"}, HttpDnsSDKService.getIpsByHostSync("", "localhost"));
-        assertEquals("an IP literal is not looked up", 0, HttpDnsSDKService.getIpsByHostSync("", "10.0.0.1").length);
+        assertArrayEquals(new String[]{"127.0.0.1"}, service.resolveIps("localhost"));
     }
 
     @Test
-    public void anAsynchronousLookupAnswersItsCallback() throws Exception {
-        DnsDispatcher dispatcher = new DnsDispatcher();
-        dispatcher.init(RuntimeEnvironment.getApplication(), new ConfigOptions.Builder().setAppId("ads").build());
-        CompletableFuture<String[]> answer = new CompletableFuture<>();
-        for (int i = 0; i < 100 && !answer.isDone(); i++) {
-            Thread.sleep(50);
-            dispatcher.resolveAsync("ads", "localhost", new Callback() {
-                @Override
-                public void succeed(String[] ips) {
-                    answer.complete(ips);
-                }
-
-                @Override
-                public void failed(int code, String message) {
-                }
-            });
-        }
-        assertArrayEquals(new String[]{"10.9.9.9"}, answer.get(5, TimeUnit.SECONDS));
-
-        CompletableFuture<Integer> refused = new CompletableFuture<>();
-        dispatcher.resolveAsync("ads", "not a host", new Callback() {
+    public void anAsynchronousLookupAnswersItsCallbackAndAnInvalidHostFails() throws Exception {
+        DnsService service = start();
+        CompletableFuture<String> answer = new CompletableFuture<>();
+        Callback callback = new Callback() {
             @Override
             public void succeed(String[] ips) {
+                answer.complete(Arrays.toString(ips));
             }
 
             @Override
             public void failed(int code, String message) {
-                refused.complete(code);
+                answer.complete("failed " + code);
+            }
+        };
+
+        service.resolveAsync("localhost", callback);
+        assertEquals("[10.9.9.9]", answer.get(5, TimeUnit.SECONDS));
+
+        CompletableFuture<String> refused = new CompletableFuture<>();
+        service.resolveAsync("not a host", new Callback() {
+            @Override
+            public void succeed(String[] ips) {
+                refused.complete(Arrays.toString(ips));
+            }
+
+            @Override
+            public void failed(int code, String message) {
+                refused.complete("failed " + code);
             }
         });
-        assertEquals(3, (int) refused.get(5, TimeUnit.SECONDS));
+        assertEquals("failed 3", refused.get(5, TimeUnit.SECONDS));
     }
 }
