@@ -13,18 +13,25 @@ public final class SdkManager {
 
     private volatile Context context;
 
+    private volatile String appId;
+
     public static SdkManager getInstance() {
         return INSTANCE;
     }
 
-    /** Called once by the media's SDK init; later calls keep the first context. */
-    public synchronized void init(Context context) {
+    /** Called once by the media's SDK init with its vivo app id; later calls keep the first context. */
+    public synchronized void init(Context context, String appId) {
         if (this.context != null) {
             return;
         }
+        this.appId = appId;
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         ConfigManager.getInstance().countLaunch();
         PageCache.getInstance().init(this.context);
+    }
+
+    public String getAppId() {
+        return appId;
     }
 
     public Context getContext() {

@@ -1,0 +1,29 @@
+package com.vivo.mobilead.nativead;
+
+/**
+ * What a native ad is asked for: the media's ad position id.
+ */
+public class NativeAdParams {
+
+    private final String positionId;
+
+    private NativeAdParams(Builder builder) {
+        this.positionId = builder.positionId;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public static class Builder {
+        private final String positionId;
+
+        public Builder(String positionId) {
+            this.positionId = positionId;
+        }
+
+        public NativeAdParams build() {
+            return new NativeAdParams(this);
+        }
+    }
+}
