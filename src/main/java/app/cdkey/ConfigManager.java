@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.lang.reflect.InvocationTargetException;
@@ -63,6 +64,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     private volatile boolean keyEnable;
     private int keyChange;
     private ExitCallback exitCallback;
+    private int surveyResState;
+    private int questionResState;
 
     public interface ResponseCallback {
         void onResponse(boolean success, String message);
@@ -468,11 +471,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getQuestionResState() {
-        return 0;
+        return questionResState;
     }
 
     public int getSurveyResState() {
-        return 0;
+        return surveyResState;
     }
 
     public int getVideoLimitOpenNum() {
@@ -896,9 +899,28 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openQuestionH5(String p0) {
+        openSurvey(p0, new ResponseDispatcher.ResponseListener() {
+            @Override
+            public void onResponse(boolean success) {
+                questionResState = success ? 1 : 0;
+            }
+        });
     }
 
     public void openQuestionnaire(String p0) {
+        openSurvey(p0, new ResponseDispatcher.ResponseListener() {
+            @Override
+            public void onResponse(boolean success) {
+                EventBus.getDefault().post(new CodedArgs(27, success));
+            }
+        });
+    }
+
+    /** Opens the survey page {@code url}; its answer goes to {@code listener}. */
+    private void openSurvey(String url, ResponseDispatcher.ResponseListener listener) {
+        ResponseDispatcher.getInstance().setListener(listener);
+        activity.startActivity(new Intent().setClassName(activity, "com.app.survey.SurveyActivity")
+                .putExtra(XorStringDecoder.decode(new byte[] {}, 193), url));
     }
 
     public void openRank() {
@@ -906,6 +928,12 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openSurveyH5(String p0) {
+        openSurvey(p0, new ResponseDispatcher.ResponseListener() {
+            @Override
+            public void onResponse(boolean success) {
+                surveyResState = success ? 1 : 0;
+            }
+        });
     }
 
     public void openUrl(String p0) {
