@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import app.assets.secure.AssetCrypto;
 import app.assets.secure.ChannelConfig;
 import app.assets.secure.DeviceUtils;
 import app.assets.secure.LogHelper;
@@ -42,6 +43,7 @@ import app.assets.secure.PrefsStore;
 import app.crypto.strings.XorStringDecoder;
 import app.log.LogManager;
 import app.net.auth.RemoteConfig;
+import app.promo.notice.PromoManager;
 import app.settings.AppSettings;
 import app.ui.insets.DisplayCutoutHelper;
 import registry.ServiceRegistry;
@@ -111,7 +113,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getAssetsFileData(String p0) {
-        return null;
+        List<String> texts = AssetCrypto.loadAll(activity, p0);
+        return texts.isEmpty() ? "" : texts.get(0);
     }
 
     public String getAutoNodeInfo() {
@@ -143,11 +146,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getConfigValue(String p0) {
-        return null;
+        return PromoManager.getInstance().getConfigValue(p0);
     }
 
     public String getConfigVigameValue(String p0) {
-        return null;
+        return PromoManager.getInstance().getConfigValue("vigame." + p0);
     }
 
     public String getCountry() {
@@ -155,7 +158,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getCustomSwitch(String p0) {
-        return null;
+        return PromoManager.getInstance().getConfigValue("custom_switch." + p0);
     }
 
     public String getDefaultFeeInfo() {
@@ -335,7 +338,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean getAuditSwitch() {
-        return false;
+        return Boolean.parseBoolean(PromoManager.getInstance().getConfigValue("audit_switch"));
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -385,7 +388,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isMoreGameBtn() {
-        return false;
+        return Boolean.parseBoolean(PromoManager.getInstance().getConfigValue("more_game_btn"));
     }
 
     public boolean isPatch() {
@@ -401,7 +404,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isSupportExit() {
-        return false;
+        return Boolean.parseBoolean(PromoManager.getInstance().getConfigValue("support_exit"));
     }
 
     public boolean isSupportSocialAgent(int p0) {
@@ -425,7 +428,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getButtonType(int p0) {
-        return 0;
+        return Integer.parseInt(AppSettings.getInstance().getSettingOr("button_type." + p0, "0"));
     }
 
     public int getChargeStatus() {
@@ -441,7 +444,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getGiftCtrlFlagUse(int p0) {
-        return 0;
+        return Integer.parseInt(AppSettings.getInstance().getSettingOr("gift_ctrl_flag." + p0, "0"));
     }
 
     public int getHideAdFlag() {
