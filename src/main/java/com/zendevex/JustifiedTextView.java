@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import app.crypto.strings.XorStringDecoder;
-import app.assets.secure.log.core.Logger;
+import app.assets.secure.LogHelper;
 
 public class JustifiedTextView extends TextView {
 
@@ -201,7 +201,7 @@ public class JustifiedTextView extends TextView {
         // Get the text to be displayed
         String text = getText().toString();
         baselineY += getTextSize();
-        Logger.logWithStack(
+        LogHelper.logWithStack(
                 XorStringDecoder.decodeString(new byte[]{}, 252),
                 XorStringDecoder.decodeString(new byte[]{}, 203) + (text != null ? "" + text.length() : XorStringDecoder.decodeString(new byte[]{}, 239))
         );
@@ -217,7 +217,7 @@ public class JustifiedTextView extends TextView {
         // Get the number of lines in the layout
         lineCount = layout.getLineCount();
         String lineCountText = XorStringDecoder.decodeString(new byte[]{}, 195) + lineCount;
-        Logger.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 124), lineCountText);
+        LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 124), lineCountText);
         // Start drawing lines on the canvas
         if (lineCount == 1) {
             canvas.drawText(
@@ -231,7 +231,7 @@ public class JustifiedTextView extends TextView {
             while ( lineIndex < lineCount ) {
                 nextLineIndex = lineIndex + 1;
                 if ((nextLineIndex  == lineCount - 1)) {
-                    Logger.logWithStack(
+                    LogHelper.logWithStack(
                             XorStringDecoder.decodeString(new byte[]{}, 43),
                             XorStringDecoder.decodeString(new byte[]{}, 230)
                     );
@@ -240,7 +240,7 @@ public class JustifiedTextView extends TextView {
                     nextLineStart = layout.getLineStart(nextLineIndex);
                     nextLineEnd = layout.getLineEnd(nextLineIndex);
                     String line_end_log = XorStringDecoder.decodeString(new byte[]{}, 223) + lineStart + XorStringDecoder.decodeString(new byte[]{}, 176) + lineEnd;
-                    Logger.logWithStack(
+                    LogHelper.logWithStack(
                             XorStringDecoder.decodeString(new byte[]{}, 210),
                             line_end_log
                     );
@@ -248,7 +248,7 @@ public class JustifiedTextView extends TextView {
                             XorStringDecoder.decodeString(new byte[]{}, 229)+ nextLineEnd
                             + XorStringDecoder.decodeString(new byte[]{}, 100)
                             + (nextLineEnd - nextLineStart);
-                    Logger.logWithStack(
+                    LogHelper.logWithStack(
                             XorStringDecoder.decodeString(new byte[]{}, 221),
                             next_line_end_log
                     );
@@ -256,7 +256,7 @@ public class JustifiedTextView extends TextView {
                     String actualNextLineText;
                     if ( ((nextLineEnd - nextLineStart) < 3) ) {
                         // Very short last line: move the previous line's final character onto it
-                        Logger.logWithStack(
+                        LogHelper.logWithStack(
                                 XorStringDecoder.decodeString(new byte[]{}, 40),
                                 XorStringDecoder.decodeString(new byte[]{}, 121)
                         );
@@ -271,12 +271,12 @@ public class JustifiedTextView extends TextView {
                                 XorStringDecoder.decodeString(new byte[]{}, 159) + lineText
                                 + XorStringDecoder.decodeString(new byte[]{}, 213) +
                                 lineWidth;
-                        Logger.logWithStack(
+                        LogHelper.logWithStack(
                                 XorStringDecoder.decodeString(new byte[]{}, 2),
                                 actualNextLineRawText
                         );
                     } else {
-                        Logger.logWithStack(
+                        LogHelper.logWithStack(
                                 XorStringDecoder.decodeString(new byte[]{}, 232),
                                 XorStringDecoder.decodeString(new byte[]{}, 93)
                         );
@@ -293,13 +293,13 @@ public class JustifiedTextView extends TextView {
                                 XorStringDecoder.decodeString(new byte[]{}, 156) + lineText
                                 + XorStringDecoder.decodeString(new byte[]{}, 103) +
                                 lineWidth;
-                        Logger.logWithStack(
+                        LogHelper.logWithStack(
                                 XorStringDecoder.decodeString(new byte[]{}, 63),
                                 actualNextLineRawText_2
                         );
                     }
                     if (isTwoLines && (isNumberedItem(actualLineText))) {
-                        Logger.logWithStack(
+                        LogHelper.logWithStack(
                                 XorStringDecoder.decodeString(new byte[]{}, 100),
                                 XorStringDecoder.decodeString(new byte[]{}, 190)
                         );
@@ -307,7 +307,7 @@ public class JustifiedTextView extends TextView {
                                 + XorStringDecoder.decodeString(new byte[]{},
                                 122) + lineWidth + XorStringDecoder.decodeString(new byte[]{}, 214)
                                 + baselineY;
-                        Logger.logWithStack(
+                        LogHelper.logWithStack(
                                 XorStringDecoder.decodeString(new byte[]{}, 55),
                                 rawLineNumberedItemText
                         );
@@ -340,20 +340,20 @@ public class JustifiedTextView extends TextView {
                             + (lineEnd - lineStart) +
                             XorStringDecoder.decodeString(new byte[]{}, 187) + lineStart
                             + XorStringDecoder.decodeString(new byte[]{}, 206) + lineEnd;
-                    Logger.logWithStack(
+                    LogHelper.logWithStack(
                             XorStringDecoder.decodeString(new byte[]{}, 115),
                             line_log
                     );
                     lineText = text.substring(lineStart, lineEnd);
                     if (lineIndex == 0 && isNumberedItem(lineText)) {
-                        Logger.logWithStack(
+                        LogHelper.logWithStack(
                                 XorStringDecoder.decodeString(new byte[]{}, 67),
                                 XorStringDecoder.decodeString(new byte[]{}, 56)
                         );
                         String rawLineNumberedItemText_2 = XorStringDecoder.decodeString(new byte[]{}, 87) + lineText
                                 + XorStringDecoder.decodeString(new byte[]{}, 39) + lineWidth + XorStringDecoder.decodeString(new byte[]{}, 193)
                                 + baselineY;
-                        Logger.logWithStack(
+                        LogHelper.logWithStack(
                                 XorStringDecoder.decodeString(new byte[]{}, 26),
                                 rawLineNumberedItemText_2
                         );
