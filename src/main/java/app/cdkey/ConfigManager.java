@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import ads.layout.CurrentActivityHolder;
 import app.assets.secure.AssetCrypto;
 import app.assets.secure.ChannelConfig;
 import app.assets.secure.DeviceUtils;
@@ -841,6 +842,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openDB() {
+        CurrentActivityHolder.getInstance().showDebugDialog();
     }
 
     public void openDialogWeb(String p0, String p1) {
