@@ -19,7 +19,7 @@ public class PayCallback extends Callback {
     @Override
     public void doExec(Context context, boolean isBind) {
         VivoPayInfo payInfo = buildPayInfo();
-        ErrorReporter.getInstance().reportPayInfo(payInfo);
+        ErrorReporter.getInstance().dispatchPayInfo(payInfo);
     }
 
     private VivoPayInfo buildPayInfo() {

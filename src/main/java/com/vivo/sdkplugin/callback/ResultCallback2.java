@@ -29,7 +29,7 @@ public class ResultCallback2 extends Callback {
                 LOG.e(CipherStringsKt.decode(new byte[]{}, 154), XorStringDecoder.decode(new byte[]{}, 61) + e);
             } finally {
                 // reported exactly once, also when an error escapes
-                ErrorReporter.getInstance().reportResult(resultCode);
+                ErrorReporter.getInstance().dispatchResult(resultCode);
             }
         }
     }

@@ -64,26 +64,26 @@ public class ErrorPage extends BasePage {
     }
 
     @Override
-    public void onPageResume() {
-        super.onPageResume();
+    public void onResume() {
+        super.onResume();
         LOG.d(CipherStringsKt.decodeString(new byte[0], 11), CipherStringsKt.decodeString(new byte[0], 46));
     }
 
     @Override
-    public void onPageCreate() {
-        super.onPageCreate();
-        new ErrorDialog(this.activity, this.params.get(CipherStringsKt.decodeString(new byte[0], 71))).show();
+    public void onCreate() {
+        super.onCreate();
+        new ErrorDialog(mActivity, mParams.get(CipherStringsKt.decodeString(new byte[0], 71))).show();
     }
 
     @Override
-    public boolean onPageBackPressed() {
+    public boolean onBackPressed() {
         LOG.d(XorStringDecoder.decodeString(new byte[0], 111), CipherStringsKt.decodeString(new byte[0], 96));
         return true;
     }
 
     @Override
-    public void onPageDestroy() {
-        super.onPageDestroy();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class PayDialogHandler extends BasePage {
                     PayConfirmDialog.this.dismiss();
                     PayRequest payRequest = new PayRequest();
                     payRequest.setParams(AuthManager.getInstance().getParams());
-                    ErrorReporter.getInstance().sendPayRequest(payRequest, new PayInfoCallback() {
+                    ErrorReporter.getInstance().sendCommandWithPayCallback(payRequest, new PayInfoCallback() {
                         @Override
                         public void onPayInfo(VivoPayInfo vivoPayInfo) {
                             if (vivoPayInfo == null) {
@@ -60,7 +60,7 @@ public class PayDialogHandler extends BasePage {
                             }
                             Activity activity = (Activity) PayConfirmDialog.this.getHostContext();
                             LOG.d(XorStringDecoder.decodeString(new byte[0], 241), XorStringDecoder.decodeString(new byte[0], 156));
-                            ActivityInfoRegistry.getInstance().getPayApi().payV2(activity, vivoPayInfo, new VivoPayCallback() {
+                            ActivityInfoRegistry.getInstance().getProxyClient().payV2(activity, vivoPayInfo, new VivoPayCallback() {
                                 @Override
                                 public void onVivoPayResult(int i, OrderResultInfo orderResultInfo) {
                                     if (i == 0) {
@@ -135,22 +135,22 @@ public class PayDialogHandler extends BasePage {
     }
 
     @Override
-    public void onPageResume() {
-        super.onPageResume();
+    public void onResume() {
+        super.onResume();
         LOG.d(XorStringDecoder.decodeString(new byte[0], 206), CipherStringsKt.decodeString(new byte[0], 239));
         if (this.dialog != null) {
             this.dialog.resetClicked();
         }
-        if (TextUtils.equals(this.params.get(CipherStringsKt.decodeString(new byte[0], 252)), XorStringDecoder.decodeString(new byte[0], 116))) {
-            finishPage();
+        if (TextUtils.equals(mParams.get(CipherStringsKt.decodeString(new byte[0], 252)), XorStringDecoder.decodeString(new byte[0], 116))) {
+            finish();
             AuthManager.getInstance().onVerifyFailed(102);
         }
     }
 
     @Override
-    public void onPageCreate() {
-        super.onPageCreate();
-        String str = this.params.get(CipherStringsKt.decodeString(new byte[0], 222));
+    public void onCreate() {
+        super.onCreate();
+        String str = mParams.get(CipherStringsKt.decodeString(new byte[0], 222));
         LOG.d(CipherStringsKt.decodeString(new byte[0], 65), CipherStringsKt.decodeString(new byte[0], 32) + str);
         str = String.valueOf(str);
         char c = 65535;
@@ -170,15 +170,15 @@ public class PayDialogHandler extends BasePage {
         }
         switch (c) {
             case 0:
-                PayReporter.reportEvent(this.activity, XorStringDecoder.decodeString(new byte[0], 136), new String[0]);
-                this.dialog = new PayHelpDialog(this.activity);
+                PayReporter.reportEvent(mActivity, XorStringDecoder.decodeString(new byte[0], 136), new String[0]);
+                this.dialog = new PayHelpDialog(mActivity);
                 break;
             case 1:
-                PayReporter.reportEvent(this.activity, XorStringDecoder.decodeString(new byte[0], 39), new String[0]);
-                this.dialog = new PayConfirmDialog(this.activity);
+                PayReporter.reportEvent(mActivity, XorStringDecoder.decodeString(new byte[0], 39), new String[0]);
+                this.dialog = new PayConfirmDialog(mActivity);
                 break;
             default:
-                finishPage();
+                finish();
                 AuthManager.getInstance().onVerifyFailed(107);
                 break;
         }
@@ -186,7 +186,7 @@ public class PayDialogHandler extends BasePage {
             this.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
-                    PayDialogHandler.this.finishPage();
+                    PayDialogHandler.this.finish();
                 }
             });
             this.dialog.show();
@@ -194,9 +194,9 @@ public class PayDialogHandler extends BasePage {
     }
 
     @Override
-    public boolean onPageBackPressed() {
+    public boolean onBackPressed() {
         LOG.d(XorStringDecoder.decodeString(new byte[0], 88), XorStringDecoder.decodeString(new byte[0], 142));
-        return super.onPageBackPressed();
+        return super.onBackPressed();
     }
 
     @Override

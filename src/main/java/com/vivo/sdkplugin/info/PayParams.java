@@ -22,6 +22,15 @@ public class PayParams extends PluginInfo {
      * token value
      */
     private String token;
+    private String openId;
+    private String accessToken;
+    private String userName;
+    private String userId;
+    private String password;
+    private String timeOut;
+    private String extra;
+    private String amount;
+    private String productName;
 
     public PayParams() {
 
@@ -102,6 +111,71 @@ public class PayParams extends PluginInfo {
      */
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    /** The token the service app or the login page gave for the account. */
+    public String getAuthToken() {
+        return token;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setAccountName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setTimeOut(String timeOut) {
+        this.timeOut = timeOut;
+    }
+
+    public String getExtraInfo() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
     }
 
     @Override

@@ -87,6 +87,14 @@ public class PluginInfo {
         this.md5 = md5;
     }
 
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
     public String getCacheKey() {
         return this.cacheKey;
     }

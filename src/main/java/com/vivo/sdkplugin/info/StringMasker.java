@@ -12,7 +12,7 @@ public class StringMasker {
             return "";
         }
 
-        if (Validator.isUrl(input)) {
+        if (Validator.isValidFormat(input)) {
             String[] parts = input.split(CipherStringsKt.decodeString(
                     new byte[]{},
                     219));

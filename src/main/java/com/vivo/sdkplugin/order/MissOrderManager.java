@@ -18,7 +18,7 @@ import com.vivo.unionsdk.net.DataRequest;
 import com.vivo.unionsdk.net.DataResult;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
-import com.vivo.unionsdk.payreport.EventReporter;
+import com.vivo.unionsdk.payreport.PayReporter;
 import com.vivo.unionsdk.payreport.ReportParamsBuilder;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.Helpers;
@@ -209,7 +209,7 @@ public class MissOrderManager {
             if (arrayList.isEmpty()) {
                 return;
             }
-            EventReporter.reportEvent(this.context, XorStringDecoder.decode(new byte[0], 146), new String[]{sb.toString()});
+            PayReporter.reportEvent(this.context, XorStringDecoder.decode(new byte[0], 146), new String[]{sb.toString()});
             cacheOrderIds(arrayList2);
             this.missOrderHandler.process(arrayList);
         } catch (JSONException e) {

@@ -40,7 +40,7 @@ public class ServiceCheckStep implements Step {
 
         request.setParams(params);
 
-        ErrorReporter.getInstance().send(request, new ResultCallback() {
+        ErrorReporter.getInstance().sendCommandWithResult(request, new ResultCallback() {
             @Override
             public void onResult(int code) {
                 if (code == 0) {

@@ -92,7 +92,7 @@ public class AccountManager {
                     .commit();
         }
         if (accountInfo != null) {
-            LastTimeStore.getInstance(this.context).setLastAccount(accountInfo.getOrderNo());
+            LastTimeStore.getInstance(this.context).saveLastUid(accountInfo.getOrderNo());
         }
         if (callbacks == null) {
             return;
@@ -111,7 +111,7 @@ public class AccountManager {
             LOG.d(XorStringDecoder.decode(new byte[]{}, 31), callbackStr);
             // 0: 登录成功, 2: 登出
             if (state == 0 && accountInfo != null) {
-                callback.onVivoAccountLogin(accountInfo.getUserId(), accountInfo.getAuthToken(), accountInfo.getUserName());
+                callback.onVivoAccountLogin(accountInfo.getUserName(), accountInfo.getUserId(), accountInfo.getAuthToken());
                 reportLoginStatus(state, accountInfo.getOrderNo(), accountInfo.getAuthToken());
             } else if (state == 2) {
                 callback.onVivoAccountLogout(exitFromLogoutCode);

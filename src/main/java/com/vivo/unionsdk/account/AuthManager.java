@@ -158,7 +158,7 @@ public class AuthManager implements ClientBase.ConnectionCallback {
     }
 
     @Override
-    public void onConnectionResult(int i) {
+    public void onConnectResult(int i) {
         if (i != 0) {
             aidlConnection = null;
         }
@@ -173,7 +173,6 @@ public class AuthManager implements ClientBase.ConnectionCallback {
         aidlConnection = null;
         callback = null;
         ErrorReporter.getInstance().reset();
-        ErrorReporter.getInstance().release();
     }
 
     /**

@@ -55,7 +55,14 @@ public class ConfigManager {
         ActivityInfoRegistry.getInstance().init(appContext, appId, configInfo);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(XorStringDecoder.decode(new byte[]{}, 59), CipherStringsKt.decode(new byte[]{}, 250));
-        PayReporter.reportData(hashMap, appContext, 1, appContext.getPackageName(), null);
+        PayReporter.reportWithAppInfo(hashMap, appContext, 1, appContext.getPackageName(), null);
+    }
+
+    /**
+     * 连接失败后重置初始化标记
+     */
+    public void reset() {
+        initialized = false;
     }
 
     public boolean isSupported(boolean istSupported) {

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -55,7 +56,7 @@ import com.vivo.unionsdk.cmd.VivoUnionCommand;
 import com.vivo.unionsdk.connection.ClientBase;
 import com.vivo.unionsdk.connection.PluginClient;
 import com.vivo.unionsdk.connection.SessionController;
-import com.vivo.unionsdk.core.activity.ActivityStateListener;
+import com.vivo.unionsdk.activity.ActivityStateListener;
 import com.vivo.unionsdk.activity.ActivityStateManager;
 import com.vivo.unionsdk.open.FillRealNameCallback;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
@@ -194,7 +195,7 @@ public class ErrorReporter {
         public void run() {
             sessionController.connect();
             if (payController != null) {
-                payController.resumePending();
+                payController.onResume();
             }
         }
     };
@@ -324,6 +325,41 @@ public class ErrorReporter {
         appContext = null;
     }
 
+    /**
+     * 清除等待中的动作与回调
+     */
+    public void reset() {
+        pendingAction = -1;
+        clearResultCallback();
+        clearPayInfoCallback();
+    }
+
+    /**
+     * 服务断开后延迟重连
+     */
+    public void onPluginDisconnected() {
+        if (mainHandler != null) {
+            mainHandler.removeCallbacks(reconnectRunnable);
+            mainHandler.postDelayed(reconnectRunnable, 500);
+        }
+    }
+
+    /**
+     * 上报本机型不支持
+     */
+    public void report() {
+        if (appContext != null) {
+            PayReporter.reportEvent(appContext, "unsupported_device", Build.MODEL);
+        }
+    }
+
+    /**
+     * 设备指纹，供网页使用
+     */
+    public String getFingerCode() {
+        return Build.FINGERPRINT;
+    }
+
     // 去掉支付回调
     private void removePayCallback(String transNo) {
         String magicstr = CipherStringsKt.decodeString(new byte[]{}, 13) + transNo;
@@ -426,7 +462,7 @@ public class ErrorReporter {
             RestoreLoginStateCommand cmd = new RestoreLoginStateCommand();
             cmd.setCommandPrams(currentParams);
             if (currentParams.hasOrderNo()) {
-                PayParams parent = PluginRegistry.getInstance().getPluginByKey(currentParams.getKey());
+                PayParams parent = PluginRegistry.getInstance().getPluginByKey(currentParams.getCacheKey());
                 if (parent != null) {
                     String parentLog = CipherStringsKt.decodeString(new byte[]{}, 244) + parent.getOpenId();
                     LOG.d(CipherStringsKt.decodeString(new byte[]{}, 244), parentLog);
@@ -552,7 +588,7 @@ public class ErrorReporter {
             CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), command);
         } else {
             if (payController != null) {
-                payController.resumePending();
+                payController.onResume();
             }
         }
     }
@@ -752,7 +788,7 @@ public class ErrorReporter {
             exitCallback = null;
         }
         if (payController != null) {
-            payController.resumePending();
+            payController.onResume();
         }
     }
 
@@ -818,7 +854,7 @@ public class ErrorReporter {
         LOG.i(XorStringDecoder.decodeString(new byte[]{}, 155), magicStr);
         if (status != 0 && status != 1) {
             if (payController != null) {
-                payController.resumePending();
+                payController.onResume();
             }
         } else {
             notifyAccountCallbacks(2, null, status);
@@ -1844,7 +1880,7 @@ public class ErrorReporter {
         if (isReady()) {
             pendingAction = -1;
             final PayParams payParams = new PayParams();
-            payParams.setKey(orderNo);
+            payParams.setCacheKey(orderNo);
             payParams.setToken(loginName);
             payParams.setPassword(password);
             payParams.setTimeOut(timeOut);

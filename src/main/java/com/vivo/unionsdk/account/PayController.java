@@ -160,13 +160,13 @@ public class PayController {
         }
         switch (payMode) {
             case PROT_LEGACY:
-                PayDispatcher.getInstance().payLegacy(this.activity);
+                ErrorReporter.getInstance().openUserCenter(this.activity);
                 break;
             case PROT_WITH_CALLBACK:
-                PayDispatcher.getInstance().payWithCallback(this.activity, this.payInfo, this.payCallback);
+                ErrorReporter.getInstance().startPayChecked(this.activity, this.payInfo, this.payCallback);
                 break;
             case PROT_WITH_OPTION:
-                PayDispatcher.getInstance().payWithOption(this.activity, this.payInfo, this.payCallback, this.payOption);
+                ErrorReporter.getInstance().startPayWithOptionInternal(this.activity, this.payInfo, this.payCallback, this.payOption);
                 break;
         }
         resetState();
@@ -260,7 +260,7 @@ public class PayController {
             needContainer = true;
         }
 
-        Activity activityForLaunchingContainer = PayDispatcher.getInstance().getCurrentActivity();
+        Activity activityForLaunchingContainer = ErrorReporter.getInstance().getCurrentActivity();
         if (needContainer && activityForLaunchingContainer != null) {
             payMode = PROT_WITH_OPTION;
             this.activity = activity;
@@ -323,7 +323,7 @@ public class PayController {
                 LastTimeStore.getInstance(appContext).recordPayTime(System.currentTimeMillis());
             }
         } else {
-            if (PayDispatcher.getInstance().getCurrentClient() instanceof PluginClient) {
+            if (ErrorReporter.getInstance().getSession() instanceof PluginClient) {
                 dispatchPay();
             }
             // Dispatch again once the host resumes.
@@ -334,17 +334,17 @@ public class PayController {
     private void notifyPayCancel() {
         switch (payMode) {
             case PROT_LEGACY:
-                PayDispatcher.getInstance().notifyCancel(XorStringDecoder.xorDecode(new byte[]{}, 8));
+                ErrorReporter.getInstance().onOrderCreated(XorStringDecoder.xorDecode(new byte[]{}, 8));
                 payStarted = false;
                 Toast.makeText(this.appContext, XorStringDecoder.xorDecode(new byte[]{}, 71), Toast.LENGTH_SHORT).show();
                 break;
             case PROT_WITH_CALLBACK:
-                PayDispatcher.getInstance().notifyResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+                ErrorReporter.getInstance().dispatchPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
                 this.payInProgress = false;
                 Toast.makeText(appContext, XorStringDecoder.xorDecode(new byte[]{}, 218), Toast.LENGTH_SHORT).show();
                 break;
             case PROT_WITH_OPTION:
-                PayDispatcher.getInstance().notifyResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+                ErrorReporter.getInstance().dispatchPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
                 Toast.makeText(appContext, CipherStringsKt.decodeString(new byte[]{}, 220), Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -79,7 +79,7 @@ public class UnionSdkManager {
     public void reportStart(Context context) {
         enabled = true;
         Context mContext = context.getApplicationContext();
-        if (SupportChecker.getInstance().checkSupport(context, appType)) {
+        if (com.vivo.unionsdk.account.ConfigManager.getInstance().checkSupport(context, appType)) {
             HashMap<String, String> params = new HashMap<>();
             String time = String.valueOf(System.currentTimeMillis());
             params.put(CipherStringsKt.decode(new byte[]{}, 97), time);
@@ -93,7 +93,7 @@ public class UnionSdkManager {
             params.put(CipherStringsKt.decode(new byte[]{}, 84), type);
             PayReporter.reportWithAppInfo(params, context, appType, context.getPackageName(), null);
         }
-        if (!SupportChecker.getInstance().checkSupport(context,appType))
+        if (!com.vivo.unionsdk.account.ConfigManager.getInstance().checkSupport(context,appType))
             ErrorReporter.getInstance().report();
         LOG.d(XorStringDecoder.decode(new byte[]{}, 71), XorStringDecoder.decode(new byte[]{}, 203));
         init(context);

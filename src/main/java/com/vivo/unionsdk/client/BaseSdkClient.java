@@ -98,7 +98,7 @@ public abstract class BaseSdkClient implements ISdkClient {
             public void onConfigUpdated() {
                 String config = ConfigManager.getInstance().getConfig(configKey, "");
                 boolean isVivoMobile = !TextUtils.isEmpty(config) && (config.contains(CipherStringsKt.decodeString(new byte[]{}, 61)) || config.contains(Device.getProductName()));
-                ChannelPrefs.getInstance(context).setChannelFlag(configKey, isVivoMobile);
+                ChannelPrefs.getInstance(context).setFlag(configKey, isVivoMobile);
             }
         });
     }

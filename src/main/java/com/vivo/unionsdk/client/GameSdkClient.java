@@ -41,7 +41,7 @@ public class GameSdkClient extends BaseSdkClient {
             LOG.d(CipherStringsKt.decodeString(new byte[]{}, 229), CipherStringsKt.decodeString(new byte[]{}, 100));
             return;
         }
-        ErrorReporter.getInstance().initSdk(context, appId, false, configInfo);
+        ErrorReporter.getInstance().init(context, appId, false, configInfo);
     }
 
     @Override
@@ -51,37 +51,37 @@ public class GameSdkClient extends BaseSdkClient {
 
     @Override
     public void paySign(Activity act, SignPayInfo payInfo, SignPayResultCallback callback) {
-        ErrorReporter.getInstance().paySign(act, payInfo, callback);
+        ErrorReporter.getInstance().startSignPay(act, payInfo, callback);
     }
 
     @Override
     public void payWithhold(Activity act, VivoPayInfo payInfo, VivoPayCallback callback) {
-        ErrorReporter.getInstance().payWithhold(act, payInfo, callback);
+        ErrorReporter.getInstance().startWithholdPay(act, payInfo, callback);
     }
 
     @Override
     public void payV2(Activity act, VivoPayInfo payInfo, VivoPayCallback callback) {
-        ErrorReporter.getInstance().payV2(act, payInfo, callback);
+        ErrorReporter.getInstance().startPay(act, payInfo, callback);
     }
 
     @Override
     public void recharge(Activity act, VivoRechargeInfo rechargeData, VivoPayCallback callback) {
-        ErrorReporter.getInstance().recharge(act, rechargeData, callback);
+        ErrorReporter.getInstance().startRecharge(act, rechargeData, callback);
     }
 
     @Override
     public void getRealNameInfo(Activity act, VivoRealNameInfoCallback callback) {
-        ErrorReporter.getInstance().getRealNameInfo(act, callback);
+        ErrorReporter.getInstance().requestRealNameInfo(act, callback);
     }
 
     @Override
     public void queryOrderResult(String transNo) {
-        ErrorReporter.getInstance().queryOrderResult(transNo);
+        ErrorReporter.getInstance().queryMissOrders(transNo);
     }
 
     @Override
     public void reportOrderComplete(List<String> transNos, boolean fromLive) {
-        ErrorReporter.getInstance().reportOrderComplete(transNos);
+        ErrorReporter.getInstance().reportMissOrders(transNos);
     }
 
     /**
@@ -92,12 +92,12 @@ public class GameSdkClient extends BaseSdkClient {
         if (processMismatch) {
             return;
         }
-        ErrorReporter.getInstance().registerOrderResultEventHandler(context, handler);
+        ErrorReporter.getInstance().setMissOrderHandler(context, handler);
     }
 
     @Override
     public void requestCommunityInfo(VivoCommunityCallback callback) {
-        ErrorReporter.getInstance().requestCommunityInfo(callback);
+        ErrorReporter.getInstance().requestCommunity(callback);
     }
 
     @Override
@@ -110,27 +110,27 @@ public class GameSdkClient extends BaseSdkClient {
      */
     @Override
     public void login(Activity act) {
-        ErrorReporter.getInstance().login(act);
+        ErrorReporter.getInstance().openUserCenter(act);
     }
 
     @Override
     public void payForGame(Activity act, VivoPayInfo payData, VivoPayCallback callback) {
-        ErrorReporter.getInstance().payForGame(act, payData, callback);
+        ErrorReporter.getInstance().startPayChecked(act, payData, callback);
     }
 
     @Override
     public void payNowV2(Activity act, VivoPayInfo payData, VivoPayCallback callback, int someTime) {
-        ErrorReporter.getInstance().payNowV2(act, payData, callback, someTime);
+        ErrorReporter.getInstance().startPayWithOption(act, payData, callback, someTime);
     }
 
     @Override
     public void registerSecretaryHandler(Context btnBg, SecretaryHandler listener){
-        ErrorReporter.getInstance().registerSecretaryHandler(btnBg, listener);
+        ErrorReporter.getInstance().setSecretaryHandler(btnBg, listener);
     }
 
     @Override
     public void registerLoginInfo(Activity act, String openId, String token, String nickName, String session) {
-        ErrorReporter.getInstance().registerLoginInfo(act, openId, token, nickName, session);
+        ErrorReporter.getInstance().registerLogin(act, openId, token, nickName, session);
     }
 
     /**
@@ -146,7 +146,7 @@ public class GameSdkClient extends BaseSdkClient {
      */
     @Override
     public void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
-        ErrorReporter.getInstance().registerAccountCallback(activity, callback);
+        ErrorReporter.getInstance().addAccountCallback(activity, callback);
     }
 
     /**
@@ -154,7 +154,7 @@ public class GameSdkClient extends BaseSdkClient {
      */
     @Override
     public void exit(Activity activity, VivoExitCallback callback) {
-        ErrorReporter.getInstance().exit(activity, callback);
+        ErrorReporter.getInstance().setExitCallback(activity, callback);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class GameSdkClient extends BaseSdkClient {
     }
     @Override
     public void gameVibrate(int n) {
-        ErrorReporter.getInstance().gameVibrate(n);
+        ErrorReporter.getInstance().playVibrate(n);
     }
     @Override
     public void cancelVibrate() {
@@ -181,7 +181,16 @@ public class GameSdkClient extends BaseSdkClient {
 
     @Override
     public void sendCommand(Context context, String key, String data, VivoCallback callback) {
-        ErrorReporter.getInstance().sendCommand(context, key, data, callback);
+        ErrorReporter.getInstance().sendVivoUnionCommand(context, key, data, callback);
+    }
+
+    /**
+     * 同意隐私后连接服务：初始化时未启用则未连接
+     */
+    @Override
+    public void onPrivacyAgreed(Context context) {
+        super.onPrivacyAgreed(context);
+        ErrorReporter.getInstance().reconnect();
     }
 
     @Deprecated

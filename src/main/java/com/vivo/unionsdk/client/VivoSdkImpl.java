@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.vivo.sdkplugin.info.PayParams;
 import com.vivo.sdkplugin.info.PluginRegistry;
 import com.vivo.sdkplugin.order.MissOrderManager;
-import com.vivo.unionsdk.SdkGlobals;
+import com.vivo.unionsdk.SdkConstants;
 import com.vivo.unionsdk.account.AccountManager;
 import com.vivo.unionsdk.cookie.CookieReporter;
 import com.vivo.unionsdk.net.DataLoadError;
@@ -64,7 +64,7 @@ public class VivoSdkImpl extends BaseSdkClient {
             return;
         }
 
-        AccountManager.getInstance().init(context, configParams);
+        AccountManager.getInstance().init(context, this.configInfo);
         this.context = context;
         appId = gameId;
 
@@ -72,7 +72,7 @@ public class VivoSdkImpl extends BaseSdkClient {
 
         initTime = System.currentTimeMillis();
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put(XorStringDecoder.decodeString(new byte[]{}, 27), String.valueOf(initTime));
         params.put(XorStringDecoder.decodeString(new byte[]{}, 216), XorStringDecoder.decodeString(new byte[]{}, 218));
         params.put(XorStringDecoder.decodeString(new byte[]{}, 231), XorStringDecoder.decodeString(new byte[]{}, 200));
@@ -191,7 +191,7 @@ public class VivoSdkImpl extends BaseSdkClient {
                 PayManager.getInstance().clear();
 
                 long playTime = System.currentTimeMillis() - initTime;
-                Map<String, String> params = new HashMap<String, String>();
+                HashMap<String, String> params = new HashMap<String, String>();
                 params.put(XorStringDecoder.decodeString(new byte[]{}, 113), String.valueOf(System.currentTimeMillis()));
                 params.put(XorStringDecoder.decodeString(new byte[]{}, 55), XorStringDecoder.decodeString(new byte[]{}, 233));
                 params.put(XorStringDecoder.decodeString(new byte[]{}, 17), String.valueOf(playTime));
@@ -208,10 +208,10 @@ public class VivoSdkImpl extends BaseSdkClient {
     @Override
     public void getRealNameInfo(final Activity context, final VivoRealNameInfoCallback callback) {
         Map<String, String> params = new HashMap<>();
-        PayParams accountInfo = CookieReporter.parseAppCookie(SdkGlobals.appContext);
+        PayParams accountInfo = CookieReporter.parseAppCookie(SdkConstants.APP_COOKIE_KEY);
         String orderNumber = accountInfo.getOrderNo();
         params.put(XorStringDecoder.decodeString(new byte[]{}, 251), orderNumber);
-        String openId = accountInfo.getAccountId();
+        String openId = accountInfo.getOpenId();
         params.put(XorStringDecoder.decodeString(new byte[]{}, 238), openId);
         UrlHelpers.appendAccountGeneralParams(context, params);
         DataRequest.request(XorStringDecoder.decodeString(new byte[]{}, 114), params, new DataLoadListener() {

@@ -192,6 +192,11 @@ public class ActivityInfoRegistry {
         return boundClient;
     }
 
+    /** The client that reports the SDK's crashes: the bound one, or the proxy until one is bound. */
+    public ISdkClient getCrashReporter() {
+        return boundClient != null ? boundClient : getProxyClient();
+    }
+
     void setBoundClient(ISdkClient client) {
         boundClient = client;
     }
@@ -214,7 +219,7 @@ public class ActivityInfoRegistry {
 
     public void initQueued(Context context, String appId, VivoConfigInfo configInfo) {
         configInfo.appendToMap(extras);
-        callQueue.replay(initClient, context, appId, extras, new SdkInitCallback() {
+        callQueue.init(initClient, context, appId, extras, new SdkInitCallback() {
             @Override
             public void onInitFinished() {
                 LOG.i(CipherStringsKt.decodeString(new byte[]{}, 114), CipherStringsKt.decodeString(new byte[]{}, 29));
@@ -223,7 +228,7 @@ public class ActivityInfoRegistry {
     }
 
     public void reportEvent(Context context, String appId, String eventId) {
-        Map<String, String> eventMap = new HashMap<>();
+        HashMap<String, String> eventMap = new HashMap<>();
         eventMap.put(XorStringDecoder.decodeString(new byte[]{}, 5), CipherStringsKt.decodeString(new byte[]{}, 123));
         eventMap.put(XorStringDecoder.decodeString(new byte[]{}, 49), appId);
         eventMap.put(CipherStringsKt.decodeString(new byte[]{}, 107), eventId);

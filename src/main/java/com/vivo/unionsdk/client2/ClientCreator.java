@@ -90,7 +90,7 @@ public class ClientCreator {
     private ISdkClient createFallbackClient(Context context, int from) {
         IClientPolicy policy = new ClientPolicyImpl();
         degradeClient = policy.createDegradeClient(context);
-        SparseArray<ActivityInfo> activityInfos = ActivityInfoRegistry.getInstance().getActivityInfos(context);
+        SparseArray<ActivityInfo> activityInfos = ActivityInfoRegistry.getInstance().collectActivities(context);
         return policy.createClient(context, XorStringDecoder.decodeString(new byte[]{}, 95), activityInfos, from);
     }
 
@@ -102,7 +102,7 @@ public class ClientCreator {
         ClassLoader classLoader = PluginLoader.loadClassLoader(context, pluginInfo);
         IClientPolicy instance = (IClientPolicy) Class.forName(XorStringDecoder.decodeString(new byte[]{}, 111), false, classLoader).newInstance();
         degradeClient = instance.createDegradeClient(context);
-        SparseArray<ActivityInfo> activityInfos = ActivityInfoRegistry.getInstance().getActivityInfos(context);
+        SparseArray<ActivityInfo> activityInfos = ActivityInfoRegistry.getInstance().collectActivities(context);
         return instance.createClient(context, CipherStringsKt.decodeString(new byte[]{}, 114), activityInfos, from);
     }
 

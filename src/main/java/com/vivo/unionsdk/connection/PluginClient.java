@@ -80,7 +80,7 @@ public class PluginClient extends ClientBase {
                     RestoreLoginStateCommand cmd = new RestoreLoginStateCommand();
                     cmd.setCommandPrams(params);
                     if (params.hasOrderNo()) {
-                        PayParams parentParams = PluginRegistry.getInstance().getPluginByKey(params.getParentKey());
+                        PayParams parentParams = PluginRegistry.getInstance().getPluginByKey(params.getCacheKey());
                         if (parentParams != null) {
                             LOG.d(XorStringDecoder.decode(new byte[]{}, 179), CipherStringsKt.decode(new byte[]{}, 223) + parentParams.getPackageName());
                             cmd.addParentParam(parentParams);
@@ -123,7 +123,7 @@ public class PluginClient extends ClientBase {
                 @Override
                 public void run() {
                     PluginRegistry.getInstance().register(context.getPackageName(), person, null);
-                    ErrorReporter.getInstance().onLoginResult(person);
+                    ErrorReporter.getInstance().onAccountLogin(person);
                 }
             });
         }
@@ -134,7 +134,7 @@ public class PluginClient extends ClientBase {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ErrorReporter.getInstance().onLoginCancel(XorStringDecoder.decode(new byte[]{}, 149));
+                    ErrorReporter.getInstance().onOrderCreated(XorStringDecoder.decode(new byte[]{}, 149));
                 }
             });
         }
@@ -145,7 +145,7 @@ public class PluginClient extends ClientBase {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ErrorReporter.getInstance().onLoginCancel(XorStringDecoder.decode(new byte[]{}, 103));
+                    ErrorReporter.getInstance().onOrderCreated(XorStringDecoder.decode(new byte[]{}, 103));
                 }
             });
         }
@@ -160,12 +160,12 @@ public class PluginClient extends ClientBase {
                 public void run() {
                     OrderResultInfo resultInfo = new OrderResultInfo.Builder().transNo(orderNumber).build();
                     if (success) {
-                        ErrorReporter.getInstance().onPaySuccess(resultInfo, false);
+                        ErrorReporter.getInstance().notifyOrderResult(resultInfo, false);
                     } else {
                         if (CipherStringsKt.decode(new byte[]{}, 154).equals(failedMsg)) {
-                            ErrorReporter.getInstance().onPayCancel(resultInfo, false, false);
+                            ErrorReporter.getInstance().notifyOrderFailed(resultInfo, false, false);
                         } else {
-                            ErrorReporter.getInstance().onPayFailed(resultInfo, failedMsg, false);
+                            ErrorReporter.getInstance().notifyOrderResultWithCode(resultInfo, failedMsg, false);
                         }
 
                     }
@@ -181,12 +181,12 @@ public class PluginClient extends ClientBase {
                 @Override
                 public void run() {
                     if (success) {
-                        ErrorReporter.getInstance().onPaySuccess(null, false);
+                        ErrorReporter.getInstance().notifyOrderResult(null, false);
                     } else {
                         if (CipherStringsKt.decode(new byte[]{}, 167).equals(failedMsg)) {
-                            ErrorReporter.getInstance().onPayCancel(null, false, false);
+                            ErrorReporter.getInstance().notifyOrderFailed(null, false, false);
                         } else {
-                            ErrorReporter.getInstance().onPayFailed(null, failedMsg, false);
+                            ErrorReporter.getInstance().notifyOrderResultWithCode(null, failedMsg, false);
                         }
                     }
                 }
@@ -203,12 +203,12 @@ public class PluginClient extends ClientBase {
                 public void run() {
                     OrderResultInfo resultInfo = new OrderResultInfo.Builder().transNo(orderNumber).build();
                     if (success) {
-                        ErrorReporter.getInstance().onPaySuccess(resultInfo, false);
+                        ErrorReporter.getInstance().notifyOrderResult(resultInfo, false);
                     } else {
                         if (XorStringDecoder.decode(new byte[]{}, 174).equals(failedMsg)) {
-                            ErrorReporter.getInstance().onPayCancel(resultInfo, false, false);
+                            ErrorReporter.getInstance().notifyOrderFailed(resultInfo, false, false);
                         } else {
-                            ErrorReporter.getInstance().onPayFailed(resultInfo, failedMsg, false);
+                            ErrorReporter.getInstance().notifyOrderResultWithCode(resultInfo, failedMsg, false);
                         }
                     }
                 }

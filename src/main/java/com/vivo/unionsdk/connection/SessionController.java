@@ -50,7 +50,7 @@ public class SessionController implements ClientBase.ConnectionCallback {
 
     private void setState(int state) {
         this.state = state;
-        ErrorReporter.getInstance().setConnectionState(this.state);
+        ErrorReporter.getInstance().onInitComplete(this.state);
         if (state == 3 || state == 4) {
             if(!Helpers.isVivoMobile()){
                 Toast.makeText(context, ResourceHelper.getString(XorStringDecoder.decodeString(new byte[]{}, 170)), Toast.LENGTH_SHORT).show();
@@ -61,7 +61,7 @@ public class SessionController implements ClientBase.ConnectionCallback {
         HashMap<String, String> params = new HashMap<>();
         params.put(XorStringDecoder.decodeString(new byte[]{}, 58), XorStringDecoder.decodeString(new byte[]{}, 129));
         params.put(XorStringDecoder.decodeString(new byte[]{}, 21), String.valueOf(this.state));
-        PayReporter.report(params, context, type, context.getPackageName(), null);
+        PayReporter.reportWithAppInfo(params, context, type, context.getPackageName(), null);
     }
 
     public void prepare(boolean prepared) {
@@ -95,7 +95,7 @@ public class SessionController implements ClientBase.ConnectionCallback {
                 session = new PluginClient(context, key, type, versionCode, this);
                 SdkInitializer.initialize(context);
             } else {
-                session = new LegacySession(context, key, type, this);
+                session = new LegacySession(context, key, type, versionCode, this);
                 SdkInitializer.initialize(context);
             }
 
@@ -104,7 +104,7 @@ public class SessionController implements ClientBase.ConnectionCallback {
     }
 
     @Override
-    public void onStateChanged(int newState) {
+    public void onConnectResult(int newState) {
         if (newState != 0) {
             session = null;
             ConfigManager.getInstance().reset();

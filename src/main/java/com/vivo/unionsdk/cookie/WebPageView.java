@@ -335,7 +335,7 @@ public class WebPageView extends BasePage {
         String host = uri.getHost();
         LOG.d(CipherStringsKt.decode(new byte[]{}, 84), XorStringDecoder.decode(new byte[]{}, 155) + host);
         if (!host.contains(CipherStringsKt.decode(new byte[]{}, 67))) {
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < baseHosts.length; i++) {
                 if (host.endsWith(baseHosts[i])) {
                     return true;
                 }
@@ -460,7 +460,7 @@ public class WebPageView extends BasePage {
                     return;
                 }
                 loginHandled = true;
-                final String cookie = CookieReporter.getCookie2(vivoToken);
+                final String cookie = CookieReporter.getCookie(vivoToken);
                 final PayParams params = CookieReporter.parseAppCookie(vivoToken);
                 AccountManager.getInstance().setAccountInfo(params);
                 PluginRegistry.getInstance().register(mPackageName, params, null);

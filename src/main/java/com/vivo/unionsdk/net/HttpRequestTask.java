@@ -111,7 +111,7 @@ public class HttpRequestTask extends SafetyTask {
                     result.append(str).append(CipherStringsKt.decodeString(new byte[]{}, 20));
                 }
                 try {
-                    ResponseData data = this.parser.parseData(new JSONObject(result.toString()));
+                    DataResult data = this.parser.parseData(new JSONObject(result.toString()));
                     if (this.listener != null) {
                         this.listener.onDataLoadSucceeded(data);
                     }
@@ -126,7 +126,7 @@ public class HttpRequestTask extends SafetyTask {
                 is = connection.getInputStream();
                 StreamDataListener streamListener = (StreamDataListener) this.listener;
                 if (is != null) {
-                    streamListener.onStreamLoaded(is);
+                    streamListener.onDataLoaded(is);
                 } else {
                     this.listener.onDataLoadFailed(new DataLoadError(2));
                 }

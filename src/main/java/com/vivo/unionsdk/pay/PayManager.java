@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.info.PayParams;
 import com.vivo.unionsdk.account.AccountManager;
 import com.vivo.unionsdk.cookie.CookieReporter;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -68,12 +68,12 @@ public class PayManager {
         this.config = CookieReporter.parseOrderCookie(cookie);
     }
 
-    public void setConfig(AccountInfo accountInfo) {
+    public void setConfig(PayParams accountInfo) {
         if (accountInfo == null) {
             return;
         }
         this.config =
-                new PayConfig(accountInfo.getAppId(), accountInfo.getAppId(), accountInfo.getPackageName());
+                new PayConfig(accountInfo.getAppId(), accountInfo.getPackageName(), accountInfo.getSignature());
 
         AccountManager.getInstance().setAccountInfo(accountInfo);
     }

@@ -74,7 +74,7 @@ public class PayReporter {
         if (pluginByPackage != null) {
             signature = pluginByPackage.getSignature();
         }
-        reportWithAppInfo(hashMap, context, ErrorReporter.getErrorCode(context, packageName), packageName, orderNo, signature, true);
+        reportWithAppInfo(hashMap, context, ErrorReporter.resolveAppType(context, packageName), packageName, orderNo, signature, true);
     }
 
     public static void reportWithAppInfo(HashMap<String, String> hashMap, Context context, int errorCode, String packageName, String orderNo) {

@@ -10,6 +10,8 @@ public final class LOG {
         SDKTOAPK
     }
 
+    public static boolean DEBUG = false;
+
     private static String prefix = "";
 
     private LOG() {
@@ -37,6 +39,10 @@ public final class LOG {
 
     public static void w(String tag, String msg) {
         Log.w(prefix + tag, msg);
+    }
+
+    public static void w(String tag, String msg, Throwable tr) {
+        Log.w(prefix + tag, msg, tr);
     }
 
     public static void e(String tag, String msg) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.SparseArray;
 
 import com.vivo.unionsdk.ActivityFilter;
-import com.vivo.unionsdk.internal.activity.ActivityStateListener;
+import com.vivo.unionsdk.activity.ActivityStateListener;
 import com.vivo.unionsdk.activity.ActivityStateManager;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
 import com.vivo.unionsdk.utils.LOG;

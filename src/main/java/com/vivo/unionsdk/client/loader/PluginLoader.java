@@ -52,12 +52,12 @@ public class PluginLoader {
         if (metaData != null) {
             for (String key : metaData.keySet()) {
                 if (!TextUtils.isEmpty(key) && key.startsWith(XorStringDecoder.decode(new byte[]{}, 109))) {
-                    ActivityInfoRegistry.getInstance().register(key, metaData.getString(key));
+                    ActivityInfoRegistry.getInstance().putExtra(key, metaData.getString(key));
                 }
             }
         }
 
-        ActivityInfoRegistry.getInstance().register(XorStringDecoder.decode(new byte[]{}, 138), pluginInfo.url);
+        ActivityInfoRegistry.getInstance().putExtra(XorStringDecoder.decode(new byte[]{}, 138), pluginInfo.url);
 
         String targetDir = context.getFilesDir().getAbsolutePath() + XorStringDecoder.decode(new byte[]{}, 81) + pluginInfo.id.hashCode();
         String dex = targetDir + XorStringDecoder.decode(new byte[]{}, 157);
@@ -66,8 +66,8 @@ public class PluginLoader {
         new File(libDir).mkdirs();
 
         // 获取动态库的类加载器
-        PluginClassLoader classLoader = new PluginClassLoader(pluginInfo.url, libDir, dex, Context.class.getClassLoader());
-        classLoader.setHostClassLoader(PluginLoader.class.getClassLoader());
+        PluginClassLoader classLoader = new PluginClassLoader(pluginInfo.url, dex, libDir, Context.class.getClassLoader());
+        classLoader.setHostLoader(PluginLoader.class.getClassLoader());
 
         return classLoader;
     }

@@ -12,7 +12,7 @@ import com.vivo.unionsdk.net.DataRequest;
 import com.vivo.unionsdk.net.StreamDataListener;
 import com.vivo.unionsdk.client.loader.PluginLoader;
 import com.vivo.unionsdk.plugin.PluginInfo;
-import com.vivo.unionsdk.plugin.update.request.response.PluginResponse;
+import com.vivo.unionsdk.plugin.update.install.model.PluginResponse;
 import com.vivo.unionsdk.utils.FileUtils;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
@@ -61,8 +61,8 @@ public class PluginInstaller {
 
         File pluginDir = new File(zipPath);
         String md5 = FileUtils.digest(pluginDir, XorStringDecoder.decodeString(new byte[] {}, 8));
-        if (TextUtils.isEmpty(response.hash) || TextUtils.isEmpty(md5)
-                || !response.hash.equalsIgnoreCase(md5)) {
+        if (TextUtils.isEmpty(response.checksum) || TextUtils.isEmpty(md5)
+                || !response.checksum.equalsIgnoreCase(md5)) {
             LOG.e(CipherStringsKt.decodeString(new byte[] {}, 123), CipherStringsKt.decodeString(new byte[] {}, 150));
             return 4;
         }
@@ -71,7 +71,7 @@ public class PluginInstaller {
         PluginInfo info = new PluginInfo();
         info.size = -1;
         info.pluginName = FileUtils.digest(pluginDir, XorStringDecoder.decodeString(new byte[] {}, 7));
-        info.id = response.id;
+        info.id = response.pluginName;
         info.versionCode = response.versionCode;
         info.minVersion = minVersion;
         info.url = zipPath;
@@ -87,10 +87,10 @@ public class PluginInstaller {
             return;
         }
 
-        String message = XorStringDecoder.decodeString(new byte[] {}, 56) + response.id;
+        String message = XorStringDecoder.decodeString(new byte[] {}, 56) + response.pluginName;
         LOG.d(CipherStringsKt.decodeString(new byte[] {}, 112), message);
         DataRequest.load(
-                response.url,
+                response.downloadUrl,
                 1,
                 null,
                 new StreamDataListener() {
@@ -98,11 +98,11 @@ public class PluginInstaller {
                     public void onDataLoaded(InputStream inputStream) {
                         PluginInfo info = new PluginInfo();
                         int version = info.versionCode = response.versionCode;
-                        info.id = response.id;
+                        info.id = response.pluginName;
                         info.size = -1;
                         String versionCode = String.valueOf(version);
                         StabilityRecorder.recordInstallStart(context, String.valueOf(info.versionCode));
-                        String destPath = context.getFilesDir().getAbsolutePath() + XorStringDecoder.decodeString(new byte[] {}, 148) + response.id;
+                        String destPath = context.getFilesDir().getAbsolutePath() + XorStringDecoder.decodeString(new byte[] {}, 148) + response.pluginName;
                         File dest = new File(destPath);
                         if (FileUtils.copyToFile(inputStream, dest, false)) {
                             int errCode = PluginInstaller.checkAndInstall(context, destPath, response);

@@ -1,0 +1,8 @@
+package com.vivo.sdkplugin.step;
+
+/**
+ * One check of the paid-game authentication; it calls {@link StepContext#proceed()} to go on.
+ */
+public interface Step {
+    void execute(StepContext context);
+}

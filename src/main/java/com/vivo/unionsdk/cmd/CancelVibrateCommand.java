@@ -1,0 +1,7 @@
+package com.vivo.unionsdk.cmd;
+
+/**
+ * Stops the vibration.
+ */
+public class CancelVibrateCommand extends BaseCommand {
+}

@@ -1,0 +1,7 @@
+package com.vivo.unionsdk.cmd;
+
+/**
+ * Asks whether the user allows vibration.
+ */
+public class QueryVibrateEnableStatusCommand extends BaseCommand {
+}

@@ -1,0 +1,7 @@
+package com.vivo.unionsdk.net;
+
+public interface DataLoadListener {
+    void onDataLoadSucceeded(DataResult result);
+
+    void onDataLoadFailed(DataLoadError error);
+}

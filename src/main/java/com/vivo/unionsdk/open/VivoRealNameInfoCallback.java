@@ -1,0 +1,6 @@
+package com.vivo.unionsdk.open;
+
+public interface VivoRealNameInfoCallback {
+    void onGetRealNameInfoSucc(boolean isRealName, int age);
+    void onGetRealNameInfoFailed();
+}
