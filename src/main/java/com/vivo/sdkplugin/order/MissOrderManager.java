@@ -198,7 +198,7 @@ public class MissOrderManager {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject jSONObject = (JSONObject) jSONArray.get(i);
-                OrderResultInfo build = new OrderResultInfo.Builder().cpOrderNumber(jSONObject.getString(XorStringDecoder.decode(new byte[0], 218))).transNo(jSONObject.getString(XorStringDecoder.decode(new byte[0], 130))).build();
+                OrderResultInfo build = new OrderResultInfo.Builder().cpOrderNumber(jSONObject.getString(XorStringDecoder.decode(new byte[0], 218))).transNo(jSONObject.getString(XorStringDecoder.decode(new byte[0], 130))).productPrice(jSONObject.getString(XorStringDecoder.decode(new byte[0], 141))).build();
                 arrayList.add(build);
                 arrayList2.add(build.getTransNo());
                 sb.append(jSONObject.getString(XorStringDecoder.decode(new byte[0], 141)));

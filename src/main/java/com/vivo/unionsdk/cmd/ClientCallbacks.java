@@ -28,6 +28,7 @@ public final class ClientCallbacks {
     public static final int MESSAGE_COUNT = 50112;
     public static final int COMMAND_RESULT = 50113;
     public static final int ASSIST_POSITION = 50114;
+    public static final int PAY_STATE = 50115;
 
     private ClientCallbacks() {
     }
@@ -48,6 +49,7 @@ public final class ClientCallbacks {
         client.register(new MessageCount());
         client.register(new CommandResult());
         client.register(new AssistPosition());
+        client.register(new PayState());
     }
 
     private static int intParam(Callback callback, String key) {
@@ -241,6 +243,18 @@ public final class ClientCallbacks {
         @Override
         public void doExec(Context context, boolean isBind) {
             ErrorReporter.getInstance().saveAssistPosition(intParam(this, "x"), intParam(this, "y"));
+        }
+    }
+
+    /** The service app's screen before a login or pay: paused, or done (go on, or tell the game it was cancelled). */
+    public static class PayState extends Callback {
+        public PayState() {
+            super(PAY_STATE);
+        }
+
+        @Override
+        public void doExec(Context context, boolean isBind) {
+            ErrorReporter.getInstance().onPayStateChanged(boolParam(this, "paused"), boolParam(this, "notify"), intParam(this, "code"));
         }
     }
 }

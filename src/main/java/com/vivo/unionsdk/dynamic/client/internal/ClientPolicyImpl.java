@@ -19,7 +19,7 @@ import app.crypto.strings.XorStringDecoder;
  */
 public class ClientPolicyImpl implements IClientPolicy {
     /** The service app's package, as the SDK's session names it. */
-    static final String SERVICE_PACKAGE = XorStringDecoder.decodeString(new byte[]{}, 61);
+    public static final String SERVICE_PACKAGE = XorStringDecoder.decodeString(new byte[]{}, 61);
 
     private ISdkClient client;
 
