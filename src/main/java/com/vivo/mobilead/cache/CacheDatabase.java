@@ -111,7 +111,7 @@ public class CacheDatabase {
                         int type = cursor.getInt(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 78)));
                         int status = cursor.getInt(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 237)));
 
-                        CacheEntry cacheEntry = new CacheEntry(contentKey, scene, expireTime, errorCode, priority, createTime);
+                        CacheEntry cacheEntry = new CacheEntry(contentKey, scene, createTime, priority, errorCode, expireTime);
                         cacheEntry.setSource(source);
                         cacheEntry.setTitle(title);
                         cacheEntry.setToken(token);

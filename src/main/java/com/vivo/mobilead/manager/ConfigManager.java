@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
+import com.vivo.mobilead.identifier.OaidHelper;
+
 /**
  * The SDK's stored configuration (switches and ids the ad server hands out) and the app facts that ad
  * requests carry.
@@ -43,7 +45,7 @@ public final class ConfigManager {
     }
 
     public String getVaid() {
-        return getString("vaid");
+        return OaidHelper.getInstance().getVaid();
     }
 
     public String getCl() {

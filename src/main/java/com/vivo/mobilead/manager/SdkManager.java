@@ -1,8 +1,12 @@
 package com.vivo.mobilead.manager;
 
+import android.app.Application;
 import android.content.Context;
 
+import com.vivo.mobilead.cache.CacheDatabase;
 import com.vivo.mobilead.cache2.PageCache;
+import com.vivo.mobilead.identifier.OaidHelper;
+import com.vivo.mobilead.lifecycle.AppForeground;
 
 /**
  * The ad SDK's start: keeps the application context and opens what the SDK's parts need.
@@ -19,15 +23,21 @@ public final class SdkManager {
         return INSTANCE;
     }
 
-    /** Called once by the media's SDK init with its vivo app id; later calls keep the first context. */
+    /** Called by the media's SDK init with its vivo app id; a repeated call for the same application does nothing. */
     public synchronized void init(Context context, String appId) {
-        if (this.context != null) {
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (this.context == appContext) {
             return;
         }
         this.appId = appId;
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = appContext;
         ConfigManager.getInstance().countLaunch();
         PageCache.getInstance().init(this.context);
+        CacheDatabase.getInstance().init(this.context);
+        OaidHelper.getInstance().setContext(this.context);
+        if (this.context instanceof Application) {
+            AppForeground.getInstance().register((Application) this.context);
+        }
     }
 
     public String getAppId() {

@@ -218,7 +218,7 @@ public class ReportManager {
         Executors.newScheduledThreadPool(1).scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
-                if (getZeroSuccessCount() + getZeroFailureCount() + getEightSuccessCount() + getNineFailureCount() + (getOneSuccessCount() + getOneFailureCount() + getNineSuccessCount() + getNineFailureCount()) + (getTwoSuccessCount() + getTwoFailureCount() + getTenSuccessCount() + getTenFailureCount()) > 0) {
+                if (getZeroSuccessCount() + getZeroFailureCount() + getEightSuccessCount() + getEightFailureCount() + (getOneSuccessCount() + getOneFailureCount() + getNineSuccessCount() + getNineFailureCount()) + (getTwoSuccessCount() + getTwoFailureCount() + getTenSuccessCount() + getTenFailureCount()) > 0) {
                     ContentValues[] records = new ContentValues[ONE_TYPE];
                     ContentValues cv = new ContentValues();
                     String deviceIdVal = summarizeCounters(ReportManager.this, getZeroSuccessCount(), getZeroFailureCount(), getEightSuccessCount(), getEightFailureCount());

@@ -18,7 +18,7 @@ import app.crypto.strings.XorStringDecoder;
 public class NetworkChangeReceiver extends BroadcastReceiver {
 
     // 请求网络情况变换是否已经处理
-    private boolean isNetChangeHandled = false;
+    private static boolean isNetChangeHandled = false;
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.vivo.mobilead.identifier.OaidHelper;
+
 /**
  * Device facts that every ad request carries ({@code net.RequestParams.fillDeviceInfo}).
  */
@@ -64,7 +66,7 @@ public final class DeviceInfo {
     }
 
     public String getOaid() {
-        return "";
+        return OaidHelper.getInstance().getOaid();
     }
 
     /** Rough device class by processor count: 1 low, 2 middle, 3 high. */
