@@ -2,6 +2,7 @@ package app.cdkey;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -14,6 +15,8 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.SystemClock;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
@@ -51,6 +54,9 @@ import app.ui.insets.DisplayCutoutHelper;
 public class ConfigManager implements DefaultLifecycleObserver {
     /** The request code of a permission the game asks for; the game activity answers it. */
     static final int PERMISSION_REQUEST = 1;
+    /** How long {@link #shockPhone()} vibrates. */
+    static final long SHOCK_MILLIS = 200;
+    private static final String HIDE_AD_FLAG = "hide_ad_flag";
 
     private static final ConfigManager INSTANCE = new ConfigManager();
 
@@ -401,8 +407,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return false;
     }
 
+    /** Opens the system's notification settings of the app; false when the system has none. */
     public boolean openNotificationSettings() {
-        return false;
+        try {
+            activity.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     public boolean redeemEnable() {
@@ -438,7 +451,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getHideAdFlag() {
-        return 0;
+        return PrefsStore.getInt(HIDE_AD_FLAG, 0);
     }
 
     public int getIsHarmonyOs() {
@@ -1080,7 +1093,9 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void setGameSystemUrl(String p0, String p1) {
     }
 
-    public void setHideAdFlag(int p0) {
+    /** Keeps the game's flag that hides its ads, across launches. */
+    public void setHideAdFlag(int flag) {
+        PrefsStore.putInt(HIDE_AD_FLAG, flag);
     }
 
     /** Turns the keys on or off after {@code delayMillis}. */
@@ -1122,9 +1137,13 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void shockPhone() {
+        shockPhoneTime(SHOCK_MILLIS);
     }
 
-    public void shockPhoneTime(long p0) {
+    /** Vibrates the phone for {@code millis}. */
+    public void shockPhoneTime(long millis) {
+        activity.getSystemService(Vibrator.class)
+                .vibrate(VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE));
     }
 
     public void showCdKeyDialog(String p0) {

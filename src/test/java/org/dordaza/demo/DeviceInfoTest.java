@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Rect;
 import android.content.pm.PackageInfo;
@@ -16,6 +17,7 @@ import android.net.LinkProperties;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Vibrator;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
@@ -122,5 +125,27 @@ public class DeviceInfoTest {
                 "contentLayoutMoveUp"), unity("checkHasCutout", "getScreenSafeRect", "contentLayoutMoveUp"));
         assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES,
                 game.getWindow().getAttributes().layoutInDisplayCutoutMode);
+    }
+
+    @Test
+    public void theGameVibratesThePhone() {
+        ShadowVibrator vibrator = shadowOf(app.getSystemService(Vibrator.class));
+
+        unity("shockPhoneTime l:1500");
+        assertTrue(vibrator.isVibrating());
+        assertEquals(1500, vibrator.getMilliseconds());
+
+        unity("shockPhone");
+        assertEquals(200, vibrator.getMilliseconds());
+    }
+
+    @Test
+    public void theGameOpensTheNotificationSettingsAndKeepsItsHideAdFlag() {
+        assertEquals(Arrays.asList("openNotificationSettings -> true", "getHideAdFlag -> 0", "setHideAdFlag i:1",
+                "getHideAdFlag -> 1"), unity("openNotificationSettings", "getHideAdFlag", "setHideAdFlag i:1", "getHideAdFlag"));
+
+        Intent settings = shadowOf(game).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
 }
