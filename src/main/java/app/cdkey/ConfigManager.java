@@ -40,6 +40,7 @@ import app.assets.secure.MainHandler;
 import app.assets.secure.MainThreadRunner;
 import app.assets.secure.PrefsStore;
 import app.crypto.strings.XorStringDecoder;
+import app.deviceid.client.DeviceIdHelper;
 import app.log.LogManager;
 import app.net.auth.RemoteConfig;
 import app.settings.AppSettings;
@@ -236,7 +237,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getOaid() {
-        return null;
+        return DeviceIdHelper.getDeviceId(activity);
     }
 
     public String getOpenGLVersion() {
@@ -695,6 +696,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        // binds the vendor's id service, so that the device id is there when the game asks
+        DeviceIdHelper.isSupported(activity);
     }
 
     public void initGameConfig(int p0) {

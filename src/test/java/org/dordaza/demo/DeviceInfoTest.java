@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Rect;
@@ -17,12 +18,14 @@ import android.net.LinkProperties;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
 import com.unity3d.player.UnityPlayer;
+import com.zui.deviceidservice.DeviceidService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +37,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
+
+import app.deviceid.client.DeviceIdHelper;
+import app.deviceid.client.FeeInfo;
+import app.settings.AppSettings;
 
 /** The device and app facts the game reads, computed on the Robolectric device. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +156,21 @@ public class DeviceInfoTest {
         Intent settings = shadowOf(game).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
         assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    }
+
+    @Test
+    public void theDeviceIdComesFromTheVendorsIdService() throws Exception {
+        Field client = FeeInfo.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        client.set(null, null);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                ComponentName.unflattenFromString(AppSettings.getInstance().getText("deviceid_service")),
+                Robolectric.setupService(DeviceidService.class).onBind(null));
+        game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("getOaid -> " + UUID.nameUUIDFromBytes("a1b2c3d4".getBytes())), unity("getOaid"));
+        assertTrue(DeviceIdHelper.isSupported(game));
     }
 }
