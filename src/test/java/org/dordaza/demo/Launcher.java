@@ -5,16 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
+import com.zui.deviceidservice.DeviceidService;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -38,8 +41,10 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 import app.consent.ConsentManager;
+import app.settings.AppSettings;
 
 /**
  * Starts the app as Android would, with Robolectric as the host: the application, the launcher activity,
@@ -77,6 +82,12 @@ public class Launcher {
         if (link != null) {
             launch.setData(Uri.parse(link));
         }
+        // Android gives the device its id at first boot; the phone vendor's id service (stand-in) is bound by the app
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
+                Long.toHexString(new Random().nextLong()));
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                ComponentName.unflattenFromString(AppSettings.getInstance().getText("deviceid_service")),
+                Robolectric.setupService(DeviceidService.class).onBind(null));
         Activity current = follow(start(launch));
         if (current instanceof AppActivity) {
             play((AppActivity) current);
