@@ -2,6 +2,8 @@ package app.check
 
 import android.app.admin.DevicePolicyManager
 import android.content.Context
+import android.provider.Settings
+import app.analytics.SdkManager
 import app.crypto.strings.decodeString as decodeStr
 import app.crypto.strings.XorStringDecoder.decodeString
 
@@ -12,9 +14,9 @@ fun checkDebugFlags(): Boolean {
 }
 
 fun checkAdbEnabled(): Boolean {
-    val isEmulator = EmulatorDetector.isEmulator()
-    LogRelay.logMessage(if (isEmulator) decodeString(byteArrayOf(), 85) else decodeStr(byteArrayOf(), 144))
-    return isEmulator
+    val adbEnabled = Settings.Global.getInt(SdkManager.getSharedInstance().context.contentResolver, Settings.Global.ADB_ENABLED, 0) != 0
+    LogRelay.logMessage(if (adbEnabled) decodeString(byteArrayOf(), 85) else decodeStr(byteArrayOf(), 144))
+    return adbEnabled
 }
 
 fun hasSuspiciousDeviceAdmin(context: Context): Boolean {

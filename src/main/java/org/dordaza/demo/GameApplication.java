@@ -6,7 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.analytics.SdkManager;
+import app.assets.secure.LogHelper;
+import app.check.ThreatChecksKt;
 import app.core.base.common.service.lifecycle.AppLifecycleService;
+import app.task.ExecutorManager;
 import registry.ServiceRegistry;
 
 /**
@@ -30,10 +33,31 @@ public class GameApplication extends Application implements Application.Activity
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
+        checkEnvironment();
         for (AppLifecycleService service : ServiceRegistry.getAll(AppLifecycleService.class)) {
             service.onApplicationCreate(this);
             service.init(this);
         }
+    }
+
+    /** Runs the environment checks in the background; they log what they find. */
+    void checkEnvironment() {
+        ExecutorManager.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                ThreatChecksKt.checkDebugFlags();
+                ThreatChecksKt.checkAdbEnabled();
+                ThreatChecksKt.checkDebuggable(GameApplication.this);
+                ThreatChecksKt.hasSuspiciousDeviceAdmin(GameApplication.this);
+                ThreatChecksKt.checkHookingApps(GameApplication.this);
+                ThreatChecksKt.checkEnvironment();
+                try {
+                    ThreatChecksKt.checkRoot();
+                } catch (Exception e) {
+                    LogHelper.logDebug(GameApplication.class.getSimpleName(), "root check: " + e);
+                }
+            }
+        });
     }
 
     @Override
