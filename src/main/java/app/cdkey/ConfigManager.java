@@ -3,6 +3,7 @@ package app.cdkey;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -24,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.lang.reflect.InvocationTargetException;
@@ -36,6 +38,7 @@ import java.util.UUID;
 import app.assets.secure.ChannelConfig;
 import app.assets.secure.DeviceUtils;
 import app.assets.secure.LogHelper;
+import app.bridge.dialog.ExitDialog;
 import app.assets.secure.MainHandler;
 import app.assets.secure.MainThreadRunner;
 import app.assets.secure.PrefsStore;
@@ -45,6 +48,8 @@ import app.log.LogManager;
 import app.net.auth.RemoteConfig;
 import app.settings.AppSettings;
 import app.ui.insets.DisplayCutoutHelper;
+import registry.ServiceRegistry;
+import registry.events.CdkeyService;
 
 /**
  * The facade that the game (through the game activity) and the app's web pages call: each member hands
@@ -66,6 +71,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     private volatile boolean keyEnable;
     private int keyChange;
     private ExitCallback exitCallback;
+    private int surveyResState;
+    private int questionResState;
 
     public interface ResponseCallback {
         void onResponse(boolean success, String message);
@@ -82,7 +89,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return INSTANCE;
     }
 
-    public Object doMethod(String p0, List<Map<String, Object>> p1) {
+    public Object doMethod(String p0, List<Map> p1) {
         return null;
     }
 
@@ -322,7 +329,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean CDKeyIsSupport() {
-        return false;
+        return ServiceRegistry.timerHolder != null;
     }
 
     public boolean checkHasCutout() {
@@ -420,7 +427,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean redeemEnable() {
-        return false;
+        return CDKeyIsSupport();
     }
 
     public int authState() {
@@ -478,11 +485,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getQuestionResState() {
-        return 0;
+        return questionResState;
     }
 
     public int getSurveyResState() {
-        return 0;
+        return surveyResState;
     }
 
     public int getVideoLimitOpenNum() {
@@ -498,6 +505,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void OpenWebGLGame(String p0) {
+        ServiceRegistry.get(CdkeyService.class).openGame(activity, p0);
     }
 
     public void TJChargeResult(String p0) {
@@ -620,6 +628,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getDhmInfo(String p0) {
+        CdkeyController.getInstance().redeem(activity, p0);
     }
 
     public void getGameNoticeConfig() {
@@ -852,6 +861,14 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openExitGame() {
+        ExitDialog dialog = new ExitDialog(activity, 0);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                applicationExit();
+            }
+        });
+        dialog.show();
     }
 
     public void openFeedback() {
@@ -898,9 +915,28 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openQuestionH5(String p0) {
+        openSurvey(p0, new ResponseDispatcher.ResponseListener() {
+            @Override
+            public void onResponse(boolean success) {
+                questionResState = success ? 1 : 0;
+            }
+        });
     }
 
     public void openQuestionnaire(String p0) {
+        openSurvey(p0, new ResponseDispatcher.ResponseListener() {
+            @Override
+            public void onResponse(boolean success) {
+                EventBus.getDefault().post(new CodedArgs(27, success));
+            }
+        });
+    }
+
+    /** Opens the survey page {@code url}; its answer goes to {@code listener}. */
+    private void openSurvey(String url, ResponseDispatcher.ResponseListener listener) {
+        ResponseDispatcher.getInstance().setListener(listener);
+        activity.startActivity(new Intent().setClassName(activity, "com.app.survey.SurveyActivity")
+                .putExtra(XorStringDecoder.decode(new byte[] {}, 193), url));
     }
 
     public void openRank() {
@@ -908,6 +944,12 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openSurveyH5(String p0) {
+        openSurvey(p0, new ResponseDispatcher.ResponseListener() {
+            @Override
+            public void onResponse(boolean success) {
+                surveyResState = success ? 1 : 0;
+            }
+        });
     }
 
     public void openUrl(String p0) {
@@ -1150,6 +1192,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void showCdKeyDialog(String p0) {
+        final CdkeyDialog dialog = new CdkeyDialog(activity, 0);
+        dialog.setCallback(new CdkeyDialog.CdkeyCallback() {
+            @Override
+            public void startUseCDKey(String cdkey) {
+                dialog.dismiss();
+                CdkeyController.getInstance().redeem(activity, cdkey);
+            }
+        });
+        dialog.show();
     }
 
     public void showMsgAD(String p0, String p1) {
@@ -1184,6 +1235,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void useCDKey(String p0) {
+        CdkeyController.getInstance().redeem(activity, p0);
     }
 
     public void wordFilterUpdate() {
