@@ -1,24 +1,35 @@
 package app.cdkey;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.assets.secure.FileOpener;
 import app.assets.secure.LogHelper;
 import app.assets.secure.MainHandler;
+import app.core.lib.common.task.DownloadWorker;
+import app.core.lib.common.task.TaskEvent;
+import app.core.lib.common.task.TaskManager;
 import app.log.LogManager;
 import app.net.auth.RemoteConfig;
 import app.settings.AppSettings;
 import app.ui.insets.DisplayCutoutHelper;
+import notification.NotificationHelper;
 
 /**
  * The facade that the game (through the game activity) and the app's web pages call: each member hands
@@ -37,6 +48,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     private volatile boolean keyEnable;
     private int keyChange;
     private ExitCallback exitCallback;
+    private boolean forceUpdate;
+    private boolean updateWinHidden;
 
     public interface ResponseCallback {
         void onResponse(boolean success, String message);
@@ -226,8 +239,13 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return null;
     }
 
+    /** The app's update as JSON: its package's address, whether it is forced and whether its window is hidden. */
     public String getUpdateInfo() {
-        return null;
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("url", AppSettings.getInstance().getText("update_url"));
+        info.put("forceUpdate", forceUpdate);
+        info.put("hideUpdateWin", updateWinHidden);
+        return new JSONObject(info).toString();
     }
 
     public String getUuid() {
@@ -404,8 +422,19 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return 0;
     }
 
-    public int openDeepLink(String p0) {
-        return 0;
+    /** Opens {@code link} in the app that handles it: 1 when one does, else 0. */
+    public int openDeepLink(String link) {
+        return TextUtils.isEmpty(link) ? 0 : view(link, null);
+    }
+
+    private int view(String uri, String packageName) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(packageName));
+            return 1;
+        } catch (ActivityNotFoundException e) {
+            LogHelper.logThrowable(ConfigManager.class.getSimpleName(), uri, e);
+            return 0;
+        }
     }
 
     public long getElapsedRealtime() {
@@ -483,7 +512,38 @@ public class ConfigManager implements DefaultLifecycleObserver {
         LogHelper.logDebug(tag, msg);
     }
 
-    public void downloadApp(String p0) {
+    /**
+     * Downloads the app's update package from {@code url} in a notification. Its progress, end or failure go
+     * to the game as the update notice (CodedArgs 17); the finished package opens in the installer.
+     */
+    public void downloadApp(String url) {
+        TaskManager tasks = TaskManager.getInstance(activity);
+        long taskTag;
+        try {
+            taskTag = tasks.addTask(new TaskManager.TaskInfo(url).setForeground(true));
+        } catch (RuntimeException e) {
+            // the task could not be added (with opaque strings its file name can't be cut from the URL)
+            LogHelper.logThrowable(ConfigManager.class.getSimpleName(), url, e);
+            postUpdateNotice(new TaskEvent(0, DownloadWorker.FAILED, e.toString()));
+            return;
+        }
+        tasks.registerCallback(taskTag, new TaskManager.TaskCallback() {
+            @Override
+            public void onEvent(TaskEvent event) {
+                postUpdateNotice(event);
+                if (event.getCode() == DownloadWorker.FINISHED) {
+                    FileOpener.openFile(activity, new File(event.getMessage()));
+                }
+            }
+        });
+    }
+
+    private static void postUpdateNotice(TaskEvent event) {
+        HashMap<String, Object> notice = new HashMap<>();
+        notice.put("code", event.getCode());
+        notice.put("progress", event.getType());
+        notice.put("message", event.getMessage());
+        EventBus.getDefault().post(new CodedArgs(17, new JSONObject(notice).toString()));
     }
 
     public void exposure(String p0, String p1) {
@@ -598,6 +658,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void hideUpdateWin() {
+        updateWinHidden = true;
     }
 
     public void initContext(Activity activity) {
@@ -700,7 +761,14 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void netCashWithdraw(String p0, int p1, float p2) {
     }
 
-    public void notifyNotification(int p0, String p1, long p2, int p3, HashMap<String, String> p4) {
+    /** Shows the game's notification {@code id} with {@code title}, dated {@code when}, after {@code delaySeconds}. */
+    public void notifyNotification(final int id, final String title, final long when, int delaySeconds, HashMap<String, String> params) {
+        MainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                NotificationHelper.getInstance(activity).show(id, title, when);
+            }
+        }, delaySeconds * 1000L);
     }
 
     public void ohayooGetAbConfig(String p0) {
@@ -766,10 +834,14 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void openIntegralActivity() {
     }
 
-    public void openMarket(String p0) {
+    /** Opens the app store's page of {@code packageName}. */
+    public void openMarket(String packageName) {
+        openMarketPlus(packageName, null);
     }
 
-    public void openMarketPlus(String p0, String p1) {
+    /** Opens the page of {@code packageName} in the app store {@code marketPackage}. */
+    public void openMarketPlus(String packageName, String marketPackage) {
+        view("market://details?id=" + packageName, TextUtils.isEmpty(marketPackage) ? null : marketPackage);
     }
 
     public void openMiniProgram(String p0, String p1) {
@@ -967,7 +1039,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         exitCallback = callback;
     }
 
-    public void setForceUpdate(boolean p0) {
+    public void setForceUpdate(boolean force) {
+        forceUpdate = force;
     }
 
     public void setGameName(String p0) {
