@@ -24,7 +24,7 @@ import app.crypto.strings.XorStringDecoder;
  */
 public final class NotificationHelper {
     private static final String CHANNEL = "app";
-    private static NotificationHelper instance;
+    public static NotificationHelper instance;
 
     private final Context context;
     private final NotificationManager manager;

@@ -18,7 +18,7 @@ import java.util.concurrent.Future;
 public final class WorkManager {
     private static WorkManager instance;
 
-    private final Context context;
+    private Context context;
     private final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "WorkManager");
         thread.setDaemon(true);
@@ -38,14 +38,12 @@ public final class WorkManager {
         }
     }
 
-    private WorkManager(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     public static synchronized WorkManager getInstance(Context context) {
         if (instance == null) {
-            instance = new WorkManager(context);
+            instance = new WorkManager();
         }
+        // the host may have made a new application since (Robolectric does for each test)
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -40,6 +43,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.consent.ConsentManager;
+import server.FileServer;
 
 /**
  * Starts the app as Android would, with Robolectric as the host: the application, the launcher activity,
@@ -71,6 +75,7 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
+        FileServer files = FileServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String link = System.getProperty("launcher.link");
@@ -83,6 +88,7 @@ public class Launcher {
             current = follow(current);
         }
         System.out.println(current.isFinishing() ? "app ended" : "running " + current.getClass().getName());
+        files.stop();
     }
 
     /** Starts each activity the app starts in turn, from {@code current}; returns the last one. */
@@ -168,6 +174,11 @@ public class Launcher {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("  dialog:");
             printTexts(dialog.getWindow().getDecorView(), "    ");
+        }
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            System.out.println("  notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());

@@ -76,6 +76,9 @@ public class DownloadWorker extends Worker {
             }
             if (isStopped()) {
                 file.delete();
+                if (shown) {
+                    notifications.cancelByKey(key);
+                }
                 return Result.failure();
             }
             if (shown) {
