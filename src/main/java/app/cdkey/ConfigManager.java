@@ -2,11 +2,23 @@ package app.cdkey;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -15,9 +27,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.net.Inet4Address;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import app.assets.secure.FileOpener;
 import app.assets.secure.LogHelper;
@@ -25,12 +40,20 @@ import app.assets.secure.MainHandler;
 import app.core.lib.common.task.DownloadWorker;
 import app.core.lib.common.task.TaskEvent;
 import app.core.lib.common.task.TaskManager;
+import app.assets.secure.ChannelConfig;
+import app.assets.secure.DeviceUtils;
+import app.assets.secure.LogHelper;
+import app.assets.secure.MainHandler;
+import app.assets.secure.MainThreadRunner;
+import app.assets.secure.PrefsStore;
 import app.crypto.strings.XorStringDecoder;
 import app.log.LogManager;
 import app.net.auth.RemoteConfig;
 import app.settings.AppSettings;
 import app.ui.insets.DisplayCutoutHelper;
 import notification.NotificationHelper;
+import registry.ServiceRegistry;
+import registry.events.CdkeyService;
 
 /**
  * The facade that the game (through the game activity) and the app's web pages call: each member hands
@@ -67,7 +90,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return INSTANCE;
     }
 
-    public Object doMethod(String p0, List<Map<String, Object>> p1) {
+    public Object doMethod(String p0, List<Map> p1) {
         return null;
     }
 
@@ -80,19 +103,19 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getAndroidId() {
-        return null;
+        return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public String getAppKey() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "appkey");
     }
 
     public String getAppName() {
-        return null;
+        return activity.getPackageManager().getApplicationLabel(activity.getApplicationInfo()).toString();
     }
 
     public String getAppid() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "appid");
     }
 
     public String getAssetsFileData(String p0) {
@@ -104,19 +127,23 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getBuyChannel() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "buy_channel");
     }
 
     public String getBuyUserId() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "buy_user_id");
     }
 
     public String getCLsn() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "clsn");
     }
 
     public String getChannel() {
-        return null;
+        ChannelConfig.appContext = activity;
+        if (ChannelConfig.localChannel.isEmpty()) {
+            ChannelConfig.localChannel = DeviceUtils.getMetaData(activity, "channel");
+        }
+        return ChannelConfig.resolveChannel(false);
     }
 
     public String getCity() {
@@ -132,7 +159,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getCountry() {
-        return null;
+        return activity.getResources().getConfiguration().getLocales().get(0).getCountry();
     }
 
     public String getCustomSwitch(String p0) {
@@ -152,7 +179,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getDnid() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "dnid");
     }
 
     public String getFeeInfoByType(int p0) {
@@ -172,19 +199,36 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getImei() {
-        return null;
+        try {
+            return activity.getSystemService(TelephonyManager.class).getImei();
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     public String getImsi() {
-        return null;
+        try {
+            return activity.getSystemService(TelephonyManager.class).getSubscriberId();
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     public String getIp() {
-        return null;
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        LinkProperties link = connectivity.getLinkProperties(connectivity.getActiveNetwork());
+        if (link != null) {
+            for (LinkAddress address : link.getLinkAddresses()) {
+                if (address.getAddress() instanceof Inet4Address && !address.getAddress().isLoopbackAddress()) {
+                    return address.getAddress().getHostAddress();
+                }
+            }
+        }
+        return "";
     }
 
     public String getLanguage() {
-        return null;
+        return activity.getResources().getConfiguration().getLocales().get(0).getLanguage();
     }
 
     /** The launch and deep-link data of the last start, as a JSON object. */
@@ -193,7 +237,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getLsn() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "lsn");
     }
 
     public String getNativeData(String p0) {
@@ -205,7 +249,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getOpenGLVersion() {
-        return null;
+        return activity.getSystemService(ActivityManager.class).getDeviceConfigurationInfo().getGlEsVersion();
     }
 
     public String getPkgName() {
@@ -213,23 +257,30 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getPrjid() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "prjid");
     }
 
     public String getRedPacketSwitch() {
         return null;
     }
 
-    public String getScreenSafeRect() {
-        return null;
+    /** The part of the screen free of cutouts, as "left top right bottom". */
+    public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
+        return DisplayCutoutHelper.getSafeAreaRect(activity).flattenToString();
     }
 
     public String getSignature() {
-        return null;
+        try {
+            Signature[] signatures = activity.getPackageManager()
+                    .getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            return signatures == null || signatures.length == 0 ? "" : signatures[0].toCharsString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     public String getSubChannel() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "sub_channel");
     }
 
     public String getTasksActvitys() {
@@ -250,15 +301,25 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getUuid() {
-        return null;
+        String uuid = PrefsStore.getString("uuid", "");
+        if (uuid.isEmpty()) {
+            uuid = UUID.randomUUID().toString();
+            PrefsStore.putString("uuid", uuid);
+        }
+        return uuid;
     }
 
     public String getVerName() {
-        return null;
+        try {
+            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     public String getWifiSSID() {
-        return null;
+        String ssid = activity.getApplicationContext().getSystemService(WifiManager.class).getConnectionInfo().getSSID();
+        return ssid == null ? "" : ssid.replace("\"", "");
     }
 
     public String getXyxConfigString() {
@@ -274,7 +335,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean CDKeyIsSupport() {
-        return false;
+        return ServiceRegistry.timerHolder != null;
     }
 
     public boolean checkHasCutout() {
@@ -322,8 +383,13 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return false;
     }
 
-    public boolean isExistModule(String p0) {
-        return false;
+    public boolean isExistModule(String packageName) {
+        try {
+            activity.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** Whether the game takes key events while it is in front. */
@@ -360,7 +426,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean redeemEnable() {
-        return false;
+        return CDKeyIsSupport();
     }
 
     public int authState() {
@@ -380,7 +446,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getCurBatteryLev() {
-        return 0;
+        return activity.getSystemService(BatteryManager.class).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     public int getDefaultPayType() {
@@ -396,7 +462,12 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getIsHarmonyOs() {
-        return 0;
+        try {
+            Object brand = Class.forName("com.huawei.system.BuildEx").getMethod("getOsBrand").invoke(null);
+            return "harmony".equals(brand) ? 1 : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
     }
 
     public int getMarketType() {
@@ -404,11 +475,12 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getMusicVolume() {
-        return 0;
+        return activity.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public int getNetState() {
-        return 0;
+        NetworkInfo network = activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        return network != null && network.isConnected() ? network.getType() : -1;
     }
 
     public int getQuestionResState() {
@@ -443,6 +515,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void OpenWebGLGame(String p0) {
+        ServiceRegistry.get(CdkeyService.class).openGame(activity, p0);
     }
 
     public void TJChargeResult(String p0) {
@@ -506,7 +579,16 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void closeMSGAD(String p0) {
     }
 
+    /** Lays the game out under the cutout too, up to the screen's top edge. */
     public void contentLayoutMoveUp() {
+        MainThreadRunner.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                activity.getWindow().setAttributes(attributes);
+            }
+        });
     }
 
     public void d(String tag, String msg) {
@@ -587,6 +669,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getDhmInfo(String p0) {
+        CdkeyController.getInstance().redeem(activity, p0);
     }
 
     public void getGameNoticeConfig() {
@@ -1122,6 +1205,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void showCdKeyDialog(String p0) {
+        final CdkeyDialog dialog = new CdkeyDialog(activity, 0);
+        dialog.setCallback(new CdkeyDialog.CdkeyCallback() {
+            @Override
+            public void startUseCDKey(String cdkey) {
+                dialog.dismiss();
+                CdkeyController.getInstance().redeem(activity, cdkey);
+            }
+        });
+        dialog.show();
     }
 
     public void showMsgAD(String p0, String p1) {
@@ -1156,6 +1248,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void useCDKey(String p0) {
+        CdkeyController.getInstance().redeem(activity, p0);
     }
 
     public void wordFilterUpdate() {
