@@ -110,7 +110,8 @@ public class StartupFlowTest {
         ConsentManager.getInstance(RuntimeEnvironment.getApplication()).agree();
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                        Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+                        Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE,
+                        Manifest.permission.POST_NOTIFICATIONS);
 
         DeepLinkActivity launcher = launch(launcherIntent());
 

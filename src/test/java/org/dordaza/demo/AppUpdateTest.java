@@ -91,5 +91,6 @@ public class AppUpdateTest {
 
         Notification shown = shadowOf(manager).getNotification(7);
         assertEquals("Come back", shown.extras.getString(Notification.EXTRA_TITLE));
+        unity("setKeyEnable b:false"); // the 60 s let the keys come on: leave them off, as a new start finds them
     }
 }

@@ -126,6 +126,7 @@ public class DownloadWorkerTest {
             Thread.sleep(10);
         }
         assertFalse("the download stopped and dropped its part", file.exists());
+        shadowOf(Looper.getMainLooper()).idle(); // what it posted before it stopped
         assertTrue(TaskManager.getInstance(app).taskInfos.isEmpty());
     }
 
