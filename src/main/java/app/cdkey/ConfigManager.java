@@ -1,8 +1,9 @@
 package app.cdkey;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -43,6 +44,7 @@ import app.core.lib.common.task.TaskManager;
 import app.assets.secure.ChannelConfig;
 import app.assets.secure.DeviceUtils;
 import app.assets.secure.LogHelper;
+import app.bridge.dialog.ExitDialog;
 import app.assets.secure.MainHandler;
 import app.assets.secure.MainThreadRunner;
 import app.assets.secure.PrefsStore;
@@ -74,6 +76,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     private ExitCallback exitCallback;
     private boolean forceUpdate;
     private boolean updateWinHidden;
+    private int surveyResState;
+    private int questionResState;
 
     public interface ResponseCallback {
         void onResponse(boolean success, String message);
@@ -484,11 +488,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getQuestionResState() {
-        return 0;
+        return questionResState;
     }
 
     public int getSurveyResState() {
-        return 0;
+        return surveyResState;
     }
 
     public int getVideoLimitOpenNum() {
@@ -908,6 +912,14 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openExitGame() {
+        ExitDialog dialog = new ExitDialog(activity, 0);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                applicationExit();
+            }
+        });
+        dialog.show();
     }
 
     public void openFeedback() {
@@ -958,9 +970,28 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openQuestionH5(String p0) {
+        openSurvey(p0, new ResponseDispatcher.ResponseListener() {
+            @Override
+            public void onResponse(boolean success) {
+                questionResState = success ? 1 : 0;
+            }
+        });
     }
 
     public void openQuestionnaire(String p0) {
+        openSurvey(p0, new ResponseDispatcher.ResponseListener() {
+            @Override
+            public void onResponse(boolean success) {
+                EventBus.getDefault().post(new CodedArgs(27, success));
+            }
+        });
+    }
+
+    /** Opens the survey page {@code url}; its answer goes to {@code listener}. */
+    private void openSurvey(String url, ResponseDispatcher.ResponseListener listener) {
+        ResponseDispatcher.getInstance().setListener(listener);
+        activity.startActivity(new Intent().setClassName(activity, "com.app.survey.SurveyActivity")
+                .putExtra(XorStringDecoder.decode(new byte[] {}, 193), url));
     }
 
     public void openRank() {
@@ -968,6 +999,12 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openSurveyH5(String p0) {
+        openSurvey(p0, new ResponseDispatcher.ResponseListener() {
+            @Override
+            public void onResponse(boolean success) {
+                surveyResState = success ? 1 : 0;
+            }
+        });
     }
 
     public void openUrl(String p0) {
