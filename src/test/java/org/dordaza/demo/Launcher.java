@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -45,6 +48,7 @@ import java.util.Random;
 
 import app.consent.ConsentManager;
 import app.settings.AppSettings;
+import server.FileServer;
 
 /**
  * Starts the app as Android would, with Robolectric as the host: the application, the launcher activity,
@@ -76,6 +80,7 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
+        FileServer files = FileServer.start();
         Application app = RuntimeEnvironment.getApplication();
         com.vivo.standin.AdServer.start();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -95,6 +100,7 @@ public class Launcher {
             current = follow(current);
         }
         System.out.println(current.isFinishing() ? "app ended" : "running " + current.getClass().getName());
+        files.stop();
     }
 
     /** Starts each activity the app starts in turn, from {@code current}; returns the last one. */
@@ -180,6 +186,11 @@ public class Launcher {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("  dialog:");
             printTexts(dialog.getWindow().getDecorView(), "    ");
+        }
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            System.out.println("  notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
