@@ -1,6 +1,7 @@
 package org.dordaza.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,5 +173,22 @@ public class DeviceInfoTest {
 
         assertEquals(Arrays.asList("getOaid -> " + UUID.nameUUIDFromBytes("a1b2c3d4".getBytes())), unity("getOaid"));
         assertTrue(DeviceIdHelper.isSupported(game));
+    }
+
+    @Test
+    public void aPhoneThatRefusesOrLacksAFactGivesTheGameNothing() throws Exception {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Field client = FeeInfo.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        client.set(null, null);
+        shadowOf(app).declareComponentUnbindable(
+                ComponentName.unflattenFromString(AppSettings.getInstance().getText("deviceid_service")));
+        game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("getImei -> ", "getImsi -> ", "getNetState -> -1", "getIp -> ", "getOaid -> null"),
+                unity("getImei", "getImsi", "getNetState", "getIp", "getOaid"));
+        assertFalse(DeviceIdHelper.isSupported(game));
     }
 }
