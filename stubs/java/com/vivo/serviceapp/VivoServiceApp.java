@@ -154,7 +154,7 @@ public class VivoServiceApp extends Service {
                 send(pkg, ClientCallbacks.ACCOUNT_RESULT, json("status", 0));
                 break;
             case "QueryVibrateEnableStatusCommand":
-                send(pkg, ClientCallbacks.VIBRATE_STATUS, json("status", 1));
+                send(pkg, ClientCallbacks.VIBRATE_STATUS, json("status", 0));
                 break;
             case "RequestCommunityCommand":
                 send(pkg, ClientCallbacks.COMMUNITY_RESULT, json("result", false));

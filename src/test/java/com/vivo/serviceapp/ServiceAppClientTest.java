@@ -5,13 +5,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.vivo.unionsdk.account.ErrorReporter;
 import com.vivo.unionsdk.client2.ActivityInfoRegistry;
+import com.vivo.unionsdk.connection.PluginClient;
+import com.vivo.unionsdk.open.AuthenticCallback;
+import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.SdkInitCallback;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.SignPayInfo;
+import com.vivo.unionsdk.open.SignPayResultCallback;
+import com.vivo.unionsdk.open.VibrateStatusCallback;
+import com.vivo.unionsdk.open.VivoCallback;
+import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.VivoRechargeInfo;
+import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.junit.After;
@@ -76,7 +88,8 @@ public class ServiceAppClientTest {
                 events.add("login cancelled");
             }
         });
-        waitFor(() -> initialised[0]);
+        waitFor(() -> initialised[0] && ErrorReporter.getInstance().getSession() instanceof PluginClient
+                && ((PluginClient) ErrorReporter.getInstance().getSession()).getExecuteService() != null);
     }
 
     @After
@@ -121,6 +134,151 @@ public class ServiceAppClientTest {
 
         assertEquals("-1 C1", results.get(0));
         assertEquals("0 C2", results.get(1));
+    }
+
+    @Test
+    public void exitConfirmedInTheServiceAppSignsTheUserOut() throws Exception {
+        VivoUnionSDK.exit(game, new VivoExitCallback() {
+            @Override
+            public void onExitConfirm() {
+                events.add("exit");
+            }
+
+            @Override
+            public void onExitCancel() {
+                events.add("stay");
+            }
+        });
+
+        waitFor(() -> events.size() == 2);
+        assertEquals("[exit, logout 0]", events.toString());
+    }
+
+    @Test
+    public void realNameInfoFailsWhenSignedOutAndGivesTheAgeWhenSignedIn() throws Exception {
+        VivoRealNameInfoCallback callback = new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean isRealName, int age) {
+                events.add("adult " + isRealName + " age " + age);
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                events.add("unknown");
+            }
+        };
+
+        VivoUnionSDK.getRealNameInfo(game, callback);
+        waitFor(() -> events.size() == 1);
+        VivoServiceApp.account = new VivoServiceApp.Account("open-1", "token-1", "player", 16);
+        VivoUnionSDK.getRealNameInfo(game, callback);
+        waitFor(() -> events.size() == 2);
+
+        assertEquals("[unknown, adult false age 16]", events.toString());
+    }
+
+    @Test
+    public void aPaidOrderIsReportedMissedUntilTheGameConfirmsItsDelivery() throws Exception {
+        VivoServiceApp.account = new VivoServiceApp.Account("open-1", "token-1", "player", 20);
+        VivoServiceApp.paid = true;
+        final List<String> missed = new ArrayList<>();
+        VivoUnionSDK.registerMissOrderEventHandler(game, new MissOrderEventHandler() {
+            @Override
+            public void process(List<OrderResultInfo> orders) {
+                for (OrderResultInfo order : orders) {
+                    missed.add(order.getTransNo());
+                }
+            }
+        });
+        VivoUnionSDK.payV2(game, order("C3"), new VivoPayCallback() {
+            @Override
+            public void onVivoPayResult(int code, OrderResultInfo info) {
+                events.add("paid " + code);
+            }
+        });
+        waitFor(() -> !events.isEmpty());
+
+        VivoUnionSDK.queryMissOrderResult("open-1");
+        waitFor(() -> !missed.isEmpty());
+        VivoUnionSDK.reportOrderComplete(missed);
+        waitFor(VivoServiceApp.missedOrders::isEmpty);
+
+        assertEquals(1, missed.size());
+    }
+
+    @Test
+    public void thePaidGameCheckRefusesAUserWhoHasNotBoughtIt() throws Exception {
+        VivoServiceApp.account = new VivoServiceApp.Account("open-1", "token-1", "player", 20);
+        VivoUnionSDK.login(game);
+        waitFor(() -> !events.isEmpty());
+        AuthenticCallback callback = new AuthenticCallback() {
+            @Override
+            public void verifyOk() {
+                events.add("verified");
+            }
+
+            @Override
+            public void verifyFailed(int code) {
+                events.add("refused " + code);
+            }
+        };
+
+        VivoUnionSDK.doAuthentication(callback, game, "client-key");
+        waitFor(() -> events.size() == 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        VivoServiceApp.paid = true;
+        VivoUnionSDK.doAuthentication(callback, game, "client-key");
+        waitFor(() -> events.size() == 3);
+
+        assertEquals("refused 1", events.get(1));
+        assertEquals("verified", events.get(2));
+    }
+
+    @Test
+    public void otherWaysToPayFailForAnUnpaidUser() throws Exception {
+        final List<Integer> codes = new ArrayList<>();
+        VivoPayCallback callback = new VivoPayCallback() {
+            @Override
+            public void onVivoPayResult(int code, OrderResultInfo info) {
+                codes.add(code);
+            }
+        };
+        VivoUnionSDK.payNowV2(game, order("C4"), callback, 1);
+        VivoUnionSDK.recharge(game, new VivoRechargeInfo("10086", "open-1"), callback);
+        VivoUnionSDK.payWithhold(game, new VivoPayInfo.Builder().setAppId("10086").setCpOrderNo("C5")
+                .setCpAgreementNo("A1").setOrderAmount("600").build(), callback);
+        VivoUnionSDK.paySign(game, new SignPayInfo("10086", "A2", "600", "sig"), new SignPayResultCallback() {
+            @Override
+            public void onSignPayResult(int code, String reason) {
+                codes.add(code);
+            }
+        });
+
+        waitFor(() -> codes.size() == 4);
+        assertEquals("[-1, -1, -1, -1]", codes.toString());
+    }
+
+    @Test
+    public void roleJumpsVibrationAndCustomCommandsReachTheServiceApp() throws Exception {
+        VivoUnionSDK.reportRoleInfo(new VivoRoleInfo("role-1", "12", "knight", "s1", "server one"));
+        VivoUnionSDK.gameVibrate(3);
+        VivoUnionSDK.queryVibrateStatus(new VibrateStatusCallback() {
+            @Override
+            public void onReceivedVibrateStatus(int status) {
+                events.add("vibrate " + status);
+            }
+        });
+        VivoUnionSDK.sendCommand(game, "gift", "{}", new VivoCallback() {
+            @Override
+            public void onCallbackResult(String key, String code, String data) {
+                events.add(key + " " + code);
+            }
+        });
+
+        waitFor(() -> events.size() == 2);
+        assertEquals("[vibrate 0, gift -1]", events.toString());
+        assertTrue(VivoServiceApp.received.toString().contains("RoleInfoReportCommand {"));
+        assertTrue(VivoServiceApp.received.toString().contains("GameVibrateCommand {\"effectId\":\"3\"}"));
     }
 
     private static VivoPayInfo order(String cpOrderNo) {
