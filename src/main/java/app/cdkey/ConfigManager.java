@@ -2,6 +2,7 @@ package app.cdkey;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,6 +16,9 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.SystemClock;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.text.TextUtils;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
@@ -25,6 +29,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.net.Inet4Address;
 import java.util.HashMap;
@@ -34,6 +39,10 @@ import java.util.UUID;
 
 import ads.layout.CurrentActivityHolder;
 import app.assets.secure.AssetCrypto;
+import app.assets.secure.FileOpener;
+import app.core.lib.common.task.DownloadWorker;
+import app.core.lib.common.task.TaskEvent;
+import app.core.lib.common.task.TaskManager;
 import app.assets.secure.ChannelConfig;
 import app.assets.secure.DeviceUtils;
 import app.assets.secure.LogHelper;
@@ -42,11 +51,13 @@ import app.assets.secure.MainHandler;
 import app.assets.secure.MainThreadRunner;
 import app.assets.secure.PrefsStore;
 import app.crypto.strings.XorStringDecoder;
+import app.deviceid.client.DeviceIdHelper;
 import app.log.LogManager;
 import app.net.auth.RemoteConfig;
 import app.promo.notice.PromoManager;
 import app.settings.AppSettings;
 import app.ui.insets.DisplayCutoutHelper;
+import notification.NotificationHelper;
 import registry.ServiceRegistry;
 import registry.events.CdkeyService;
 
@@ -59,6 +70,9 @@ import registry.events.CdkeyService;
 public class ConfigManager implements DefaultLifecycleObserver {
     /** The request code of a permission the game asks for; the game activity answers it. */
     static final int PERMISSION_REQUEST = 1;
+    /** How long {@link #shockPhone()} vibrates. */
+    static final long SHOCK_MILLIS = 200;
+    private static final String HIDE_AD_FLAG = "hide_ad_flag";
 
     private static final ConfigManager INSTANCE = new ConfigManager();
 
@@ -67,6 +81,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     private volatile boolean keyEnable;
     private int keyChange;
     private ExitCallback exitCallback;
+    private boolean forceUpdate;
+    private boolean updateWinHidden;
     private int surveyResState;
     private int questionResState;
 
@@ -241,7 +257,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getOaid() {
-        return null;
+        return DeviceIdHelper.getDeviceId(activity);
     }
 
     public String getOpenGLVersion() {
@@ -287,8 +303,13 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return null;
     }
 
+    /** The app's update as JSON: its package's address, whether it is forced and whether its window is hidden. */
     public String getUpdateInfo() {
-        return null;
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("url", AppSettings.getInstance().getText("update_url"));
+        info.put("forceUpdate", forceUpdate);
+        info.put("hideUpdateWin", updateWinHidden);
+        return new JSONObject(info).toString();
     }
 
     public String getUuid() {
@@ -412,8 +433,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return false;
     }
 
+    /** Opens the system's notification settings of the app; false when the system has none. */
     public boolean openNotificationSettings() {
-        return false;
+        try {
+            activity.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     public boolean redeemEnable() {
@@ -449,7 +477,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getHideAdFlag() {
-        return 0;
+        return PrefsStore.getInt(HIDE_AD_FLAG, 0);
     }
 
     public int getIsHarmonyOs() {
@@ -486,8 +514,19 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return 0;
     }
 
-    public int openDeepLink(String p0) {
-        return 0;
+    /** Opens {@code link} in the app that handles it: 1 when one does, else 0. */
+    public int openDeepLink(String link) {
+        return TextUtils.isEmpty(link) ? 0 : view(link, null);
+    }
+
+    private int view(String uri, String packageName) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(packageName));
+            return 1;
+        } catch (ActivityNotFoundException e) {
+            LogHelper.logThrowable(ConfigManager.class.getSimpleName(), uri, e);
+            return 0;
+        }
     }
 
     public long getElapsedRealtime() {
@@ -575,7 +614,38 @@ public class ConfigManager implements DefaultLifecycleObserver {
         LogHelper.logDebug(tag, msg);
     }
 
-    public void downloadApp(String p0) {
+    /**
+     * Downloads the app's update package from {@code url} in a notification. Its progress, end or failure go
+     * to the game as the update notice (CodedArgs 17); the finished package opens in the installer.
+     */
+    public void downloadApp(String url) {
+        TaskManager tasks = TaskManager.getInstance(activity);
+        long taskTag;
+        try {
+            taskTag = tasks.addTask(new TaskManager.TaskInfo(url).setForeground(true));
+        } catch (RuntimeException e) {
+            // the task could not be added (with opaque strings its file name can't be cut from the URL)
+            LogHelper.logThrowable(ConfigManager.class.getSimpleName(), url, e);
+            postUpdateNotice(new TaskEvent(0, DownloadWorker.FAILED, e.toString()));
+            return;
+        }
+        tasks.registerCallback(taskTag, new TaskManager.TaskCallback() {
+            @Override
+            public void onEvent(TaskEvent event) {
+                postUpdateNotice(event);
+                if (event.getCode() == DownloadWorker.FINISHED) {
+                    FileOpener.openFile(activity, new File(event.getMessage()));
+                }
+            }
+        });
+    }
+
+    private static void postUpdateNotice(TaskEvent event) {
+        HashMap<String, Object> notice = new HashMap<>();
+        notice.put("code", event.getCode());
+        notice.put("progress", event.getType());
+        notice.put("message", event.getMessage());
+        EventBus.getDefault().post(new CodedArgs(17, new JSONObject(notice).toString()));
     }
 
     public void exposure(String p0, String p1) {
@@ -691,10 +761,13 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void hideUpdateWin() {
+        updateWinHidden = true;
     }
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        // binds the vendor's id service, so that the device id is there when the game asks
+        DeviceIdHelper.isSupported(activity);
     }
 
     public void initGameConfig(int p0) {
@@ -793,7 +866,14 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void netCashWithdraw(String p0, int p1, float p2) {
     }
 
-    public void notifyNotification(int p0, String p1, long p2, int p3, HashMap<String, String> p4) {
+    /** Shows the game's notification {@code id} with {@code title}, dated {@code when}, after {@code delaySeconds}. */
+    public void notifyNotification(final int id, final String title, final long when, int delaySeconds, HashMap<String, String> params) {
+        MainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                NotificationHelper.getInstance(activity).show(id, title, when);
+            }
+        }, delaySeconds * 1000L);
     }
 
     public void ohayooGetAbConfig(String p0) {
@@ -880,10 +960,14 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void openIntegralActivity() {
     }
 
-    public void openMarket(String p0) {
+    /** Opens the app store's page of {@code packageName}. */
+    public void openMarket(String packageName) {
+        openMarketPlus(packageName, null);
     }
 
-    public void openMarketPlus(String p0, String p1) {
+    /** Opens the page of {@code packageName} in the app store {@code marketPackage}. */
+    public void openMarketPlus(String packageName, String marketPackage) {
+        view("market://details?id=" + packageName, TextUtils.isEmpty(marketPackage) ? null : marketPackage);
     }
 
     public void openMiniProgram(String p0, String p1) {
@@ -1118,7 +1202,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         exitCallback = callback;
     }
 
-    public void setForceUpdate(boolean p0) {
+    public void setForceUpdate(boolean force) {
+        forceUpdate = force;
     }
 
     public void setGameName(String p0) {
@@ -1127,7 +1212,9 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void setGameSystemUrl(String p0, String p1) {
     }
 
-    public void setHideAdFlag(int p0) {
+    /** Keeps the game's flag that hides its ads, across launches. */
+    public void setHideAdFlag(int flag) {
+        PrefsStore.putInt(HIDE_AD_FLAG, flag);
     }
 
     /** Turns the keys on or off after {@code delayMillis}. */
@@ -1169,9 +1256,13 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void shockPhone() {
+        shockPhoneTime(SHOCK_MILLIS);
     }
 
-    public void shockPhoneTime(long p0) {
+    /** Vibrates the phone for {@code millis}. */
+    public void shockPhoneTime(long millis) {
+        activity.getSystemService(Vibrator.class)
+                .vibrate(VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE));
     }
 
     public void showCdKeyDialog(String p0) {

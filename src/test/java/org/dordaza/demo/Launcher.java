@@ -5,16 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
+import com.zui.deviceidservice.DeviceidService;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -38,8 +44,11 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 import app.consent.ConsentManager;
+import app.settings.AppSettings;
+import server.FileServer;
 
 /**
  * Starts the app as Android would, with Robolectric as the host: the application, the launcher activity,
@@ -71,6 +80,7 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
+        FileServer files = FileServer.start();
         Application app = RuntimeEnvironment.getApplication();
         com.vivo.standin.AdServer.start();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -78,12 +88,19 @@ public class Launcher {
         if (link != null) {
             launch.setData(Uri.parse(link));
         }
+        // Android gives the device its id at first boot; the phone vendor's id service (stand-in) is bound by the app
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
+                Long.toHexString(new Random().nextLong()));
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                ComponentName.unflattenFromString(AppSettings.getInstance().getText("deviceid_service")),
+                Robolectric.setupService(DeviceidService.class).onBind(null));
         Activity current = follow(start(launch));
         if (current instanceof AppActivity) {
             play((AppActivity) current);
             current = follow(current);
         }
         System.out.println(current.isFinishing() ? "app ended" : "running " + current.getClass().getName());
+        files.stop();
     }
 
     /** Starts each activity the app starts in turn, from {@code current}; returns the last one. */
@@ -169,6 +186,11 @@ public class Launcher {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("  dialog:");
             printTexts(dialog.getWindow().getDecorView(), "    ");
+        }
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            System.out.println("  notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
