@@ -1,11 +1,19 @@
 package com.velberel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.widget.TextView;
 
+import com.dw.jjbb.vivo.R;
 import com.unity3d.player.UnityPlayer;
 
 import org.dordaza.demo.AppActivity;
@@ -15,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
@@ -31,15 +40,44 @@ public class WebActivityTest {
         UnityPlayer.play(game.get(), Arrays.asList(call));
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(game.get()).getNextStartedActivity();
-        assertEquals("com.velberel.WebActivity", intent.getComponent().getClassName());
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
     @Test
     public void theGameOpensPagesInTheInAppBrowser() {
-        assertEquals("http://127.0.0.1:9/page", opened("openUrl s:http://127.0.0.1:9/page").getStringExtra(""));
         assertEquals("http://127.0.0.1:8700/rank", opened("openRank").getStringExtra(""));
         assertEquals("http://127.0.0.1:8700/feedback?content=slow&contact=me",
                 opened("openFeedback s:slow s:me").getStringExtra(""));
+
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, opened("openUrl s:http://127.0.0.1:8700/news"))
+                .setup().get();
+        assertEquals("http://127.0.0.1:8700/news", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:8700/news", ((TextView) page.findViewById(R.id.sg7)).getText().toString());
+        assertNull("opened with a mode, the page has no back button", page.findViewById(R.id.os1));
+
+        page.onFreegetButtonClick(null);
+        assertEquals(2, shadowOf(page).getResultCode());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aFailedPageOffersARetryAndAFileChosenForThePageReachesIt() {
+        WebActivity page = Robolectric.buildActivity(WebActivity.class,
+                new Intent().putExtra("", "http://127.0.0.1:8700/news")).setup().get();
+        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, -2, "offline", "http://127.0.0.1:8700/news");
+        assertEquals(View.VISIBLE, page.loadingLayout.getVisibility());
+
+        page.titleView.performClick();
+        assertEquals(View.GONE, page.loadingLayout.getVisibility());
+        assertEquals("http://127.0.0.1:8700/news", shadowOf(page.webView).getLastLoadedUrl());
+
+        Uri[][] chosen = new Uri[1][];
+        ValueCallback<Uri[]> pageCallback = value -> chosen[0] = value;
+        shadowOf(page.webView).getWebChromeClient().onShowFileChooser(page.webView, pageCallback, null);
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        page.onActivityResult(chooser.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/a.png")));
+        assertEquals(Uri.parse("file:///sdcard/a.png"), chosen[0][0]);
     }
 }
