@@ -49,6 +49,7 @@ import java.util.Random;
 import app.consent.ConsentManager;
 import app.settings.AppSettings;
 import server.FileServer;
+import server.PageServer;
 
 /**
  * Starts the app as Android would, with Robolectric as the host: the application, the launcher activity,
@@ -81,6 +82,7 @@ public class Launcher {
     @Test
     public void launch() throws Exception {
         FileServer files = FileServer.start();
+        PageServer pages = PageServer.start();
         Application app = RuntimeEnvironment.getApplication();
         com.vivo.standin.AdServer.start();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -101,6 +103,7 @@ public class Launcher {
         }
         System.out.println(current.isFinishing() ? "app ended" : "running " + current.getClass().getName());
         files.stop();
+        pages.stop();
     }
 
     /** Starts each activity the app starts in turn, from {@code current}; returns the last one. */
