@@ -717,7 +717,10 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
         @JavascriptInterface
         public void exitGame() {
             LogHelper.logInfo(XorStringDecoder.decodeString(new byte[]{}, 24),CipherStringsKt.decodeString(new byte[]{}, 250));
+            runOnUiThread(this::showExit);
+        }
 
+        private void showExit() {
             if (ConfigManager.getInstance().isSupportExit()) {
                 ConfigManager.getInstance().openExitGame();
             } else {
@@ -767,7 +770,8 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
             if (TextUtils.isEmpty(msg_android)) {
                 msg_android = CipherStringsKt.decodeString(new byte[]{}, 194);
             }
-            Toast.makeText(SdkManager.getSharedInstance().getContext(),msg_android, Toast.LENGTH_LONG).show();
+            final String text = msg_android;
+            runOnUiThread(() -> Toast.makeText(SdkManager.getSharedInstance().getContext(), text, Toast.LENGTH_LONG).show());
         }
 
         @JavascriptInterface

@@ -20,8 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+
+import app.bridge.dialog.ExitDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameWebActivityTest {
@@ -52,5 +55,22 @@ public class GameWebActivityTest {
         assertTrue(activity.isFinishing());
         h5.pause().stop().destroy();
         assertFalse("the closed game hears no more ad events", EventBus.getDefault().isRegistered(activity));
+    }
+
+    @Test
+    public void thePageAsksToExitFromItsScriptThreadAndTheExitDialogShows() throws Exception {
+        UnityPlayer.play(game.get(), Arrays.asList("OpenWebGLGame s:http://127.0.0.1:8700/h5/index.html"));
+        GameWebActivity activity = Robolectric.buildActivity(GameWebActivity.class,
+                shadowOf(game.get()).getNextStartedActivity()).setup().get();
+
+        Thread script = new Thread(() -> activity.new JsBridge().exitGame());
+        script.start();
+        script.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.vlv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
