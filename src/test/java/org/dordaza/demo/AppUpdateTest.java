@@ -79,6 +79,7 @@ public class AppUpdateTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(game).getNextStartedActivity().getAction());
         shadowOf(game.getApplication()).checkActivities(true);
         assertEquals(Arrays.asList("openDeepLink s:nowhere://x -> 0"), unity("openDeepLink s:nowhere://x"));
+        assertEquals("no Alipay link in the assets", Arrays.asList("openZfbDp -> 0"), unity("openZfbDp"));
     }
 
     @Test

@@ -42,7 +42,16 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import app.consent.ConsentManager;
+import app.core.lib.common.task.DownloadWorker;
+import app.core.lib.common.task.TaskManager;
+import app.crypto.strings.XorStringDecoder;
+import notification.NotificationHelper;
 import server.FileServer;
 
 /**
@@ -87,6 +96,7 @@ public class Launcher {
         if (current instanceof AppActivity) {
             play((AppActivity) current);
             current = follow(current);
+            download(current);
         }
         System.out.println(current.isFinishing() ? "app ended" : "running " + current.getClass().getName());
         files.stop();
@@ -160,6 +170,43 @@ public class Launcher {
         UnityPlayer.play(game, lines, () -> idle(0));
         idle(1000);
         show(game);
+    }
+
+    /** Downloads the file at {@code -Ddownload} in a notification, printing each task event, then shows the screen. */
+    private void download(Activity activity) throws Exception {
+        String url = System.getProperty("download", "");
+        if (url.isEmpty()) {
+            return;
+        }
+        final int[] end = {0};
+        handInDownload(activity, url, new File(activity.getCacheDir(), Uri.parse(url).getLastPathSegment()), event -> {
+            System.out.println("task event " + event.getCode() + " " + event.getType() + " " + event.getMessage());
+            if (event.getCode() != DownloadWorker.PROGRESS) {
+                end[0] = event.getCode();
+            }
+        });
+        while (end[0] == 0) {
+            idle(10);
+            Thread.sleep(10);
+        }
+        show(activity);
+    }
+
+    /**
+     * Adds a download task. With the opaque strings {@code TaskManager.enqueueWork} cannot cut the file name
+     * from the URL (its substring starts past the end), so this does what the lines after that cut do: the
+     * task under its tag (the hash of its name, the URL), the file in the work's data.
+     */
+    public static void handInDownload(Context context, String url, File file, TaskManager.TaskCallback callback) {
+        TaskManager tasks = TaskManager.getInstance(context);
+        TaskManager.TaskInfo task = new TaskManager.TaskInfo(url).setForeground(true).setTaskId(file.getName());
+        tasks.pausedFlags.put(url, TaskManager.TaskInfo.isForeground(task));
+        long taskTag = (int) NotificationHelper.getInstance(context).hashBytes(url.getBytes());
+        tasks.taskInfos.put(taskTag, task);
+        tasks.registerCallback(taskTag, callback);
+        Data data = new Data.Builder().putString(XorStringDecoder.decodeString(new byte[]{}, 138), file.getPath()).build();
+        WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(taskTag), ExistingWorkPolicy.KEEP,
+                new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag(String.valueOf(taskTag)).setInputData(data).build());
     }
 
     private static void idle(long millis) {

@@ -11,11 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
 
-import androidx.work.Data;
-import androidx.work.ExistingWorkPolicy;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkManager;
-
+import org.dordaza.demo.Launcher;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -32,14 +28,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.crypto.strings.XorStringDecoder;
 import notification.NotificationHelper;
 import server.FileServer;
 
 /**
- * Downloads as TaskManager runs them. With the opaque strings, {@code enqueueWork} cannot cut a file name
- * from the URL (the substring starts past the end), so each test enqueues the work as the lines after that
- * cut do: the task under its tag, the file in the work's data.
+ * Downloads as TaskManager runs them, handed in as the launcher does (with the opaque strings
+ * {@code enqueueWork} cannot cut a file name from the URL).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadWorkerTest {
@@ -65,15 +59,7 @@ public class DownloadWorkerTest {
     }
 
     private void download(String url) {
-        TaskManager tasks = TaskManager.getInstance(app);
-        TaskManager.TaskInfo task = new TaskManager.TaskInfo(url).setForeground(true).setTaskId("Update");
-        tasks.pausedFlags.put(url, TaskManager.TaskInfo.isForeground(task));
-        long taskTag = (int) NotificationHelper.getInstance(app).hashBytes(url.getBytes());
-        tasks.taskInfos.put(taskTag, task);
-        tasks.registerCallback(taskTag, events::add);
-        Data data = new Data.Builder().putString(XorStringDecoder.decodeString(new byte[]{}, 138), file.getPath()).build();
-        WorkManager.getInstance(app).enqueueUniqueWork(String.valueOf(taskTag), ExistingWorkPolicy.KEEP,
-                new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag(String.valueOf(taskTag)).setInputData(data).build());
+        Launcher.handInDownload(app, url, file, events::add);
     }
 
     /** Runs the main thread until an event with {@code code} has come. */
@@ -105,7 +91,7 @@ public class DownloadWorkerTest {
         }
         assertEquals(100, events.get(events.size() - 2).getType());
         Notification shown = notifications().get(0);
-        assertEquals("Update", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("game.apk", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("game.apk", shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(file, NotificationHelper.getInstance(app).getFile(url));
     }
