@@ -16,6 +16,8 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.SystemClock;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
 import android.text.TextUtils;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -49,6 +51,7 @@ import app.assets.secure.MainHandler;
 import app.assets.secure.MainThreadRunner;
 import app.assets.secure.PrefsStore;
 import app.crypto.strings.XorStringDecoder;
+import app.deviceid.client.DeviceIdHelper;
 import app.log.LogManager;
 import app.net.auth.RemoteConfig;
 import app.settings.AppSettings;
@@ -66,6 +69,9 @@ import registry.events.CdkeyService;
 public class ConfigManager implements DefaultLifecycleObserver {
     /** The request code of a permission the game asks for; the game activity answers it. */
     static final int PERMISSION_REQUEST = 1;
+    /** How long {@link #shockPhone()} vibrates. */
+    static final long SHOCK_MILLIS = 200;
+    private static final String HIDE_AD_FLAG = "hide_ad_flag";
 
     private static final ConfigManager INSTANCE = new ConfigManager();
 
@@ -249,7 +255,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getOaid() {
-        return null;
+        return DeviceIdHelper.getDeviceId(activity);
     }
 
     public String getOpenGLVersion() {
@@ -425,8 +431,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return false;
     }
 
+    /** Opens the system's notification settings of the app; false when the system has none. */
     public boolean openNotificationSettings() {
-        return false;
+        try {
+            activity.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     public boolean redeemEnable() {
@@ -462,7 +475,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getHideAdFlag() {
-        return 0;
+        return PrefsStore.getInt(HIDE_AD_FLAG, 0);
     }
 
     public int getIsHarmonyOs() {
@@ -751,6 +764,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        // binds the vendor's id service, so that the device id is there when the game asks
+        DeviceIdHelper.isSupported(activity);
     }
 
     public void initGameConfig(int p0) {
@@ -1194,7 +1209,9 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void setGameSystemUrl(String p0, String p1) {
     }
 
-    public void setHideAdFlag(int p0) {
+    /** Keeps the game's flag that hides its ads, across launches. */
+    public void setHideAdFlag(int flag) {
+        PrefsStore.putInt(HIDE_AD_FLAG, flag);
     }
 
     /** Turns the keys on or off after {@code delayMillis}. */
@@ -1236,9 +1253,13 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void shockPhone() {
+        shockPhoneTime(SHOCK_MILLIS);
     }
 
-    public void shockPhoneTime(long p0) {
+    /** Vibrates the phone for {@code millis}. */
+    public void shockPhoneTime(long millis) {
+        activity.getSystemService(Vibrator.class)
+                .vibrate(VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE));
     }
 
     public void showCdKeyDialog(String p0) {

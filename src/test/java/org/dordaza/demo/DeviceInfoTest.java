@@ -1,10 +1,13 @@
 package org.dordaza.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Rect;
 import android.content.pm.PackageInfo;
@@ -16,11 +19,14 @@ import android.net.LinkProperties;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Looper;
+import android.os.Vibrator;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
 import com.unity3d.player.UnityPlayer;
+import com.zui.deviceidservice.DeviceidService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,10 +35,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
+
+import app.deviceid.client.DeviceIdHelper;
+import app.deviceid.client.FeeInfo;
+import app.settings.AppSettings;
 
 /** The device and app facts the game reads, computed on the Robolectric device. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +135,60 @@ public class DeviceInfoTest {
                 "contentLayoutMoveUp"), unity("checkHasCutout", "getScreenSafeRect", "contentLayoutMoveUp"));
         assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES,
                 game.getWindow().getAttributes().layoutInDisplayCutoutMode);
+    }
+
+    @Test
+    public void theGameVibratesThePhone() {
+        ShadowVibrator vibrator = shadowOf(app.getSystemService(Vibrator.class));
+
+        unity("shockPhoneTime l:1500");
+        assertTrue(vibrator.isVibrating());
+        assertEquals(1500, vibrator.getMilliseconds());
+
+        unity("shockPhone");
+        assertEquals(200, vibrator.getMilliseconds());
+    }
+
+    @Test
+    public void theGameOpensTheNotificationSettingsAndKeepsItsHideAdFlag() {
+        assertEquals(Arrays.asList("openNotificationSettings -> true", "getHideAdFlag -> 0", "setHideAdFlag i:1",
+                "getHideAdFlag -> 1"), unity("openNotificationSettings", "getHideAdFlag", "setHideAdFlag i:1", "getHideAdFlag"));
+
+        Intent settings = shadowOf(game).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    }
+
+    @Test
+    public void theDeviceIdComesFromTheVendorsIdService() throws Exception {
+        Field client = FeeInfo.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        client.set(null, null);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                ComponentName.unflattenFromString(AppSettings.getInstance().getText("deviceid_service")),
+                Robolectric.setupService(DeviceidService.class).onBind(null));
+        game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("getOaid -> " + UUID.nameUUIDFromBytes("a1b2c3d4".getBytes())), unity("getOaid"));
+        assertTrue(DeviceIdHelper.isSupported(game));
+    }
+
+    @Test
+    public void aPhoneThatRefusesOrLacksAFactGivesTheGameNothing() throws Exception {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Field client = FeeInfo.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        client.set(null, null);
+        shadowOf(app).declareComponentUnbindable(
+                ComponentName.unflattenFromString(AppSettings.getInstance().getText("deviceid_service")));
+        game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("getImei -> ", "getImsi -> ", "getNetState -> -1", "getIp -> ", "getOaid -> null"),
+                unity("getImei", "getImsi", "getNetState", "getIp", "getOaid"));
+        assertFalse(DeviceIdHelper.isSupported(game));
     }
 }
