@@ -83,6 +83,8 @@ public class Launcher {
         FileServer files = FileServer.start();
         Application app = RuntimeEnvironment.getApplication();
         com.vivo.standin.AdServer.start();
+        com.vivo.standin.UnionSdkServer.start();
+        com.vivo.serviceapp.ServiceAppInstaller.install(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String link = System.getProperty("launcher.link");
         if (link != null) {
@@ -98,6 +100,9 @@ public class Launcher {
         if (current instanceof AppActivity) {
             play((AppActivity) current);
             current = follow(current);
+        }
+        for (String command : com.vivo.serviceapp.VivoServiceApp.received) {
+            System.out.println("service app got " + command);
         }
         System.out.println(current.isFinishing() ? "app ended" : "running " + current.getClass().getName());
         files.stop();

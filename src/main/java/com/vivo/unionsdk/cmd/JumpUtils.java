@@ -36,13 +36,12 @@ public final class JumpUtils {
         CommandClient.getInstance().sendCommandToServer(pkg, new JumpCommand(activity, type, params));
     }
 
-    /** Opens the SDK's container activity with the page for {@code url}. */
+    /** Opens the SDK's container activity (its address {@code url} is the service app's) with the page's parameters. */
     public static void jumpToClientActivity(Activity activity, String url, String pkg, Map<String, String> params) {
         if (activity == null) {
             return;
         }
         Intent intent = new Intent(activity, PageHostActivity.class);
-        intent.putExtra(PageHostActivity.EXTRA_URL, url);
         intent.putExtra(PageHostActivity.EXTRA_PARAMS, params == null ? new HashMap<String, String>() : new HashMap<>(params));
         start(activity, intent);
     }

@@ -2,25 +2,19 @@ package com.vivo.unionsdk.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.webkit.URLUtil;
 
-import com.vivo.sdkplugin.dialog.ErrorPage;
-import com.vivo.sdkplugin.dialog.PayDialogHandler;
 import com.vivo.unionsdk.cookie.WebPageView;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The SDK's container activity: shows the page {@code JumpUtils.jumpToClientActivity} asks for (a web
- * page for a web address, else the pay dialog or the error page by page type) and hands it the lifecycle.
+ * The SDK's container activity: shows the web page that {@code JumpUtils.jumpToClientActivity} asks for,
+ * with the parameters it was given (the page reads its address and mode from them), and hands it the
+ * activity's lifecycle.
  */
 public class PageHostActivity extends Activity {
-    public static final String EXTRA_URL = "url";
     public static final String EXTRA_PARAMS = "params";
-    public static final String EXTRA_PAGE_TYPE = "pageType";
-    public static final int PAGE_PAY_DIALOG = 1;
-    public static final int PAGE_ERROR = 2;
 
     private BasePage page;
 
@@ -33,40 +27,25 @@ public class PageHostActivity extends Activity {
         if (extra instanceof Map) {
             params.putAll((Map<String, String>) extra);
         }
-        String url = getIntent().getStringExtra(EXTRA_URL);
-        int pageType = getIntent().getIntExtra(EXTRA_PAGE_TYPE, 0);
-        if (pageType == PAGE_PAY_DIALOG) {
-            page = new PayDialogHandler(this, params);
-        } else if (pageType == PAGE_ERROR) {
-            page = new ErrorPage(this, params);
-        } else if (URLUtil.isNetworkUrl(url)) {
-            page = new WebPageView(this, params);
-        } else {
-            finish();
-            return;
-        }
+        page = new WebPageView(this, params);
         page.onCreate();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (page != null) {
-            page.onResume();
-        }
+        page.onResume();
     }
 
     @Override
     protected void onDestroy() {
-        if (page != null) {
-            page.onDestroy();
-        }
+        page.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
-        if (page == null || !page.onBackPressed()) {
+        if (!page.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -74,8 +53,6 @@ public class PageHostActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (page != null) {
-            page.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
+        page.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -1,27 +1,51 @@
 package com.vivo.unionsdk.open;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.vivo.unionsdk.account.AccountManager;
+import com.vivo.unionsdk.account.UnionSdkManager;
+import com.vivo.unionsdk.activity.ActivityStateManager;
+import com.vivo.unionsdk.client.loader.PluginLoader;
 import com.vivo.unionsdk.client2.ActivityInfoRegistry;
+import com.vivo.unionsdk.config.ConfigManager;
+import com.vivo.unionsdk.plugin.PluginInfo;
+import com.vivo.unionsdk.plugin.PluginManager;
+import com.vivo.unionsdk.ui.PageHostActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * The pay/login SDK's facade as the game's pay agent calls it, without the vivo service app (web mode).
+ * The pay/login SDK's facade as the game's pay agent calls it, without the vivo service app (web mode),
+ * and the SDK's own checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VivoUnionSDKTest {
+    private final List<String> events = new ArrayList<>();
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -32,17 +56,9 @@ public class VivoUnionSDKTest {
         }
     }
 
-    @Test
-    public void aCallMadeBeforeInitIsQueuedAndPlayedToTheClientOnceItIsReady() throws Exception {
+    private Activity startWithoutServiceApp() throws Exception {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> channels = new ArrayList<>();
         final boolean[] initialised = {false};
-        VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
-            @Override
-            public void onReadResult(String channelInfo) {
-                channels.add(channelInfo);
-            }
-        });
         ActivityInfoRegistry.getInstance().setInitCallback(new SdkInitCallback() {
             @Override
             public void onInitFinished() {
@@ -51,10 +67,114 @@ public class VivoUnionSDKTest {
         });
         VivoConfigInfo config = new VivoConfigInfo();
         config.setPassPrivacy(true);
-
         VivoUnionSDK.initSdk(game.getApplication(), "10086", false, config);
-        waitFor(() -> initialised[0] && !channels.isEmpty());
+        waitFor(() -> initialised[0]);
+        return game;
+    }
 
-        assertEquals("", channels.get(0));
+    @Test
+    public void aCallMadeBeforeInitIsQueuedAndPlayedToTheClientOnceItIsReady() throws Exception {
+        VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
+            @Override
+            public void onReadResult(String channelInfo) {
+                events.add("channel [" + channelInfo + "]");
+            }
+        });
+
+        startWithoutServiceApp();
+        waitFor(() -> !events.isEmpty());
+
+        assertEquals("channel []", events.get(0));
+    }
+
+    @Test
+    public void withoutTheServiceAppExitAsksInTheSdksOwnDialog() throws Exception {
+        Activity game = startWithoutServiceApp();
+
+        VivoUnionSDK.exit(game, new VivoExitCallback() {
+            @Override
+            public void onExitConfirm() {
+                events.add("exit");
+            }
+
+            @Override
+            public void onExitCancel() {
+                events.add("stay");
+            }
+        });
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("[exit]", events.toString());
+    }
+
+    @Test
+    public void aGameActivityInFrontIsTheSdksCurrentActivity() throws Exception {
+        startWithoutServiceApp();
+
+        Activity level = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(4, ActivityStateManager.getManagerInstance().getState());
+        assertSame(level, ActivityStateManager.getManagerInstance().getCurrentActivity());
+    }
+
+    @Test
+    public void theWebPageGetsNoBridgeAndIsNotLoadedFromAnUntrustedAddress() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AccountManager.getInstance().openWebUrl(game, "http://127.0.0.1:8703/login", 0);
+        Intent next = shadowOf(game.getApplication()).getNextStartedActivity();
+        PageHostActivity host = Robolectric.buildActivity(PageHostActivity.class, next).setup().get();
+
+        WebView page = find((ViewGroup) host.getWindow().getDecorView(), WebView.class);
+        assertNull(shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theRemoteConfigCallsBackWithItsKeptValuesWhenTheServerCannotBeReached() throws Exception {
+        Application app = Robolectric.buildActivity(Activity.class).setup().get().getApplication();
+        UnionSdkManager.getInstance().updateState(true, 1);
+        ConfigManager.getInstance().init(app);
+
+        ConfigManager.getInstance().requestConfig(app.getPackageName(), () -> events.add("config"));
+        waitFor(() -> !events.isEmpty());
+
+        assertEquals("on", ConfigManager.getInstance().getConfig("plugin", "on"));
+    }
+
+    @Test
+    public void aDownloadedPluginThatFailsItsChecksIsRefused() throws Exception {
+        Application app = Robolectric.buildActivity(Activity.class).setup().get().getApplication();
+        File apk = new File(app.getFilesDir(), "plugin.apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write("not vivo's plugin".getBytes("UTF-8"));
+        }
+        PluginInfo plugin = new PluginInfo();
+        plugin.id = "sdk";
+        plugin.url = apk.getPath();
+        plugin.versionCode = 5000;
+        plugin.minVersion = 1;
+        plugin.pluginName = "";
+
+        assertFalse(PluginLoader.install(app, plugin));
+        assertNull(PluginManager.getInstance(app).getPluginInfo());
+    }
+
+    private static <T extends View> T find(ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof ViewGroup) {
+                T found = find((ViewGroup) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
