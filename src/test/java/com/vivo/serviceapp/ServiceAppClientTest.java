@@ -20,6 +20,7 @@ import com.vivo.unionsdk.open.SignPayInfo;
 import com.vivo.unionsdk.open.SignPayResultCallback;
 import com.vivo.unionsdk.open.VibrateStatusCallback;
 import com.vivo.unionsdk.open.VivoCallback;
+import com.vivo.unionsdk.open.VivoCommunityCallback;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoRechargeInfo;
@@ -259,7 +260,7 @@ public class ServiceAppClientTest {
     }
 
     @Test
-    public void roleJumpsVibrationAndCustomCommandsReachTheServiceApp() throws Exception {
+    public void roleVibrationCommunityAndCustomCommandsReachTheServiceApp() throws Exception {
         VivoUnionSDK.reportRoleInfo(new VivoRoleInfo("role-1", "12", "knight", "s1", "server one"));
         VivoUnionSDK.gameVibrate(3);
         VivoUnionSDK.queryVibrateStatus(new VibrateStatusCallback() {
@@ -274,9 +275,15 @@ public class ServiceAppClientTest {
                 events.add(key + " " + code);
             }
         });
+        VivoUnionSDK.requestCommunityInfo(new VivoCommunityCallback() {
+            @Override
+            public void onCommunityResult(boolean hasCommunity, String openId, String authCode) {
+                events.add("community " + hasCommunity);
+            }
+        });
 
-        waitFor(() -> events.size() == 2);
-        assertEquals("[vibrate 0, gift -1]", events.toString());
+        waitFor(() -> events.size() == 3);
+        assertEquals("[vibrate 0, gift -1, community false]", events.toString());
         assertTrue(VivoServiceApp.received.toString().contains("RoleInfoReportCommand {"));
         assertTrue(VivoServiceApp.received.toString().contains("GameVibrateCommand {\"effectId\":\"3\"}"));
     }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -160,6 +161,25 @@ public class VivoUnionSDKTest {
 
         assertFalse(PluginLoader.install(app, plugin));
         assertNull(PluginManager.getInstance(app).getPluginInfo());
+    }
+
+    @Test
+    public void theSdkStaysOffTheNetworkUntilTheUserAgreesToThePrivacyPolicy() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoUnionSDK.initSdk(game.getApplication(), "10086", false, new VivoConfigInfo());
+        waitFor(() -> !UnionSdkManager.getInstance().isEnabled());
+
+        VivoUnionSDK.onPrivacyAgreed(game.getApplication());
+        waitFor(() -> UnionSdkManager.getInstance().isEnabled());
+    }
+
+    @Test
+    public void aFailingCallOfTheGameIsReportedAsACrash() throws Exception {
+        Activity game = startWithoutServiceApp();
+
+        VivoUnionSDK.recharge(game, new VivoRechargeInfo("10086", "open-1"), null);
+
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.tag.endsWith("StabilityReporter") && "crash".equals(log.msg)));
     }
 
     private static <T extends View> T find(ViewGroup group, Class<T> type) {
