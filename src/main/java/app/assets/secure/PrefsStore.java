@@ -3,6 +3,8 @@ package app.assets.secure;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.tencent.mmkv.MMKV;
+
 import app.analytics.SdkManager;
 
 /**
@@ -15,6 +17,11 @@ public final class PrefsStore {
     private static SharedPreferences prefs() {
         Context context = SdkManager.getSharedInstance().getContext();
         return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+    }
+
+    /** The fast store (MMKV) of the app's user data. */
+    public static MMKV getMMKV() {
+        return MMKV.defaultMMKV(SdkManager.getSharedInstance().getContext());
     }
 
     public static boolean getBoolean(String key, boolean def) {

@@ -16,11 +16,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.analytics.SdkManager;
 import app.assets.secure.LogHelper;
 import app.assets.secure.MainHandler;
-import app.assets.secure.SharedPrefs;
+import app.assets.secure.PrefsStore;
 import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
 import app.net.callback.listener.FullCallback;
-import app.net.callback.listener.StringCallback;
+import app.core.bridge.StringCallback;
 
 /**
  * 账号
@@ -61,7 +61,7 @@ public class AccountManager {
             pendingList.add(callback);
         }
 
-        if (SharedPrefs.getBoolean(XorStringDecoder.decodeString(new byte[]{}, 128), false)) {
+        if (PrefsStore.getBoolean(XorStringDecoder.decodeString(new byte[]{}, 128), false)) {
             dispatchResult(accountName);
         } else {
             MainHandler.postDelayed(new Runnable() {
@@ -79,7 +79,7 @@ public class AccountManager {
     public void dispatchResult(String account) {
         accountName = account;
         if (account == null || account.isEmpty()) {
-            accountName = SharedPrefs.getString(XorStringDecoder.decodeString(new byte[]{}, 175), "");
+            accountName = PrefsStore.getString(XorStringDecoder.decodeString(new byte[]{}, 175), "");
         }
         if (pendingList == null) {
             return;

@@ -744,7 +744,7 @@ public class VivoPayProvider extends PayAgent {
                 SyncManager.getInstance().storeEntry(CipherStringsKt.decodeString(new byte[]{},
                         239), txID);
                 SyncManager syncManager = SyncManager.getInstance();
-                PairData.Builder builder = new PairData.Builder();
+                PairData.PairDataBuilder builder = new PairData.PairDataBuilder();
                 builder.withFirst(currentOrder.getReturnUrl());
                 builder.withSecond(txID);
                 PairData record = builder.build();

@@ -2,7 +2,7 @@ package app.sdk.poll.sink;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.net.callback.listener.StringCallback;
+import app.core.bridge.StringCallback;
 import app.sdk.account.AccountManager;
 import registry.service.CallbackSink;
 
