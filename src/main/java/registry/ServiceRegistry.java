@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.assets.secure.LogHelper;
+import registry.reporting.ReportSender;
+import registry.service.AnalyticsService;
 import registry.services.ConfigurableService;
 import registry.services.ProcessService;
 
@@ -29,6 +31,7 @@ public final class ServiceRegistry {
 
     public static ConfigurableService configurableService;
     public static ProcessService processService;
+    public static ReportSender notificationPresenterHolder;
 
     private ServiceRegistry() {
     }
@@ -57,6 +60,7 @@ public final class ServiceRegistry {
         }
         configurableService = get(ConfigurableService.class);
         processService = get(ProcessService.class);
+        notificationPresenterHolder = get(AnalyticsService.class);
     }
 
     /** The first implementation of {@code type}, or null. */

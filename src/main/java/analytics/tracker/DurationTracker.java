@@ -52,6 +52,7 @@ public class DurationTracker {
     }
 
     public void onResume() {
+        startTiming();
     }
 
     // Adds the seconds elapsed since the last start to the counters and restarts timing

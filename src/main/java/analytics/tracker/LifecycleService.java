@@ -6,10 +6,10 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.sdk.common.core.module.lifecycle.LifecycleCallbacks;
+import app.core.base.common.service.lifecycle.AppLifecycleService;
 
 @ServiceImpl
-public class LifecycleService implements LifecycleCallbacks {
+public class LifecycleService implements AppLifecycleService {
     @Override
     public void attachBaseContext(Application application,Context context) {
         SdkManager.getInstance().applicationAttachBaseContext(application,context);
@@ -26,7 +26,7 @@ public class LifecycleService implements LifecycleCallbacks {
     }
 
     @Override
-    public void ensureInit() {
+    public void prepare() {
         SdkManager.getInstance();
     }
 

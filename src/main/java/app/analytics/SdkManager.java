@@ -7,6 +7,9 @@ import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
+import app.promo.notice.XmlValueMap;
+import app.settings.AppSettings;
+
 /**
  * Holds the application, its context and the activity on top, for the parts of the app that have none.
  */
@@ -43,6 +46,11 @@ public final class SdkManager implements Application.ActivityLifecycleCallbacks 
 
     public Activity getTopActivity() {
         return topActivity.get();
+    }
+
+    /** The device's bind info ({@code bind_info} in the settings, XML), or null when there is none. */
+    public XmlValueMap getBindInfo() {
+        return XmlValueMap.fromXml(AppSettings.getInstance().getText("bind_info"));
     }
 
     public boolean isReady() {

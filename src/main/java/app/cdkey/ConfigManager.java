@@ -7,9 +7,16 @@ import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
+import com.calsario.AnalyticsHelper;
+import com.dalvenor.EventGuard;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
+import com.talmetec.plugins.core.Analytics;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -419,21 +426,27 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void TJCustomEvent(String p0) {
+        AnalyticsHelper.trackEventName(p0);
     }
 
     public void TJCustomEvent(String p0, HashMap<String, String> p1) {
+        AnalyticsHelper.trackEventWithParams(p0, p1);
     }
 
     public void TJCustomEvent(String p0, String p1) {
+        AnalyticsHelper.trackEvent(p0, p1);
     }
 
     public void TJEventValue(String p0, HashMap<String, String> p1, int p2) {
+        AnalyticsHelper.trackEventValue(p0, p1, p2);
     }
 
     public void TJPay(double p0, double p1, int p2) {
+        AnalyticsHelper.trackPay(p0, p1, p2);
     }
 
     public void TJPayAndBuy(double p0, String p1, int p2, double p3, int p4) {
+        AnalyticsHelper.trackPayDetailed(p0, p1, p2, p3, p4);
     }
 
     public void applicationExit() {
@@ -444,12 +457,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void bonus(String p0, int p1, double p2, int p3) {
+        AnalyticsHelper.trackBonusItem(p0, p1, p2, p3);
     }
 
     public void bonus(double p0, int p1) {
+        AnalyticsHelper.trackBonus(p0, p1);
     }
 
     public void buy(String p0, int p1, double p2) {
+        AnalyticsHelper.trackBuy(p0, p1, p2);
     }
 
     public void cashMoney(int p0, String p1, String p2, float p3, int p4) {
@@ -490,9 +506,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void failLevel(String p0, String p1) {
+        AnalyticsHelper.trackFailLevel(p0, p1);
     }
 
     public void finishLevel(String p0, String p1) {
+        AnalyticsHelper.trackFinishLevel(p0, p1);
     }
 
     public void gameHolidays() {
@@ -632,6 +650,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void kafkaReport(int p0, String p1) {
+        EventGuard.reportEvent(p0, p1);
     }
 
     public void login(int p0, ResponseCallback p1) {
@@ -710,9 +729,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void onPageEnd(String p0) {
+        AnalyticsHelper.trackPageEnd(p0);
     }
 
     public void onPageStart(String p0) {
+        AnalyticsHelper.trackPageStart(p0);
     }
 
     public void openActivityNotice() {
@@ -877,9 +898,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void profileSignIn(String p0, String p1) {
+        AnalyticsHelper.trackProfileSignInWithId(p0, p1);
     }
 
     public void profileSignOff() {
+        AnalyticsHelper.trackProfileSignOff();
     }
 
     public void pullLaunchAppList(String p0) {
@@ -939,6 +962,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setALiYunUpData(String p0) {
+        Analytics.getInstance().realTimeUpload("aliyun_up_data", jsonMap(p0));
     }
 
     public void setAccountId(String p0) {
@@ -948,6 +972,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setCommonParameter(String p0) {
+        Analytics.getInstance().trackCommonParameter(jsonMap(p0));
     }
 
     public void setConsumeOrderSwitch(boolean p0) {
@@ -1006,12 +1031,14 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setSceneName(String p0) {
+        Utils.setPageName(p0);
     }
 
     public void setTjParameter(String p0) {
     }
 
     public void setTrackArtifact(String p0) {
+        Analytics.getInstance().trackCustomParameter(p0);
     }
 
     public void share(HashMap<String, String> p0) {
@@ -1040,6 +1067,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void startLevel(String p0) {
+        AnalyticsHelper.trackStartLevel(p0);
     }
 
     public void sumbitRankData(String p0, int p1, int p2, int p3, int p4) {
@@ -1055,6 +1083,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void use(String p0, int p1, double p2) {
+        AnalyticsHelper.trackUse(p0, p1, p2);
     }
 
     public void useCDKey(String p0) {
@@ -1064,5 +1093,20 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void xyxAdClickExposure(boolean p0, String p1) {
+    }
+
+    /** The values of a JSON object the game gives, or none when the text is not one. */
+    private static HashMap<String, Object> jsonMap(String json) {
+        HashMap<String, Object> values = new HashMap<>();
+        try {
+            JSONObject object = new JSONObject(json);
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, object.get(key));
+            }
+        } catch (JSONException e) {
+            LogHelper.logDebug(ConfigManager.class.getSimpleName(), json + ": " + e);
+        }
+        return values;
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.analytics.SdkManager;
 
 /**
- * The app's default key-value store.
+ * The app's default key-value store. A key that holds a value of another type reads as the default.
  */
 public final class PrefsStore {
     private PrefsStore() {
@@ -18,7 +18,11 @@ public final class PrefsStore {
     }
 
     public static boolean getBoolean(String key, boolean def) {
-        return prefs().getBoolean(key, def);
+        try {
+            return prefs().getBoolean(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -26,7 +30,11 @@ public final class PrefsStore {
     }
 
     public static int getInt(String key, int def) {
-        return prefs().getInt(key, def);
+        try {
+            return prefs().getInt(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public static void putInt(String key, int value) {
@@ -34,7 +42,11 @@ public final class PrefsStore {
     }
 
     public static long getLong(String key, long def) {
-        return prefs().getLong(key, def);
+        try {
+            return prefs().getLong(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public static void putLong(String key, long value) {
@@ -42,7 +54,11 @@ public final class PrefsStore {
     }
 
     public static String getString(String key, String def) {
-        return prefs().getString(key, def);
+        try {
+            return prefs().getString(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public static void putString(String key, String value) {

@@ -7,6 +7,8 @@ import java.util.HashMap;
 import registry.service.AnalyticsService;
 import registry.InstanceStore;
 import app.analytics2.AnalyticsServiceImpl;
+import analytics.tracker.LifecycleService;
+import app.core.base.common.service.lifecycle.AppLifecycleService;
 
 public final class ServiceTable implements InstanceStore {
     private static final HashMap<Class, SparseArray<Object>> services;
@@ -16,6 +18,9 @@ public final class ServiceTable implements InstanceStore {
         analytics.put(0, new AnalyticsServiceImpl());
         services = new HashMap<>();
         services.put(AnalyticsService.class, analytics);
+        SparseArray<Object> lifecycles = new SparseArray<>();
+        lifecycles.put(0, new LifecycleService());
+        services.put(AppLifecycleService.class, lifecycles);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.android.hgj.inapp.IInApp;
-import com.talmetec.AnalyticsManager;
+import com.talmetec.plugins.core.Analytics;
 import com.pay.agent.PayAgent;
 import com.sztz.sdk.plugin.support.util.Utils;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
@@ -110,7 +110,7 @@ public class VivoPayProvider extends PayAgent {
                     CipherStringsKt.decodeString(new byte[]{}, 121));
             LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 82),
                     CipherStringsKt.decodeString(new byte[]{}, 233));
-            AnalyticsManager.getInstance().event(SdkManager.getSharedInstance().getContext(),
+            Analytics.getInstance().event(SdkManager.getSharedInstance().getContext(),
                     CipherStringsKt.decodeString(new byte[]{}, 119));
             VivoUnionSDK.login(SdkManager.getSharedInstance().getTopActivity());
         }
@@ -137,7 +137,7 @@ public class VivoPayProvider extends PayAgent {
             if (sandbox) {
                 LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 220),
                         XorStringDecoder.decodeString(new byte[]{}, 180));
-                AnalyticsManager.getInstance().event(SdkManager.getSharedInstance()
+                Analytics.getInstance().event(SdkManager.getSharedInstance()
                                 .getContext(),
                         CipherStringsKt.decodeString(new byte[]{}, 33));
                 VivoUnionSDK.login(SdkManager.getSharedInstance().getTopActivity());
@@ -303,7 +303,7 @@ public class VivoPayProvider extends PayAgent {
         } else if (allowed) {
             LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 122),
                     CipherStringsKt.decodeString(new byte[]{}, 21));
-            AnalyticsManager.getInstance().event(SdkManager.getSharedInstance().getContext(), XorStringDecoder.decodeString(new byte[]{}, 44));
+            Analytics.getInstance().event(SdkManager.getSharedInstance().getContext(), XorStringDecoder.decodeString(new byte[]{}, 44));
             verifiedStr = XorStringDecoder.decodeString(new byte[]{}, 239);
         }
         String ageFlag = CipherStringsKt.decodeString(new byte[]{}, 118);
@@ -315,7 +315,7 @@ public class VivoPayProvider extends PayAgent {
                     XorStringDecoder.decodeString(new byte[]{}, 205));
             LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 95),
                     XorStringDecoder.decodeString(new byte[]{}, 21));
-            AnalyticsManager.getInstance().event(SdkManager.getSharedInstance().getContext(),
+            Analytics.getInstance().event(SdkManager.getSharedInstance().getContext(),
                     CipherStringsKt.decodeString(new byte[]{}, 207), params);
             ageFlag = XorStringDecoder.decodeString(new byte[]{}, 100);
         }
@@ -330,7 +330,7 @@ public class VivoPayProvider extends PayAgent {
         }
         LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 130),
                 CipherStringsKt.decodeString(new byte[]{}, 134));
-        AnalyticsManager.getInstance().event(SdkManager.getSharedInstance().getContext(),
+        Analytics.getInstance().event(SdkManager.getSharedInstance().getContext(),
                 XorStringDecoder.decodeString(new byte[]{}, 157), info);
     }
 
@@ -446,7 +446,7 @@ public class VivoPayProvider extends PayAgent {
                 if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(token)) {
                     LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 240),
                             CipherStringsKt.decodeString(new byte[]{}, 22));
-                    AnalyticsManager.getInstance().event(SdkManager.getSharedInstance().getContext(), CipherStringsKt.decodeString(new byte[]{}, 100));
+                    Analytics.getInstance().event(SdkManager.getSharedInstance().getContext(), CipherStringsKt.decodeString(new byte[]{}, 100));
                 }
                 postEvent(CipherStringsKt.decodeString(new byte[]{}, 109), 0);
                 fetchRealNameInfo();
@@ -493,7 +493,7 @@ public class VivoPayProvider extends PayAgent {
         LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 56),
                 XorStringDecoder.decodeString(new byte[]{}, 231));
 
-        AnalyticsManager.getInstance().event(SdkManager.getSharedInstance().getContext(),
+        Analytics.getInstance().event(SdkManager.getSharedInstance().getContext(),
                 XorStringDecoder.decodeString(new byte[]{}, 39));
         VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
             @Override
@@ -508,7 +508,7 @@ public class VivoPayProvider extends PayAgent {
                 AccountManager.getInstance().setAccountName(name);
                 LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 78),
                         XorStringDecoder.decodeString(new byte[]{}, 226));
-                AnalyticsManager.getInstance().event(SdkManager.getSharedInstance().getContext(),
+                Analytics.getInstance().event(SdkManager.getSharedInstance().getContext(),
                         CipherStringsKt.decodeString(new byte[]{}, 131));
             }
         });
@@ -646,7 +646,7 @@ public class VivoPayProvider extends PayAgent {
                 payEnabled = true;
                 LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 144),
                         CipherStringsKt.decodeString(new byte[]{}, 70));
-                AnalyticsManager.getInstance().event(SdkManager.getSharedInstance().getContext(),
+                Analytics.getInstance().event(SdkManager.getSharedInstance().getContext(),
                         CipherStringsKt.decodeString(new byte[]{}, 11));
                 VivoUnionSDK.login(SdkManager.getSharedInstance().getTopActivity());
                 return;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import app.analytics.SdkManager;
 import app.core.base.common.service.lifecycle.AppLifecycleService;
 import registry.ServiceRegistry;
+import registry.service.AnalyticsService;
 
 /**
  * The game's application: it hands its context to the app and its lifecycle, and its activities'
@@ -24,6 +25,9 @@ public class GameApplication extends Application implements Application.Activity
             service.prepare();
             service.attachBaseContext(this, base);
         }
+        for (AnalyticsService analytics : ServiceRegistry.getAll(AnalyticsService.class)) {
+            analytics.applicationAttachBaseContext(this, base);
+        }
     }
 
     @Override
@@ -34,12 +38,19 @@ public class GameApplication extends Application implements Application.Activity
             service.onApplicationCreate(this);
             service.init(this);
         }
+        for (AnalyticsService analytics : ServiceRegistry.getAll(AnalyticsService.class)) {
+            analytics.applicationOnCreate(this);
+            analytics.init(this);
+        }
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         for (AppLifecycleService service : ServiceRegistry.getAll(AppLifecycleService.class)) {
             service.onActivityCreate(activity);
+        }
+        for (AnalyticsService analytics : ServiceRegistry.getAll(AnalyticsService.class)) {
+            analytics.activityOnCreate(activity);
         }
     }
 
@@ -48,12 +59,18 @@ public class GameApplication extends Application implements Application.Activity
         for (AppLifecycleService service : ServiceRegistry.getAll(AppLifecycleService.class)) {
             service.onActivityResume(activity);
         }
+        for (AnalyticsService analytics : ServiceRegistry.getAll(AnalyticsService.class)) {
+            analytics.activityOnResume(activity);
+        }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
         for (AppLifecycleService service : ServiceRegistry.getAll(AppLifecycleService.class)) {
             service.onActivityPause(activity);
+        }
+        for (AnalyticsService analytics : ServiceRegistry.getAll(AnalyticsService.class)) {
+            analytics.activityOnPause(activity);
         }
     }
 
@@ -71,5 +88,8 @@ public class GameApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        for (AppLifecycleService service : ServiceRegistry.getAll(AppLifecycleService.class)) {
+            service.onActivityDestroy(activity);
+        }
     }
 }

@@ -19,4 +19,7 @@ public interface AppLifecycleService {
     void onActivityPause(Activity activity);
 
     void onActivityCreate(Activity activity);
+
+    default void onActivityDestroy(Activity activity) {
+    }
 }

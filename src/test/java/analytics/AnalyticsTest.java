@@ -1,0 +1,86 @@
+package analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.stats.StatsServer;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.dordaza.demo.AppActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import analytics.tracker.DurationTracker;
+import analytics.tracker.SessionTracker;
+import app.database.StatsUploader;
+import app.settings.AppSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+    private ActivityController<AppActivity> controller;
+    private AppActivity game;
+
+    @Before
+    public void start() throws Exception {
+        StatsServer.start(AppSettings.getInstance().getText("stats_upload_url"));
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        game = controller.get();
+    }
+
+    @After
+    public void finish() {
+        StatsServer.stop();
+    }
+
+    private void unity(String... calls) {
+        UnityPlayer.play(game, List.of(calls));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Events as the stats server took them: "name params". */
+    private String uploaded() throws Exception {
+        StatsUploader.getInstance().upload();
+        StatsUploader.getInstance().send();
+        StringBuilder all = new StringBuilder();
+        for (String text : StatsServer.events) {
+            JSONObject event = new JSONObject(text);
+            all.append(event.getString("event")).append(' ').append(event.get("params")).append('\n');
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void theGamesLevelsAndEventsReachTheStatsServer() throws Exception {
+        unity("startLevel s:7", "finishLevel s:7 s:win", "TJCustomEvent s:shop s:sword");
+
+        String uploaded = uploaded();
+        assertTrue(uploaded, uploaded.contains("7 {}\n7 {}\nshop {\"shop\":\"sword\"}\n"));
+    }
+
+    @Test
+    public void playTimeGrowsAcrossPauseAndResume() throws Exception {
+        DurationTracker tracker = SessionTracker.instance().trackers.get(0);
+        long before = tracker.totalDuration;
+        Thread.sleep(1100);
+        controller.pause();
+        long played = tracker.totalDuration - before;
+        Thread.sleep(1100);
+        controller.resume();
+        Thread.sleep(1100);
+        controller.pause();
+
+        assertTrue(played >= 1);
+        assertEquals(played + 1, tracker.totalDuration - before);
+    }
+}
