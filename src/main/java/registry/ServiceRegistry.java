@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.assets.secure.LogHelper;
+import registry.events.PayEvents;
 import registry.reporting.ReportSender;
 import registry.service.AnalyticsService;
 import registry.services.ConfigurableService;
@@ -31,6 +32,7 @@ public final class ServiceRegistry {
 
     public static ConfigurableService configurableService;
     public static ProcessService processService;
+    public static PayEvents timerHolder;
     public static ReportSender notificationPresenterHolder;
 
     private ServiceRegistry() {
@@ -60,6 +62,7 @@ public final class ServiceRegistry {
         }
         configurableService = get(ConfigurableService.class);
         processService = get(ProcessService.class);
+        timerHolder = get(PayEvents.class);
         notificationPresenterHolder = get(AnalyticsService.class);
     }
 

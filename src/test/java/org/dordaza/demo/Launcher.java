@@ -72,6 +72,7 @@ public class Launcher {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        com.vivo.standin.AdServer.start();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String link = System.getProperty("launcher.link");
         if (link != null) {
@@ -101,6 +102,8 @@ public class Launcher {
             System.out.println("started " + next.getComponent().getClassName());
             try {
                 current = start(next);
+            } catch (ClassNotFoundException e) {
+                System.out.println("  not started: its class is not in the build");
             } catch (RuntimeException e) {
                 System.out.println("  failed to show: " + e);
                 answerConsent(next);
@@ -148,7 +151,7 @@ public class Launcher {
     private void play(AppActivity game) throws IOException {
         String calls = System.getProperty("launcher.calls");
         List<String> lines = calls == null ? Collections.<String>emptyList() : Files.readAllLines(Paths.get(calls));
-        UnityPlayer.play(game, lines);
+        UnityPlayer.play(game, lines, () -> idle(0));
         idle(1000);
         show(game);
     }
