@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics.tracker.LifecycleService;
 import app.core.base.common.service.lifecycle.AppLifecycleService;
 import app.startup2.InitManager;
 import app.startup2.InitServiceImpl;
@@ -26,8 +27,9 @@ public class ServiceRegistryTest {
     @Test
     public void theModuleTablesServicesFollowTheActivities() {
         List<AppLifecycleService> services = ServiceRegistry.getAll(AppLifecycleService.class);
-        assertEquals(1, services.size());
+        assertEquals(2, services.size());
         assertTrue(services.get(0) instanceof InitServiceImpl);
+        assertTrue(services.get(1) instanceof LifecycleService);
 
         final List<String> events = new ArrayList<>();
         InitManager.getInstance().addLifeCycleListener(new InitManager.LifeCycleListener() {
