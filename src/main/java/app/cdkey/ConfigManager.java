@@ -2,6 +2,7 @@ package app.cdkey;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -21,11 +22,19 @@ import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
+import com.calsario.AnalyticsHelper;
+import com.dalvenor.EventGuard;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
+import com.talmetec.plugins.core.Analytics;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.InvocationTargetException;
 import java.net.Inet4Address;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -33,6 +42,7 @@ import java.util.UUID;
 import app.assets.secure.ChannelConfig;
 import app.assets.secure.DeviceUtils;
 import app.assets.secure.LogHelper;
+import app.bridge.dialog.ExitDialog;
 import app.assets.secure.MainHandler;
 import app.assets.secure.MainThreadRunner;
 import app.assets.secure.PrefsStore;
@@ -61,6 +71,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     private volatile boolean keyEnable;
     private int keyChange;
     private ExitCallback exitCallback;
+    private int surveyResState;
+    private int questionResState;
 
     public interface ResponseCallback {
         void onResponse(boolean success, String message);
@@ -466,11 +478,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getQuestionResState() {
-        return 0;
+        return questionResState;
     }
 
     public int getSurveyResState() {
-        return 0;
+        return surveyResState;
     }
 
     public int getVideoLimitOpenNum() {
@@ -493,21 +505,27 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void TJCustomEvent(String p0) {
+        AnalyticsHelper.trackEventName(p0);
     }
 
     public void TJCustomEvent(String p0, HashMap<String, String> p1) {
+        AnalyticsHelper.trackEventWithParams(p0, p1);
     }
 
     public void TJCustomEvent(String p0, String p1) {
+        AnalyticsHelper.trackEvent(p0, p1);
     }
 
     public void TJEventValue(String p0, HashMap<String, String> p1, int p2) {
+        AnalyticsHelper.trackEventValue(p0, p1, p2);
     }
 
     public void TJPay(double p0, double p1, int p2) {
+        AnalyticsHelper.trackPay(p0, p1, p2);
     }
 
     public void TJPayAndBuy(double p0, String p1, int p2, double p3, int p4) {
+        AnalyticsHelper.trackPayDetailed(p0, p1, p2, p3, p4);
     }
 
     public void applicationExit() {
@@ -518,12 +536,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void bonus(String p0, int p1, double p2, int p3) {
+        AnalyticsHelper.trackBonusItem(p0, p1, p2, p3);
     }
 
     public void bonus(double p0, int p1) {
+        AnalyticsHelper.trackBonus(p0, p1);
     }
 
     public void buy(String p0, int p1, double p2) {
+        AnalyticsHelper.trackBuy(p0, p1, p2);
     }
 
     public void cashMoney(int p0, String p1, String p2, float p3, int p4) {
@@ -573,9 +594,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void failLevel(String p0, String p1) {
+        AnalyticsHelper.trackFailLevel(p0, p1);
     }
 
     public void finishLevel(String p0, String p1) {
+        AnalyticsHelper.trackFinishLevel(p0, p1);
     }
 
     public void gameHolidays() {
@@ -716,6 +739,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void kafkaReport(int p0, String p1) {
+        EventGuard.reportEvent(p0, p1);
     }
 
     public void login(int p0, ResponseCallback p1) {
@@ -794,9 +818,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void onPageEnd(String p0) {
+        AnalyticsHelper.trackPageEnd(p0);
     }
 
     public void onPageStart(String p0) {
+        AnalyticsHelper.trackPageStart(p0);
     }
 
     public void openActivityNotice() {
@@ -840,6 +866,14 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openExitGame() {
+        ExitDialog dialog = new ExitDialog(activity, 0);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                applicationExit();
+            }
+        });
+        dialog.show();
     }
 
     public void openFeedback() {
@@ -886,9 +920,28 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openQuestionH5(String p0) {
+        openSurvey(p0, new ResponseDispatcher.ResponseListener() {
+            @Override
+            public void onResponse(boolean success) {
+                questionResState = success ? 1 : 0;
+            }
+        });
     }
 
     public void openQuestionnaire(String p0) {
+        openSurvey(p0, new ResponseDispatcher.ResponseListener() {
+            @Override
+            public void onResponse(boolean success) {
+                EventBus.getDefault().post(new CodedArgs(27, success));
+            }
+        });
+    }
+
+    /** Opens the survey page {@code url}; its answer goes to {@code listener}. */
+    private void openSurvey(String url, ResponseDispatcher.ResponseListener listener) {
+        ResponseDispatcher.getInstance().setListener(listener);
+        activity.startActivity(new Intent().setClassName(activity, "com.app.survey.SurveyActivity")
+                .putExtra(XorStringDecoder.decode(new byte[] {}, 193), url));
     }
 
     public void openRank() {
@@ -896,6 +949,12 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openSurveyH5(String p0) {
+        openSurvey(p0, new ResponseDispatcher.ResponseListener() {
+            @Override
+            public void onResponse(boolean success) {
+                surveyResState = success ? 1 : 0;
+            }
+        });
     }
 
     public void openUrl(String p0) {
@@ -985,9 +1044,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void profileSignIn(String p0, String p1) {
+        AnalyticsHelper.trackProfileSignInWithId(p0, p1);
     }
 
     public void profileSignOff() {
+        AnalyticsHelper.trackProfileSignOff();
     }
 
     public void pullLaunchAppList(String p0) {
@@ -1047,6 +1108,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setALiYunUpData(String p0) {
+        Analytics.getInstance().realTimeUpload("aliyun_up_data", jsonMap(p0));
     }
 
     public void setAccountId(String p0) {
@@ -1056,6 +1118,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setCommonParameter(String p0) {
+        Analytics.getInstance().trackCommonParameter(jsonMap(p0));
     }
 
     public void setConsumeOrderSwitch(boolean p0) {
@@ -1114,12 +1177,14 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setSceneName(String p0) {
+        Utils.setPageName(p0);
     }
 
     public void setTjParameter(String p0) {
     }
 
     public void setTrackArtifact(String p0) {
+        Analytics.getInstance().trackCustomParameter(p0);
     }
 
     public void share(HashMap<String, String> p0) {
@@ -1157,6 +1222,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void startLevel(String p0) {
+        AnalyticsHelper.trackStartLevel(p0);
     }
 
     public void sumbitRankData(String p0, int p1, int p2, int p3, int p4) {
@@ -1172,6 +1238,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void use(String p0, int p1, double p2) {
+        AnalyticsHelper.trackUse(p0, p1, p2);
     }
 
     public void useCDKey(String p0) {
@@ -1182,5 +1249,20 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void xyxAdClickExposure(boolean p0, String p1) {
+    }
+
+    /** The values of a JSON object the game gives, or none when the text is not one. */
+    private static HashMap<String, Object> jsonMap(String json) {
+        HashMap<String, Object> values = new HashMap<>();
+        try {
+            JSONObject object = new JSONObject(json);
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, object.get(key));
+            }
+        } catch (JSONException e) {
+            LogHelper.logDebug(ConfigManager.class.getSimpleName(), json + ": " + e);
+        }
+        return values;
     }
 }
