@@ -6,7 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.assets.secure.PrefsStore;
 import app.promo.notice.XmlValueMap;
 import app.settings.AppSettings;
 
@@ -19,6 +22,13 @@ public final class SdkManager implements Application.ActivityLifecycleCallbacks 
     private Application application;
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
     private volatile boolean ready;
+    private boolean firstRun;
+    private final List<ResultCallback> resultCallbacks = new CopyOnWriteArrayList<>();
+
+    /** Told once the game's screen is up (status 0). */
+    public interface ResultCallback {
+        void onResult(int statusCode);
+    }
 
     private SdkManager() {
     }
@@ -34,6 +44,17 @@ public final class SdkManager implements Application.ActivityLifecycleCallbacks 
         }
         application = app;
         ready = true;
+        firstRun = !PrefsStore.getBoolean("launched", false);
+        PrefsStore.putBoolean("launched", true);
+    }
+
+    /** Whether this is the app's first start on the device. */
+    public boolean isFirstRun() {
+        return firstRun;
+    }
+
+    public void addResultCallback(ResultCallback callback) {
+        resultCallbacks.add(callback);
     }
 
     public Application getApplication() {
@@ -69,6 +90,10 @@ public final class SdkManager implements Application.ActivityLifecycleCallbacks 
     @Override
     public void onActivityResumed(Activity activity) {
         topActivity = new WeakReference<>(activity);
+        for (ResultCallback callback : resultCallbacks) {
+            resultCallbacks.remove(callback);
+            callback.onResult(0);
+        }
     }
 
     @Override

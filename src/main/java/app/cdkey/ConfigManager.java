@@ -24,6 +24,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 
 import com.calsario.AnalyticsHelper;
 import com.dalvenor.EventGuard;
+import com.pay.agent.PayAgent;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.talmetec.plugins.core.Analytics;
 
@@ -42,6 +43,9 @@ import java.util.UUID;
 import app.assets.secure.ChannelConfig;
 import app.assets.secure.DeviceUtils;
 import app.assets.secure.LogHelper;
+import app.bridge.config.PayConfig;
+import app.bridge.config.PayManager;
+import app.bridge.config.XmlConfig;
 import app.bridge.dialog.ExitDialog;
 import app.assets.secure.MainHandler;
 import app.assets.secure.MainThreadRunner;
@@ -400,7 +404,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isPayReady() {
-        return false;
+        return PayManager.getInstance().isPayReady();
     }
 
     public boolean isSingleHJ() {
@@ -444,7 +448,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getDefaultPayType() {
-        return 0;
+        return PayManager.getInstance().getDefaultPayType();
     }
 
     public int getGiftCtrlFlagUse(int p0) {
@@ -990,57 +994,75 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void orderPay(HashMap<String, String> p0) {
+        pay("", 0, 0, "", "", "", p0);
     }
 
     public void orderPay(String p0) {
+        pay(p0, 0, 0, "", "", "", null);
     }
 
     public void orderPay(String p0, String p1) {
+        pay(p0, 0, 0, "", "", p1, null);
     }
 
     public void orderPay(String p0, int p1) {
+        pay(p0, 0, p1, "", "", "", null);
     }
 
     public void orderPay(String p0, int p1, String p2) {
+        pay(p0, 0, p1, "", "", p2, null);
     }
 
     public void orderPay(String p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7) {
+        pay(p0, p4, p1, p2, p3, p5, extras(p6, p7));
     }
 
     public void orderPay(String p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7, String p8) {
+        pay(p0, p4, p1, p2, p3, p5, extras(p6, p7, p8));
     }
 
     public void orderPay(String p0, int p1, int p2, String p3) {
+        pay(p0, p1, p2, "", "", p3, null);
     }
 
     public void orderPay(int p0) {
+        orderPay(String.valueOf(p0));
     }
 
     public void orderPay(int p0, HashMap<String, String> p1) {
+        pay(String.valueOf(p0), 0, 0, "", "", "", p1);
     }
 
     public void orderPay(int p0, String p1) {
+        orderPay(String.valueOf(p0), p1);
     }
 
     public void orderPay(int p0, int p1) {
+        orderPay(String.valueOf(p0), p1);
     }
 
     public void orderPay(int p0, int p1, String p2) {
+        orderPay(String.valueOf(p0), p1, p2);
     }
 
     public void orderPay(int p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7) {
+        orderPay(String.valueOf(p0), p1, p2, p3, p4, p5, p6, p7);
     }
 
     public void orderPay(int p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7, String p8) {
+        orderPay(String.valueOf(p0), p1, p2, p3, p4, p5, p6, p7, p8);
     }
 
     public void orderPay(int p0, int p1, int p2, String p3) {
+        orderPay(String.valueOf(p0), p1, p2, p3);
     }
 
     public void orderPayWithType(String p0, int p1, int p2, String p3) {
+        pay(p0, p1, p2, p3, p3, "", null);
     }
 
     public void orderPayWithType(int p0, int p1, int p2, String p3) {
+        orderPayWithType(String.valueOf(p0), p1, p2, p3);
     }
 
     public void profileSignIn(String p0, String p1) {
@@ -1264,5 +1286,39 @@ public class ConfigManager implements DefaultLifecycleObserver {
             LogHelper.logDebug(ConfigManager.class.getSimpleName(), json + ": " + e);
         }
         return values;
+    }
+
+    /**
+     * Pays an order of the game through the pay agent of its type. Its price and name come from the agent's
+     * fee item of {@code payCode} when the game gives none; the game's trade id is made from the code and time.
+     */
+    private void pay(String payCode, int payType, int price, String payName, String payDesc, String userData,
+                     HashMap<String, String> params) {
+        PayConfig config = params == null ? new PayConfig() : new PayConfig(params);
+        PayAgent agent = PayManager.getInstance().getAgent(payType);
+        XmlConfig.ConfigItem item = agent == null ? null : agent.getFeeInfo().findItem(payCode);
+        if (price <= 0 && item != null) {
+            try {
+                price = Integer.parseInt(item.value.trim());
+            } catch (NumberFormatException e) {
+                LogHelper.logDebug("ConfigManager", "fee item " + payCode + ": " + item.value);
+            }
+        }
+        config.setPayType(payType);
+        config.setMode(price);
+        config.setNotifyUrl(!payName.isEmpty() ? payName : item != null ? item.description : payCode);
+        config.setSubject(payDesc);
+        config.setBody(userData);
+        config.setReturnUrl(payCode + "-" + System.currentTimeMillis());
+        config.putExtra("pay_code", payCode);
+        PayManager.getInstance().pay(config);
+    }
+
+    private static HashMap<String, String> extras(String... values) {
+        HashMap<String, String> extras = new HashMap<>();
+        for (int i = 0; i < values.length; i++) {
+            extras.put("extra" + (i + 1), values[i]);
+        }
+        return extras;
     }
 }

@@ -45,6 +45,11 @@ public final class PromoManager {
         return Boolean.parseBoolean(getConfigValue("force_update"));
     }
 
+    /** The player's user id in the game config ({@code user_id}), or "". */
+    public String getUserId() {
+        return getConfigValue("user_id");
+    }
+
     /** The class name of the game activity that the launch flow starts. */
     public String getActivityName() {
         return getConfigValue("game_activity");

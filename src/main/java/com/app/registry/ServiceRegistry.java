@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.sdk.common.base.registry.service.AppLifecycle2;
+import app.core.base.common.service.lifecycle.AppLifecycleService;
 import registry.InstanceStore;
 import app.bridge.config.AppLifecycleImpl;
 
@@ -15,7 +15,7 @@ public final class ServiceRegistry implements InstanceStore {
         SparseArray<Object> lifecycles = new SparseArray<>();
         lifecycles.put(0, new AppLifecycleImpl());
         services = new HashMap<>();
-        services.put(AppLifecycle2.class, lifecycles);
+        services.put(AppLifecycleService.class, lifecycles);
     }
 
     @Override

@@ -1,0 +1,140 @@
+package app.bridge.config;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.pay.agent.PayAgent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.analytics.SdkManager;
+import app.assets.secure.LogHelper;
+import app.cdkey.CodedArgs;
+import app.crypto.strings.XorStringDecoder;
+import app.settings.AppSettings;
+
+/**
+ * The host of the game's pay agents: it loads the agents the app's settings name ({@code pay_agents}), passes
+ * them the application's and activities' lifecycle, picks the agent of an order by its pay type, and hands each
+ * order's result to the game as {@code CodedArgs} 11.
+ */
+public class PayManager {
+    private static final String TAG = "PayManager";
+    private static final PayManager INSTANCE = new PayManager();
+
+    private final List<PayAgent> agents = new ArrayList<>();
+
+    public static PayManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void applicationAttachBaseContext(Application application, Context base) {
+        if (!agents.isEmpty()) {
+            return;
+        }
+        for (String name : AppSettings.getInstance().getText("pay_agents").split(",")) {
+            if (name.trim().isEmpty()) {
+                continue;
+            }
+            try {
+                agents.add((PayAgent) Class.forName(name.trim()).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                LogHelper.logDebug(TAG, name + ": " + e);
+            }
+        }
+    }
+
+    public void init(Context context) {
+        for (PayAgent agent : agents) {
+            agent.init(context);
+        }
+    }
+
+    public void applicationOnCreate(Application application) {
+    }
+
+    /** An activity of the game starts the agents that need one. */
+    public void activityOnCreate(Activity activity) {
+        for (PayAgent agent : agents) {
+            if (!agent.isInited()) {
+                agent.init(activity);
+            }
+        }
+    }
+
+    public void activityOnResume(Activity activity) {
+        for (PayAgent agent : agents) {
+            agent.onResume(activity);
+        }
+    }
+
+    public void activityOnPause(Activity activity) {
+        for (PayAgent agent : agents) {
+            agent.onPause(activity);
+        }
+    }
+
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (PayAgent agent : agents) {
+            agent.onActivityResult(activity, requestCode, resultCode, data);
+        }
+    }
+
+    public void activityOnNewIntent(Intent intent) {
+        for (PayAgent agent : agents) {
+            agent.onNewIntent(intent);
+        }
+    }
+
+    public void onAgentReady(PayAgent agent) {
+        LogHelper.logDebug(TAG, "ready " + agent.getPayType());
+    }
+
+    /** The agent of {@code payType}, or the first one for 0; null when there is none. */
+    public PayAgent getAgent(int payType) {
+        for (PayAgent agent : agents) {
+            if (payType == 0 || agent.getPayType() == payType) {
+                return agent;
+            }
+        }
+        return null;
+    }
+
+    public int getDefaultPayType() {
+        PayAgent agent = getAgent(0);
+        return agent == null ? 0 : agent.getPayType();
+    }
+
+    public boolean isPayReady() {
+        PayAgent agent = getAgent(0);
+        return agent != null && agent.isInited();
+    }
+
+    /** Pays an order through the agent of its pay type; without one, the order fails. */
+    public void pay(PayConfig config) {
+        PayAgent agent = getAgent(config.getPayType());
+        if (agent == null) {
+            config.setResultCode(-1);
+            onPayFinish(config);
+            return;
+        }
+        config.applyPayInfo(agent);
+        agent.pay(SdkManager.getSharedInstance().getTopActivity(), config);
+    }
+
+    /**
+     * The order's result goes to the game: the activity's success constant for a paid order, else the
+     * result code, then the price, message and the game's trade id.
+     */
+    public void onPayFinish(PayConfig config) {
+        String result = config.getResultCode() == 0 ? XorStringDecoder.decode(new byte[]{}, 144)
+                : String.valueOf(config.getResultCode());
+        EventBus.getDefault().post(new CodedArgs(11, result, String.valueOf(config.getMode()),
+                config.getMessage(), config.getReturnUrl()));
+    }
+}

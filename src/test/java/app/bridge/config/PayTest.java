@@ -1,0 +1,74 @@
+package app.bridge.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.dordaza.demo.AppActivity;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.cdkey.CodedArgs;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    private ActivityController<AppActivity> controller;
+    private final List<Object[]> results = new ArrayList<>();
+
+    @Before
+    public void start() {
+        UnityPlayer.sentMessages.clear();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void finish() {
+        EventBus.getDefault().unregister(this);
+        controller.pause().stop().destroy();
+    }
+
+    @Subscribe
+    public void onResult(CodedArgs args) {
+        if (args.code == 11) {
+            results.add(args.args);
+        }
+    }
+
+    private List<String> unity(String... calls) {
+        return UnityPlayer.play(controller.get(), Arrays.asList(calls), () -> shadowOf(Looper.getMainLooper()).idle());
+    }
+
+    @Test
+    public void anOrderOfTheUnityGameComesBackUnpaidWhileThePaySdkIsNotStarted() {
+        assertEquals(Arrays.asList("isPayReady -> false", "getDefaultPayType -> 107", "orderPay i:1 i:600",
+                "GetPayList -> []"), unity("isPayReady", "getDefaultPayType", "orderPay i:1 i:600", "GetPayList"));
+
+        assertEquals("-2", results.get(0)[0]);
+        assertEquals("600", results.get(0)[1]);
+        assertTrue(UnityPlayer.sentMessages.get(0), UnityPlayer.sentMessages.get(0).startsWith(".(1-"));
+    }
+
+    @Test
+    public void anOrderOfAPayTypeWithNoAgentFails() {
+        unity("orderPayWithType i:5 i:999 i:300 s:gems");
+
+        assertEquals("-1", results.get(0)[0]);
+        assertEquals("300", results.get(0)[1]);
+    }
+}
