@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics.tracker.LifecycleService;
+import app.bridge.config.AppLifecycleImpl;
 import app.core.base.common.service.lifecycle.AppLifecycleService;
 import app.startup2.InitManager;
 import app.startup2.InitServiceImpl;
@@ -27,9 +28,10 @@ public class ServiceRegistryTest {
     @Test
     public void theModuleTablesServicesFollowTheActivities() {
         List<AppLifecycleService> services = ServiceRegistry.getAll(AppLifecycleService.class);
-        assertEquals(2, services.size());
+        assertEquals(3, services.size());
         assertTrue(services.get(0) instanceof InitServiceImpl);
         assertTrue(services.get(1) instanceof LifecycleService);
+        assertTrue("the pay plugin", services.get(2) instanceof AppLifecycleImpl);
 
         final List<String> events = new ArrayList<>();
         InitManager.getInstance().addLifeCycleListener(new InitManager.LifeCycleListener() {
