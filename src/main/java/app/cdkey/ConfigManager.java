@@ -26,26 +26,37 @@ import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
+import com.calsario.AnalyticsHelper;
+import com.dalvenor.EventGuard;
+import com.pay.agent.PayAgent;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
+import com.talmetec.plugins.core.Analytics;
+
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.net.Inet4Address;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import ads.layout.CurrentActivityHolder;
+import app.assets.secure.AssetCrypto;
 import app.assets.secure.FileOpener;
-import app.assets.secure.LogHelper;
-import app.assets.secure.MainHandler;
 import app.core.lib.common.task.DownloadWorker;
 import app.core.lib.common.task.TaskEvent;
 import app.core.lib.common.task.TaskManager;
 import app.assets.secure.ChannelConfig;
 import app.assets.secure.DeviceUtils;
 import app.assets.secure.LogHelper;
+import app.bridge.config.PayConfig;
+import app.bridge.config.PayManager;
+import app.bridge.config.XmlConfig;
 import app.bridge.dialog.ExitDialog;
 import app.assets.secure.MainHandler;
 import app.assets.secure.MainThreadRunner;
@@ -54,6 +65,7 @@ import app.crypto.strings.XorStringDecoder;
 import app.deviceid.client.DeviceIdHelper;
 import app.log.LogManager;
 import app.net.auth.RemoteConfig;
+import app.promo.notice.PromoManager;
 import app.settings.AppSettings;
 import app.ui.insets.DisplayCutoutHelper;
 import notification.NotificationHelper;
@@ -129,7 +141,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getAssetsFileData(String p0) {
-        return null;
+        List<String> texts = AssetCrypto.loadAll(activity, p0);
+        return texts.isEmpty() ? "" : texts.get(0);
     }
 
     public String getAutoNodeInfo() {
@@ -161,11 +174,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getConfigValue(String p0) {
-        return null;
+        return PromoManager.getInstance().getConfigValue(p0);
     }
 
     public String getConfigVigameValue(String p0) {
-        return null;
+        return PromoManager.getInstance().getConfigValue("vigame." + p0);
     }
 
     public String getCountry() {
@@ -173,7 +186,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getCustomSwitch(String p0) {
-        return null;
+        return PromoManager.getInstance().getConfigValue("custom_switch." + p0);
     }
 
     public String getDefaultFeeInfo() {
@@ -358,7 +371,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean getAuditSwitch() {
-        return false;
+        return Boolean.parseBoolean(PromoManager.getInstance().getConfigValue("audit_switch"));
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -408,7 +421,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isMoreGameBtn() {
-        return false;
+        return Boolean.parseBoolean(PromoManager.getInstance().getConfigValue("more_game_btn"));
     }
 
     public boolean isPatch() {
@@ -416,7 +429,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isPayReady() {
-        return false;
+        return PayManager.getInstance().isPayReady();
     }
 
     public boolean isSingleHJ() {
@@ -424,7 +437,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isSupportExit() {
-        return false;
+        return Boolean.parseBoolean(PromoManager.getInstance().getConfigValue("support_exit"));
     }
 
     public boolean isSupportSocialAgent(int p0) {
@@ -455,7 +468,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getButtonType(int p0) {
-        return 0;
+        return Integer.parseInt(AppSettings.getInstance().getSettingOr("button_type." + p0, "0"));
     }
 
     public int getChargeStatus() {
@@ -467,11 +480,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getDefaultPayType() {
-        return 0;
+        return PayManager.getInstance().getDefaultPayType();
     }
 
     public int getGiftCtrlFlagUse(int p0) {
-        return 0;
+        return Integer.parseInt(AppSettings.getInstance().getSettingOr("gift_ctrl_flag." + p0, "0"));
     }
 
     public int getHideAdFlag() {
@@ -539,21 +552,27 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void TJCustomEvent(String p0) {
+        AnalyticsHelper.trackEventName(p0);
     }
 
     public void TJCustomEvent(String p0, HashMap<String, String> p1) {
+        AnalyticsHelper.trackEventWithParams(p0, p1);
     }
 
     public void TJCustomEvent(String p0, String p1) {
+        AnalyticsHelper.trackEvent(p0, p1);
     }
 
     public void TJEventValue(String p0, HashMap<String, String> p1, int p2) {
+        AnalyticsHelper.trackEventValue(p0, p1, p2);
     }
 
     public void TJPay(double p0, double p1, int p2) {
+        AnalyticsHelper.trackPay(p0, p1, p2);
     }
 
     public void TJPayAndBuy(double p0, String p1, int p2, double p3, int p4) {
+        AnalyticsHelper.trackPayDetailed(p0, p1, p2, p3, p4);
     }
 
     public void applicationExit() {
@@ -564,12 +583,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void bonus(String p0, int p1, double p2, int p3) {
+        AnalyticsHelper.trackBonusItem(p0, p1, p2, p3);
     }
 
     public void bonus(double p0, int p1) {
+        AnalyticsHelper.trackBonus(p0, p1);
     }
 
     public void buy(String p0, int p1, double p2) {
+        AnalyticsHelper.trackBuy(p0, p1, p2);
     }
 
     public void cashMoney(int p0, String p1, String p2, float p3, int p4) {
@@ -650,9 +672,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void failLevel(String p0, String p1) {
+        AnalyticsHelper.trackFailLevel(p0, p1);
     }
 
     public void finishLevel(String p0, String p1) {
+        AnalyticsHelper.trackFinishLevel(p0, p1);
     }
 
     public void gameHolidays() {
@@ -796,6 +820,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void kafkaReport(int p0, String p1) {
+        EventGuard.reportEvent(p0, p1);
     }
 
     public void login(int p0, ResponseCallback p1) {
@@ -881,9 +906,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void onPageEnd(String p0) {
+        AnalyticsHelper.trackPageEnd(p0);
     }
 
     public void onPageStart(String p0) {
+        AnalyticsHelper.trackPageStart(p0);
     }
 
     public void openActivityNotice() {
@@ -920,6 +947,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openDB() {
+        CurrentActivityHolder.getInstance().showDebugDialog();
     }
 
     public void openDialogWeb(String p0, String p1) {
@@ -1055,63 +1083,83 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void orderPay(HashMap<String, String> p0) {
+        pay("", 0, 0, "", "", "", p0);
     }
 
     public void orderPay(String p0) {
+        pay(p0, 0, 0, "", "", "", null);
     }
 
     public void orderPay(String p0, String p1) {
+        pay(p0, 0, 0, "", "", p1, null);
     }
 
     public void orderPay(String p0, int p1) {
+        pay(p0, 0, p1, "", "", "", null);
     }
 
     public void orderPay(String p0, int p1, String p2) {
+        pay(p0, 0, p1, "", "", p2, null);
     }
 
     public void orderPay(String p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7) {
+        pay(p0, p4, p1, p2, p3, p5, extras(p6, p7));
     }
 
     public void orderPay(String p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7, String p8) {
+        pay(p0, p4, p1, p2, p3, p5, extras(p6, p7, p8));
     }
 
     public void orderPay(String p0, int p1, int p2, String p3) {
+        pay(p0, p1, p2, "", "", p3, null);
     }
 
     public void orderPay(int p0) {
+        orderPay(String.valueOf(p0));
     }
 
     public void orderPay(int p0, HashMap<String, String> p1) {
+        pay(String.valueOf(p0), 0, 0, "", "", "", p1);
     }
 
     public void orderPay(int p0, String p1) {
+        orderPay(String.valueOf(p0), p1);
     }
 
     public void orderPay(int p0, int p1) {
+        orderPay(String.valueOf(p0), p1);
     }
 
     public void orderPay(int p0, int p1, String p2) {
+        orderPay(String.valueOf(p0), p1, p2);
     }
 
     public void orderPay(int p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7) {
+        orderPay(String.valueOf(p0), p1, p2, p3, p4, p5, p6, p7);
     }
 
     public void orderPay(int p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7, String p8) {
+        orderPay(String.valueOf(p0), p1, p2, p3, p4, p5, p6, p7, p8);
     }
 
     public void orderPay(int p0, int p1, int p2, String p3) {
+        orderPay(String.valueOf(p0), p1, p2, p3);
     }
 
     public void orderPayWithType(String p0, int p1, int p2, String p3) {
+        pay(p0, p1, p2, p3, p3, "", null);
     }
 
     public void orderPayWithType(int p0, int p1, int p2, String p3) {
+        orderPayWithType(String.valueOf(p0), p1, p2, p3);
     }
 
     public void profileSignIn(String p0, String p1) {
+        AnalyticsHelper.trackProfileSignInWithId(p0, p1);
     }
 
     public void profileSignOff() {
+        AnalyticsHelper.trackProfileSignOff();
     }
 
     public void pullLaunchAppList(String p0) {
@@ -1171,6 +1219,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setALiYunUpData(String p0) {
+        Analytics.getInstance().realTimeUpload("aliyun_up_data", jsonMap(p0));
     }
 
     public void setAccountId(String p0) {
@@ -1180,6 +1229,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setCommonParameter(String p0) {
+        Analytics.getInstance().trackCommonParameter(jsonMap(p0));
     }
 
     public void setConsumeOrderSwitch(boolean p0) {
@@ -1241,12 +1291,14 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setSceneName(String p0) {
+        Utils.setPageName(p0);
     }
 
     public void setTjParameter(String p0) {
     }
 
     public void setTrackArtifact(String p0) {
+        Analytics.getInstance().trackCustomParameter(p0);
     }
 
     public void share(HashMap<String, String> p0) {
@@ -1288,6 +1340,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void startLevel(String p0) {
+        AnalyticsHelper.trackStartLevel(p0);
     }
 
     public void sumbitRankData(String p0, int p1, int p2, int p3, int p4) {
@@ -1303,6 +1356,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void use(String p0, int p1, double p2) {
+        AnalyticsHelper.trackUse(p0, p1, p2);
     }
 
     public void useCDKey(String p0) {
@@ -1313,5 +1367,54 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void xyxAdClickExposure(boolean p0, String p1) {
+    }
+
+    /** The values of a JSON object the game gives, or none when the text is not one. */
+    private static HashMap<String, Object> jsonMap(String json) {
+        HashMap<String, Object> values = new HashMap<>();
+        try {
+            JSONObject object = new JSONObject(json);
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, object.get(key));
+            }
+        } catch (JSONException e) {
+            LogHelper.logDebug(ConfigManager.class.getSimpleName(), json + ": " + e);
+        }
+        return values;
+    }
+
+    /**
+     * Pays an order of the game through the pay agent of its type. Its price and name come from the agent's
+     * fee item of {@code payCode} when the game gives none; the game's trade id is made from the code and time.
+     */
+    private void pay(String payCode, int payType, int price, String payName, String payDesc, String userData,
+                     HashMap<String, String> params) {
+        PayConfig config = params == null ? new PayConfig() : new PayConfig(params);
+        PayAgent agent = PayManager.getInstance().getAgent(payType);
+        XmlConfig.ConfigItem item = agent == null ? null : agent.getFeeInfo().findItem(payCode);
+        if (price <= 0 && item != null) {
+            try {
+                price = Integer.parseInt(item.value.trim());
+            } catch (NumberFormatException e) {
+                LogHelper.logDebug("ConfigManager", "fee item " + payCode + ": " + item.value);
+            }
+        }
+        config.setPayType(payType);
+        config.setMode(price);
+        config.setNotifyUrl(!payName.isEmpty() ? payName : item != null ? item.description : payCode);
+        config.setSubject(payDesc);
+        config.setBody(userData);
+        config.setReturnUrl(payCode + "-" + System.currentTimeMillis());
+        config.putExtra("pay_code", payCode);
+        PayManager.getInstance().pay(config);
+    }
+
+    private static HashMap<String, String> extras(String... values) {
+        HashMap<String, String> extras = new HashMap<>();
+        for (int i = 0; i < values.length; i++) {
+            extras.put("extra" + (i + 1), values[i]);
+        }
+        return extras;
     }
 }
