@@ -9,6 +9,8 @@ import java.util.Map;
 
 import app.assets.secure.LogHelper;
 import registry.events.PayEvents;
+import registry.reporting.ReportSender;
+import registry.service.AnalyticsService;
 import registry.services.ConfigurableService;
 import registry.services.ProcessService;
 
@@ -31,6 +33,7 @@ public final class ServiceRegistry {
     public static ConfigurableService configurableService;
     public static ProcessService processService;
     public static PayEvents timerHolder;
+    public static ReportSender notificationPresenterHolder;
 
     private ServiceRegistry() {
     }
@@ -60,6 +63,7 @@ public final class ServiceRegistry {
         configurableService = get(ConfigurableService.class);
         processService = get(ProcessService.class);
         timerHolder = get(PayEvents.class);
+        notificationPresenterHolder = get(AnalyticsService.class);
     }
 
     /** The first implementation of {@code type}, or null. */

@@ -6,6 +6,12 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.assets.secure.PrefsStore;
+import app.promo.notice.XmlValueMap;
+import app.settings.AppSettings;
 
 /**
  * Holds the application, its context and the activity on top, for the parts of the app that have none.
@@ -16,6 +22,13 @@ public final class SdkManager implements Application.ActivityLifecycleCallbacks 
     private Application application;
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
     private volatile boolean ready;
+    private boolean firstRun;
+    private final List<ResultCallback> resultCallbacks = new CopyOnWriteArrayList<>();
+
+    /** Told once the game's screen is up (status 0). */
+    public interface ResultCallback {
+        void onResult(int statusCode);
+    }
 
     private SdkManager() {
     }
@@ -31,6 +44,17 @@ public final class SdkManager implements Application.ActivityLifecycleCallbacks 
         }
         application = app;
         ready = true;
+        firstRun = !PrefsStore.getBoolean("launched", false);
+        PrefsStore.putBoolean("launched", true);
+    }
+
+    /** Whether this is the app's first start on the device. */
+    public boolean isFirstRun() {
+        return firstRun;
+    }
+
+    public void addResultCallback(ResultCallback callback) {
+        resultCallbacks.add(callback);
     }
 
     public Application getApplication() {
@@ -43,6 +67,11 @@ public final class SdkManager implements Application.ActivityLifecycleCallbacks 
 
     public Activity getTopActivity() {
         return topActivity.get();
+    }
+
+    /** The device's bind info ({@code bind_info} in the settings, XML), or null when there is none. */
+    public XmlValueMap getBindInfo() {
+        return XmlValueMap.fromXml(AppSettings.getInstance().getText("bind_info"));
     }
 
     public boolean isReady() {
@@ -61,6 +90,10 @@ public final class SdkManager implements Application.ActivityLifecycleCallbacks 
     @Override
     public void onActivityResumed(Activity activity) {
         topActivity = new WeakReference<>(activity);
+        for (ResultCallback callback : resultCallbacks) {
+            resultCallbacks.remove(callback);
+            callback.onResult(0);
+        }
     }
 
     @Override

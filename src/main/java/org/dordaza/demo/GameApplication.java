@@ -11,6 +11,7 @@ import app.check.ThreatChecksKt;
 import app.core.base.common.service.lifecycle.AppLifecycleService;
 import app.task.ExecutorManager;
 import registry.ServiceRegistry;
+import registry.service.AnalyticsService;
 
 /**
  * The game's application: it hands its context to the app and its lifecycle, and its activities'
@@ -27,6 +28,9 @@ public class GameApplication extends Application implements Application.Activity
             service.prepare();
             service.attachBaseContext(this, base);
         }
+        for (AnalyticsService analytics : ServiceRegistry.getAll(AnalyticsService.class)) {
+            analytics.applicationAttachBaseContext(this, base);
+        }
     }
 
     @Override
@@ -37,6 +41,10 @@ public class GameApplication extends Application implements Application.Activity
         for (AppLifecycleService service : ServiceRegistry.getAll(AppLifecycleService.class)) {
             service.onApplicationCreate(this);
             service.init(this);
+        }
+        for (AnalyticsService analytics : ServiceRegistry.getAll(AnalyticsService.class)) {
+            analytics.applicationOnCreate(this);
+            analytics.init(this);
         }
     }
 
@@ -65,6 +73,9 @@ public class GameApplication extends Application implements Application.Activity
         for (AppLifecycleService service : ServiceRegistry.getAll(AppLifecycleService.class)) {
             service.onActivityCreate(activity);
         }
+        for (AnalyticsService analytics : ServiceRegistry.getAll(AnalyticsService.class)) {
+            analytics.activityOnCreate(activity);
+        }
     }
 
     @Override
@@ -72,12 +83,18 @@ public class GameApplication extends Application implements Application.Activity
         for (AppLifecycleService service : ServiceRegistry.getAll(AppLifecycleService.class)) {
             service.onActivityResume(activity);
         }
+        for (AnalyticsService analytics : ServiceRegistry.getAll(AnalyticsService.class)) {
+            analytics.activityOnResume(activity);
+        }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
         for (AppLifecycleService service : ServiceRegistry.getAll(AppLifecycleService.class)) {
             service.onActivityPause(activity);
+        }
+        for (AnalyticsService analytics : ServiceRegistry.getAll(AnalyticsService.class)) {
+            analytics.activityOnPause(activity);
         }
     }
 
@@ -95,5 +112,8 @@ public class GameApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        for (AppLifecycleService service : ServiceRegistry.getAll(AppLifecycleService.class)) {
+            service.onActivityDestroy(activity);
+        }
     }
 }
