@@ -2,7 +2,8 @@
  * Stand-in for the publisher's web server: the pages the app opens in its in-app browser (agreements,
  * notices, feedback, ...) and CD-key redemption. A small HTTP server on 127.0.0.1, at the port of the
  * {@code page_server} address in the app's settings.
- * GET /<path> answers a small HTML page that names the path and its query.
+ * GET /<path> answers what was published at the path ({@link #publish}, e.g. the game's notices as JSON),
+ * else a small HTML page that names the path and its query.
  * POST /cdkey with a key as the body redeems the key once: 200 and the key's reward the first time, 409 when
  * it was redeemed before, 404 for a key that was never issued (keys are issued with {@link #issue}).
  */
@@ -24,6 +25,7 @@ import app.settings.AppSettings;
 public final class PageServer {
     private static final Map<String, String> rewards = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> redeemed = new ConcurrentHashMap<>();
+    private static final Map<String, String> published = new ConcurrentHashMap<>();
 
     private final HttpServer server;
 
@@ -50,8 +52,17 @@ public final class PageServer {
         redeemed.remove(key);
     }
 
+    /** Serves {@code body} at {@code path} from now on. */
+    public static void publish(String path, String body) {
+        published.put(path, body);
+    }
+
     private static void page(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
+        if (published.containsKey(uri.getPath())) {
+            answer(exchange, 200, published.get(uri.getPath()));
+            return;
+        }
         answer(exchange, 200, "<html><body><h1>" + uri.getPath() + "</h1><p>"
                 + (uri.getQuery() == null ? "" : uri.getQuery()) + "</p></body></html>");
     }

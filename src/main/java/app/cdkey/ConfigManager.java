@@ -64,6 +64,8 @@ import app.assets.secure.PrefsStore;
 import app.crypto.strings.XorStringDecoder;
 import app.deviceid.client.DeviceIdHelper;
 import app.log.LogManager;
+import app.model.item.NoticeDialogManager;
+import app.net.http.HttpHelper;
 import app.net.auth.RemoteConfig;
 import app.promo.notice.PromoManager;
 import app.settings.AppSettings;
@@ -714,6 +716,23 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getGameNoticeConfig() {
+        showNotices(AppSettings.getInstance().getText("game_notice_url"));
+    }
+
+    /** Fetches the notices at {@code url} and shows them, one after another, as their rules allow. */
+    private void showNotices(final String url) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String notices = new HttpHelper().postString(url, "").getBody();
+                MainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        NoticeDialogManager.getInstance().showNextNotice(notices);
+                    }
+                });
+            }
+        }).start();
     }
 
     public void getHbGroupMsg(int p0, String p1) {
@@ -732,6 +751,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getLoginNoticeConfig() {
+        showNotices(AppSettings.getInstance().getText("login_notice_url"));
     }
 
     public void getLostOrderData() {

@@ -73,6 +73,11 @@ public final class PromoManager {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
+    /** Which of the notice dialog's two layouts shows: 0 or 1. */
+    public int getLayoutVariant() {
+        return Integer.parseInt(AppSettings.getInstance().getSettingOr("notice_layout_variant", "0"));
+    }
+
     /** Remembers the activity that shows the game's notices. */
     public void attachActivity(Activity activity) {
         this.activity = new WeakReference<>(activity);
