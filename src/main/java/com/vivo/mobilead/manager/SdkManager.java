@@ -3,6 +3,7 @@ package com.vivo.mobilead.manager;
 import android.app.Application;
 import android.content.Context;
 
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.cache.CacheDatabase;
 import com.vivo.mobilead.cache2.PageCache;
 import com.vivo.mobilead.identifier.OaidHelper;
@@ -35,6 +36,8 @@ public final class SdkManager {
         PageCache.getInstance().init(this.context);
         CacheDatabase.getInstance().init(this.context);
         OaidHelper.getInstance().setContext(this.context);
+        VivoAntiFraud.init(this.context, new VivoAntiFraud.VivoOption(appId, appId, this.context.getPackageName(),
+                appId, ConfigManager.getInstance().getPackageVersion(), true, true, null));
         if (this.context instanceof Application) {
             AppForeground.getInstance().register((Application) this.context);
         }

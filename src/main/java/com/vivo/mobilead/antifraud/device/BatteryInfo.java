@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
-import com.vivo.mobilead.antifraud.report.ContextHolder2;
+import com.vivo.mobilead.antifraud.report.ContextHolder;
 
 /**
  * 获取设备电池信息
@@ -18,11 +18,11 @@ public final class BatteryInfo {
     public static Map<String, Integer> getBatteryInfo() {
         Map<String, Integer> info = new HashMap<>();
         try {
-            if (ContextHolder2.context == null) {
+            if (ContextHolder.context == null) {
                 return info;
             }
 
-            Intent intent = ContextHolder2.context.registerReceiver(null, new IntentFilter(XorStringDecoder.decode(new byte[]{}, 134)));
+            Intent intent = ContextHolder.context.registerReceiver(null, new IntentFilter(XorStringDecoder.decode(new byte[]{}, 134)));
             if (intent == null) {
                 return info;
             }

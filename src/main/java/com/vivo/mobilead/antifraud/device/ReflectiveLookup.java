@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.crypto.strings.XorStringDecoder;
-import com.vivo.mobilead.antifraud.codec.StringDecoder;
+import com.vivo.mobilead.antifraud.util.StringDecoder;
 
 public final class ReflectiveLookup {
 

@@ -5,8 +5,8 @@ import android.util.Base64;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.device.DeviceState;
-import com.vivo.mobilead.antifraud.encoding.PayloadEncoder;
-import com.vivo.mobilead.antifraud.encoding.StringDecoder;
+import com.vivo.mobilead.antifraud.util.PayloadEncoder;
+import com.vivo.mobilead.antifraud.util.StringDecoder;
 import com.vivo.mobilead.antifraud.http.HttpRequest;
 import com.vivo.mobilead.antifraud.http.HttpRequest.HttpCallback;
 import com.vivo.mobilead.antifraud.report.AntiFraudReporter;
@@ -26,8 +26,7 @@ import app.crypto.strings.XorStringDecoder;
 
 import org.json.JSONObject;
 
-public class DeviceIdManager implements DeviceIdManager.RequestConfig.IdProvider,
-        DeviceIdManager.RequestConfig.AppInfoProvider {
+public class DeviceIdManager implements IdProvider, AppInfoProvider {
     private static final int ERROR_CODE_GENERIC = -1;
     private static final int ERROR_CODE_RETRY = -2;
     private static final int ERROR_CODE_OTHER = -3;
@@ -180,7 +179,7 @@ public class DeviceIdManager implements DeviceIdManager.RequestConfig.IdProvider
             return false;
         }
         try {
-            IdentifierStore.getInstance().saveIdentifier(serverId);
+            DeviceIdManager2.getInstance().saveIdentifier(serverId);
             if (VivoAntiFraud.getServerIdCallback() != null) {
                 ContextHolder$1.cachedId = serverId;
                 VivoAntiFraud.getServerIdCallback().onSuccess(new StringBuilder(CipherStringsKt.decodeString(new byte[]{}, 88)).append(serverId).toString());
@@ -196,7 +195,7 @@ public class DeviceIdManager implements DeviceIdManager.RequestConfig.IdProvider
         if (!TextUtils.isEmpty(ContextHolder$1.cachedId)) {
             return new StringBuilder(CipherStringsKt.decodeString(new byte[]{}, 211)).append(ContextHolder$1.cachedId).toString();
         }
-        String hashId = IdentifierStore.getInstance().getPackageHashId();
+        String hashId = DeviceIdManager2.getInstance().getPackageHashId();
         if (!TextUtils.isEmpty(hashId)) {
             ContextHolder$1.cachedId = hashId;
             return new StringBuilder(CipherStringsKt.decodeString(new byte[]{}, 215)).append(ContextHolder$1.cachedId).toString();
@@ -318,14 +317,6 @@ public class DeviceIdManager implements DeviceIdManager.RequestConfig.IdProvider
 
         public final void execute() {
             runTask(this.syncEnabled);
-        }
-
-        public interface IdProvider {
-            String getEncodedIds();
-        }
-
-        public interface AppInfoProvider {
-            String getPackageName();
         }
     }
 

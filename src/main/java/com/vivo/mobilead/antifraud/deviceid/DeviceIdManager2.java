@@ -10,6 +10,7 @@ import com.vivo.mobilead.antifraud.dfp.SMSDK;
 import com.vivo.mobilead.antifraud.report.ContextHolder;
 import com.vivo.mobilead.antifraud.util.PayloadEncoder;
 import com.vivo.mobilead.antifraud.util.StringDecoder;
+import com.vivo.mobilead.identifier.OaidHelper;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -120,6 +121,20 @@ public class DeviceIdManager2 {
             }
         }
         return "";
+    }
+
+    /** The per-package id: the one kept under the app key and package. */
+    public final String getPPID() {
+        return getPackageHashId();
+    }
+
+    public final String getOaid() {
+        return OaidHelper.getInstance().getOaid();
+    }
+
+    /** The device's id: the first one any of the preference places holds. */
+    public final String getDuid() {
+        return getFirstAvailableId();
     }
 
     public final synchronized String getPackageHashId() {
@@ -410,7 +425,7 @@ public class DeviceIdManager2 {
             String fileName = FILE_PREFIX + nameSuffix;
             this.paths = new ArrayList<String>();
             String[] rootPaths = ROOT_DIRS;
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < rootPaths.length; i++) {
                 this.paths.add(rootPaths[i] + File.separator + fileName);
             }
         }

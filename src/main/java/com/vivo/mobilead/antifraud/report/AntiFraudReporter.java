@@ -5,7 +5,7 @@ import android.os.Build;
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.deviceid.ReportData;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
-import com.vivo.mobilead.antifraud.payload.PayloadEncoder;
+import com.vivo.mobilead.antifraud.util.PayloadEncoder;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
