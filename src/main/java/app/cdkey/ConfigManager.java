@@ -2,6 +2,7 @@ package app.cdkey;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,6 +16,9 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.SystemClock;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.text.TextUtils;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
@@ -22,28 +26,49 @@ import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
+import com.calsario.AnalyticsHelper;
+import com.dalvenor.EventGuard;
+import com.pay.agent.PayAgent;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
+import com.talmetec.plugins.core.Analytics;
+
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.net.Inet4Address;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import ads.layout.CurrentActivityHolder;
+import app.assets.secure.AssetCrypto;
+import app.assets.secure.FileOpener;
+import app.core.lib.common.task.DownloadWorker;
+import app.core.lib.common.task.TaskEvent;
+import app.core.lib.common.task.TaskManager;
 import app.assets.secure.ChannelConfig;
 import app.assets.secure.DeviceUtils;
 import app.assets.secure.LogHelper;
+import app.bridge.config.PayConfig;
+import app.bridge.config.PayManager;
+import app.bridge.config.XmlConfig;
 import app.bridge.dialog.ExitDialog;
 import app.assets.secure.MainHandler;
 import app.assets.secure.MainThreadRunner;
 import app.assets.secure.PrefsStore;
 import app.crypto.strings.XorStringDecoder;
+import app.deviceid.client.DeviceIdHelper;
 import app.log.LogManager;
 import app.net.auth.RemoteConfig;
+import app.promo.notice.PromoManager;
 import app.settings.AppSettings;
 import app.ui.insets.DisplayCutoutHelper;
+import notification.NotificationHelper;
 import registry.ServiceRegistry;
 import registry.events.CdkeyService;
 
@@ -56,6 +81,9 @@ import registry.events.CdkeyService;
 public class ConfigManager implements DefaultLifecycleObserver {
     /** The request code of a permission the game asks for; the game activity answers it. */
     static final int PERMISSION_REQUEST = 1;
+    /** How long {@link #shockPhone()} vibrates. */
+    static final long SHOCK_MILLIS = 200;
+    private static final String HIDE_AD_FLAG = "hide_ad_flag";
 
     private static final ConfigManager INSTANCE = new ConfigManager();
 
@@ -64,6 +92,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     private volatile boolean keyEnable;
     private int keyChange;
     private ExitCallback exitCallback;
+    private boolean forceUpdate;
+    private boolean updateWinHidden;
     private int surveyResState;
     private int questionResState;
 
@@ -111,7 +141,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getAssetsFileData(String p0) {
-        return null;
+        List<String> texts = AssetCrypto.loadAll(activity, p0);
+        return texts.isEmpty() ? "" : texts.get(0);
     }
 
     public String getAutoNodeInfo() {
@@ -143,11 +174,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getConfigValue(String p0) {
-        return null;
+        return PromoManager.getInstance().getConfigValue(p0);
     }
 
     public String getConfigVigameValue(String p0) {
-        return null;
+        return PromoManager.getInstance().getConfigValue("vigame." + p0);
     }
 
     public String getCountry() {
@@ -155,7 +186,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getCustomSwitch(String p0) {
-        return null;
+        return PromoManager.getInstance().getConfigValue("custom_switch." + p0);
     }
 
     public String getDefaultFeeInfo() {
@@ -237,7 +268,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getOaid() {
-        return null;
+        return DeviceIdHelper.getDeviceId(activity);
     }
 
     public String getOpenGLVersion() {
@@ -283,8 +314,13 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return null;
     }
 
+    /** The app's update as JSON: its package's address, whether it is forced and whether its window is hidden. */
     public String getUpdateInfo() {
-        return null;
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("url", AppSettings.getInstance().getText("update_url"));
+        info.put("forceUpdate", forceUpdate);
+        info.put("hideUpdateWin", updateWinHidden);
+        return new JSONObject(info).toString();
     }
 
     public String getUuid() {
@@ -335,7 +371,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean getAuditSwitch() {
-        return false;
+        return Boolean.parseBoolean(PromoManager.getInstance().getConfigValue("audit_switch"));
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -385,7 +421,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isMoreGameBtn() {
-        return false;
+        return Boolean.parseBoolean(PromoManager.getInstance().getConfigValue("more_game_btn"));
     }
 
     public boolean isPatch() {
@@ -393,7 +429,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isPayReady() {
-        return false;
+        return PayManager.getInstance().isPayReady();
     }
 
     public boolean isSingleHJ() {
@@ -401,15 +437,22 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isSupportExit() {
-        return false;
+        return Boolean.parseBoolean(PromoManager.getInstance().getConfigValue("support_exit"));
     }
 
     public boolean isSupportSocialAgent(int p0) {
         return false;
     }
 
+    /** Opens the system's notification settings of the app; false when the system has none. */
     public boolean openNotificationSettings() {
-        return false;
+        try {
+            activity.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     public boolean redeemEnable() {
@@ -425,7 +468,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getButtonType(int p0) {
-        return 0;
+        return Integer.parseInt(AppSettings.getInstance().getSettingOr("button_type." + p0, "0"));
     }
 
     public int getChargeStatus() {
@@ -437,15 +480,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getDefaultPayType() {
-        return 0;
+        return PayManager.getInstance().getDefaultPayType();
     }
 
     public int getGiftCtrlFlagUse(int p0) {
-        return 0;
+        return Integer.parseInt(AppSettings.getInstance().getSettingOr("gift_ctrl_flag." + p0, "0"));
     }
 
     public int getHideAdFlag() {
-        return 0;
+        return PrefsStore.getInt(HIDE_AD_FLAG, 0);
     }
 
     public int getIsHarmonyOs() {
@@ -482,8 +525,19 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return 0;
     }
 
-    public int openDeepLink(String p0) {
-        return 0;
+    /** Opens {@code link} in the app that handles it: 1 when one does, else 0. */
+    public int openDeepLink(String link) {
+        return TextUtils.isEmpty(link) ? 0 : view(link, null);
+    }
+
+    private int view(String uri, String packageName) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(packageName));
+            return 1;
+        } catch (ActivityNotFoundException e) {
+            LogHelper.logThrowable(ConfigManager.class.getSimpleName(), uri, e);
+            return 0;
+        }
     }
 
     public long getElapsedRealtime() {
@@ -498,21 +552,27 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void TJCustomEvent(String p0) {
+        AnalyticsHelper.trackEventName(p0);
     }
 
     public void TJCustomEvent(String p0, HashMap<String, String> p1) {
+        AnalyticsHelper.trackEventWithParams(p0, p1);
     }
 
     public void TJCustomEvent(String p0, String p1) {
+        AnalyticsHelper.trackEvent(p0, p1);
     }
 
     public void TJEventValue(String p0, HashMap<String, String> p1, int p2) {
+        AnalyticsHelper.trackEventValue(p0, p1, p2);
     }
 
     public void TJPay(double p0, double p1, int p2) {
+        AnalyticsHelper.trackPay(p0, p1, p2);
     }
 
     public void TJPayAndBuy(double p0, String p1, int p2, double p3, int p4) {
+        AnalyticsHelper.trackPayDetailed(p0, p1, p2, p3, p4);
     }
 
     public void applicationExit() {
@@ -523,12 +583,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void bonus(String p0, int p1, double p2, int p3) {
+        AnalyticsHelper.trackBonusItem(p0, p1, p2, p3);
     }
 
     public void bonus(double p0, int p1) {
+        AnalyticsHelper.trackBonus(p0, p1);
     }
 
     public void buy(String p0, int p1, double p2) {
+        AnalyticsHelper.trackBuy(p0, p1, p2);
     }
 
     public void cashMoney(int p0, String p1, String p2, float p3, int p4) {
@@ -571,16 +634,49 @@ public class ConfigManager implements DefaultLifecycleObserver {
         LogHelper.logDebug(tag, msg);
     }
 
-    public void downloadApp(String p0) {
+    /**
+     * Downloads the app's update package from {@code url} in a notification. Its progress, end or failure go
+     * to the game as the update notice (CodedArgs 17); the finished package opens in the installer.
+     */
+    public void downloadApp(String url) {
+        TaskManager tasks = TaskManager.getInstance(activity);
+        long taskTag;
+        try {
+            taskTag = tasks.addTask(new TaskManager.TaskInfo(url).setForeground(true));
+        } catch (RuntimeException e) {
+            // the task could not be added (with opaque strings its file name can't be cut from the URL)
+            LogHelper.logThrowable(ConfigManager.class.getSimpleName(), url, e);
+            postUpdateNotice(new TaskEvent(0, DownloadWorker.FAILED, e.toString()));
+            return;
+        }
+        tasks.registerCallback(taskTag, new TaskManager.TaskCallback() {
+            @Override
+            public void onEvent(TaskEvent event) {
+                postUpdateNotice(event);
+                if (event.getCode() == DownloadWorker.FINISHED) {
+                    FileOpener.openFile(activity, new File(event.getMessage()));
+                }
+            }
+        });
+    }
+
+    private static void postUpdateNotice(TaskEvent event) {
+        HashMap<String, Object> notice = new HashMap<>();
+        notice.put("code", event.getCode());
+        notice.put("progress", event.getType());
+        notice.put("message", event.getMessage());
+        EventBus.getDefault().post(new CodedArgs(17, new JSONObject(notice).toString()));
     }
 
     public void exposure(String p0, String p1) {
     }
 
     public void failLevel(String p0, String p1) {
+        AnalyticsHelper.trackFailLevel(p0, p1);
     }
 
     public void finishLevel(String p0, String p1) {
+        AnalyticsHelper.trackFinishLevel(p0, p1);
     }
 
     public void gameHolidays() {
@@ -687,10 +783,13 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void hideUpdateWin() {
+        updateWinHidden = true;
     }
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        // binds the vendor's id service, so that the device id is there when the game asks
+        DeviceIdHelper.isSupported(activity);
     }
 
     public void initGameConfig(int p0) {
@@ -721,6 +820,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void kafkaReport(int p0, String p1) {
+        EventGuard.reportEvent(p0, p1);
     }
 
     public void login(int p0, ResponseCallback p1) {
@@ -789,7 +889,14 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void netCashWithdraw(String p0, int p1, float p2) {
     }
 
-    public void notifyNotification(int p0, String p1, long p2, int p3, HashMap<String, String> p4) {
+    /** Shows the game's notification {@code id} with {@code title}, dated {@code when}, after {@code delaySeconds}. */
+    public void notifyNotification(final int id, final String title, final long when, int delaySeconds, HashMap<String, String> params) {
+        MainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                NotificationHelper.getInstance(activity).show(id, title, when);
+            }
+        }, delaySeconds * 1000L);
     }
 
     public void ohayooGetAbConfig(String p0) {
@@ -799,9 +906,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void onPageEnd(String p0) {
+        AnalyticsHelper.trackPageEnd(p0);
     }
 
     public void onPageStart(String p0) {
+        AnalyticsHelper.trackPageStart(p0);
     }
 
     public void openActivityNotice() {
@@ -838,6 +947,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openDB() {
+        CurrentActivityHolder.getInstance().showDebugDialog();
     }
 
     public void openDialogWeb(String p0, String p1) {
@@ -875,10 +985,14 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void openIntegralActivity() {
     }
 
-    public void openMarket(String p0) {
+    /** Opens the app store's page of {@code packageName}. */
+    public void openMarket(String packageName) {
+        openMarketPlus(packageName, null);
     }
 
-    public void openMarketPlus(String p0, String p1) {
+    /** Opens the page of {@code packageName} in the app store {@code marketPackage}. */
+    public void openMarketPlus(String packageName, String marketPackage) {
+        view("market://details?id=" + packageName, TextUtils.isEmpty(marketPackage) ? null : marketPackage);
     }
 
     public void openMiniProgram(String p0, String p1) {
@@ -969,63 +1083,83 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void orderPay(HashMap<String, String> p0) {
+        pay("", 0, 0, "", "", "", p0);
     }
 
     public void orderPay(String p0) {
+        pay(p0, 0, 0, "", "", "", null);
     }
 
     public void orderPay(String p0, String p1) {
+        pay(p0, 0, 0, "", "", p1, null);
     }
 
     public void orderPay(String p0, int p1) {
+        pay(p0, 0, p1, "", "", "", null);
     }
 
     public void orderPay(String p0, int p1, String p2) {
+        pay(p0, 0, p1, "", "", p2, null);
     }
 
     public void orderPay(String p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7) {
+        pay(p0, p4, p1, p2, p3, p5, extras(p6, p7));
     }
 
     public void orderPay(String p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7, String p8) {
+        pay(p0, p4, p1, p2, p3, p5, extras(p6, p7, p8));
     }
 
     public void orderPay(String p0, int p1, int p2, String p3) {
+        pay(p0, p1, p2, "", "", p3, null);
     }
 
     public void orderPay(int p0) {
+        orderPay(String.valueOf(p0));
     }
 
     public void orderPay(int p0, HashMap<String, String> p1) {
+        pay(String.valueOf(p0), 0, 0, "", "", "", p1);
     }
 
     public void orderPay(int p0, String p1) {
+        orderPay(String.valueOf(p0), p1);
     }
 
     public void orderPay(int p0, int p1) {
+        orderPay(String.valueOf(p0), p1);
     }
 
     public void orderPay(int p0, int p1, String p2) {
+        orderPay(String.valueOf(p0), p1, p2);
     }
 
     public void orderPay(int p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7) {
+        orderPay(String.valueOf(p0), p1, p2, p3, p4, p5, p6, p7);
     }
 
     public void orderPay(int p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7, String p8) {
+        orderPay(String.valueOf(p0), p1, p2, p3, p4, p5, p6, p7, p8);
     }
 
     public void orderPay(int p0, int p1, int p2, String p3) {
+        orderPay(String.valueOf(p0), p1, p2, p3);
     }
 
     public void orderPayWithType(String p0, int p1, int p2, String p3) {
+        pay(p0, p1, p2, p3, p3, "", null);
     }
 
     public void orderPayWithType(int p0, int p1, int p2, String p3) {
+        orderPayWithType(String.valueOf(p0), p1, p2, p3);
     }
 
     public void profileSignIn(String p0, String p1) {
+        AnalyticsHelper.trackProfileSignInWithId(p0, p1);
     }
 
     public void profileSignOff() {
+        AnalyticsHelper.trackProfileSignOff();
     }
 
     public void pullLaunchAppList(String p0) {
@@ -1085,6 +1219,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setALiYunUpData(String p0) {
+        Analytics.getInstance().realTimeUpload("aliyun_up_data", jsonMap(p0));
     }
 
     public void setAccountId(String p0) {
@@ -1094,6 +1229,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setCommonParameter(String p0) {
+        Analytics.getInstance().trackCommonParameter(jsonMap(p0));
     }
 
     public void setConsumeOrderSwitch(boolean p0) {
@@ -1113,7 +1249,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         exitCallback = callback;
     }
 
-    public void setForceUpdate(boolean p0) {
+    public void setForceUpdate(boolean force) {
+        forceUpdate = force;
     }
 
     public void setGameName(String p0) {
@@ -1122,7 +1259,9 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void setGameSystemUrl(String p0, String p1) {
     }
 
-    public void setHideAdFlag(int p0) {
+    /** Keeps the game's flag that hides its ads, across launches. */
+    public void setHideAdFlag(int flag) {
+        PrefsStore.putInt(HIDE_AD_FLAG, flag);
     }
 
     /** Turns the keys on or off after {@code delayMillis}. */
@@ -1152,21 +1291,27 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setSceneName(String p0) {
+        Utils.setPageName(p0);
     }
 
     public void setTjParameter(String p0) {
     }
 
     public void setTrackArtifact(String p0) {
+        Analytics.getInstance().trackCustomParameter(p0);
     }
 
     public void share(HashMap<String, String> p0) {
     }
 
     public void shockPhone() {
+        shockPhoneTime(SHOCK_MILLIS);
     }
 
-    public void shockPhoneTime(long p0) {
+    /** Vibrates the phone for {@code millis}. */
+    public void shockPhoneTime(long millis) {
+        activity.getSystemService(Vibrator.class)
+                .vibrate(VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE));
     }
 
     public void showCdKeyDialog(String p0) {
@@ -1195,6 +1340,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void startLevel(String p0) {
+        AnalyticsHelper.trackStartLevel(p0);
     }
 
     public void sumbitRankData(String p0, int p1, int p2, int p3, int p4) {
@@ -1210,6 +1356,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void use(String p0, int p1, double p2) {
+        AnalyticsHelper.trackUse(p0, p1, p2);
     }
 
     public void useCDKey(String p0) {
@@ -1220,5 +1367,54 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void xyxAdClickExposure(boolean p0, String p1) {
+    }
+
+    /** The values of a JSON object the game gives, or none when the text is not one. */
+    private static HashMap<String, Object> jsonMap(String json) {
+        HashMap<String, Object> values = new HashMap<>();
+        try {
+            JSONObject object = new JSONObject(json);
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, object.get(key));
+            }
+        } catch (JSONException e) {
+            LogHelper.logDebug(ConfigManager.class.getSimpleName(), json + ": " + e);
+        }
+        return values;
+    }
+
+    /**
+     * Pays an order of the game through the pay agent of its type. Its price and name come from the agent's
+     * fee item of {@code payCode} when the game gives none; the game's trade id is made from the code and time.
+     */
+    private void pay(String payCode, int payType, int price, String payName, String payDesc, String userData,
+                     HashMap<String, String> params) {
+        PayConfig config = params == null ? new PayConfig() : new PayConfig(params);
+        PayAgent agent = PayManager.getInstance().getAgent(payType);
+        XmlConfig.ConfigItem item = agent == null ? null : agent.getFeeInfo().findItem(payCode);
+        if (price <= 0 && item != null) {
+            try {
+                price = Integer.parseInt(item.value.trim());
+            } catch (NumberFormatException e) {
+                LogHelper.logDebug("ConfigManager", "fee item " + payCode + ": " + item.value);
+            }
+        }
+        config.setPayType(payType);
+        config.setMode(price);
+        config.setNotifyUrl(!payName.isEmpty() ? payName : item != null ? item.description : payCode);
+        config.setSubject(payDesc);
+        config.setBody(userData);
+        config.setReturnUrl(payCode + "-" + System.currentTimeMillis());
+        config.putExtra("pay_code", payCode);
+        PayManager.getInstance().pay(config);
+    }
+
+    private static HashMap<String, String> extras(String... values) {
+        HashMap<String, String> extras = new HashMap<>();
+        for (int i = 0; i < values.length; i++) {
+            extras.put("extra" + (i + 1), values[i]);
+        }
+        return extras;
     }
 }

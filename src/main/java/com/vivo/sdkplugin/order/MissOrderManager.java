@@ -18,7 +18,7 @@ import com.vivo.unionsdk.net.DataRequest;
 import com.vivo.unionsdk.net.DataResult;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
-import com.vivo.unionsdk.payreport.EventReporter;
+import com.vivo.unionsdk.payreport.PayReporter;
 import com.vivo.unionsdk.payreport.ReportParamsBuilder;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.Helpers;
@@ -198,7 +198,7 @@ public class MissOrderManager {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject jSONObject = (JSONObject) jSONArray.get(i);
-                OrderResultInfo build = new OrderResultInfo.Builder().cpOrderNumber(jSONObject.getString(XorStringDecoder.decode(new byte[0], 218))).transNo(jSONObject.getString(XorStringDecoder.decode(new byte[0], 130))).build();
+                OrderResultInfo build = new OrderResultInfo.Builder().cpOrderNumber(jSONObject.getString(XorStringDecoder.decode(new byte[0], 218))).transNo(jSONObject.getString(XorStringDecoder.decode(new byte[0], 130))).productPrice(jSONObject.getString(XorStringDecoder.decode(new byte[0], 141))).build();
                 arrayList.add(build);
                 arrayList2.add(build.getTransNo());
                 sb.append(jSONObject.getString(XorStringDecoder.decode(new byte[0], 141)));
@@ -209,7 +209,7 @@ public class MissOrderManager {
             if (arrayList.isEmpty()) {
                 return;
             }
-            EventReporter.reportEvent(this.context, XorStringDecoder.decode(new byte[0], 146), new String[]{sb.toString()});
+            PayReporter.reportEvent(this.context, XorStringDecoder.decode(new byte[0], 146), new String[]{sb.toString()});
             cacheOrderIds(arrayList2);
             this.missOrderHandler.process(arrayList);
         } catch (JSONException e) {
