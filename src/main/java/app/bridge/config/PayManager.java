@@ -34,9 +34,7 @@ public class PayManager {
     }
 
     public void applicationAttachBaseContext(Application application, Context base) {
-        if (!agents.isEmpty()) {
-            return;
-        }
+        agents.clear();
         for (String name : AppSettings.getInstance().getText("pay_agents").split(",")) {
             if (name.trim().isEmpty()) {
                 continue;

@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
+import app.assets.secure.DeviceUtils;
 import app.assets.secure.PrefsHelper;
 import app.assets.secure.ProcessUtils;
 import app.assets.secure.PrefsStore;
@@ -227,6 +228,7 @@ public class VivoPayProvider extends PayAgent {
                 XorStringDecoder.decodeString(new byte[]{}, 34));
         SyncManager.getInstance().addListener(orderListener);
         Application application = SdkManager.getSharedInstance().getApplication();
+        VivoUnionSDK.initSdk(application, DeviceUtils.getMetaData(application, "appid"), false);
         AccountManager.getInstance().agreePrivacy(application);
         initSdkCallbacks();
         loadChannelInfo();
