@@ -45,7 +45,7 @@ import com.vivo.mobilead.util.TextBinder;
 import com.vivo.mobilead.util.TipHelper;
 import com.vivo.mobilead.util.broadcast.ClickHandler;
 import com.vivo.mobilead.util.imageload.ImageLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
+import com.vivo.mobilead.util.image.load.callback.ImageListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -475,9 +475,9 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
                 if (!clickHandler.isLocalGif()) {
                     iconView.setImageBitmap(clickHandler.getGifBitmap());
                 } else {
-                    ImageLoader.getInstance().load(clickHandler.getGifUrl(), new ImageLoadListener() {
+                    ImageLoader.getInstance().load(clickHandler.getGifUrl(), new ImageListener() {
                         @Override
-                        public void onLoaded(String url, byte[] data, File file) {
+                        public void onFile(String url, byte[] data, File file) {
                             iconView.post(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {

@@ -465,6 +465,7 @@ public class PageCache {
             if (callback != null) {
                 callback.onLoaded(key, null);
             }
+            return;
         }
         ThreadUtils2.executeIo(new LoadTask(key, sourceType, callback));
     }

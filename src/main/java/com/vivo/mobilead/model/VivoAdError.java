@@ -14,7 +14,7 @@ public class VivoAdError {
         this.code = code;
     }
 
-    public String getMsg() {
+    public String getErrorMsg() {
         return msg;
     }
 

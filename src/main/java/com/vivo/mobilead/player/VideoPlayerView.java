@@ -17,7 +17,7 @@ import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.NetworkUtil;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.imageload.ImageLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.load.callback.ImageListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.ImageInfo;
@@ -290,9 +290,9 @@ public class VideoPlayerView extends BaseVideoView {
             str = (String) imageInfo.getUrls().get(0);
         }
         if (!TextUtils.isEmpty(str)) {
-            ImageLoader.getInstance().loadImage(str, new ImageLoadCallback() {
+            ImageLoader.getInstance().load(str, new ImageListener() {
                 @Override
-                public void onSuccess(String str, Bitmap bitmap) {
+                public void onBitmap(String str, Bitmap bitmap) {
                     VideoPlayerView.this.imageView.setImageBitmap(bitmap);
                     if (VideoPlayerView.this.mediaCallback != null) {
                         VideoPlayerView.this.mediaCallback.onPrepared();
@@ -302,7 +302,7 @@ public class VideoPlayerView extends BaseVideoView {
                 }
 
                 @Override
-                public void onFail(VivoAdError vivoAdError) {
+                public void onError(VivoAdError vivoAdError) {
                     String str = XorStringDecoder.decodeString(new byte[]{}, 154) + vivoAdError.getErrorMsg();
                     LogUtil.logError(XorStringDecoder.decodeString(new byte[]{}, 125), str);
                     if (VideoPlayerView.this.mediaCallback != null) {

@@ -6,17 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.vivo.ad.model.AdError;
+import com.vivo.ad.model.AdModel;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.manager.SdkManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 import com.vivo.standin.AdServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The media's ad loads, called as the app's loaders (ad.banner.NativeAdManager2, VivoSplashAdLoader) call them. */
@@ -98,5 +103,38 @@ public class VivoNativeAdTest {
             }
         }, new AdParams.Builder("pos-2").setFetchTimeout(3000).setSplashOrientation(1).build()).loadAd();
         assertEquals(40216, ((VivoAdError) awaitResult()).getCode());
+    }
+
+    // NativeAdManager2.registerView puts the ad's views in a VivoNativeAdContainer and registers it.
+    @Test
+    public void aRegisteredAdReportsItsShowingOnceAndItsClicks() throws Exception {
+        NativeResponse response = new NativeResponse(new AdModel(new JSONObject(
+                "{\"id\":\"a1\",\"title\":\"T\",\"materialMode\":2,\"materials\":[{\"url\":\"http://127.0.0.1:8704/material/m.png\"}]}")),
+                new NativeAdListener() {
+                    public void onADLoaded(List<NativeResponse> list) {
+                    }
+
+                    public void onAdShow(NativeResponse r) {
+                        results.add("show");
+                    }
+
+                    public void onClick(NativeResponse r) {
+                        results.add("click");
+                    }
+
+                    public void onNoAD(AdError adError) {
+                    }
+                });
+        assertEquals(Arrays.asList("http://127.0.0.1:8704/material/m.png"), response.getImgUrl());
+        VivoNativeAdContainer container = new VivoNativeAdContainer(activity);
+        TextView title = new TextView(activity);
+        container.addView(title);
+        response.registerView(container, title);
+        activity.setContentView(container);
+        shadowOf(Looper.getMainLooper()).idle();
+        container.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        title.performClick();
+        assertEquals(Arrays.asList("show", "click"), results);
     }
 }

@@ -29,7 +29,7 @@ import com.vivo.mobilead.util.DownloadStatusUtil;
 import com.vivo.mobilead.util.NetworkUtil;
 import com.vivo.mobilead.util.ResourceUtil;
 import com.vivo.mobilead.util.imageload.ImageLoader;
-import com.vivo.mobilead.util.imageload.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.load.callback.ImageListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -187,9 +187,9 @@ public class AdWidgetItemView extends LinearLayout implements S8View {
         boolean loadRemote = !TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(XorStringDecoder.decode(new byte[]{}, 54));
         if (loadRemote) {
             // 通过图片加载器加载
-            ImageLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
+            ImageLoader.getInstance().load(iconUrl, new ImageListener() {
                 @Override
-                public void onSuccess(final String url, final byte[] data, final File saveFile) {
+                public void onFile(final String url, final byte[] data, final File saveFile) {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -200,7 +200,7 @@ public class AdWidgetItemView extends LinearLayout implements S8View {
                 }
 
                 @Override
-                public void onFailed(VivoAdError error) {
+                public void onError(VivoAdError error) {
                     // 加载图片失败
                     post(new SafeRunnable() {
                         @Override

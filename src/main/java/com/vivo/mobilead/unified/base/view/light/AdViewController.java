@@ -27,7 +27,7 @@ import com.vivo.mobilead.util.BlurUtil;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.SystemUtil;
 import com.vivo.mobilead.util.imageload.ImageLoader;
-import com.vivo.mobilead.util.imageload.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.load.callback.ImageListener;
 import com.vivo.mobilead.cache2.PageCache;
 
 import app.crypto.strings.XorStringDecoder;
@@ -426,9 +426,9 @@ public class AdViewController {
 
         if (imgFillType == 2 || imgFillType == 8 || imgFillType == 12) {
             if (m.isAsyncLoad()) {
-                ImageLoader.getInstance().load(imgurl, new ImageLoadCallback() {
+                ImageLoader.getInstance().load(imgurl, new ImageListener() {
                     @Override
-                    public void onImageLoaded(String url, Bitmap bitmap) {
+                    public void onBitmap(String url, Bitmap bitmap) {
                         applyBlur(bitmap);
                     }
                 });

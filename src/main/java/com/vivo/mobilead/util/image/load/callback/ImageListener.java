@@ -7,12 +7,16 @@ import com.vivo.mobilead.model.VivoAdError;
 import java.io.File;
 
 /**
- * Gets an image that {@code ImageLoader} loaded: a bitmap, or a GIF's bytes or file, or the error.
+ * Gets an image that {@code ImageLoader} loaded: a bitmap, or a GIF's bytes or file, or the error. A listener
+ * overrides the calls it needs.
  */
 public interface ImageListener {
-    void onBitmap(String url, Bitmap bitmap);
+    default void onBitmap(String url, Bitmap bitmap) {
+    }
 
-    void onFile(String url, byte[] bytes, File file);
+    default void onFile(String url, byte[] bytes, File file) {
+    }
 
-    void onError(VivoAdError error);
+    default void onError(VivoAdError error) {
+    }
 }
