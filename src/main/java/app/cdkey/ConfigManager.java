@@ -37,6 +37,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     private volatile boolean keyEnable;
     private int keyChange;
     private ExitCallback exitCallback;
+    private final GameServerClient gameServer = new GameServerClient();
 
     public interface ResponseCallback {
         void onResponse(boolean success, String message);
@@ -86,7 +87,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getAutoNodeInfo() {
-        return null;
+        return gameServer.get("getAutoNodeInfo");
     }
 
     public String getBuyChannel() {
@@ -153,8 +154,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return null;
     }
 
-    public String getHostUrl(String p0, String p1) {
-        return null;
+    public String getHostUrl(String value, String methodName) {
+        return gameServer.get("getHostUrl", value, methodName);
     }
 
     public String getImei() {
@@ -203,7 +204,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getRedPacketSwitch() {
-        return null;
+        return gameServer.get("getRedPacketSwitch");
     }
 
     public String getScreenSafeRect() {
@@ -243,7 +244,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getXyxConfigString() {
-        return null;
+        return gameServer.get("getXyxConfigString");
     }
 
     public String nativeGetConfigString() {
@@ -452,7 +453,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void buy(String p0, int p1, double p2) {
     }
 
-    public void cashMoney(int p0, String p1, String p2, float p3, int p4) {
+    public void cashMoney(int type, String account, String name, float money, int channel) {
+        gameServer.call(5, "cashMoney", type, account, name, money, channel);
     }
 
     public void certification(String p0, String p1) {
@@ -498,19 +500,24 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void gameHolidays() {
     }
 
-    public void gameSystemBind(String p0, String p1, String p2, String p3, String p4, int p5) {
+    public void gameSystemBind(String platformId, String account, String deviceCode, String userData, String phoneNo, int bindCode) {
+        gameServer.call(23, "gameSystemBind", platformId, account, deviceCode, userData, phoneNo, bindCode);
     }
 
-    public void gameSystemLogin(int p0, String p1, String p2, String p3, String p4, int p5, int p6, int p7, int p8, HashMap<String, String> p9, String p10, String p11, String p12) {
+    public void gameSystemLogin(int code, String userId, String platformId, String account, String deviceCode, int sex, int age, int level, int serverId, HashMap<String, String> userData, String energy, String phoneNo, String email) {
+        gameServer.call(23, "gameSystemLogin", code, userId, platformId, account, deviceCode, sex, age, level, serverId, userData, energy, phoneNo, email);
     }
 
-    public void gameSystemLogin(int p0, String p1, String p2, String p3, String p4, int p5, int p6, int p7, int p8, String p9, String p10, String p11, String p12) {
+    public void gameSystemLogin(int code, String userId, String platformId, String account, String deviceCode, int sex, int age, int level, int serverId, String userData, String energy, String phoneNo, String email) {
+        gameServer.call(23, "gameSystemLogin", code, userId, platformId, account, deviceCode, sex, age, level, serverId, userData, energy, phoneNo, email);
     }
 
-    public void gameSystemReport(int p0, String p1, int p2, int p3, int p4, HashMap<String, String> p5, String p6, String p7) {
+    public void gameSystemReport(int code, String account, int type, int changeableAssets, int scoreCount, HashMap<String, String> reserve, String energy, String phoneNo) {
+        gameServer.call(23, "gameSystemReport", code, account, type, changeableAssets, scoreCount, reserve, energy, phoneNo);
     }
 
-    public void gameSystemReport(int p0, String p1, int p2, int p3, int p4, String p5, String p6, String p7) {
+    public void gameSystemReport(int code, String platformId, int userId, int type, int gameId, String serverId, String reserve, String clientVersion) {
+        gameServer.call(23, "gameSystemReport", code, platformId, userId, type, gameId, serverId, reserve, clientVersion);
     }
 
     public void getAccountInfo() {
@@ -520,6 +527,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getCashConfig() {
+        gameServer.call(5, "getCashConfig");
     }
 
     public void getChatList() {
@@ -531,19 +539,24 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void getGameNoticeConfig() {
     }
 
-    public void getHbGroupMsg(int p0, String p1) {
+    public void getHbGroupMsg(int configId, String chatType) {
+        gameServer.call(12, "getHbGroupMsg", configId, chatType);
     }
 
     public void getIntegralData() {
+        gameServer.call(6, "getIntegralData");
     }
 
-    public void getInviteDevoteList(int p0, int p1) {
+    public void getInviteDevoteList(int type, int size) {
+        gameServer.call(8, "getInviteDevoteList", type, size);
     }
 
-    public void getInviteDrawList(int p0, int p1) {
+    public void getInviteDrawList(int type, int size) {
+        gameServer.call(8, "getInviteDrawList", type, size);
     }
 
     public void getInviteInfo() {
+        gameServer.call(8, "getInviteInfo");
     }
 
     public void getLoginNoticeConfig() {
@@ -574,6 +587,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getReportUserData() {
+        gameServer.call(23, "getReportUserData");
     }
 
     public void getSurveyVerForNet() {
@@ -588,13 +602,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void getUserInfo(int p0, ResponseCallback p1) {
     }
 
-    public void getUserSysInfo(String p0) {
+    public void getUserSysInfo(String permission) {
+        gameServer.call(23, "getUserSysInfo", permission);
     }
 
     public void getVerForNet() {
     }
 
-    public void getWeChatInfo(int p0) {
+    public void getWeChatInfo(int configId) {
+        gameServer.call(12, "getWeChatInfo", configId);
     }
 
     public void hideUpdateWin() {
@@ -607,28 +623,36 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void initGameConfig(int p0) {
     }
 
-    public void inviteADReport(int p0) {
+    public void inviteADReport(int adIndex) {
+        gameServer.call(8, "inviteADReport", adIndex);
     }
 
-    public void inviteBindWX(String p0, String p1, String p2, String p3) {
+    public void inviteBindWX(String openId, String unionId, String nickName, String headImgUrl) {
+        gameServer.call(8, "inviteBindWX", openId, unionId, nickName, headImgUrl);
     }
 
     public void inviteGetRankInfo() {
+        gameServer.call(8, "inviteGetRankInfo");
     }
 
     public void inviteLogin() {
+        gameServer.call(8, "inviteLogin");
     }
 
-    public void invitePassReport(int p0) {
+    public void invitePassReport(int passCount) {
+        gameServer.call(8, "invitePassReport", passCount);
     }
 
     public void inviteShare() {
+        gameServer.call(8, "inviteShare");
     }
 
     public void inviteVisit() {
+        gameServer.call(8, "inviteVisit");
     }
 
-    public void inviteWithDraw(int p0, float p1) {
+    public void inviteWithDraw(int drawType, float drawMoney) {
+        gameServer.call(8, "inviteWithDraw", drawType, drawMoney);
     }
 
     public void kafkaReport(int p0, String p1) {
@@ -640,73 +664,95 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void loginAndGetUserInfo(int p0, ResponseCallback p1) {
     }
 
-    public void netCashAwardCoins(int p0) {
+    public void netCashAwardCoins(int coins) {
+        gameServer.call(7, "netCashAwardCoins", coins);
     }
 
-    public void netCashBindAL(String p0) {
+    public void netCashBindAL(String account) {
+        gameServer.call(7, "netCashBindAL", account);
     }
 
-    public void netCashBindWX(String p0, String p1, String p2, String p3) {
+    public void netCashBindWX(String openId, String unionId, String nickName, String headImgUrl) {
+        gameServer.call(7, "netCashBindWX", openId, unionId, nickName, headImgUrl);
     }
 
-    public void netCashCustomWithDraw(String p0, float p1) {
+    public void netCashCustomWithDraw(String type, float money) {
+        gameServer.call(7, "netCashCustomWithDraw", type, money);
     }
 
     public void netCashEnterWallet() {
+        gameServer.call(7, "netCashEnterWallet");
     }
 
     public void netCashGetCoins() {
+        gameServer.call(7, "netCashGetCoins");
     }
 
-    public void netCashGetNewWithDraw(String p0, String p1, float p2) {
+    public void netCashGetNewWithDraw(String type, String id, float money) {
+        gameServer.call(7, "netCashGetNewWithDraw", type, id, money);
     }
 
     public void netCashGetPiggly() {
+        gameServer.call(7, "netCashGetPiggly");
     }
 
     public void netCashGetPigglyInfo() {
+        gameServer.call(7, "netCashGetPigglyInfo");
     }
 
-    public void netCashGetRecordRequire(String p0) {
+    public void netCashGetRecordRequire(String type) {
+        gameServer.call(7, "netCashGetRecordRequire", type);
     }
 
-    public void netCashGetRequireWithDraw(String p0, String p1, float p2) {
+    public void netCashGetRequireWithDraw(String type, String id, float money) {
+        gameServer.call(7, "netCashGetRequireWithDraw", type, id, money);
     }
 
-    public void netCashGetRequireWithDraw(String p0, String p1, int p2) {
+    public void netCashGetRequireWithDraw(String type, String id, int money) {
+        gameServer.call(7, "netCashGetRequireWithDraw", type, id, money);
     }
 
-    public void netCashGetUserInfo(String p0, String p1) {
+    public void netCashGetUserInfo(String openId, String nickName) {
+        gameServer.call(7, "netCashGetUserInfo", openId, nickName);
     }
 
     public void netCashGetWithDrawConfig() {
+        gameServer.call(7, "netCashGetWithDrawConfig");
     }
 
-    public void netCashLimitWithdraw(String p0, int p1, float p2) {
+    public void netCashLimitWithdraw(String type, int id, float money) {
+        gameServer.call(7, "netCashLimitWithdraw", type, id, money);
     }
 
     public void netCashLogin() {
+        gameServer.call(7, "netCashLogin");
     }
 
-    public void netCashQuickAward(int p0, String p1, int p2) {
+    public void netCashQuickAward(int type, String id, int coins) {
+        gameServer.call(7, "netCashQuickAward", type, id, coins);
     }
 
-    public void netCashWXLogin(String p0, String p1, String p2, String p3) {
+    public void netCashWXLogin(String openId, String unionId, String nickName, String headImgUrl) {
+        gameServer.call(7, "netCashWXLogin", openId, unionId, nickName, headImgUrl);
     }
 
-    public void netCashWithDrawCoins(String p0, int p1, float p2) {
+    public void netCashWithDrawCoins(String type, int coins, float money) {
+        gameServer.call(7, "netCashWithDrawCoins", type, coins, money);
     }
 
-    public void netCashWithdraw(String p0, int p1, float p2) {
+    public void netCashWithdraw(String type, int id, float money) {
+        gameServer.call(7, "netCashWithdraw", type, id, money);
     }
 
     public void notifyNotification(int p0, String p1, long p2, int p3, HashMap<String, String> p4) {
     }
 
-    public void ohayooGetAbConfig(String p0) {
+    public void ohayooGetAbConfig(String key) {
+        gameServer.call(30, "ohayooGetAbConfig", key);
     }
 
-    public void ohayooSetInitCallback(String p0, String p1, String p2, String p3, String p4) {
+    public void ohayooSetInitCallback(String code, String appId, String appKey, String channel, String openId) {
+        gameServer.call(31, "ohayooSetInitCallback", code, appId, appKey, channel, openId);
     }
 
     public void onPageEnd(String p0) {
@@ -885,46 +931,58 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void pullLaunchAppList(String p0) {
     }
 
-    public void pvpAdReport(int p0) {
+    public void pvpAdReport(int type) {
+        gameServer.call(15, "pvpAdReport", type);
     }
 
-    public void pvpBindWX(String p0, String p1, String p2) {
+    public void pvpBindWX(String openId, String unionId, String accessToken) {
+        gameServer.call(15, "pvpBindWX", openId, unionId, accessToken);
     }
 
-    public void pvpGameStart(String p0) {
+    public void pvpGameStart(String score) {
+        gameServer.call(15, "pvpGameStart", score);
     }
 
-    public void pvpLogin(String p0, String p1, String p2) {
+    public void pvpLogin(String openId, String name, String portraitUrl) {
+        gameServer.call(15, "pvpLogin", openId, name, portraitUrl);
     }
 
-    public void pvpReceiveAward(String p0) {
+    public void pvpReceiveAward(String boxCount) {
+        gameServer.call(15, "pvpReceiveAward", boxCount);
     }
 
-    public void pvpTicketReport(int p0, int p1) {
+    public void pvpTicketReport(int type, int stageNumber) {
+        gameServer.call(15, "pvpTicketReport", type, stageNumber);
     }
 
-    public void pvpWithDraw(String p0) {
+    public void pvpWithDraw(String amount) {
+        gameServer.call(15, "pvpWithDraw", amount);
     }
 
-    public void pvpWithDrawList(int p0, int p1) {
+    public void pvpWithDrawList(int currentPage, int pageSize) {
+        gameServer.call(15, "pvpWithDrawList", currentPage, pageSize);
     }
 
     public void replenishmentPayOrder() {
     }
 
-    public void reportAbTestAction(String p0) {
+    public void reportAbTestAction(String action) {
+        gameServer.call(-1, "reportAbTestAction", action);
     }
 
-    public void reportBalance(int p0, int p1) {
+    public void reportBalance(int money, int coins) {
+        gameServer.call(23, "reportBalance", money, coins);
     }
 
-    public void reportIntegral(String p0) {
+    public void reportIntegral(String integral) {
+        gameServer.call(6, "reportIntegral", integral);
     }
 
     public void reportPayResult(String p0, int p1, int p2, int p3) {
     }
 
-    public void reportUserData(String p0) {
+    public void reportUserData(String orderInfo) {
+        gameServer.call(23, "reportUserData", orderInfo);
     }
 
     public void reportUserGameInfo(String p0, String p1, int p2, String p3, String p4, String p5, int p6, int p7, String p8) {
@@ -935,7 +993,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         activity.requestPermissions(new String[]{permission}, PERMISSION_REQUEST);
     }
 
-    public void requestXyxConfig(String p0) {
+    public void requestXyxConfig(String assetPath) {
+        gameServer.call(4, "requestXyxConfig", assetPath);
     }
 
     public void setALiYunUpData(String p0) {
@@ -960,7 +1019,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         deeplinkParams = new HashMap<>(params);
     }
 
-    public void setDomainType(int p0) {
+    public void setDomainType(int type) {
+        gameServer.call(-1, "setDomainType", type);
     }
 
     public void setExitCallBack(ExitCallback callback) {
@@ -973,7 +1033,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void setGameName(String p0) {
     }
 
-    public void setGameSystemUrl(String p0, String p1) {
+    public void setGameSystemUrl(String url, String type) {
+        gameServer.setGameSystemUrl(url);
     }
 
     public void setHideAdFlag(int p0) {
@@ -996,7 +1057,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         LogManager.getInstance().setEnabled(enabled);
     }
 
-    public void setNodeInfo(String p0) {
+    public void setNodeInfo(String content) {
+        gameServer.call(18, "setNodeInfo", content);
     }
 
     public void setPayWxFirst() {

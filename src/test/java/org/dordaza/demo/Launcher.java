@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.game.server.GameServer;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -38,8 +39,11 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.consent.ConsentManager;
+import app.task.ExecutorManager;
 
 /**
  * Starts the app as Android would, with Robolectric as the host: the application, the launcher activity,
@@ -71,6 +75,7 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
+        GameServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String link = System.getProperty("launcher.link");
@@ -145,10 +150,13 @@ public class Launcher {
         }
     }
 
-    private void play(AppActivity game) throws IOException {
+    private void play(AppActivity game) throws IOException, InterruptedException {
         String calls = System.getProperty("launcher.calls");
         List<String> lines = calls == null ? Collections.<String>emptyList() : Files.readAllLines(Paths.get(calls));
         UnityPlayer.play(game, lines);
+        CountDownLatch answered = new CountDownLatch(1);
+        ExecutorManager.getInstance().post(answered::countDown);
+        answered.await(10, TimeUnit.SECONDS);
         idle(1000);
         show(game);
     }
