@@ -1,24 +1,48 @@
 package app.cdkey;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.InvocationTargetException;
+import java.net.Inet4Address;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
+import app.assets.secure.ChannelConfig;
+import app.assets.secure.DeviceUtils;
 import app.assets.secure.LogHelper;
 import app.assets.secure.MainHandler;
+import app.assets.secure.MainThreadRunner;
+import app.assets.secure.PrefsStore;
+import app.crypto.strings.XorStringDecoder;
 import app.log.LogManager;
 import app.net.auth.RemoteConfig;
 import app.settings.AppSettings;
 import app.ui.insets.DisplayCutoutHelper;
+import registry.ServiceRegistry;
+import registry.events.CdkeyService;
 
 /**
  * The facade that the game (through the game activity) and the app's web pages call: each member hands
@@ -54,7 +78,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return INSTANCE;
     }
 
-    public Object doMethod(String p0, List<Map<String, Object>> p1) {
+    public Object doMethod(String p0, List<Map> p1) {
         return null;
     }
 
@@ -67,19 +91,19 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getAndroidId() {
-        return null;
+        return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public String getAppKey() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "appkey");
     }
 
     public String getAppName() {
-        return null;
+        return activity.getPackageManager().getApplicationLabel(activity.getApplicationInfo()).toString();
     }
 
     public String getAppid() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "appid");
     }
 
     public String getAssetsFileData(String p0) {
@@ -91,19 +115,23 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getBuyChannel() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "buy_channel");
     }
 
     public String getBuyUserId() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "buy_user_id");
     }
 
     public String getCLsn() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "clsn");
     }
 
     public String getChannel() {
-        return null;
+        ChannelConfig.appContext = activity;
+        if (ChannelConfig.localChannel.isEmpty()) {
+            ChannelConfig.localChannel = DeviceUtils.getMetaData(activity, "channel");
+        }
+        return ChannelConfig.resolveChannel(false);
     }
 
     public String getCity() {
@@ -119,7 +147,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getCountry() {
-        return null;
+        return activity.getResources().getConfiguration().getLocales().get(0).getCountry();
     }
 
     public String getCustomSwitch(String p0) {
@@ -139,7 +167,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getDnid() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "dnid");
     }
 
     public String getFeeInfoByType(int p0) {
@@ -159,19 +187,36 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getImei() {
-        return null;
+        try {
+            return activity.getSystemService(TelephonyManager.class).getImei();
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     public String getImsi() {
-        return null;
+        try {
+            return activity.getSystemService(TelephonyManager.class).getSubscriberId();
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     public String getIp() {
-        return null;
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        LinkProperties link = connectivity.getLinkProperties(connectivity.getActiveNetwork());
+        if (link != null) {
+            for (LinkAddress address : link.getLinkAddresses()) {
+                if (address.getAddress() instanceof Inet4Address && !address.getAddress().isLoopbackAddress()) {
+                    return address.getAddress().getHostAddress();
+                }
+            }
+        }
+        return "";
     }
 
     public String getLanguage() {
-        return null;
+        return activity.getResources().getConfiguration().getLocales().get(0).getLanguage();
     }
 
     /** The launch and deep-link data of the last start, as a JSON object. */
@@ -180,7 +225,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getLsn() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "lsn");
     }
 
     public String getNativeData(String p0) {
@@ -192,7 +237,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getOpenGLVersion() {
-        return null;
+        return activity.getSystemService(ActivityManager.class).getDeviceConfigurationInfo().getGlEsVersion();
     }
 
     public String getPkgName() {
@@ -200,23 +245,30 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getPrjid() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "prjid");
     }
 
     public String getRedPacketSwitch() {
         return gameServer.get("getRedPacketSwitch");
     }
 
-    public String getScreenSafeRect() {
-        return null;
+    /** The part of the screen free of cutouts, as "left top right bottom". */
+    public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
+        return DisplayCutoutHelper.getSafeAreaRect(activity).flattenToString();
     }
 
     public String getSignature() {
-        return null;
+        try {
+            Signature[] signatures = activity.getPackageManager()
+                    .getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            return signatures == null || signatures.length == 0 ? "" : signatures[0].toCharsString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     public String getSubChannel() {
-        return null;
+        return DeviceUtils.getMetaData(activity, "sub_channel");
     }
 
     public String getTasksActvitys() {
@@ -232,15 +284,25 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getUuid() {
-        return null;
+        String uuid = PrefsStore.getString("uuid", "");
+        if (uuid.isEmpty()) {
+            uuid = UUID.randomUUID().toString();
+            PrefsStore.putString("uuid", uuid);
+        }
+        return uuid;
     }
 
     public String getVerName() {
-        return null;
+        try {
+            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     public String getWifiSSID() {
-        return null;
+        String ssid = activity.getApplicationContext().getSystemService(WifiManager.class).getConnectionInfo().getSSID();
+        return ssid == null ? "" : ssid.replace("\"", "");
     }
 
     public String getXyxConfigString() {
@@ -256,7 +318,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean CDKeyIsSupport() {
-        return false;
+        return ServiceRegistry.timerHolder != null;
     }
 
     public boolean checkHasCutout() {
@@ -304,8 +366,13 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return false;
     }
 
-    public boolean isExistModule(String p0) {
-        return false;
+    public boolean isExistModule(String packageName) {
+        try {
+            activity.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** Whether the game takes key events while it is in front. */
@@ -342,7 +409,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean redeemEnable() {
-        return false;
+        return CDKeyIsSupport();
     }
 
     public int authState() {
@@ -362,7 +429,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getCurBatteryLev() {
-        return 0;
+        return activity.getSystemService(BatteryManager.class).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     public int getDefaultPayType() {
@@ -378,7 +445,12 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getIsHarmonyOs() {
-        return 0;
+        try {
+            Object brand = Class.forName("com.huawei.system.BuildEx").getMethod("getOsBrand").invoke(null);
+            return "harmony".equals(brand) ? 1 : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
     }
 
     public int getMarketType() {
@@ -386,11 +458,12 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getMusicVolume() {
-        return 0;
+        return activity.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public int getNetState() {
-        return 0;
+        NetworkInfo network = activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        return network != null && network.isConnected() ? network.getType() : -1;
     }
 
     public int getQuestionResState() {
@@ -414,6 +487,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void OpenWebGLGame(String p0) {
+        ServiceRegistry.get(CdkeyService.class).openGame(activity, p0);
     }
 
     public void TJChargeResult(String p0) {
@@ -478,7 +552,16 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void closeMSGAD(String p0) {
     }
 
+    /** Lays the game out under the cutout too, up to the screen's top edge. */
     public void contentLayoutMoveUp() {
+        MainThreadRunner.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                activity.getWindow().setAttributes(attributes);
+            }
+        });
     }
 
     public void d(String tag, String msg) {
@@ -534,6 +617,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getDhmInfo(String p0) {
+        CdkeyController.getInstance().redeem(activity, p0);
     }
 
     public void getGameNoticeConfig() {
@@ -762,12 +846,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openActivityNotice() {
+        openWeb(AppSettings.getInstance().getText("activity_notice_url"), null);
     }
 
     public void openActivityPage() {
+        openWeb(AppSettings.getInstance().getText("activity_page_url"), null);
     }
 
     public void openActivityWeb(String p0, String p1) {
+        openWeb(p0, p1);
     }
 
     public void openAd(String p0) {
@@ -777,6 +864,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openAppraise() {
+        openWeb(AppSettings.getInstance().getText("appraise_url"), null);
     }
 
     public void openAuth() {
@@ -786,27 +874,35 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openClientCenter(String p0, String p1, boolean p2) {
+        openWeb(Uri.parse(AppSettings.getInstance().getText("client_center_url")).buildUpon()
+                .appendQueryParameter("role", p0).appendQueryParameter("sn", p1).toString(), null);
     }
 
     public void openDB() {
     }
 
     public void openDialogWeb(String p0, String p1) {
+        openWeb(p0, p1);
     }
 
     public void openExitGame() {
     }
 
     public void openFeedback() {
+        openFeedback("", "");
     }
 
     public void openFeedback(String p0) {
+        openFeedback(p0, "");
     }
 
     public void openFeedback(String p0, String p1) {
+        openWeb(Uri.parse(AppSettings.getInstance().getText("feedback_url")).buildUpon()
+                .appendQueryParameter("content", p0).appendQueryParameter("contact", p1).toString(), null);
     }
 
     public void openInnerUrl(String p0) {
+        openWeb(p0, null);
     }
 
     public void openIntegralActivity() {
@@ -822,6 +918,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openMoreGame() {
+        openWeb(AppSettings.getInstance().getText("more_game_url"), null);
     }
 
     public void openNewIntegralActivity(String p0) {
@@ -841,12 +938,21 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openRank() {
+        openWeb(AppSettings.getInstance().getText("rank_url"), null);
     }
 
     public void openSurveyH5(String p0) {
     }
 
     public void openUrl(String p0) {
+        openWeb(p0, null);
+    }
+
+    /** Opens {@code url} in the in-app browser, com.velberel.WebActivity, in the extras it reads. */
+    private void openWeb(String url, String openMode) {
+        activity.startActivity(new Intent().setClassName(activity, "com.velberel.WebActivity")
+                .putExtra(XorStringDecoder.decode(new byte[] {}, 63), openMode)
+                .putExtra(XorStringDecoder.decode(new byte[] {}, 227), url));
     }
 
     public void openUserAgreement() {
@@ -854,9 +960,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openUserAgreementByWeb() {
+        RemoteConfig.shared().openDetail(activity, 0);
     }
 
     public void openUserAgreementNoCompany() {
+        RemoteConfig.shared().openDetail(activity, 0);
     }
 
     public void openWxCustomer(String p0, String p1, ResponseCallback p2) {
@@ -1086,6 +1194,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void showCdKeyDialog(String p0) {
+        final CdkeyDialog dialog = new CdkeyDialog(activity, 0);
+        dialog.setCallback(new CdkeyDialog.CdkeyCallback() {
+            @Override
+            public void startUseCDKey(String cdkey) {
+                dialog.dismiss();
+                CdkeyController.getInstance().redeem(activity, cdkey);
+            }
+        });
+        dialog.show();
     }
 
     public void showMsgAD(String p0, String p1) {
@@ -1120,6 +1237,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void useCDKey(String p0) {
+        CdkeyController.getInstance().redeem(activity, p0);
     }
 
     public void wordFilterUpdate() {

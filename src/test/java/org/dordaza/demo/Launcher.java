@@ -77,6 +77,7 @@ public class Launcher {
     public void launch() throws Exception {
         GameServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        com.vivo.standin.AdServer.start();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String link = System.getProperty("launcher.link");
         if (link != null) {
@@ -106,6 +107,8 @@ public class Launcher {
             System.out.println("started " + next.getComponent().getClassName());
             try {
                 current = start(next);
+            } catch (ClassNotFoundException e) {
+                System.out.println("  not started: its class is not in the build");
             } catch (RuntimeException e) {
                 System.out.println("  failed to show: " + e);
                 answerConsent(next);
@@ -150,15 +153,24 @@ public class Launcher {
         }
     }
 
-    private void play(AppActivity game) throws IOException, InterruptedException {
+    private void play(AppActivity game) throws IOException {
         String calls = System.getProperty("launcher.calls");
         List<String> lines = calls == null ? Collections.<String>emptyList() : Files.readAllLines(Paths.get(calls));
-        UnityPlayer.play(game, lines);
-        CountDownLatch answered = new CountDownLatch(1);
-        ExecutorManager.getInstance().post(answered::countDown);
-        answered.await(10, TimeUnit.SECONDS);
+        UnityPlayer.play(game, lines, Launcher::answer);
         idle(1000);
         show(game);
+    }
+
+    /** Between two calls: waits for the game's server to answer the calls sent, then runs what they posted. */
+    private static void answer() {
+        CountDownLatch answered = new CountDownLatch(1);
+        ExecutorManager.getInstance().post(answered::countDown);
+        try {
+            answered.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        idle(0);
     }
 
     private static void idle(long millis) {
