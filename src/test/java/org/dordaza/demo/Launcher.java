@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -44,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.consent.ConsentManager;
 import app.task.ExecutorManager;
+import server.FileServer;
 
 /**
  * Starts the app as Android would, with Robolectric as the host: the application, the launcher activity,
@@ -75,6 +79,7 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
+        FileServer files = FileServer.start();
         GameServer.start();
         Application app = RuntimeEnvironment.getApplication();
         com.vivo.standin.AdServer.start();
@@ -89,6 +94,7 @@ public class Launcher {
             current = follow(current);
         }
         System.out.println(current.isFinishing() ? "app ended" : "running " + current.getClass().getName());
+        files.stop();
     }
 
     /** Starts each activity the app starts in turn, from {@code current}; returns the last one. */
@@ -186,6 +192,11 @@ public class Launcher {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("  dialog:");
             printTexts(dialog.getWindow().getDecorView(), "    ");
+        }
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            System.out.println("  notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
