@@ -111,7 +111,7 @@ public class StartupFlowTest {
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                         Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE,
-                        Manifest.permission.POST_NOTIFICATIONS);
+                        Manifest.permission.VIBRATE, Manifest.permission.POST_NOTIFICATIONS);
 
         DeepLinkActivity launcher = launch(launcherIntent());
 

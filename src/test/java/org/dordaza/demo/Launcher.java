@@ -7,18 +7,21 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.game.server.GameServer;
 import com.unity3d.player.UnityPlayer;
+import com.zui.deviceidservice.DeviceidService;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -42,10 +45,12 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.consent.ConsentManager;
+import app.settings.AppSettings;
 import app.task.ExecutorManager;
 import server.FileServer;
 
@@ -88,6 +93,12 @@ public class Launcher {
         if (link != null) {
             launch.setData(Uri.parse(link));
         }
+        // Android gives the device its id at first boot; the phone vendor's id service (stand-in) is bound by the app
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
+                Long.toHexString(new Random().nextLong()));
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                ComponentName.unflattenFromString(AppSettings.getInstance().getText("deviceid_service")),
+                Robolectric.setupService(DeviceidService.class).onBind(null));
         Activity current = follow(start(launch));
         if (current instanceof AppActivity) {
             play((AppActivity) current);
