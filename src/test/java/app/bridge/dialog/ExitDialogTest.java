@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -23,7 +24,8 @@ import java.util.Arrays;
 public class ExitDialogTest {
     @Test
     public void theGameAsksToExitAndTheDialogsButtonEndsIt() {
-        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity game = controller.get();
         UnityPlayer.play(game, Arrays.asList("openExitGame"));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -35,5 +37,6 @@ public class ExitDialogTest {
 
         assertFalse(dialog.isShowing());
         assertTrue(game.isFinishing());
+        controller.pause().stop().destroy();
     }
 }

@@ -28,17 +28,20 @@ import android.view.WindowManager;
 import com.unity3d.player.UnityPlayer;
 import com.zui.deviceidservice.DeviceidService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -52,11 +55,25 @@ import app.settings.AppSettings;
 public class DeviceInfoTest {
     private AppActivity game;
     private Application app;
+    private final List<ActivityController<AppActivity>> games = new ArrayList<>();
 
     @Before
     public void start() {
         app = RuntimeEnvironment.getApplication();
-        game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        game = startGame();
+    }
+
+    /** Starts the game activity; each one started is destroyed after the test. */
+    private AppActivity startGame() {
+        games.add(Robolectric.buildActivity(AppActivity.class).setup());
+        return games.get(games.size() - 1).get();
+    }
+
+    @After
+    public void finish() {
+        for (ActivityController<AppActivity> controller : games) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private List<String> unity(String... calls) {
@@ -168,7 +185,7 @@ public class DeviceInfoTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 ComponentName.unflattenFromString(AppSettings.getInstance().getText("deviceid_service")),
                 Robolectric.setupService(DeviceidService.class).onBind(null));
-        game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        game = startGame();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("getOaid -> " + UUID.nameUUIDFromBytes("a1b2c3d4".getBytes())), unity("getOaid"));
@@ -184,7 +201,7 @@ public class DeviceInfoTest {
         client.set(null, null);
         shadowOf(app).declareComponentUnbindable(
                 ComponentName.unflattenFromString(AppSettings.getInstance().getText("deviceid_service")));
-        game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        game = startGame();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("getImei -> ", "getImsi -> ", "getNetState -> -1", "getIp -> ", "getOaid -> null"),
