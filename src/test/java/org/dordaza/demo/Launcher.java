@@ -53,6 +53,7 @@ import app.consent.ConsentManager;
 import app.settings.AppSettings;
 import app.task.ExecutorManager;
 import server.FileServer;
+import server.PageServer;
 
 /**
  * Starts the app as Android would, with Robolectric as the host: the application, the launcher activity,
@@ -85,6 +86,7 @@ public class Launcher {
     @Test
     public void launch() throws Exception {
         FileServer files = FileServer.start();
+        PageServer pages = PageServer.start();
         GameServer.start();
         Application app = RuntimeEnvironment.getApplication();
         com.vivo.standin.AdServer.start();
@@ -106,6 +108,7 @@ public class Launcher {
         }
         System.out.println(current.isFinishing() ? "app ended" : "running " + current.getClass().getName());
         files.stop();
+        pages.stop();
     }
 
     /** Starts each activity the app starts in turn, from {@code current}; returns the last one. */
