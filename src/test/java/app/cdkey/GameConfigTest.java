@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -18,7 +19,8 @@ import java.util.List;
 public class GameConfigTest {
     @Test
     public void theGameReadsItsSwitchesAndConfigFromTheAppsSettingsAndAssets() {
-        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity game = controller.get();
         List<String> answers = UnityPlayer.play(game, Arrays.asList(
                 "getConfigValue s:game_activity", "getConfigVigameValue s:level_count",
                 "getCustomSwitch s:daily_gift", "getCustomSwitch s:unknown",
@@ -35,5 +37,6 @@ public class GameConfigTest {
                 "getButtonType i:1 -> 2", "getButtonType i:9 -> 0", "getGiftCtrlFlagUse i:1 -> 1",
                 "getAssetsFileData s:missing.json -> "), answers.subList(0, 11));
         assertTrue(answers.get(11).contains("game_activity=org.dordaza.demo.AppActivity"));
+        controller.pause().stop().destroy();
     }
 }
