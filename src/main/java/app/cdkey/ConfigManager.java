@@ -13,8 +13,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.torletor.agent.SocialAgentManager;
+import com.torletor.api.agent.SocialAgent;
+
 import app.assets.secure.LogHelper;
 import app.assets.secure.MainHandler;
+import app.core.bridge.BridgeResult;
 import app.log.LogManager;
 import app.net.auth.RemoteConfig;
 import app.settings.AppSettings;
@@ -332,8 +336,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return false;
     }
 
-    public boolean isSupportSocialAgent(int p0) {
-        return false;
+    public boolean isSupportSocialAgent(int agentType) {
+        return SocialAgentManager.getInstance().isSupportSocialAgent(agentType);
     }
 
     public boolean openNotificationSettings() {
@@ -585,7 +589,10 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void getUnshippedOrderListInThread() {
     }
 
-    public void getUserInfo(int p0, ResponseCallback p1) {
+    /** Asks the social agent for the user's profile; the answer is the profile as JSON. */
+    public void getUserInfo(int agentType, ResponseCallback callback) {
+        SocialAgentManager.getInstance().updateUserInfo(agentType, result ->
+                callback.onResponse(succeeded(result), result == null ? "" : toJson(result)));
     }
 
     public void getUserSysInfo(String p0) {
@@ -623,6 +630,10 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void inviteShare() {
+        SocialAgent agent = SocialAgentManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            agent.invite(new HashMap<>(), result -> LogHelper.logDebug(ConfigManager.class.getSimpleName(), "invite: " + succeeded(result)));
+        }
     }
 
     public void inviteVisit() {
@@ -634,10 +645,29 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void kafkaReport(int p0, String p1) {
     }
 
-    public void login(int p0, ResponseCallback p1) {
+    public void login(int agentType, ResponseCallback callback) {
+        SocialAgentManager.getInstance().login(agentType, result ->
+                callback.onResponse(succeeded(result), result == null ? "" : result.getBody()));
     }
 
-    public void loginAndGetUserInfo(int p0, ResponseCallback p1) {
+    public void loginAndGetUserInfo(int agentType, ResponseCallback callback) {
+        login(agentType, (success, message) -> {
+            if (success) {
+                getUserInfo(agentType, callback);
+            } else {
+                callback.onResponse(false, message);
+            }
+        });
+    }
+
+    private static boolean succeeded(BridgeResult result) {
+        return result != null && result.getStatusCode() == 0;
+    }
+
+    private static String toJson(BridgeResult result) {
+        HashMap<String, String> map = new HashMap<>();
+        result.writeTo(map);
+        return new JSONObject(map).toString();
     }
 
     public void netCashAwardCoins(int p0) {
@@ -772,7 +802,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void openMarketPlus(String p0, String p1) {
     }
 
-    public void openMiniProgram(String p0, String p1) {
+    public void openMiniProgram(String programId, String path) {
+        SocialAgent agent = SocialAgentManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            SocialAgentManager.getInstance().launchMiniProgram(agent.getType(), programId, path);
+        }
     }
 
     public void openMoreGame() {
@@ -813,7 +847,9 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void openUserAgreementNoCompany() {
     }
 
-    public void openWxCustomer(String p0, String p1, ResponseCallback p2) {
+    public void openWxCustomer(String wxAppid, String customerUrl, ResponseCallback callback) {
+        SocialAgentManager.getInstance().openWxCustomer(wxAppid, customerUrl, result ->
+                callback.onResponse(succeeded(result), result == null ? "" : result.getBody()));
     }
 
     public void openYsAd(String p0, int p1, int p2, int p3) {
@@ -882,7 +918,12 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void profileSignOff() {
     }
 
-    public void pullLaunchAppList(String p0) {
+    /** The game's button {@code buttonName} opens the default social agent's app. */
+    public void pullLaunchAppList(String buttonName) {
+        SocialAgent agent = SocialAgentManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            SocialAgentManager.getInstance().openApplication(agent.getType());
+        }
     }
 
     public void pvpAdReport(int p0) {
@@ -1014,7 +1055,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void setTrackArtifact(String p0) {
     }
 
-    public void share(HashMap<String, String> p0) {
+    public void share(HashMap<String, String> content) {
+        SocialAgentManager.getInstance().share(content);
     }
 
     public void shockPhone() {

@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
+import app.core.bridge.LifecycleServiceImpl;
 import app.startup2.InitServiceImpl;
 import registry.InstanceStore;
 import app.core.base.common.service.lifecycle.AppLifecycleService;
@@ -15,6 +16,7 @@ public final class ModuleRegistry implements InstanceStore {
     static {
         SparseArray<Object> sparseArray = new SparseArray<>();
         sparseArray.put(0, new InitServiceImpl());
+        sparseArray.put(1, new LifecycleServiceImpl());
         modules.put(AppLifecycleService.class, sparseArray);
     }
 

@@ -2,6 +2,8 @@ package com.torletor.agent;
 
 import java.util.HashMap;
 
+import com.telvirix.SocialAgentBridge;
+
 import app.core.bridge.BridgeResult;
 import app.core.bridge.ResultCallback;
 
@@ -14,7 +16,8 @@ public class LoginCallback implements ResultCallback {
 
     @Override
     public void onResult(BridgeResult bridgeResult) {
-        bridgeResult.writeTo(new HashMap<>());
-        throw null;
+        HashMap<String, String> result = new HashMap<>();
+        bridgeResult.writeTo(result);
+        SocialAgentBridge.Tduyjucmpso(task.agentType, result);
     }
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.telvirix.SocialAgentBridge;
 import com.torletor.api.agent.SocialAgent;
 
 import java.io.ByteArrayInputStream;
@@ -95,7 +96,7 @@ public class SocialAgentManager {
         xmlConfigs.clear();
         try {
             try {
-                String string = AppSettings.getSettings().getText(XorStringDecoder.decode(new byte[]{}, 180));
+                String string = AppSettings.getInstance().getText(XorStringDecoder.decode(new byte[]{}, 180));
                 LogHelper.logDebug(CipherStringsKt.decode(new byte[]{}, 21), CipherStringsKt.decode(new byte[]{}, 112) + string);
                 List<String> loadAll = AssetCrypto.loadAll(context, string);
                 LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 24), CipherStringsKt.decode(new byte[]{}, 253) + loadAll);
@@ -278,8 +279,9 @@ public class SocialAgentManager {
         if (agent != null) {
             BridgeResult userInfo = agent.getUserInfo();
             if (userInfo != null) {
-                userInfo.writeTo(new HashMap<>());
-                throw null;
+                HashMap<String, String> result = new HashMap<>();
+                userInfo.writeTo(result);
+                return result;
             }
         }
         return null;
@@ -290,8 +292,9 @@ public class SocialAgentManager {
         if (agent != null) {
             BridgeResult loginResult = agent.getLoginResult();
             if (loginResult != null) {
-                loginResult.writeTo(new HashMap<>());
-                throw null;
+                HashMap<String, String> result = new HashMap<>();
+                loginResult.writeTo(result);
+                return result;
             }
         }
         return null;
@@ -345,9 +348,7 @@ public class SocialAgentManager {
                             @Override
                             public void onResult(BridgeResult bridgeResult) {
                                 if (bridgeResult != null) {
-                                    new StringBuilder().append(XorStringDecoder.decode(new byte[]{}, 126));
-                                    bridgeResult.getBody();
-                                    throw null;
+                                    LogHelper.logDebug(SocialAgentManager.class.getSimpleName(), XorStringDecoder.decode(new byte[]{}, 126) + bridgeResult.getBody());
                                 }
                             }
                         });
@@ -464,9 +465,7 @@ public class SocialAgentManager {
                             @Override
                             public void onResult(BridgeResult bridgeResult) {
                                 if (bridgeResult != null) {
-                                    new StringBuilder().append(XorStringDecoder.decode(new byte[]{}, 146));
-                                    bridgeResult.getBody();
-                                    throw null;
+                                    LogHelper.logDebug(SocialAgentManager.class.getSimpleName(), XorStringDecoder.decode(new byte[]{}, 146) + bridgeResult.getBody());
                                 }
                             }
                         });
@@ -528,8 +527,9 @@ public class SocialAgentManager {
             agent.askPeopleForSomething(i, strArr, str, str2, new ResultCallback() {
                 @Override
                 public void onResult(BridgeResult bridgeResult) {
-                    bridgeResult.writeTo(new HashMap<>());
-                    throw null;
+                    HashMap<String, String> result = new HashMap<>();
+                    bridgeResult.writeTo(result);
+                    SocialAgentBridge.HNXiGA(result);
                 }
             });
         }

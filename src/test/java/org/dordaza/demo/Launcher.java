@@ -14,7 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torletor.agent.SocialAgentManager;
+import com.torletor.partner.PartnerAgent;
 import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -32,11 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 import app.consent.ConsentManager;
@@ -72,6 +79,16 @@ public class Launcher {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        handInSocialAgent();
+        String account = System.getProperty("social.account");
+        if (account != null && !account.isEmpty()) {
+            PartnerAgent.account = new HashMap<>();
+            JSONObject json = new JSONObject(account);
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                PartnerAgent.account.put(key, json.getString(key));
+            }
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String link = System.getProperty("launcher.link");
         if (link != null) {
@@ -83,6 +100,18 @@ public class Launcher {
             current = follow(current);
         }
         System.out.println(current.isFinishing() ? "app ended" : "running " + current.getClass().getName());
+    }
+
+    /**
+     * The social agents' config names its agents with hidden strings, so it names none here: the launcher
+     * hands the partner SDK's stand-in to the social agent manager, which loads it by name as the config would.
+     */
+    public static void handInSocialAgent() throws ReflectiveOperationException {
+        if (SocialAgentManager.getInstance().getAgent(1) == null) {
+            Method load = SocialAgentManager.class.getDeclaredMethod("loadAgent", String.class);
+            load.setAccessible(true);
+            load.invoke(SocialAgentManager.getInstance(), PartnerAgent.class.getName());
+        }
     }
 
     /** Starts each activity the app starts in turn, from {@code current}; returns the last one. */
