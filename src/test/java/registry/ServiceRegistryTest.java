@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.base.common.service.lifecycle.AppLifecycleService;
+import app.core.bridge.LifecycleServiceImpl;
 import app.startup2.InitManager;
 import app.startup2.InitServiceImpl;
 
@@ -26,8 +27,9 @@ public class ServiceRegistryTest {
     @Test
     public void theModuleTablesServicesFollowTheActivities() {
         List<AppLifecycleService> services = ServiceRegistry.getAll(AppLifecycleService.class);
-        assertEquals(1, services.size());
+        assertEquals(2, services.size());
         assertTrue(services.get(0) instanceof InitServiceImpl);
+        assertTrue(services.get(1) instanceof LifecycleServiceImpl);
 
         final List<String> events = new ArrayList<>();
         InitManager.getInstance().addLifeCycleListener(new InitManager.LifeCycleListener() {
