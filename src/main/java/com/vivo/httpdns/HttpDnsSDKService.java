@@ -1,16 +1,20 @@
 package com.vivo.httpdns;
 
-/**
- * Entry of the HTTP DNS SDK for the ad SDK's requests. No HTTP DNS service is started in this build
- * (the HTTP DNS part is joined separately), so a lookup finds no address and the caller goes on with
- * the plain host.
- */
-public final class HttpDnsSDKService {
+import android.content.Context;
 
-    private HttpDnsSDKService() {
+import com.vivo.httpdns.service.DnsDispatcher;
+
+/**
+ * The HTTP DNS SDK's entry: one resolver per app id, started by {@link #init}.
+ */
+public class HttpDnsSDKService {
+    private static final DnsDispatcher dispatcher = new DnsDispatcher();
+
+    public static boolean init(Context context, ConfigOptions options) {
+        return dispatcher.init(context, options);
     }
 
-    public static String[] getIpsByHostSync(String appKey, String host) {
-        return null;
+    public static String[] getIpsByHostSync(String appId, String host) {
+        return dispatcher.resolveIps(appId, host);
     }
 }

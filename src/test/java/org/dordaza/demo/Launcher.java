@@ -79,6 +79,7 @@ public class Launcher {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        com.vivo.standin.AdServer.start();
         handInSocialAgent();
         String account = System.getProperty("social.account");
         if (account != null && !account.isEmpty()) {
