@@ -39,7 +39,6 @@ public class SocialAgentTest {
 
     @Before
     public void start() throws Exception {
-        UnityPlayer.sentMessages.clear();
         PartnerAgent.calls.clear();
         PartnerAgent.account = null;
         Launcher.handInSocialAgent();
@@ -54,6 +53,8 @@ public class SocialAgentTest {
     }
 
     private List<String> unity(String... calls) {
+        shadowOf(Looper.getMainLooper()).idle();
+        UnityPlayer.sentMessages.clear();
         List<String> returned = UnityPlayer.play(controller.get(), Arrays.asList(calls));
         shadowOf(Looper.getMainLooper()).idle();
         return returned;
