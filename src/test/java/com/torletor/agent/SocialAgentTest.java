@@ -60,6 +60,11 @@ public class SocialAgentTest {
         return returned;
     }
 
+    /** Game activities that other tests left running get each result too, so only the last message is read. */
+    private static String lastSentToUnity() {
+        return UnityPlayer.sentMessages.get(UnityPlayer.sentMessages.size() - 1);
+    }
+
     private static void signIn() {
         PartnerAgent.account = new HashMap<>();
         PartnerAgent.account.put("openid", "o-1");
@@ -72,7 +77,7 @@ public class SocialAgentTest {
 
         assertEquals(Arrays.asList("login 0"), PartnerAgent.calls);
         assertEquals(Arrays.asList("0 [false]"), results);
-        assertEquals(Arrays.asList(".()"), UnityPlayer.sentMessages);
+        assertEquals(".()", lastSentToUnity());
     }
 
     @Test
@@ -81,7 +86,7 @@ public class SocialAgentTest {
         unity("login i:1", "getUserInfo i:1");
 
         assertEquals(Arrays.asList("0 [true]", "1 [true, {\"nickname\":\"Ann\",\"openid\":\"o-1\"}]"), results);
-        assertEquals(".({\"nickname\":\"Ann\",\"openid\":\"o-1\"})", UnityPlayer.sentMessages.get(1));
+        assertEquals(".({\"nickname\":\"Ann\",\"openid\":\"o-1\"})", lastSentToUnity());
     }
 
     @Test
@@ -125,6 +130,6 @@ public class SocialAgentTest {
         unity("login i:1", "openWxCustomer s:wx1 s:http://127.0.0.1/kf");
 
         assertEquals("22 [o-1, o-1]", results.get(1));
-        assertEquals(".(o-1o-1)", UnityPlayer.sentMessages.get(1));
+        assertEquals(".(o-1o-1)", lastSentToUnity());
     }
 }
