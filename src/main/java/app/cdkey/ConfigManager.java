@@ -40,9 +40,9 @@ import java.util.UUID;
 import com.torletor.agent.SocialAgentManager;
 import com.torletor.api.agent.SocialAgent;
 
+import ads.layout.CurrentActivityHolder;
+import app.assets.secure.AssetCrypto;
 import app.assets.secure.FileOpener;
-import app.assets.secure.LogHelper;
-import app.assets.secure.MainHandler;
 import app.core.lib.common.task.DownloadWorker;
 import app.core.lib.common.task.TaskEvent;
 import app.core.lib.common.task.TaskManager;
@@ -58,6 +58,7 @@ import app.crypto.strings.XorStringDecoder;
 import app.deviceid.client.DeviceIdHelper;
 import app.log.LogManager;
 import app.net.auth.RemoteConfig;
+import app.promo.notice.PromoManager;
 import app.settings.AppSettings;
 import app.ui.insets.DisplayCutoutHelper;
 import notification.NotificationHelper;
@@ -133,7 +134,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getAssetsFileData(String p0) {
-        return null;
+        List<String> texts = AssetCrypto.loadAll(activity, p0);
+        return texts.isEmpty() ? "" : texts.get(0);
     }
 
     public String getAutoNodeInfo() {
@@ -165,11 +167,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getConfigValue(String p0) {
-        return null;
+        return PromoManager.getInstance().getConfigValue(p0);
     }
 
     public String getConfigVigameValue(String p0) {
-        return null;
+        return PromoManager.getInstance().getConfigValue("vigame." + p0);
     }
 
     public String getCountry() {
@@ -177,7 +179,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getCustomSwitch(String p0) {
-        return null;
+        return PromoManager.getInstance().getConfigValue("custom_switch." + p0);
     }
 
     public String getDefaultFeeInfo() {
@@ -362,7 +364,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean getAuditSwitch() {
-        return false;
+        return Boolean.parseBoolean(PromoManager.getInstance().getConfigValue("audit_switch"));
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -412,7 +414,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isMoreGameBtn() {
-        return false;
+        return Boolean.parseBoolean(PromoManager.getInstance().getConfigValue("more_game_btn"));
     }
 
     public boolean isPatch() {
@@ -428,7 +430,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isSupportExit() {
-        return false;
+        return Boolean.parseBoolean(PromoManager.getInstance().getConfigValue("support_exit"));
     }
 
     public boolean isSupportSocialAgent(int agentType) {
@@ -459,7 +461,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getButtonType(int p0) {
-        return 0;
+        return Integer.parseInt(AppSettings.getInstance().getSettingOr("button_type." + p0, "0"));
     }
 
     public int getChargeStatus() {
@@ -475,7 +477,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getGiftCtrlFlagUse(int p0) {
-        return 0;
+        return Integer.parseInt(AppSettings.getInstance().getSettingOr("gift_ctrl_flag." + p0, "0"));
     }
 
     public int getHideAdFlag() {
@@ -950,6 +952,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openDB() {
+        CurrentActivityHolder.getInstance().showDebugDialog();
     }
 
     public void openDialogWeb(String p0, String p1) {
