@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics.tracker.LifecycleService;
+import app.bridge.config.AppLifecycleImpl;
 import app.core.base.common.service.lifecycle.AppLifecycleService;
 import app.core.bridge.LifecycleServiceImpl;
 import app.startup2.InitManager;
@@ -27,9 +29,11 @@ public class ServiceRegistryTest {
     @Test
     public void theModuleTablesServicesFollowTheActivities() {
         List<AppLifecycleService> services = ServiceRegistry.getAll(AppLifecycleService.class);
-        assertEquals(2, services.size());
+        assertEquals(4, services.size());
         assertTrue(services.get(0) instanceof InitServiceImpl);
-        assertTrue(services.get(1) instanceof LifecycleServiceImpl);
+        assertTrue("the social agents", services.get(1) instanceof LifecycleServiceImpl);
+        assertTrue(services.get(2) instanceof LifecycleService);
+        assertTrue("the pay plugin", services.get(3) instanceof AppLifecycleImpl);
 
         final List<String> events = new ArrayList<>();
         InitManager.getInstance().addLifeCycleListener(new InitManager.LifeCycleListener() {

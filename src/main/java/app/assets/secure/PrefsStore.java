@@ -3,10 +3,12 @@ package app.assets.secure;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.tencent.mmkv.MMKV;
+
 import app.analytics.SdkManager;
 
 /**
- * The app's default key-value store.
+ * The app's default key-value store. A key that holds a value of another type reads as the default.
  */
 public final class PrefsStore {
     private PrefsStore() {
@@ -17,8 +19,17 @@ public final class PrefsStore {
         return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
+    /** The fast store (MMKV) of the app's user data. */
+    public static MMKV getMMKV() {
+        return MMKV.defaultMMKV(SdkManager.getSharedInstance().getContext());
+    }
+
     public static boolean getBoolean(String key, boolean def) {
-        return prefs().getBoolean(key, def);
+        try {
+            return prefs().getBoolean(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -26,7 +37,11 @@ public final class PrefsStore {
     }
 
     public static int getInt(String key, int def) {
-        return prefs().getInt(key, def);
+        try {
+            return prefs().getInt(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public static void putInt(String key, int value) {
@@ -34,7 +49,11 @@ public final class PrefsStore {
     }
 
     public static long getLong(String key, long def) {
-        return prefs().getLong(key, def);
+        try {
+            return prefs().getLong(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public static void putLong(String key, long value) {
@@ -42,7 +61,11 @@ public final class PrefsStore {
     }
 
     public static String getString(String key, String def) {
-        return prefs().getString(key, def);
+        try {
+            return prefs().getString(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public static void putString(String key, String value) {
