@@ -101,6 +101,7 @@ public class Launcher {
         PageServer pages = PageServer.start();
         Application app = RuntimeEnvironment.getApplication();
         com.vivo.standin.AdServer.start();
+        com.vivo.standin.AntiFraudServer.start();
         com.vivo.standin.UnionSdkServer.start();
         com.vivo.serviceapp.ServiceAppInstaller.install(app);
         handInSocialAgent();
