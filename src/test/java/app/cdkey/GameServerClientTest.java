@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.game.server.GameServer;
+import com.mivonor.UnityGameActivity;
 import com.unity3d.player.UnityPlayer;
 
 import org.dordaza.demo.AppActivity;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -36,6 +41,14 @@ public class GameServerClientTest {
 
     @Before
     public void start() throws Exception {
+        // a game activity that another test left running stays subscribed, and would pass each answer on too
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof UnityGameActivity) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
         UnityPlayer.sentMessages.clear();
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         server = GameServer.start();
