@@ -93,7 +93,7 @@ public final class NotificationHelper {
     /** Shows one of the game's notifications. */
     public void show(int id, String title, long when) {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Notification.Builder builder = builder(title).setSmallIcon(context.getApplicationInfo().icon)
+        Notification.Builder builder = builder(title).setSmallIcon(android.R.drawable.sym_def_app_icon)
                 .setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(context, id, launch, PendingIntent.FLAG_IMMUTABLE));
         if (when > 0) {

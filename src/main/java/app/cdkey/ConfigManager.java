@@ -639,7 +639,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
      * to the game as the update notice (CodedArgs 17); the finished package opens in the installer.
      */
     public void downloadApp(String url) {
-        TaskManager tasks = TaskManager.getInstance(activity);
+        TaskManager tasks = TaskManager.getInstance(activity.getApplicationContext());
         long taskTag;
         try {
             taskTag = tasks.addTask(new TaskManager.TaskInfo(url).setForeground(true));
