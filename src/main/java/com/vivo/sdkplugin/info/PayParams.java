@@ -134,10 +134,6 @@ public class PayParams extends PluginInfo {
         return accessToken;
     }
 
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
     public String getUserName() {
         return userName;
     }
@@ -148,10 +144,6 @@ public class PayParams extends PluginInfo {
 
     public String getUserId() {
         return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
     }
 
     public void setPassword(String password) {

@@ -50,10 +50,6 @@ public class VivoPayInfo {
         return orderAmount;
     }
 
-    public String getProductName() {
-        return productName;
-    }
-
     public String getProductDesc() {
         return productDesc;
     }
@@ -64,14 +60,6 @@ public class VivoPayInfo {
 
     public String getAccessOpenid() {
         return accessOpenid;
-    }
-
-    public String getNotifyUrl() {
-        return notifyUrl;
-    }
-
-    public String getVivoSignature() {
-        return vivoSignature;
     }
 
     /** The key under which the SDK keeps the game's callback until the result comes back. */
@@ -172,11 +160,6 @@ public class VivoPayInfo {
             return this;
         }
 
-        public Builder setTransNo(String transNo) {
-            info.transNo = transNo;
-            return this;
-        }
-
         public Builder setProductName(String productName) {
             info.productName = productName;
             return this;
@@ -199,11 +182,6 @@ public class VivoPayInfo {
 
         public Builder setExtUid(String extUid) {
             info.extUid = extUid;
-            return this;
-        }
-
-        public Builder setAccessOpenid(String accessOpenid) {
-            info.accessOpenid = accessOpenid;
             return this;
         }
 
