@@ -45,6 +45,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import com.torletor.agent.SocialAgentManager;
+import com.torletor.api.agent.SocialAgent;
+
 import ads.layout.CurrentActivityHolder;
 import app.assets.secure.AssetCrypto;
 import app.assets.secure.FileOpener;
@@ -61,6 +64,7 @@ import app.bridge.dialog.ExitDialog;
 import app.assets.secure.MainHandler;
 import app.assets.secure.MainThreadRunner;
 import app.assets.secure.PrefsStore;
+import app.core.bridge.BridgeResult;
 import app.crypto.strings.XorStringDecoder;
 import app.deviceid.client.DeviceIdHelper;
 import app.log.LogManager;
@@ -440,8 +444,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return Boolean.parseBoolean(PromoManager.getInstance().getConfigValue("support_exit"));
     }
 
-    public boolean isSupportSocialAgent(int p0) {
-        return false;
+    public boolean isSupportSocialAgent(int agentType) {
+        return SocialAgentManager.getInstance().isSupportSocialAgent(agentType);
     }
 
     /** Opens the system's notification settings of the app; false when the system has none. */
@@ -770,7 +774,10 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void getUnshippedOrderListInThread() {
     }
 
-    public void getUserInfo(int p0, ResponseCallback p1) {
+    /** Asks the social agent for the user's profile; the answer is the profile as JSON. */
+    public void getUserInfo(int agentType, ResponseCallback callback) {
+        SocialAgentManager.getInstance().updateUserInfo(agentType, result ->
+                callback.onResponse(succeeded(result), result == null ? "" : toJson(result)));
     }
 
     public void getUserSysInfo(String p0) {
@@ -811,6 +818,10 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void inviteShare() {
+        SocialAgent agent = SocialAgentManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            agent.invite(new HashMap<>(), result -> LogHelper.logDebug(ConfigManager.class.getSimpleName(), "invite: " + succeeded(result)));
+        }
     }
 
     public void inviteVisit() {
@@ -823,10 +834,29 @@ public class ConfigManager implements DefaultLifecycleObserver {
         EventGuard.reportEvent(p0, p1);
     }
 
-    public void login(int p0, ResponseCallback p1) {
+    public void login(int agentType, ResponseCallback callback) {
+        SocialAgentManager.getInstance().login(agentType, result ->
+                callback.onResponse(succeeded(result), result == null ? "" : result.getBody()));
     }
 
-    public void loginAndGetUserInfo(int p0, ResponseCallback p1) {
+    public void loginAndGetUserInfo(int agentType, ResponseCallback callback) {
+        login(agentType, (success, message) -> {
+            if (success) {
+                getUserInfo(agentType, callback);
+            } else {
+                callback.onResponse(false, message);
+            }
+        });
+    }
+
+    private static boolean succeeded(BridgeResult result) {
+        return result != null && result.getStatusCode() == 0;
+    }
+
+    private static String toJson(BridgeResult result) {
+        HashMap<String, String> map = new HashMap<>();
+        result.writeTo(map);
+        return new JSONObject(map).toString();
     }
 
     public void netCashAwardCoins(int p0) {
@@ -995,7 +1025,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
         view("market://details?id=" + packageName, TextUtils.isEmpty(marketPackage) ? null : marketPackage);
     }
 
-    public void openMiniProgram(String p0, String p1) {
+    public void openMiniProgram(String programId, String path) {
+        SocialAgent agent = SocialAgentManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            SocialAgentManager.getInstance().launchMiniProgram(agent.getType(), programId, path);
+        }
     }
 
     public void openMoreGame() {
@@ -1073,7 +1107,9 @@ public class ConfigManager implements DefaultLifecycleObserver {
         RemoteConfig.shared().openDetail(activity, 0);
     }
 
-    public void openWxCustomer(String p0, String p1, ResponseCallback p2) {
+    public void openWxCustomer(String wxAppid, String customerUrl, ResponseCallback callback) {
+        SocialAgentManager.getInstance().openWxCustomer(wxAppid, customerUrl, result ->
+                callback.onResponse(succeeded(result), result == null ? "" : result.getBody()));
     }
 
     public void openYsAd(String p0, int p1, int p2, int p3) {
@@ -1162,7 +1198,12 @@ public class ConfigManager implements DefaultLifecycleObserver {
         AnalyticsHelper.trackProfileSignOff();
     }
 
-    public void pullLaunchAppList(String p0) {
+    /** The game's button {@code buttonName} opens the default social agent's app. */
+    public void pullLaunchAppList(String buttonName) {
+        SocialAgent agent = SocialAgentManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            SocialAgentManager.getInstance().openApplication(agent.getType());
+        }
     }
 
     public void pvpAdReport(int p0) {
@@ -1301,7 +1342,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         Analytics.getInstance().trackCustomParameter(p0);
     }
 
-    public void share(HashMap<String, String> p0) {
+    public void share(HashMap<String, String> content) {
+        SocialAgentManager.getInstance().share(content);
     }
 
     public void shockPhone() {

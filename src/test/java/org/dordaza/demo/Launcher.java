@@ -19,8 +19,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torletor.agent.SocialAgentManager;
+import com.torletor.partner.PartnerAgent;
 import com.unity3d.player.UnityPlayer;
 import com.zui.deviceidservice.DeviceidService;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -38,15 +42,27 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import app.consent.ConsentManager;
+import app.core.lib.common.task.DownloadWorker;
+import app.core.lib.common.task.TaskManager;
+import app.crypto.strings.XorStringDecoder;
+import notification.NotificationHelper;
 import app.settings.AppSettings;
 import server.FileServer;
 import server.PageServer;
@@ -85,8 +101,19 @@ public class Launcher {
         PageServer pages = PageServer.start();
         Application app = RuntimeEnvironment.getApplication();
         com.vivo.standin.AdServer.start();
+        com.vivo.standin.AntiFraudServer.start();
         com.vivo.standin.UnionSdkServer.start();
         com.vivo.serviceapp.ServiceAppInstaller.install(app);
+        handInSocialAgent();
+        String account = System.getProperty("social.account");
+        if (account != null && !account.isEmpty()) {
+            PartnerAgent.account = new HashMap<>();
+            JSONObject json = new JSONObject(account);
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                PartnerAgent.account.put(key, json.getString(key));
+            }
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String link = System.getProperty("launcher.link");
         if (link != null) {
@@ -102,6 +129,7 @@ public class Launcher {
         if (current instanceof AppActivity) {
             play((AppActivity) current);
             current = follow(current);
+            download(current);
         }
         for (String command : com.vivo.serviceapp.VivoServiceApp.received) {
             System.out.println("service app got " + command);
@@ -109,6 +137,18 @@ public class Launcher {
         System.out.println(current.isFinishing() ? "app ended" : "running " + current.getClass().getName());
         files.stop();
         pages.stop();
+    }
+
+    /**
+     * The social agents' config names its agents with hidden strings, so it names none here: the launcher
+     * hands the partner SDK's stand-in to the social agent manager, which loads it by name as the config would.
+     */
+    public static void handInSocialAgent() throws ReflectiveOperationException {
+        if (SocialAgentManager.getInstance().getAgent(1) == null) {
+            Method load = SocialAgentManager.class.getDeclaredMethod("loadAgent", String.class);
+            load.setAccessible(true);
+            load.invoke(SocialAgentManager.getInstance(), PartnerAgent.class.getName());
+        }
     }
 
     /** Starts each activity the app starts in turn, from {@code current}; returns the last one. */
@@ -179,6 +219,43 @@ public class Launcher {
         UnityPlayer.play(game, lines, () -> idle(0));
         idle(1000);
         show(game);
+    }
+
+    /** Downloads the file at {@code -Ddownload} in a notification, printing each task event, then shows the screen. */
+    private void download(Activity activity) throws Exception {
+        String url = System.getProperty("download", "");
+        if (url.isEmpty()) {
+            return;
+        }
+        final int[] end = {0};
+        handInDownload(activity, url, new File(activity.getCacheDir(), Uri.parse(url).getLastPathSegment()), event -> {
+            System.out.println("task event " + event.getCode() + " " + event.getType() + " " + event.getMessage());
+            if (event.getCode() != DownloadWorker.PROGRESS) {
+                end[0] = event.getCode();
+            }
+        });
+        while (end[0] == 0) {
+            idle(10);
+            Thread.sleep(10);
+        }
+        show(activity);
+    }
+
+    /**
+     * Adds a download task. With the opaque strings {@code TaskManager.enqueueWork} cannot cut the file name
+     * from the URL (its substring starts past the end), so this does what the lines after that cut do: the
+     * task under its tag (the hash of its name, the URL), the file in the work's data.
+     */
+    public static void handInDownload(Context context, String url, File file, TaskManager.TaskCallback callback) {
+        TaskManager tasks = TaskManager.getInstance(context);
+        TaskManager.TaskInfo task = new TaskManager.TaskInfo(url).setForeground(true).setTaskId(file.getName());
+        tasks.pausedFlags.put(url, TaskManager.TaskInfo.isForeground(task));
+        long taskTag = (int) NotificationHelper.getInstance(context).hashBytes(url.getBytes());
+        tasks.taskInfos.put(taskTag, task);
+        tasks.registerCallback(taskTag, callback);
+        Data data = new Data.Builder().putString(XorStringDecoder.decodeString(new byte[]{}, 138), file.getPath()).build();
+        WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(taskTag), ExistingWorkPolicy.KEEP,
+                new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag(String.valueOf(taskTag)).setInputData(data).build());
     }
 
     private static void idle(long millis) {
