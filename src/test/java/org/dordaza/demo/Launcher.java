@@ -19,8 +19,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torletor.agent.SocialAgentManager;
+import com.torletor.partner.PartnerAgent;
 import com.unity3d.player.UnityPlayer;
 import com.zui.deviceidservice.DeviceidService;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -38,11 +42,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
@@ -94,8 +101,19 @@ public class Launcher {
         PageServer pages = PageServer.start();
         Application app = RuntimeEnvironment.getApplication();
         com.vivo.standin.AdServer.start();
+        com.vivo.standin.AntiFraudServer.start();
         com.vivo.standin.UnionSdkServer.start();
         com.vivo.serviceapp.ServiceAppInstaller.install(app);
+        handInSocialAgent();
+        String account = System.getProperty("social.account");
+        if (account != null && !account.isEmpty()) {
+            PartnerAgent.account = new HashMap<>();
+            JSONObject json = new JSONObject(account);
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                PartnerAgent.account.put(key, json.getString(key));
+            }
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String link = System.getProperty("launcher.link");
         if (link != null) {
@@ -119,6 +137,18 @@ public class Launcher {
         System.out.println(current.isFinishing() ? "app ended" : "running " + current.getClass().getName());
         files.stop();
         pages.stop();
+    }
+
+    /**
+     * The social agents' config names its agents with hidden strings, so it names none here: the launcher
+     * hands the partner SDK's stand-in to the social agent manager, which loads it by name as the config would.
+     */
+    public static void handInSocialAgent() throws ReflectiveOperationException {
+        if (SocialAgentManager.getInstance().getAgent(1) == null) {
+            Method load = SocialAgentManager.class.getDeclaredMethod("loadAgent", String.class);
+            load.setAccessible(true);
+            load.invoke(SocialAgentManager.getInstance(), PartnerAgent.class.getName());
+        }
     }
 
     /** Starts each activity the app starts in turn, from {@code current}; returns the last one. */
