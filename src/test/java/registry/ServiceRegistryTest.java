@@ -19,6 +19,7 @@ import java.util.List;
 import analytics.tracker.LifecycleService;
 import app.bridge.config.AppLifecycleImpl;
 import app.core.base.common.service.lifecycle.AppLifecycleService;
+import app.core.bridge.LifecycleServiceImpl;
 import app.startup2.InitManager;
 import app.startup2.InitServiceImpl;
 
@@ -28,10 +29,11 @@ public class ServiceRegistryTest {
     @Test
     public void theModuleTablesServicesFollowTheActivities() {
         List<AppLifecycleService> services = ServiceRegistry.getAll(AppLifecycleService.class);
-        assertEquals(3, services.size());
+        assertEquals(4, services.size());
         assertTrue(services.get(0) instanceof InitServiceImpl);
-        assertTrue(services.get(1) instanceof LifecycleService);
-        assertTrue("the pay plugin", services.get(2) instanceof AppLifecycleImpl);
+        assertTrue("the social agents", services.get(1) instanceof LifecycleServiceImpl);
+        assertTrue(services.get(2) instanceof LifecycleService);
+        assertTrue("the pay plugin", services.get(3) instanceof AppLifecycleImpl);
 
         final List<String> events = new ArrayList<>();
         InitManager.getInstance().addLifeCycleListener(new InitManager.LifeCycleListener() {

@@ -19,8 +19,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.game.server.GameServer;
+import com.torletor.agent.SocialAgentManager;
+import com.torletor.partner.PartnerAgent;
 import com.unity3d.player.UnityPlayer;
 import com.zui.deviceidservice.DeviceidService;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -38,13 +43,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
@@ -57,6 +67,7 @@ import app.core.lib.common.task.TaskManager;
 import app.crypto.strings.XorStringDecoder;
 import notification.NotificationHelper;
 import app.settings.AppSettings;
+import app.task.ExecutorManager;
 import server.FileServer;
 import server.PageServer;
 
@@ -92,11 +103,22 @@ public class Launcher {
     public void launch() throws Exception {
         FileServer files = FileServer.start();
         PageServer pages = PageServer.start();
+        GameServer.start();
         Application app = RuntimeEnvironment.getApplication();
         com.vivo.standin.AdServer.start();
         com.vivo.standin.AntiFraudServer.start();
         com.vivo.standin.UnionSdkServer.start();
         com.vivo.serviceapp.ServiceAppInstaller.install(app);
+        handInSocialAgent();
+        String account = System.getProperty("social.account");
+        if (account != null && !account.isEmpty()) {
+            PartnerAgent.account = new HashMap<>();
+            JSONObject json = new JSONObject(account);
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                PartnerAgent.account.put(key, json.getString(key));
+            }
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String link = System.getProperty("launcher.link");
         if (link != null) {
@@ -120,6 +142,18 @@ public class Launcher {
         System.out.println(current.isFinishing() ? "app ended" : "running " + current.getClass().getName());
         files.stop();
         pages.stop();
+    }
+
+    /**
+     * The social agents' config names its agents with hidden strings, so it names none here: the launcher
+     * hands the partner SDK's stand-in to the social agent manager, which loads it by name as the config would.
+     */
+    public static void handInSocialAgent() throws ReflectiveOperationException {
+        if (SocialAgentManager.getInstance().getAgent(1) == null) {
+            Method load = SocialAgentManager.class.getDeclaredMethod("loadAgent", String.class);
+            load.setAccessible(true);
+            load.invoke(SocialAgentManager.getInstance(), PartnerAgent.class.getName());
+        }
     }
 
     /** Starts each activity the app starts in turn, from {@code current}; returns the last one. */
@@ -187,7 +221,7 @@ public class Launcher {
     private void play(AppActivity game) throws IOException {
         String calls = System.getProperty("launcher.calls");
         List<String> lines = calls == null ? Collections.<String>emptyList() : Files.readAllLines(Paths.get(calls));
-        UnityPlayer.play(game, lines, () -> idle(0));
+        UnityPlayer.play(game, lines, Launcher::answer);
         idle(1000);
         show(game);
     }
@@ -227,6 +261,18 @@ public class Launcher {
         Data data = new Data.Builder().putString(XorStringDecoder.decodeString(new byte[]{}, 138), file.getPath()).build();
         WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(taskTag), ExistingWorkPolicy.KEEP,
                 new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag(String.valueOf(taskTag)).setInputData(data).build());
+    }
+
+    /** Between two calls: waits for the game's server to answer the calls sent, then runs what they posted. */
+    private static void answer() {
+        CountDownLatch answered = new CountDownLatch(1);
+        ExecutorManager.getInstance().post(answered::countDown);
+        try {
+            answered.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        idle(0);
     }
 
     private static void idle(long millis) {
