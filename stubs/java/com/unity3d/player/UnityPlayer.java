@@ -28,6 +28,15 @@ public class UnityPlayer extends FrameLayout {
     /** Every message the app sent to the game, as {@code target.method(message)}. */
     public static final List<String> sentMessages = new ArrayList<>();
 
+    static {
+        // the engine loads the game's native library (its stand-in: stubs/native/game.c)
+        try {
+            System.loadLibrary("game");
+        } catch (UnsatisfiedLinkError e) {
+            System.out.println("UnityPlayer: " + e);
+        }
+    }
+
     private boolean destroyed;
 
     public UnityPlayer(Activity activity) {

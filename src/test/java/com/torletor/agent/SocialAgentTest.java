@@ -1,10 +1,12 @@
 package com.torletor.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.telvirix.SocialAgentBridge;
 import com.torletor.partner.PartnerAgent;
 import com.unity3d.player.UnityPlayer;
 
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -69,6 +73,28 @@ public class SocialAgentTest {
         PartnerAgent.account = new HashMap<>();
         PartnerAgent.account.put("openid", "o-1");
         PartnerAgent.account.put("nickname", "Ann");
+    }
+
+    @Test
+    public void theGamesNativeLibraryGetsTheLoginResultsItAsksForThroughTheBridge() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            // the game's scripts call the bridge's static methods through AndroidJavaClass
+            SocialAgentBridge.login3(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            signIn();
+            SocialAgentBridge.loginWithType(1, 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setOut(out);
+        }
+
+        assertEquals(Arrays.asList("login 0", "login 2"), PartnerAgent.calls);
+        assertTrue(printed.toString(), printed.toString().contains("native SocialAgentBridge.Tduyjucmpso 1 {}\n"));
+        assertTrue(printed.toString().contains("native SocialAgentBridge.YcFQQNTrqFhWWbSi 1 {nickname=Ann, openid=o-1}\n"));
+        assertEquals(SocialAgentManager.getInstance().getLoginResult(1), PartnerAgent.account);
     }
 
     @Test
