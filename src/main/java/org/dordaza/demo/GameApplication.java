@@ -6,7 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.analytics.SdkManager;
+import app.assets.secure.LogHelper;
+import app.check.ThreatChecksKt;
 import app.core.base.common.service.lifecycle.AppLifecycleService;
+import app.task.ExecutorManager;
 import registry.ServiceRegistry;
 import registry.service.AnalyticsService;
 
@@ -34,6 +37,7 @@ public class GameApplication extends Application implements Application.Activity
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
+        checkEnvironment();
         for (AppLifecycleService service : ServiceRegistry.getAll(AppLifecycleService.class)) {
             service.onApplicationCreate(this);
             service.init(this);
@@ -42,6 +46,26 @@ public class GameApplication extends Application implements Application.Activity
             analytics.applicationOnCreate(this);
             analytics.init(this);
         }
+    }
+
+    /** Runs the environment checks in the background; they log what they find. */
+    void checkEnvironment() {
+        ExecutorManager.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                ThreatChecksKt.checkDebugFlags();
+                ThreatChecksKt.checkAdbEnabled();
+                ThreatChecksKt.checkDebuggable(GameApplication.this);
+                ThreatChecksKt.hasSuspiciousDeviceAdmin(GameApplication.this);
+                ThreatChecksKt.checkHookingApps(GameApplication.this);
+                ThreatChecksKt.checkEnvironment();
+                try {
+                    ThreatChecksKt.checkRoot();
+                } catch (Exception e) {
+                    LogHelper.logDebug(GameApplication.class.getSimpleName(), "root check: " + e);
+                }
+            }
+        });
     }
 
     @Override
