@@ -49,6 +49,7 @@ import java.util.Random;
 import app.consent.ConsentManager;
 import app.settings.AppSettings;
 import server.FileServer;
+import server.PageServer;
 
 /**
  * Starts the app as Android would, with Robolectric as the host: the application, the launcher activity,
@@ -81,8 +82,11 @@ public class Launcher {
     @Test
     public void launch() throws Exception {
         FileServer files = FileServer.start();
+        PageServer pages = PageServer.start();
         Application app = RuntimeEnvironment.getApplication();
         com.vivo.standin.AdServer.start();
+        com.vivo.standin.UnionSdkServer.start();
+        com.vivo.serviceapp.ServiceAppInstaller.install(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String link = System.getProperty("launcher.link");
         if (link != null) {
@@ -99,8 +103,12 @@ public class Launcher {
             play((AppActivity) current);
             current = follow(current);
         }
+        for (String command : com.vivo.serviceapp.VivoServiceApp.received) {
+            System.out.println("service app got " + command);
+        }
         System.out.println(current.isFinishing() ? "app ended" : "running " + current.getClass().getName());
         files.stop();
+        pages.stop();
     }
 
     /** Starts each activity the app starts in turn, from {@code current}; returns the last one. */
