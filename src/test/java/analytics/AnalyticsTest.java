@@ -69,6 +69,28 @@ public class AnalyticsTest {
     }
 
     @Test
+    public void theGamesMessagesReachTheStatsServerInOrder() throws Exception {
+        unity("kafkaReport i:3 s:first", "kafkaReport i:3 s:second");
+
+        for (int i = 0; i < 50 && StatsServer.messages.size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("[first, second]", StatsServer.messages.toString());
+    }
+
+    @Test
+    public void aBatchTheServerDoesNotTakeStaysForTheNextUpload() throws Exception {
+        StatsServer.stop();
+        unity("TJCustomEvent s:shop s:shield");
+        StatsUploader.getInstance().upload();
+        StatsUploader.getInstance().send();
+        StatsServer.start(AppSettings.getInstance().getText("stats_upload_url"));
+
+        String uploaded = uploaded();
+        assertTrue(uploaded, uploaded.contains("shop {\"shop\":\"shield\"}\n"));
+    }
+
+    @Test
     public void playTimeGrowsAcrossPauseAndResume() throws Exception {
         DurationTracker tracker = SessionTracker.instance().trackers.get(0);
         long before = tracker.totalDuration;

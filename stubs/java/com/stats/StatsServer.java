@@ -1,8 +1,8 @@
 /*
  * Stand-in for the stats back-end's upload server, which cannot be had: a small HTTP server on 127.0.0.1
  * (its address is the app's stats_upload_url setting) that takes the app's event batches (a JSON array,
- * at /stats) and messages (any text, at /messages), keeps what it took, and answers with how many
- * events it took; a batch that is not a JSON array gets 400.
+ * at /stats) and messages (any text, at /messages), keeps and prints what it took, and answers with how
+ * many events it took; a batch that is not a JSON array gets 400.
  */
 package com.stats;
 
@@ -53,6 +53,7 @@ public final class StatsServer {
             JSONArray batch = new JSONArray(read(exchange.getRequestBody()));
             for (int i = 0; i < batch.length(); i++) {
                 events.add(batch.get(i).toString());
+                System.out.println("stats server took " + batch.get(i));
             }
             answer(exchange, 200, "{\"received\":" + batch.length() + "}");
         } catch (JSONException e) {
@@ -61,7 +62,9 @@ public final class StatsServer {
     }
 
     private static void takeMessage(HttpExchange exchange) throws IOException {
-        messages.add(read(exchange.getRequestBody()));
+        String message = read(exchange.getRequestBody());
+        messages.add(message);
+        System.out.println("stats server took message " + message);
         answer(exchange, 200, "{\"received\":1}");
     }
 

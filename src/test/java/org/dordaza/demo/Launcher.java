@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.stats.StatsServer;
 import com.unity3d.player.UnityPlayer;
 import com.zui.deviceidservice.DeviceidService;
 
@@ -86,6 +87,7 @@ public class Launcher {
         Application app = RuntimeEnvironment.getApplication();
         com.vivo.standin.AdServer.start();
         com.vivo.standin.UnionSdkServer.start();
+        StatsServer.start(AppSettings.getInstance().getText("stats_upload_url"));
         com.vivo.serviceapp.ServiceAppInstaller.install(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String link = System.getProperty("launcher.link");
@@ -109,6 +111,7 @@ public class Launcher {
         System.out.println(current.isFinishing() ? "app ended" : "running " + current.getClass().getName());
         files.stop();
         pages.stop();
+        StatsServer.stop();
     }
 
     /** Starts each activity the app starts in turn, from {@code current}; returns the last one. */
