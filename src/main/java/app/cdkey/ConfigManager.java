@@ -1059,6 +1059,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openIntegralActivity() {
+        openWeb(gameServer.url("integralWall"), null);
     }
 
     /** Opens the app store's page of {@code packageName}. */
@@ -1082,10 +1083,12 @@ public class ConfigManager implements DefaultLifecycleObserver {
         openWeb(AppSettings.getInstance().getText("more_game_url"), null);
     }
 
-    public void openNewIntegralActivity(String p0) {
+    public void openNewIntegralActivity(String url) {
+        openWeb(url, null);
     }
 
-    public void openNewIntegralActivityV3(String p0) {
+    public void openNewIntegralActivityV3(String channelId) {
+        openWeb(gameServer.url("integralWall") + "?channel=" + channelId, null);
     }
 
     public void openPrivacyPolicy() {

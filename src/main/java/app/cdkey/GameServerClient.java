@@ -68,7 +68,8 @@ final class GameServerClient {
         }
     }
 
-    private String url(String call) {
+    /** The address of {@code call} (or of one of the server's pages) on the game's server. */
+    String url(String call) {
         String server = call.startsWith("gameSystem") && gameSystemUrl != null
                 ? gameSystemUrl : AppSettings.getInstance().getText("game_server_url");
         return server + "/" + call;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.game.server.GameServer;
@@ -23,12 +24,15 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.settings.AppSettings;
 import app.task.ExecutorManager;
@@ -105,13 +109,23 @@ public class GameServerClientTest {
 
     @Test
     public void pointsEarnedOnTheWallReachTheGameUntilItReportsThem() throws Exception {
-        try (InputStream offer = new URL(AppSettings.getInstance().getText("game_server_url")
-                + "/integralWall/complete?points=20").openStream()) {
-            offer.readAllBytes();
+        unity("openIntegralActivity", "openNewIntegralActivityV3 s:ch7");
+        assertTrue(shadowOf(controller.get()).getNextStartedActivity().getStringExtra("").endsWith("/integralWall?channel=ch7"));
+        Intent wall = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("com.velberel.WebActivity", wall.getComponent().getClassName());
+        Matcher offer = Pattern.compile("href=\"([^\"]+)\"").matcher(read(wall.getStringExtra("")));
+        assertTrue(offer.find());
+        read(AppSettings.getInstance().getText("game_server_url") + offer.group(1)); // the player completes it
+
+        assertEquals(Arrays.asList(".(integral10)", ".(report5)", ".(integral5)"),
+                unity("getIntegralData", "reportIntegral s:5", "getIntegralData"));
+        assertEquals("/reportIntegral [\"5\"]", server.requests.get(1));
+    }
+
+    private static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        assertEquals(Arrays.asList(".(integral20)", ".(report5)", ".(integral5)"),
-                unity("getIntegralData", "reportIntegral s:15", "getIntegralData"));
-        assertEquals("/reportIntegral [\"15\"]", server.requests.get(1));
     }
 
     @Test
