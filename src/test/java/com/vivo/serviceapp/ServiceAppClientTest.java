@@ -14,6 +14,7 @@ import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.SdkInitCallback;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoConstants;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.SignPayInfo;
@@ -260,8 +261,10 @@ public class ServiceAppClientTest {
     }
 
     @Test
-    public void roleVibrationCommunityAndCustomCommandsReachTheServiceApp() throws Exception {
+    public void roleLoginInfoJumpsVibrationCommunityAndCustomCommandsReachTheServiceApp() throws Exception {
         VivoUnionSDK.reportRoleInfo(new VivoRoleInfo("role-1", "12", "knight", "s1", "server one"));
+        VivoUnionSDK.registerLoginInfo(game, "game-uid", "game-token", "", "");
+        VivoUnionSDK.jumpTo(VivoConstants.JumpType.SECRETARY);
         VivoUnionSDK.gameVibrate(3);
         VivoUnionSDK.queryVibrateStatus(new VibrateStatusCallback() {
             @Override
@@ -285,6 +288,8 @@ public class ServiceAppClientTest {
         waitFor(() -> events.size() == 3);
         assertEquals("[vibrate 0, gift -1, community false]", events.toString());
         assertTrue(VivoServiceApp.received.toString().contains("RoleInfoReportCommand {"));
+        assertTrue(VivoServiceApp.received.toString().contains("RegisterLoginCommand {"));
+        assertTrue(VivoServiceApp.received.toString().contains("ShowSecretaryCommand {"));
         assertTrue(VivoServiceApp.received.toString().contains("GameVibrateCommand {\"effectId\":\"3\"}"));
     }
 

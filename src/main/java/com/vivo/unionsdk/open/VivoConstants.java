@@ -3,6 +3,6 @@ package com.vivo.unionsdk.open;
 public class VivoConstants {
     /** Where {@code VivoUnionSDK.jumpTo} takes the user in the service app. */
     public enum JumpType {
-        SECRETARY, FORUM, WELFARE
+        SECRETARY, FORUM
     }
 }
