@@ -59,6 +59,7 @@ import app.assets.secure.DeviceUtils;
 import app.assets.secure.LogHelper;
 import app.bridge.config.PayConfig;
 import app.bridge.config.PayManager;
+import app.bridge.config.PayManager2;
 import app.bridge.config.XmlConfig;
 import app.bridge.dialog.ExitDialog;
 import app.assets.secure.MainHandler;
@@ -984,7 +985,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
         openWeb(p0, p1);
     }
 
+    /** The pay SDK's exit dialog when the pay agent set one, else the app's own. */
     public void openExitGame() {
+        if (PayManager2.getSharedInstance().runOpenExitGameCallback()) {
+            return;
+        }
         ExitDialog dialog = new ExitDialog(activity, 0);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

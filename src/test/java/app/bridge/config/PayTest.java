@@ -1,6 +1,7 @@
 package app.bridge.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,6 +64,20 @@ public class PayTest {
         assertEquals("-2", results.get(0)[0]);
         assertEquals("600", results.get(0)[1]);
         assertTrue(UnityPlayer.sentMessages.get(0), UnityPlayer.sentMessages.get(0).startsWith(".(1-"));
+    }
+
+    @Test
+    public void theGamesExitGoesToThePayAgentsExitWhenItSetOne() {
+        List<String> exits = new ArrayList<>();
+        PayManager2.getSharedInstance().setOpenExitGameCallback(() -> exits.add("pay SDK exit"));
+        try {
+            unity("openExitGame");
+        } finally {
+            PayManager2.getSharedInstance().setOpenExitGameCallback(null);
+        }
+
+        assertEquals(Arrays.asList("pay SDK exit"), exits);
+        assertNull("not the app's own exit dialog", ShadowDialog.getLatestDialog());
     }
 
     @Test
