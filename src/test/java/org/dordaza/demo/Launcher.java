@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.game.server.GameServer;
 import com.torletor.agent.SocialAgentManager;
 import com.torletor.partner.PartnerAgent;
 import com.unity3d.player.UnityPlayer;
@@ -52,6 +53,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
@@ -64,6 +67,7 @@ import app.core.lib.common.task.TaskManager;
 import app.crypto.strings.XorStringDecoder;
 import notification.NotificationHelper;
 import app.settings.AppSettings;
+import app.task.ExecutorManager;
 import server.FileServer;
 import server.PageServer;
 
@@ -99,6 +103,7 @@ public class Launcher {
     public void launch() throws Exception {
         FileServer files = FileServer.start();
         PageServer pages = PageServer.start();
+        GameServer.start();
         Application app = RuntimeEnvironment.getApplication();
         com.vivo.standin.AdServer.start();
         com.vivo.standin.AntiFraudServer.start();
@@ -216,7 +221,7 @@ public class Launcher {
     private void play(AppActivity game) throws IOException {
         String calls = System.getProperty("launcher.calls");
         List<String> lines = calls == null ? Collections.<String>emptyList() : Files.readAllLines(Paths.get(calls));
-        UnityPlayer.play(game, lines, () -> idle(0));
+        UnityPlayer.play(game, lines, Launcher::answer);
         idle(1000);
         show(game);
     }
@@ -256,6 +261,18 @@ public class Launcher {
         Data data = new Data.Builder().putString(XorStringDecoder.decodeString(new byte[]{}, 138), file.getPath()).build();
         WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(taskTag), ExistingWorkPolicy.KEEP,
                 new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag(String.valueOf(taskTag)).setInputData(data).build());
+    }
+
+    /** Between two calls: waits for the game's server to answer the calls sent, then runs what they posted. */
+    private static void answer() {
+        CountDownLatch answered = new CountDownLatch(1);
+        ExecutorManager.getInstance().post(answered::countDown);
+        try {
+            answered.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        idle(0);
     }
 
     private static void idle(long millis) {
