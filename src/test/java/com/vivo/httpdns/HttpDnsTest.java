@@ -64,6 +64,22 @@ public class HttpDnsTest {
 
         server.stop();
         assertArrayEquals(new String[]{"127.0.0.1"}, service.resolveIps("localhost"));
+        assertEquals("HTTP DNS alone finds nothing", 0, service.resolveIpsByType("localhost", 4).length);
+    }
+
+    @Test
+    public void theCallersServersAnswerALookupWithIps() throws Exception {
+        DnsService service = start();
+        server.stop();
+        HttpDnsServer callers = new HttpDnsServer(8709, Collections.singletonMap("localhost", new String[]{"10.7.7.7"}))
+                .start();
+        try {
+            DnsResult result = service.resolveResultWithIps("localhost", new String[]{"127.0.0.1:8709"});
+            assertEquals(0, result.getCode());
+            assertArrayEquals(new String[]{"10.7.7.7"}, result.getIps());
+        } finally {
+            callers.stop();
+        }
     }
 
     @Test
