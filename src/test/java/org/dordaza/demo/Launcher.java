@@ -19,6 +19,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.game.server.GameServer;
+import com.midavio.AnalyticsAdapter;
+import com.stats.StatsServer;
 import com.torletor.agent.SocialAgentManager;
 import com.torletor.partner.PartnerAgent;
 import com.unity3d.player.UnityPlayer;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -52,6 +56,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
@@ -64,6 +70,7 @@ import app.core.lib.common.task.TaskManager;
 import app.crypto.strings.XorStringDecoder;
 import notification.NotificationHelper;
 import app.settings.AppSettings;
+import app.task.ExecutorManager;
 import server.FileServer;
 import server.PageServer;
 
@@ -99,12 +106,15 @@ public class Launcher {
     public void launch() throws Exception {
         FileServer files = FileServer.start();
         PageServer pages = PageServer.start();
+        GameServer.start();
         Application app = RuntimeEnvironment.getApplication();
         com.vivo.standin.AdServer.start();
         com.vivo.standin.AntiFraudServer.start();
         com.vivo.standin.UnionSdkServer.start();
+        StatsServer.start(AppSettings.getInstance().getText("stats_upload_url"));
         com.vivo.serviceapp.ServiceAppInstaller.install(app);
         handInSocialAgent();
+        handInAnalyticsPlugin();
         String account = System.getProperty("social.account");
         if (account != null && !account.isEmpty()) {
             PartnerAgent.account = new HashMap<>();
@@ -137,6 +147,7 @@ public class Launcher {
         System.out.println(current.isFinishing() ? "app ended" : "running " + current.getClass().getName());
         files.stop();
         pages.stop();
+        StatsServer.stop();
     }
 
     /**
@@ -148,6 +159,22 @@ public class Launcher {
             Method load = SocialAgentManager.class.getDeclaredMethod("loadAgent", String.class);
             load.setAccessible(true);
             load.invoke(SocialAgentManager.getInstance(), PartnerAgent.class.getName());
+        }
+    }
+
+    /**
+     * The analytics hub's plugin config names its plugins with hidden strings, so it names none here: the
+     * launcher hands the collector's plugin to the hub, which loads it by name as the config would.
+     */
+    public static void handInAnalyticsPlugin() throws ReflectiveOperationException {
+        Field plugins = com.talmetec.plugins.core.Analytics.class.getDeclaredField("plugins");
+        plugins.setAccessible(true);
+        if (((List<?>) plugins.get(com.talmetec.plugins.core.Analytics.getInstance())).isEmpty()) {
+            Method load = com.talmetec.plugins.core.Analytics.class.getDeclaredMethod("loadPlugin", String.class,
+                    Context.class);
+            load.setAccessible(true);
+            load.invoke(com.talmetec.plugins.core.Analytics.getInstance(), AnalyticsAdapter.class.getName(),
+                    RuntimeEnvironment.getApplication());
         }
     }
 
@@ -216,7 +243,7 @@ public class Launcher {
     private void play(AppActivity game) throws IOException {
         String calls = System.getProperty("launcher.calls");
         List<String> lines = calls == null ? Collections.<String>emptyList() : Files.readAllLines(Paths.get(calls));
-        UnityPlayer.play(game, lines, () -> idle(0));
+        UnityPlayer.play(game, lines, Launcher::answer);
         idle(1000);
         show(game);
     }
@@ -256,6 +283,18 @@ public class Launcher {
         Data data = new Data.Builder().putString(XorStringDecoder.decodeString(new byte[]{}, 138), file.getPath()).build();
         WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(taskTag), ExistingWorkPolicy.KEEP,
                 new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag(String.valueOf(taskTag)).setInputData(data).build());
+    }
+
+    /** Between two calls: waits for the game's server to answer the calls sent, then runs what they posted. */
+    private static void answer() {
+        CountDownLatch answered = new CountDownLatch(1);
+        ExecutorManager.getInstance().post(answered::countDown);
+        try {
+            answered.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        idle(0);
     }
 
     private static void idle(long millis) {
