@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.dordaza.demo.AppActivity;
+import org.dordaza.demo.Launcher;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -34,6 +35,7 @@ public class AnalyticsTest {
     @Before
     public void start() throws Exception {
         StatsServer.start(AppSettings.getInstance().getText("stats_upload_url"));
+        Launcher.handInAnalyticsPlugin();
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         game = controller.get();
     }
@@ -61,11 +63,56 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void theGamesLevelsAndEventsReachTheStatsServer() throws Exception {
+    public void theGamesLevelsAndEventsReachTheStatsServerThroughThePluginAndTheChannel() throws Exception {
         unity("startLevel s:7", "finishLevel s:7 s:win", "TJCustomEvent s:shop s:sword");
 
         String uploaded = uploaded();
-        assertTrue(uploaded, uploaded.contains("7 {}\n7 {}\nshop {\"shop\":\"sword\"}\n"));
+        assertTrue(uploaded, uploaded.contains("level_start {\"level\":\"7\",\"message\":\"\"}\n7 {}\n"
+                + "level_finish {\"level\":\"7\",\"message\":\"win\"}\n7 {}\n"));
+        assertTrue(uploaded, uploaded.contains("shop {\"shop\":\"sword\"}\nshop {\"shop\":\"sword\"}\n"));
+    }
+
+    @Test
+    public void theGamesParametersGoWithEachLaterEvent() throws Exception {
+        unity("setCommonParameter s:{\"vip\":\"2\"}", "setTrackArtifact s:sword", "TJCustomEvent s:shop s:bow");
+
+        StatsUploader.getInstance().upload();
+        StatsUploader.getInstance().send();
+        JSONObject last = new JSONObject(StatsServer.events.get(StatsServer.events.size() - 1));
+        assertEquals("{\"vip\":\"2\"}", last.get("common").toString());
+        assertEquals("sword", last.get("session"));
+    }
+
+    @Test
+    public void realTimeDataIsUploadedAtOnce() throws Exception {
+        unity("setALiYunUpData s:{\"coins\":30}");
+
+        for (int i = 0; i < 50 && StatsServer.events.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(StatsServer.events.toString(), StatsServer.events.toString().contains("{\"coins\":30}"));
+    }
+
+    @Test
+    public void theGamesMessagesReachTheStatsServerInOrder() throws Exception {
+        unity("kafkaReport i:3 s:first", "kafkaReport i:3 s:second");
+
+        for (int i = 0; i < 50 && StatsServer.messages.size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("[first, second]", StatsServer.messages.toString());
+    }
+
+    @Test
+    public void aBatchTheServerDoesNotTakeStaysForTheNextUpload() throws Exception {
+        StatsServer.stop();
+        unity("TJCustomEvent s:shop s:shield");
+        StatsUploader.getInstance().upload();
+        StatsUploader.getInstance().send();
+        StatsServer.start(AppSettings.getInstance().getText("stats_upload_url"));
+
+        String uploaded = uploaded();
+        assertTrue(uploaded, uploaded.contains("shop {\"shop\":\"shield\"}\n"));
     }
 
     @Test

@@ -59,6 +59,7 @@ import app.assets.secure.DeviceUtils;
 import app.assets.secure.LogHelper;
 import app.bridge.config.PayConfig;
 import app.bridge.config.PayManager;
+import app.bridge.config.PayManager2;
 import app.bridge.config.XmlConfig;
 import app.bridge.dialog.ExitDialog;
 import app.assets.secure.MainHandler;
@@ -1050,7 +1051,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
         openWeb(p0, p1);
     }
 
+    /** The pay SDK's exit dialog when the pay agent set one, else the app's own. */
     public void openExitGame() {
+        if (PayManager2.getSharedInstance().runOpenExitGameCallback()) {
+            return;
+        }
         ExitDialog dialog = new ExitDialog(activity, 0);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -1079,6 +1084,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openIntegralActivity() {
+        openWeb(gameServer.url("integralWall"), null);
     }
 
     /** Opens the app store's page of {@code packageName}. */
@@ -1102,10 +1108,12 @@ public class ConfigManager implements DefaultLifecycleObserver {
         openWeb(AppSettings.getInstance().getText("more_game_url"), null);
     }
 
-    public void openNewIntegralActivity(String p0) {
+    public void openNewIntegralActivity(String url) {
+        openWeb(url, null);
     }
 
-    public void openNewIntegralActivityV3(String p0) {
+    public void openNewIntegralActivityV3(String channelId) {
+        openWeb(gameServer.url("integralWall") + "?channel=" + channelId, null);
     }
 
     public void openPrivacyPolicy() {
