@@ -1,6 +1,6 @@
 package ad.banner;
 
-import app.ads.core.host.AdParam;
+import ads.host.AdParam;
 
 public class NativeAdCloseHandler implements AdParam.AdCloseListener {
 
@@ -11,7 +11,7 @@ public class NativeAdCloseHandler implements AdParam.AdCloseListener {
     }
 
     @Override
-    public void onClose() {
+    public void onViewDismissed() {
         try {
             listener.manager.mNativeViews.remove(listener.adParam.getId());
             listener.manager.mNativeBeans.remove(listener.adParam.getId());

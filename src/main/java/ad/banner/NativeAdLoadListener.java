@@ -14,7 +14,7 @@ import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import java.util.List;
 
 import ads.host.AdManager;
-import app.ads.core.host.AdParam;
+import ads.host.AdParam;
 import app.ads.nativead.NativeAdContent;
 import image.cache.ImageCache;
 import app.assets.secure.LogHelper;

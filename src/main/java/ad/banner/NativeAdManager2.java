@@ -26,7 +26,7 @@ import java.util.List;
 
 import ad.view.helper.AdInitializer;
 import ads.host.AdManager;
-import app.ads.core.host.AdParam;
+import ads.host.AdParam;
 import app.ads.nativead.NativeAdContent;
 import app.assets.secure.LogHelper;
 import app.assets.secure.MainHandler;

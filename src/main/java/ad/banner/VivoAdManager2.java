@@ -14,7 +14,7 @@ import java.util.Map;
 
 import ad.view.helper.AdInitializer;
 import ads.host.AdManager;
-import adsdk.ad.core.model.AdParam;
+import ads.host.AdParam;
 import ads.host.AdViewHost;
 import ads.host.ConfigStore;
 import app.analytics.SdkManager;

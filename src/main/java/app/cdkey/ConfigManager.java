@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import ads.host.AdManager;
 import ads.layout.CurrentActivityHolder;
 import app.assets.secure.AssetCrypto;
 import app.assets.secure.FileOpener;
@@ -110,7 +111,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getAdPositionParam(String p0, String p1) {
-        return null;
+        return AdManager.getManager().getAdPositionParam(p0, p1);
     }
 
     public String getAndroidId() {
@@ -384,11 +385,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isAdReady(String p0) {
-        return false;
+        return AdManager.getManager().isAdReady(p0);
     }
 
     public boolean isAdTypeExist(String p0) {
-        return false;
+        return AdManager.getManager().isAdTypeExist(p0);
     }
 
     public boolean isBillingPointExist(String p0) {
@@ -453,7 +454,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getBannerHeight(String p0) {
-        return 0;
+        return AdManager.getManager().getBannerHeight(p0);
     }
 
     public int getButtonType(int p0) {
@@ -590,6 +591,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void closeAd(String p0) {
+        AdManager.getManager().closeAd(p0);
     }
 
     public void closeAutoPos(String p0) {
@@ -901,9 +903,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openAd(String p0) {
+        AdManager.getManager().openAd(p0);
     }
 
     public void openAd(String p0, int p1, int p2, int p3, int p4) {
+        AdManager.getManager().openAd(p0, p1, p2, p3, p4);
     }
 
     public void openAppraise() {

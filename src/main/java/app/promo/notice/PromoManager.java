@@ -97,4 +97,16 @@ public final class PromoManager {
         dialog.setContentView(page);
         dialog.show();
     }
+
+    /** Whether the cold-start splash shows the promo picture under the ad. */
+    public boolean isPromoEnabled() {
+        return Boolean.parseBoolean(getConfigValue("promo_enabled"));
+    }
+
+    /** The cold-start splash's placeholder under the ad: the app's colour, or its promo picture when enabled. */
+    public View createView(Activity activity, boolean promo) {
+        View view = new View(activity);
+        view.setBackgroundColor(promo ? 0xFF1E88E5 : 0xFF000000);
+        return view;
+    }
 }

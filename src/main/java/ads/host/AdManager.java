@@ -1,0 +1,376 @@
+package ads.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import ad.banner.VivoAdManager2;
+import app.ads.nativead.AdEvent;
+import app.ads.nativead.NativeAdContent;
+import app.analytics.SdkManager;
+import app.assets.secure.LogHelper;
+import app.assets.secure.MainHandler;
+import app.cdkey.CodedArgs;
+import app.cdkey.ItemRecord;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The app's ad hub: the ad positions of the app's ad config file ({@code assets/ad_config.json}), the ad
+ * requests ({@link AdParam}) by id, the platform adapter that loads and shows them (the vivo ad SDK's,
+ * {@link VivoAdManager2}), the native ads' contents, and the containers their views are put in. The events
+ * of each request go back to the game as EventBus posts that the game activity sends on to Unity.
+ */
+public class AdManager {
+    private static final String TAG = "AdManager";
+    static final String CONFIG_FILE = "ad_config.json";
+    /** How long a load may take before the request is dropped as timed out, unless its position says. */
+    static final long LOAD_TIMEOUT_MILLIS = 8000;
+
+    private static final AdManager INSTANCE = new AdManager();
+
+    private final Map<String, AdParam> positions = new LinkedHashMap<>();
+    private final SparseArray<AdParam> adParams = new SparseArray<>();
+    private final SparseArray<AdEvent> contents = new SparseArray<>();
+    private final Map<String, FrameLayout> containers = new HashMap<>();
+    private String vivoAppId = "";
+    private VivoAdManager2 platform;
+    private OkHttpClient httpClient;
+
+    private AdManager() {
+    }
+
+    public static AdManager getManager() {
+        return INSTANCE;
+    }
+
+    public Application getApplication() {
+        return SdkManager.getSharedInstance().getApplication();
+    }
+
+    public Activity getCurrentActivity() {
+        return SdkManager.getSharedInstance().getTopActivity();
+    }
+
+    /** Reads the ad positions and starts the ad platform, once. */
+    private synchronized VivoAdManager2 platform() {
+        if (platform == null) {
+            readConfig();
+            platform = VivoAdManager2.getInstance();
+            platform.init();
+            platform.initSDK(new ConfigStore(vivoAppId));
+        }
+        return platform;
+    }
+
+    private void readConfig() {
+        try (InputStream in = getApplication().getAssets().open(CONFIG_FILE)) {
+            JSONObject config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            vivoAppId = config.optString("app_id");
+            for (AdParam position : parseAdParams(config.optString("positions", "[]"))) {
+                positions.put(position.getAdKey(), position);
+            }
+        } catch (IOException | JSONException e) {
+            LogHelper.logThrowable(TAG, CONFIG_FILE, e);
+        }
+    }
+
+    /** The ad positions of a JSON list, each an object of its settings. */
+    public List<AdParam> parseAdParams(String json) {
+        List<AdParam> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                HashMap<String, String> params = new HashMap<>();
+                for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    params.put(key, item.getString(key));
+                }
+                list.add(new AdParam(params));
+            }
+        } catch (JSONException e) {
+            LogHelper.logDebug(TAG, "ad positions: " + e);
+        }
+        return list;
+    }
+
+    /** The position of an ad key, or null. */
+    AdParam getPosition(String adKey) {
+        platform();
+        return positions.get(adKey);
+    }
+
+    // The game's calls.
+
+    /** Loads the ad of a position and shows it when it is ready; a key with no position fails. */
+    public void openAd(String adKey) {
+        AdParam position = getPosition(adKey);
+        if (position == null) {
+            LogHelper.logDebug(TAG, "no ad position " + adKey);
+            postResult(adKey, -1, adKey, 1, 0, "no position");
+            return;
+        }
+        AdParam param = new AdParam(new HashMap<>(position.getParamMap()));
+        adParams.put(param.getId(), param);
+        loadAd(param);
+    }
+
+    /** As {@link #openAd(String)}, with the view's place and size in pixels. */
+    public void openAd(String adKey, int x, int y, int width, int height) {
+        AdParam position = getPosition(adKey);
+        if (position != null) {
+            position.putExtra("x", String.valueOf(x));
+            position.putExtra("y", String.valueOf(y));
+            position.putExtra("width", String.valueOf(width));
+            position.putExtra("height", String.valueOf(height));
+        }
+        openAd(adKey);
+    }
+
+    /** Closes the ads of a key that are loading or showing, and removes their views. */
+    public void closeAd(String adKey) {
+        for (AdParam param : paramsOf(adKey)) {
+            platform().closeAD(param);
+            View view = views.get(param.getId());
+            if (view != null && view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            param.dismiss();
+            removeAdParam(param);
+        }
+    }
+
+    public boolean isAdTypeExist(String adType) {
+        platform();
+        for (AdParam position : positions.values()) {
+            if (position.getAdType().equals(adType)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A setting of the first position of a type, by name, or "". */
+    public String getAdPositionParam(String adType, String name) {
+        platform();
+        for (AdParam position : positions.values()) {
+            if (position.getAdType().equals(adType)) {
+                return position.getParam(name);
+            }
+        }
+        return "";
+    }
+
+    /** Whether an ad of the key has loaded and waits to be shown. */
+    public boolean isAdReady(String adKey) {
+        for (AdParam param : paramsOf(adKey)) {
+            if (param.getState() == 2) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The height in pixels of a key's banner: the position's height in dp. */
+    public int getBannerHeight(String adKey) {
+        AdParam position = getPosition(adKey);
+        if (position == null) {
+            return 0;
+        }
+        float density = getApplication().getResources().getDisplayMetrics().density;
+        return Math.round(position.getIntParam("height") * density);
+    }
+
+    private List<AdParam> paramsOf(String adKey) {
+        List<AdParam> list = new ArrayList<>();
+        for (int i = 0; i < adParams.size(); i++) {
+            if (adParams.valueAt(i).getAdKey().equals(adKey)) {
+                list.add(adParams.valueAt(i));
+            }
+        }
+        return list;
+    }
+
+    // The requests.
+
+    public AdParam getAdParamById(int id) {
+        return adParams.get(id);
+    }
+
+    /** Loads a request through the platform; one that has not loaded in time is dropped as failed. */
+    public void loadAd(final AdParam param) {
+        adParams.put(param.getId(), param);
+        param.load();
+        platform().loadAD(param);
+        long timeout = param.getIntParam("timeout") > 0 ? param.getIntParam("timeout") : LOAD_TIMEOUT_MILLIS;
+        MainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (param.getState() == 1 && adParams.get(param.getId()) == param) {
+                    platform().clearTimeOutAd(param);
+                    param.onFailed("load", "timeout", "", "no ad in " + timeout + " ms");
+                    removeAdParam(param);
+                }
+            }
+        }, timeout);
+    }
+
+    /** A native ad's content has come: kept for the views that show it. */
+    public void onContentReady(AdParam param, NativeAdContent content) {
+        contents.put(param.getId(), content);
+        onAdEvent(param, AdParam.AdEvent.READY, "");
+    }
+
+    /** The content of a request's native ad, for its view. */
+    public AdEvent createAdView(AdParam param) {
+        return contents.get(param.getId());
+    }
+
+    /** The content of the latest native ad of a unit. */
+    public AdEvent requestAdView(String unitId) {
+        for (int i = contents.size() - 1; i >= 0; i--) {
+            if (contents.valueAt(i).getADParam().getUnitId().equals(unitId)) {
+                return contents.valueAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Shows a request's loaded native ad through its host. */
+    public void showNativeAd(AdParam param, AdViewHost host) {
+        if (createAdView(param) == null) {
+            param.onFailed("show", "", "", "not loaded");
+        }
+    }
+
+    /** Closes a request's native ad view. */
+    public void closeNativeAd(AdParam param) {
+        View view = views.get(param.getId());
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    public void removeAdParam(AdParam param) {
+        adParams.remove(param.getId());
+        contents.remove(param.getId());
+        views.remove(param.getId());
+    }
+
+    /**
+     * An event of a request: a ready ad is shown, and the game hears of the show (CodedArgs 20), the click
+     * (an ItemRecord of size 0) and the result, on close or failure (an ItemRecord of size 3, type 0 or 1).
+     */
+    public void onAdEvent(AdParam param, AdParam.AdEvent event, String message) {
+        switch (event) {
+            case READY:
+                platform().openAD(param, createAdListener(param));
+                break;
+            case SHOW:
+                EventBus.getDefault().post(new CodedArgs(20, true, param.getAdKey()));
+                break;
+            case CLICK:
+                EventBus.getDefault().post(new ItemRecord(param.getAdKey(), param.getId(), param.getAdName(),
+                        "", "", param.getAdType(), 0, 0, param.getState(), message, false));
+                break;
+            case CLOSE:
+                postResult(param.getAdKey(), param.getId(), param.getAdType(), 0,
+                        param.isExposed() ? AdParam.SPECIAL_STATUS : 0, message);
+                break;
+            case FAILED:
+                postResult(param.getAdKey(), param.getId(), param.getAdType(), 1, 0, message);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void postResult(String adKey, int id, String adType, int type, int status, String message) {
+        EventBus.getDefault().post(new ItemRecord(adKey, id, adKey, message, "", adType, type, 3, status,
+                message, false));
+    }
+
+    /** Calls an ad's tracking URL for an event. */
+    public void track(String url, AdParam.AdEvent event, String extra) {
+        if (httpClient == null) {
+            httpClient = new OkHttpClient();
+        }
+        try {
+            httpClient.newCall(new Request.Builder().url(url).get().build()).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    LogHelper.logDebug(TAG, event + " " + url + ": " + e);
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
+                    response.close();
+                }
+            });
+        } catch (IllegalArgumentException e) {
+            LogHelper.logDebug(TAG, event + " " + url + ": " + e);
+        }
+    }
+
+    // Where the ad views go.
+
+    private final SparseArray<View> views = new SparseArray<>();
+
+    /** The container of an id over the current activity's content, made on first use. */
+    public FrameLayout getContainer(String id) {
+        Activity activity = getCurrentActivity();
+        FrameLayout container = containers.get(id);
+        if (container == null || container.getContext() != activity) {
+            container = new FrameLayout(activity);
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            content.addView(container, new FrameLayout.LayoutParams(-1, -1));
+            containers.put(id, container);
+        }
+        return container;
+    }
+
+    public void attachView(View view, String containerId) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        getContainer(containerId).addView(view);
+    }
+
+    /** The host a request's views go into: its position's container, on the current activity. */
+    public AdViewHost createAdListener(final AdParam param) {
+        return new AdViewHost() {
+            @Override
+            public void addADView(View view, String unitId) {
+                views.put(param.getId(), view);
+                attachView(view, param.getContainerId());
+            }
+
+            @Override
+            public Activity getActivity() {
+                return getCurrentActivity();
+            }
+        };
+    }
+}
