@@ -353,6 +353,10 @@ public class VivoAdManager2{
             splashParam = param;
             splashParam.putParam(CipherStringsKt.decodeString(new byte[]{}, 157), XorStringDecoder.decodeString(new byte[]{},1));
             AdInitializer.getInstance().init(AdManager.getManager().getApplication(),splashParam.getAppId());
+        } else if (TextUtils.equals(param.getAdType(), CipherStringsKt.decodeString(new byte[]{}, 253))) {
+            mVivoSplashAgent.loadSplash(param.getCodeId(), param, null);
+        } else {
+            mVivoNativeMAgent.loadMsg(param);
         }
     }
 

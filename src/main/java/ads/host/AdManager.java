@@ -47,6 +47,11 @@ public class AdManager {
     static final String CONFIG_FILE = "ad_config.json";
     /** How long a load may take before the request is dropped as timed out, unless its position says. */
     static final long LOAD_TIMEOUT_MILLIS = 8000;
+    /** The ad types this hub tells apart, as the ad config file names them. */
+    static final String SPLASH = "splash";
+    static final String VIDEO = "video";
+    /** The extra of a message ad's request that holds the game's message. */
+    static final String MSG = "msg";
 
     private static final AdManager INSTANCE = new AdManager();
 
@@ -132,9 +137,56 @@ public class AdManager {
             postResult(adKey, -1, adKey, 1, 0, "no position");
             return;
         }
+        open(new AdParam(new HashMap<>(position.getParamMap())));
+    }
+
+    /** Opens a request: a splash through the platform's splash start, the others by loading them first. */
+    private void open(AdParam param) {
+        if (SPLASH.equals(param.getAdType())) {
+            adParams.put(param.getId(), param);
+            param.load();
+            platform().openSplash(param, getCurrentActivity().getClass().getName());
+            dropWhenNotLoaded(param);
+        } else {
+            loadAd(param);
+        }
+    }
+
+    /** Opens the message ad of a key; its result goes to the game as a message-ad result. */
+    public void showMsgAd(String adKey, String message) {
+        AdParam position = getPosition(adKey);
+        if (position == null) {
+            openAd(adKey);
+            return;
+        }
         AdParam param = new AdParam(new HashMap<>(position.getParamMap()));
-        adParams.put(param.getId(), param);
-        loadAd(param);
+        param.putExtra(MSG, message);
+        open(param);
+    }
+
+    /** Reads the ad config file again: the positions of later requests follow it. */
+    public synchronized void updateConfig() {
+        positions.clear();
+        readConfig();
+    }
+
+    /** Whether the ads of a key show in a level: from the position's first level on. */
+    public boolean isAdOpenInLevel(String adKey, int levelId) {
+        AdParam position = getPosition(adKey);
+        return position != null && levelId >= Math.max(position.getIntParam("open_level"), 0);
+    }
+
+    /** How many reward videos the game may open: the limit of the first video position. */
+    public int getVideoLimitOpenNum() {
+        return Math.max(toInt(getAdPositionParam(VIDEO, "limit")), 0);
+    }
+
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** As {@link #openAd(String)}, with the view's place and size in pixels. */
@@ -177,7 +229,7 @@ public class AdManager {
         platform();
         for (AdParam position : positions.values()) {
             if (position.getAdType().equals(adType)) {
-                return position.getParam(name);
+                return position.getParamValue(name);
             }
         }
         return "";
@@ -224,7 +276,11 @@ public class AdManager {
         adParams.put(param.getId(), param);
         param.load();
         platform().loadAD(param);
-        long timeout = param.getIntParam("timeout") > 0 ? param.getIntParam("timeout") : LOAD_TIMEOUT_MILLIS;
+        dropWhenNotLoaded(param);
+    }
+
+    private void dropWhenNotLoaded(final AdParam param) {
+        final long timeout = param.getIntParam("timeout") > 0 ? param.getIntParam("timeout") : LOAD_TIMEOUT_MILLIS;
         MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -281,7 +337,8 @@ public class AdManager {
 
     /**
      * An event of a request: a ready ad is shown, and the game hears of the show (CodedArgs 20), the click
-     * (an ItemRecord of size 0) and the result, on close or failure (an ItemRecord of size 3, type 0 or 1).
+     * (an ItemRecord of size 0) and the result, on close or failure (an ItemRecord of size 3, type 0 or 1;
+     * for a splash also CodedArgs 25, for a message ad CodedArgs 21, with 1 or 0).
      */
     public void onAdEvent(AdParam param, AdParam.AdEvent event, String message) {
         switch (event) {
@@ -296,11 +353,16 @@ public class AdManager {
                         "", "", param.getAdType(), 0, 0, param.getState(), message, false));
                 break;
             case CLOSE:
-                postResult(param.getAdKey(), param.getId(), param.getAdType(), 0,
-                        param.isExposed() ? AdParam.SPECIAL_STATUS : 0, message);
-                break;
             case FAILED:
-                postResult(param.getAdKey(), param.getId(), param.getAdType(), 1, 0, message);
+                int type = event == AdParam.AdEvent.CLOSE ? 0 : 1;
+                postResult(param.getAdKey(), param.getId(), param.getAdType(), type,
+                        param.isExposed() ? AdParam.SPECIAL_STATUS : 0, message);
+                if (SPLASH.equals(param.getAdType())) {
+                    EventBus.getDefault().post(new CodedArgs(25, param.getAdKey(), String.valueOf(1 - type)));
+                }
+                if (param.getExtras().containsKey(MSG)) {
+                    EventBus.getDefault().post(new CodedArgs(21, param.getAdKey() + ":" + (1 - type)));
+                }
                 break;
             default:
                 break;

@@ -58,21 +58,23 @@ public class AdParam {
 
     // The ad position's settings.
 
+    /** A setting of the position, or null when it has none. */
     public String getParam(String key) {
+        return params.get(key);
+    }
+
+    /** A setting of the position, or "". */
+    public String getParamValue(String key) {
         String value = params.get(key);
         return value == null ? "" : value;
     }
 
-    public String getParamValue(String key) {
-        return getParam(key);
-    }
-
     public String getConfigValue(String key) {
-        return getParam(key);
+        return getParamValue(key);
     }
 
     public int getIntParam(String key) {
-        return toInt(getParam(key), -1);
+        return toInt(getParamValue(key), -1);
     }
 
     public void putParam(String key, String value) {
@@ -84,7 +86,7 @@ public class AdParam {
     }
 
     public String getAdKey() {
-        return getParam("key");
+        return getParamValue("key");
     }
 
     public void setKey(String key) {
@@ -92,16 +94,16 @@ public class AdParam {
     }
 
     public String getAdType() {
-        return getParam("type");
+        return getParamValue("type");
     }
 
     /** The kind of view a native ad of this position shows in. */
     public String getType() {
-        return getParam("view_type");
+        return getParamValue("view_type");
     }
 
     public String getAdCode() {
-        return getParam("code");
+        return getParamValue("code");
     }
 
     public String getCodeId() {
@@ -109,11 +111,11 @@ public class AdParam {
     }
 
     public String getAppId() {
-        return getParam("app_id");
+        return getParamValue("app_id");
     }
 
     public String getAdName() {
-        return getParam("name");
+        return getParamValue("name");
     }
 
     public String getDisplayName() {
@@ -121,11 +123,11 @@ public class AdParam {
     }
 
     public String getPlatform() {
-        return getParam("platform");
+        return getParamValue("platform");
     }
 
     public String getAdSource() {
-        return getParam("source");
+        return getParamValue("source");
     }
 
     public String getSource() {
@@ -133,11 +135,11 @@ public class AdParam {
     }
 
     public String getChannel() {
-        return getParam("channel");
+        return getParamValue("channel");
     }
 
     public String getUnitId() {
-        return getParam("unit_id");
+        return getParamValue("unit_id");
     }
 
     public void setAdUnitId(String unitId) {
@@ -145,15 +147,15 @@ public class AdParam {
     }
 
     public int getAdId() {
-        return toInt(getParam("ad_id"), id);
+        return toInt(getParamValue("ad_id"), id);
     }
 
     public String getContainerId() {
-        return getParam("container");
+        return getParamValue("container");
     }
 
     public String getAdPosition() {
-        return getParam("position");
+        return getParamValue("position");
     }
 
     public String getPosition() {
@@ -161,42 +163,42 @@ public class AdParam {
     }
 
     public String getPosInfo() {
-        return getParam("pos_info");
+        return getParamValue("pos_info");
     }
 
     public String getAdStyle() {
-        return getParam("style");
+        return getParamValue("style");
     }
 
     public int getDisplayMode() {
-        return toInt(getParam("display_mode"), 0);
+        return toInt(getParamValue("display_mode"), 0);
     }
 
     public int getLayoutType() {
-        return toInt(getParam("layout_type"), 0);
+        return toInt(getParamValue("layout_type"), 0);
     }
 
     public int getStyleType() {
-        return toInt(getParam("style_type"), 0);
+        return toInt(getParamValue("style_type"), 0);
     }
 
     public int getOpenType() {
-        return toInt(getParam("open_type"), 0);
+        return toInt(getParamValue("open_type"), 0);
     }
 
     public String getCloseAlign() {
-        return getParam("close_align");
+        return getParamValue("close_align");
     }
 
     public boolean isFullScreen() {
-        return "1".equals(getParam("full_screen"));
+        return "1".equals(getParamValue("full_screen"));
     }
 
     /** The tracking URLs of an event kind, from the JSON list of the params. */
     public List<String> getTrackingUrls(String kind) {
         List<String> urls = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(TextUtils.isEmpty(getParam(kind)) ? "[]" : getParam(kind));
+            JSONArray array = new JSONArray(TextUtils.isEmpty(getParamValue(kind)) ? "[]" : getParamValue(kind));
             for (int i = 0; i < array.length(); i++) {
                 urls.add(array.optString(i));
             }

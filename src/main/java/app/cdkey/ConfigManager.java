@@ -381,7 +381,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isAdBeOpenInLevel(String p0, int p1) {
-        return false;
+        return AdManager.getManager().isAdOpenInLevel(p0, p1);
     }
 
     public boolean isAdReady(String p0) {
@@ -512,7 +512,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getVideoLimitOpenNum() {
-        return 0;
+        return AdManager.getManager().getVideoLimitOpenNum();
     }
 
     /** Opens {@code link} in the app that handles it: 1 when one does, else 0. */
@@ -595,9 +595,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void closeAutoPos(String p0) {
+        AdManager.getManager().closeAd(p0);
     }
 
     public void closeMSGAD(String p0) {
+        AdManager.getManager().closeAd(p0);
     }
 
     /** Lays the game out under the cutout too, up to the screen's top edge. */
@@ -918,6 +920,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openAutoPos(String p0) {
+        AdManager.getManager().openAd(p0);
     }
 
     public void openClientCenter(String p0, String p1, boolean p2) {
@@ -1056,9 +1059,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openYsAd(String p0, int p1, int p2, int p3) {
+        AdManager.getManager().openAd(p0);
     }
 
     public void openYsAdLimitSize(String p0, int p1, int p2, int p3, int p4, int p5) {
+        AdManager.getManager().openAd(p0, p2, p3, p4, p5);
     }
 
     public void orderPay(HashMap<String, String> p0) {
@@ -1282,6 +1287,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void showMsgAD(String p0, String p1) {
+        AdManager.getManager().showMsgAd(p0, p1);
     }
 
     public void showPayFailDialog() {
@@ -1301,6 +1307,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void updateADCfg() {
+        AdManager.getManager().updateConfig();
     }
 
     public void updateOrderState(String p0) {

@@ -1,6 +1,7 @@
 package ads.host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,7 +9,11 @@ import android.os.Looper;
 import com.unity3d.player.UnityPlayer;
 import com.vivo.standin.AdServer;
 
+import app.cdkey.ItemRecord;
+
 import org.dordaza.demo.AppActivity;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -26,6 +32,7 @@ import java.util.List;
 public class AdLayerTest {
     private ActivityController<AppActivity> controller;
     private AppActivity game;
+    private final List<ItemRecord> records = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -45,13 +52,47 @@ public class AdLayerTest {
         return UnityPlayer.play(game, Arrays.asList(calls), () -> shadowOf(Looper.getMainLooper()).idle());
     }
 
+    @Subscribe
+    public void onAdRecord(ItemRecord record) {
+        records.add(record);
+    }
+
+    private void awaitMessages(int count) throws InterruptedException {
+        for (int i = 0; i < 400 && UnityPlayer.sentMessages.size() < count; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+    }
+
     @Test
     public void theAdQueriesAnswerFromTheAdConfig() {
         assertEquals(Arrays.asList("isAdTypeExist s:banner -> true", "isAdTypeExist s:native -> false",
                 "getAdPositionParam s:video s:limit -> 5", "getBannerHeight s:banner -> 50",
-                "getBannerHeight s:none -> 0"),
+                "getBannerHeight s:none -> 0", "getVideoLimitOpenNum -> 5",
+                "isAdBeOpenInLevel s:banner i:2 -> false", "isAdBeOpenInLevel s:banner i:3 -> true"),
                 unity("isAdTypeExist s:banner", "isAdTypeExist s:native", "getAdPositionParam s:video s:limit",
-                        "getBannerHeight s:banner", "getBannerHeight s:none"));
+                        "getBannerHeight s:banner", "getBannerHeight s:none", "getVideoLimitOpenNum",
+                        "isAdBeOpenInLevel s:banner i:2", "isAdBeOpenInLevel s:banner i:3"));
+    }
+
+    // The ad request can't be built with the hidden strings (see VivoNativeAdTest): the SDK's failure is the result.
+    @Test
+    public void anOpenedSplashLoadsThroughTheAdSdkAndItsFailureIsTheColdSplashResult() throws Exception {
+        EventBus.getDefault().register(this);
+        unity("openAd s:splash");
+        awaitMessages(3);
+        EventBus.getDefault().unregister(this);
+
+        assertEquals(Arrays.asList(".()", ".({\"\":null})", ".(splash0)"), UnityPlayer.sentMessages);
+        assertTrue(records.get(0).getDescription().contains("40216"));
+    }
+
+    @Test
+    public void aMessageAdsResultIsAMessageAdResult() throws Exception {
+        unity("showMsgAD s:msg s:{}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdManager.LOAD_TIMEOUT_MILLIS));
+
+        assertEquals(Arrays.asList(".()", ".({\"\":null})", ".(msg:0)"), UnityPlayer.sentMessages);
     }
 
     @Test

@@ -122,15 +122,15 @@ public class AdEvent {
     }
 
     public String getAdName() {
-        return mADParam.getParam("app_name");
+        return mADParam.getParamValue("app_name");
     }
 
     public String getAdCompany() {
-        return mADParam.getParam("app_company");
+        return mADParam.getParamValue("app_company");
     }
 
     public String getAdVersion() {
-        return mADParam.getParam("app_version");
+        return mADParam.getParamValue("app_version");
     }
 
     public String getRenderType() {
