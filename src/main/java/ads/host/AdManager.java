@@ -318,11 +318,14 @@ public class AdManager {
     public void showNativeAd(AdParam param, AdViewHost host) {
         if (createAdView(param) == null) {
             param.onFailed("show", "", "", "not loaded");
+        } else if (!NativeAdProxy.getInstance().show(param, host)) {
+            param.onFailed("show", "", "", "no view for the ad");
         }
     }
 
     /** Closes a request's native ad view. */
     public void closeNativeAd(AdParam param) {
+        NativeAdProxy.getInstance().closeById(param.getId());
         View view = views.get(param.getId());
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);

@@ -16,6 +16,7 @@ public final class SdkManager implements Application.ActivityLifecycleCallbacks 
     private Application application;
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
     private volatile boolean ready;
+    private app.promo.notice.RemoteConfig accountData;
 
     private SdkManager() {
     }
@@ -39,6 +40,14 @@ public final class SdkManager implements Application.ActivityLifecycleCallbacks 
 
     public Context getContext() {
         return application;
+    }
+
+    /** The app's remote config (app.promo.notice.RemoteConfig), read on first use. */
+    public synchronized app.promo.notice.RemoteConfig getAccountData() {
+        if (accountData == null && application != null) {
+            accountData = app.promo.notice.RemoteConfig.load(application);
+        }
+        return accountData;
     }
 
     public Activity getTopActivity() {

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.adaction.AdActionView;
-import com.adframe.AdFrameLayout;
+import com.adview.AdFrameLayout;
 import com.dw.jjbb.vivo.R;
 
 import java.util.List;
@@ -32,12 +32,12 @@ import java.util.Random;
 
 import app.toast.DensityUtil2;
 import image.cache.ImageCache;
-import app.ads.common.util.tools.DensityUtil;
+import app.toast.DensityUtil2;
 import app.assets.secure.LogHelper;
 import app.assets.secure.PrefsStore;
-import app.ads.nativead.LinkKind;
+import app.ads.nativead.AdEvent.LinkKind;
+import app.ads.nativead.NativeAdViewBinder;
 import app.ads.nativead.NativeAdContent;
-import app.ads.nativead.core.NativeAdController;
 import ad.view.base.BaseNativeAdView;
 import ad.nativead.util.CachedConfigReader;
 import ads.host.AdParam;
@@ -82,8 +82,8 @@ public class AdPopupView extends BaseNativeAdView {
         return actionButton;
     }
 
-    public AdPopupView(@NonNull Context context, @NonNull NativeAdContent adContent) {
-        super(context, adContent);
+    public AdPopupView(@NonNull Context context, @NonNull NativeAdContent config) {
+        super(context, config);
     }
 
     @Override
@@ -282,18 +282,18 @@ public class AdPopupView extends BaseNativeAdView {
         mediaLayout.setLayoutParams(params2);
     }
 
-    public NativeAdController.Builder getButtonBinder() {
-        if (controllerBuilder != null) {
-            return controllerBuilder;
+    public NativeAdViewBinder.Builder getButtonBinder() {
+        if (binderBuilder != null) {
+            return binderBuilder;
         }
-        NativeAdController.Builder cb = new NativeAdController.Builder(rootView);
+        NativeAdViewBinder.Builder cb = new NativeAdViewBinder.Builder(rootView);
         cb.setTextId(R.id.pet);
         cb.setDescId(R.id.wd5);
         cb.setCallToActionId(R.id.ofq);
         cb.setTitleId(R.id.title_text);
         cb.setIconId(R.id.iy3);
-        controllerBuilder = cb;
-        return controllerBuilder;
+        binderBuilder = cb;
+        return binderBuilder;
     }
 
     public final void fillAdContent(AdFrameLayout adView, Bitmap bigBitmap) {
@@ -636,13 +636,13 @@ public class AdPopupView extends BaseNativeAdView {
         // 解析布局并加载视图
         resolveLayout();
 
-        NativeAdController.Builder cb = new NativeAdController.Builder(rootView);
+        NativeAdViewBinder.Builder cb = new NativeAdViewBinder.Builder(rootView);
         cb.setTextId(R.id.pet);
         cb.setDescId(R.id.wd5);
         cb.setCallToActionId(R.id.ofq);
         cb.setTitleId(R.id.title_text);
         cb.setIconId(R.id.iy3);
-        controllerBuilder = cb;
+        binderBuilder = cb;
 
         // 获取视图对象
         titleText = rootView.findViewById(R.id.title_text);
@@ -687,7 +687,7 @@ public class AdPopupView extends BaseNativeAdView {
                 // 显示图标并加载图片
                 ImageView imageView = rootView.findViewById(R.id.awm);
                 imageView.setVisibility(VISIBLE);
-                controllerBuilder.setMediaId(R.id.awm);
+                binderBuilder.setMediaId(R.id.awm);
                 ImageCache.obtainInstance().fetchImage(getContext(), imageUrl, new ImageCache.LoadCallback() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
@@ -720,7 +720,7 @@ public class AdPopupView extends BaseNativeAdView {
             if (!TextUtils.isEmpty(title)) {
                 titleText.setText(title);
             }
-            controllerBuilder.setTitleId(R.id.title_text);
+            binderBuilder.setTitleId(R.id.title_text);
         }
         if (!TextUtils.isEmpty(desc) || !TextUtils.isEmpty(title)) {
             //描述加上标题
@@ -734,7 +734,7 @@ public class AdPopupView extends BaseNativeAdView {
             if (descText != null) {
                 descText.setVisibility(View.VISIBLE);
                 descText.setText(desc);
-                controllerBuilder.setIconId(R.id.iy3);
+                binderBuilder.setIconId(R.id.iy3);
             }
         }
 
@@ -742,7 +742,7 @@ public class AdPopupView extends BaseNativeAdView {
         if (actionButton != null) {
             views.add((actionButton));
             actionButton.setText(btnText);
-            controllerBuilder.setIconId(actionButton.getId());
+            binderBuilder.setIconId(actionButton.getId());
         }
 
 
@@ -754,7 +754,7 @@ public class AdPopupView extends BaseNativeAdView {
         adjustAdLayout(adView, params);
         if (layoutType == 15) {
             params.height = -1;
-            params.topMargin = DensityUtil.getStatusBarHeight(getContext());
+            params.topMargin = DensityUtil2.getStatusBarHeight(getContext());
         } else {
             params.gravity = Gravity.CENTER;
             if (orientation == 1) {
@@ -873,16 +873,16 @@ public class AdPopupView extends BaseNativeAdView {
     }
 
     private void onPermissionClick(View view) {
-        config.onViewClick(LinkKind.ViewClick.LinkAction.PERMISSION, view);
+        config.onViewClick(LinkKind.LinkAction.PERMISSION, view);
 
     }
 
     private void onPrivacyClick(View view) {
-        config.onViewClick(LinkKind.ViewClick.LinkAction.PRIVACY, view);
+        config.onViewClick(LinkKind.LinkAction.PRIVACY, view);
     }
 
     private void onIntroduceClick(View view) {
-        config.onViewClick(LinkKind.ViewClick.LinkAction.INTRODUCE, view);
+        config.onViewClick(LinkKind.LinkAction.INTRODUCE, view);
     }
 
 

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 
 import com.dw.jjbb.vivo.R;
 import com.sztz.agh.xxy.wqe.DeviceUtil;
-import com.widget.AdFrameLayout;
+import com.adview.AdFrameLayout;
 
 import java.util.Random;
 
@@ -135,9 +135,9 @@ public class AdPopupView2 extends BaseNativeAdView {
             closeButton5 = rootView.findViewById(R.id.close_view5);
             viewLayoutParams = new FrameLayout.LayoutParams(-2, -2);
         }
-        NativeAdViewBinder builder = new NativeAdViewBinder(rootView);
+        NativeAdViewBinder.Builder builder = new NativeAdViewBinder.Builder(rootView);
         builder.setTextId(R.id.pet);
-        binder = builder;
+        binderBuilder = builder;
         bindClickListeners();
         views.add(contentLayout);
         views.add(adImage);

@@ -21,6 +21,7 @@ import app.ads.nativead.NativeAdContent;
 import app.ads.nativead.NativeAdViewBinder;
 import ad.view.base.BaseNativeAdView;
 import app.assets.secure.LogHelper;
+import ads.host.ConfigStore;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -91,7 +92,7 @@ public class JsonBannerView extends BaseNativeAdView {
     }
 
     @Override
-    public String getKey() {
+    public String getAdUrl() {
         return XorStringDecoder.decode(new byte[]{}, 245);
     }
 

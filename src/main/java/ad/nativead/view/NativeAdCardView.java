@@ -39,8 +39,8 @@ public class NativeAdCardView extends BaseNativeAdView {
     private View rootView;
     private View.OnClickListener clickListener;
 
-    public NativeAdCardView(@NonNull Context context, NativeAdContent content) {
-        super(context, content);
+    public NativeAdCardView(@NonNull Context context, NativeAdContent config) {
+        super(context, config);
     }
 
     private void setupBackground(final AdFrameLayout container, final Bitmap bitmap) {
@@ -130,26 +130,26 @@ public class NativeAdCardView extends BaseNativeAdView {
         this.rootView = View.inflate(this.getContext(), R.layout.otk, null);
         final NativeAdViewBinder.Builder builder = new NativeAdViewBinder.Builder(this.rootView);
         builder.setTextId(R.id.c4j);
-        super.binder = builder;
+        super.binderBuilder = builder;
         this.adContainer = (AdFrameLayout) this.rootView.findViewById(R.id.c4j);
         this.logoView = (ImageView) this.rootView.findViewById(R.id.ad_logo);
         this.contentLayout = (RelativeLayout) View.inflate(this.getContext(), R.layout.kmm, null);
         TextView tvTittle = (TextView) this.contentLayout.findViewById(R.id.tv_tittle);
         this.iconView = (ImageView) this.contentLayout.findViewById(R.id.awm);
-        super.binder.setTitleId(R.id.tv_tittle);
+        super.binderBuilder.setTitleId(R.id.tv_tittle);
         TextView tvDesc = (TextView) this.contentLayout.findViewById(R.id.tv_desc);
-        super.binder.setIconId(R.id.tv_desc);
+        super.binderBuilder.setIconId(R.id.tv_desc);
         TextView tvBtn = (TextView) this.contentLayout.findViewById(R.id.tv_btn);
-        super.binder.setCallToActionId(R.id.tv_btn);
-        super.binder.setTextId(R.id.c4j);
-        tvTittle.setText(super.content.getTitle());
-        tvDesc.setText(super.content.getDesc());
-        tvBtn.setText(super.content.getButtonText());
+        super.binderBuilder.setCallToActionId(R.id.tv_btn);
+        super.binderBuilder.setTextId(R.id.c4j);
+        tvTittle.setText(super.config.getTitle());
+        tvDesc.setText(super.config.getDesc());
+        tvBtn.setText(super.config.getButtonText());
         super.views.add(tvTittle);
         super.views.add(tvDesc);
         super.views.add(tvBtn);
-        if (super.content.getAdLogo() != null) {
-            this.logoView.setImageBitmap(super.content.getAdLogo());
+        if (super.config.getAdLogo() != null) {
+            this.logoView.setImageBitmap(super.config.getAdLogo());
         }
         final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         params.gravity = 17;
@@ -201,8 +201,8 @@ public class NativeAdCardView extends BaseNativeAdView {
     public void addAdView(View view) {
         this.adContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
         Context context = view.getContext();
-        if (!TextUtils.isEmpty(super.content.getIconUrl())) {
-            Glide.with(context).load(super.content.getIconUrl()).into(this.iconView);
+        if (!TextUtils.isEmpty(super.config.getIconUrl())) {
+            Glide.with(context).load(super.config.getIconUrl()).into(this.iconView);
         }
     }
 }

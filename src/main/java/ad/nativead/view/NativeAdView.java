@@ -28,10 +28,10 @@ import com.adview.AdFrameLayout;
 
 import app.analytics.SdkManager;
 import image.cache.ImageCache;
-import ads.core.common.util.screen.DensityUtil;
+import app.toast.DensityUtil2;
 import app.toast.ScreenUtils;
-import ads.core.common.util.tools.AdLog;
-import ads.core.common.util.tools.ScreenSize;
+import app.assets.secure.LogHelper;
+import app.assets.secure.ImageSize;
 import ads.host.AdManager;
 import ads.host.AdViewHost;
 import app.ads.nativead.AdEvent;
@@ -75,8 +75,8 @@ public class NativeAdView extends BaseNativeAdView {
     public int screenHeight;
 
 
-    public NativeAdView(@NonNull Context context, @NonNull NativeAdContent content) {
-        super(context, content);
+    public NativeAdView(@NonNull Context context, @NonNull NativeAdContent config) {
+        super(context, config);
     }
 
     @Override
@@ -114,17 +114,17 @@ public class NativeAdView extends BaseNativeAdView {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (adParam == null) {
-                            AdLog.logInfo(XorStringDecoder.decodeString(new byte[]{}, 144), CipherStringsKt.decodeString(new byte[]{}, 7));
+                            LogHelper.logInfo(XorStringDecoder.decodeString(new byte[]{}, 144), CipherStringsKt.decodeString(new byte[]{}, 7));
                             return;
                         }
 
                         if (bitmap == null) {
-                            AdLog.logDebug(XorStringDecoder.decodeString(new byte[]{}, 32), XorStringDecoder.decodeString(new byte[]{}, 206));
+                            LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 32), XorStringDecoder.decodeString(new byte[]{}, 206));
                             container.setBackgroundColor(Color.parseColor(XorStringDecoder.decodeString(new byte[]{}, 203)));
                             return;
                         }
 
-                        AdLog.logDebug(XorStringDecoder.decodeString(new byte[]{}, 22), XorStringDecoder.decodeString(new byte[]{}, 167));
+                        LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 22), XorStringDecoder.decodeString(new byte[]{}, 167));
 
                         backgroundBitmap = bitmap;
                         imageView.setImageBitmap(backgroundBitmap);
@@ -133,11 +133,11 @@ public class NativeAdView extends BaseNativeAdView {
                     @Override
                     public void onError(String url, String error) {
                         if (adParam == null) {
-                            AdLog.logInfo(XorStringDecoder.decodeString(new byte[]{}, 3), XorStringDecoder.decodeString(new byte[]{}, 25));
+                            LogHelper.logInfo(XorStringDecoder.decodeString(new byte[]{}, 3), XorStringDecoder.decodeString(new byte[]{}, 25));
                             return;
                         }
 
-                        AdLog.logDebug(XorStringDecoder.decodeString(new byte[]{}, 96), CipherStringsKt.decodeString(new byte[]{}, 186) + error);
+                        LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 96), CipherStringsKt.decodeString(new byte[]{}, 186) + error);
                         container.setBackgroundColor(Color.parseColor(CipherStringsKt.decodeString(new byte[]{}, 198)));
 
                     }
@@ -147,7 +147,7 @@ public class NativeAdView extends BaseNativeAdView {
             }
         }
 
-        AdLog.logDebug(CipherStringsKt.decodeString(new byte[]{}, 31), CipherStringsKt.decodeString(new byte[]{}, 211));
+        LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 31), CipherStringsKt.decodeString(new byte[]{}, 211));
     }
 
     public final void setupListeners() {
@@ -174,7 +174,7 @@ public class NativeAdView extends BaseNativeAdView {
         super.loadAd(host, adId);
 
 
-        int delay = getDelay(adParam);
+        int delay = getDelayMillis(adParam);
         if (delay > 0) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -191,8 +191,8 @@ public class NativeAdView extends BaseNativeAdView {
     @Override
     public boolean isValid() {
         try {
-            AdLog.logDebug(CipherStringsKt.decodeString(new byte[]{}, 39), XorStringDecoder.decodeString(new byte[]{}, 89) + adParam.getAdId());
-            ScreenSize size = DeviceUtil.getScreenSize(AdManager.getManager().getApplication());
+            LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 39), XorStringDecoder.decodeString(new byte[]{}, 89) + adParam.getAdId());
+            ImageSize size = DeviceUtil.getScreenSize(AdManager.getManager().getApplication());
             int dw = size.getWidth();
             int dh = size.getHeight();
 
@@ -256,13 +256,13 @@ public class NativeAdView extends BaseNativeAdView {
 
                             lastHeight = getHeight();
                             lastWidth = getWidth();
-                            AdLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 161), XorStringDecoder.decodeString(new byte[]{}, 117) + adParam.getPosition() + this);
-                            AdLog.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 123), CipherStringsKt.decodeString(new byte[]{}, 69) + dw);
-                            AdLog.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 218), XorStringDecoder.decodeString(new byte[]{}, 13) + dh);
-                            AdLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 32), CipherStringsKt.decodeString(new byte[]{}, 135) + x);
-                            AdLog.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 250), CipherStringsKt.decodeString(new byte[]{}, 148) + y);
-                            AdLog.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 125), CipherStringsKt.decodeString(new byte[]{}, 250) + lastWidth);
-                            AdLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 203), CipherStringsKt.decodeString(new byte[]{}, 225) + lastHeight);
+                            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 161), XorStringDecoder.decodeString(new byte[]{}, 117) + adParam.getPosition() + this);
+                            LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 123), CipherStringsKt.decodeString(new byte[]{}, 69) + dw);
+                            LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 218), XorStringDecoder.decodeString(new byte[]{}, 13) + dh);
+                            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 32), CipherStringsKt.decodeString(new byte[]{}, 135) + x);
+                            LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 250), CipherStringsKt.decodeString(new byte[]{}, 148) + y);
+                            LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 125), CipherStringsKt.decodeString(new byte[]{}, 250) + lastWidth);
+                            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 203), CipherStringsKt.decodeString(new byte[]{}, 225) + lastHeight);
                             if (x == -1 && y == -1) {
                                 if (XorStringDecoder.decodeString(new byte[]{}, 42).equals(adParam.getPosition())) {
                                     if (dw >= dh) {
@@ -355,7 +355,7 @@ public class NativeAdView extends BaseNativeAdView {
 
                 lp.width = w;
 
-                float textSize = DensityUtil.dpToPx(getContext(), lp.height * 2 / 5);
+                float textSize = DensityUtil2.dpToPx(getContext(), lp.height * 2 / 5);
 
                 actionButton.setTextSize(textSize > 18 ? 18 : textSize);
 
@@ -394,7 +394,7 @@ public class NativeAdView extends BaseNativeAdView {
                     lp.width = adWidth / 2;
                     lp.height = adWidth * 110 / 598;
 
-                    actionButton.setTextSize(DensityUtil.dpToPx(getContext(), adWidth * 110f / 598) * 4 / 10);
+                    actionButton.setTextSize(DensityUtil2.dpToPx(getContext(), adWidth * 110f / 598) * 4 / 10);
 
                     actionButton.setLayoutParams(lp);
                 }
@@ -422,7 +422,7 @@ public class NativeAdView extends BaseNativeAdView {
                     lp.width = adWidth / 2;
                     lp.height = adWidth * 110 / 598;
 
-                    actionButton.setTextSize(DensityUtil.dpToPx(getContext(), adWidth * 110f / 598) * 4 / 10);
+                    actionButton.setTextSize(DensityUtil2.dpToPx(getContext(), adWidth * 110f / 598) * 4 / 10);
 
                     actionButton.setLayoutParams(lp);
                 }
@@ -442,7 +442,7 @@ public class NativeAdView extends BaseNativeAdView {
             adParam.putParam(CipherStringsKt.decodeString(new byte[]{}, 185), "" + marginTop);
         } catch (Exception e) {
             adParam.reportEvent(CipherStringsKt.decodeString(new byte[]{}, 165), CipherStringsKt.decodeString(new byte[]{}, 135), "", "");
-            AdLog.logThrowable(CipherStringsKt.decodeString(new byte[]{}, 69), XorStringDecoder.decodeString(new byte[]{}, 169) + adParam.getAdId() + XorStringDecoder.decodeString(new byte[]{}, 103), e);
+            LogHelper.logThrowable(CipherStringsKt.decodeString(new byte[]{}, 69), XorStringDecoder.decodeString(new byte[]{}, 169) + adParam.getAdId() + XorStringDecoder.decodeString(new byte[]{}, 103), e);
             return false;
         }
 
@@ -451,7 +451,7 @@ public class NativeAdView extends BaseNativeAdView {
 
     @Override
     public void close() {
-        AdLog.logInfo(CipherStringsKt.decodeString(new byte[]{}, 158), CipherStringsKt.decodeString(new byte[]{}, 57) + adParam.getAdId());
+        LogHelper.logInfo(CipherStringsKt.decodeString(new byte[]{}, 158), CipherStringsKt.decodeString(new byte[]{}, 57) + adParam.getAdId());
 
         super.close();
         if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
@@ -493,7 +493,7 @@ public class NativeAdView extends BaseNativeAdView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         layoutParams.gravity = 17;
 
-        setupBackground(container, content.getBigBitmap());
+        setupBackground(container, config.getBigBitmap());
         container.addView(v, layoutParams);
         addSourceAndLogo(buttonContainer);
     }
@@ -513,7 +513,7 @@ public class NativeAdView extends BaseNativeAdView {
             layoutParams.height = h;
         }
 
-        AdLog.logDebug(XorStringDecoder.decodeString(new byte[]{}, 10), CipherStringsKt.decodeString(new byte[]{}, 213) + layoutType + XorStringDecoder.decodeString(new byte[]{}, 207) + container.getDebugInfo());
+        LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 10), CipherStringsKt.decodeString(new byte[]{}, 213) + layoutType + XorStringDecoder.decodeString(new byte[]{}, 207) + container.getDebugInfo());
 
 
         backgroundBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
@@ -561,18 +561,18 @@ public class NativeAdView extends BaseNativeAdView {
         views.add(container);
 
         if (iconView != null) {
-            String url = content.getIconUrl();
+            String url = config.getIconUrl();
             if (!TextUtils.isEmpty(url)) {
                 loadBigImage(url, new ImageCache.LoadCallback() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (adParam == null) {
-                            AdLog.logInfo(CipherStringsKt.decodeString(new byte[]{}, 7), CipherStringsKt.decodeString(new byte[]{}, 195));
+                            LogHelper.logInfo(CipherStringsKt.decodeString(new byte[]{}, 7), CipherStringsKt.decodeString(new byte[]{}, 195));
                             return;
                         }
 
-                        iconBitmap = bitmap;
-                        iconView.setImageBitmap(iconBitmap);
+                        cachedBitmap = bitmap;
+                        iconView.setImageBitmap(cachedBitmap);
                     }
 
                     @Override
@@ -584,22 +584,22 @@ public class NativeAdView extends BaseNativeAdView {
         }
 
         String title;
-        if (!TextUtils.isEmpty(content.getTitle())) {
-            title = content.getTitle();
+        if (!TextUtils.isEmpty(config.getTitle())) {
+            title = config.getTitle();
         } else {
             title = XorStringDecoder.decodeString(new byte[]{}, 219);
         }
 
         String desc;
-        if (!TextUtils.isEmpty(content.getDesc())) {
-            desc = content.getDesc();
+        if (!TextUtils.isEmpty(config.getDesc())) {
+            desc = config.getDesc();
         } else {
             desc = "";
         }
 
         String buttonText;
-        if (!TextUtils.isEmpty(content.getButtonText())) {
-            buttonText = content.getButtonText();
+        if (!TextUtils.isEmpty(config.getButtonText())) {
+            buttonText = config.getButtonText();
         } else {
             buttonText = CipherStringsKt.decodeString(new byte[]{}, 153);
         }
@@ -639,7 +639,7 @@ public class NativeAdView extends BaseNativeAdView {
 
     public final void bindAdText() {
         try {
-            String appName = content.getAdName();
+            String appName = config.getAdName();
             if (!TextUtils.isEmpty(appName)) {
                 RelativeLayout layout = rootView.findViewById(R.id.go0);
                 appNameView = rootView.findViewById(R.id.ad_app_name);
@@ -652,14 +652,14 @@ public class NativeAdView extends BaseNativeAdView {
 
                 layout.setVisibility(View.VISIBLE);
 
-                String company = content.getAdCompany();
-                String version = content.getAdVersion();
+                String company = config.getAdCompany();
+                String version = config.getAdVersion();
 
                 appNameView.setText(appName);
                 companyView.setText(company);
                 installVersionView.setText(version);
 
-                AdLog.logInfo(XorStringDecoder.decodeString(new byte[]{}, 33), XorStringDecoder.decodeString(new byte[]{}, 165) + appName + CipherStringsKt.decodeString(new byte[]{}, 77) + company + XorStringDecoder.decodeString(new byte[]{}, 153) + version);
+                LogHelper.logInfo(XorStringDecoder.decodeString(new byte[]{}, 33), XorStringDecoder.decodeString(new byte[]{}, 165) + appName + CipherStringsKt.decodeString(new byte[]{}, 77) + company + XorStringDecoder.decodeString(new byte[]{}, 153) + version);
 
                 privacyView.setText(XorStringDecoder.decodeString(new byte[]{}, 136));
                 privacyView.setOnClickListener(new OnClickListener() {
@@ -685,23 +685,23 @@ public class NativeAdView extends BaseNativeAdView {
                     }
                 });
             } else {
-                AdLog.logInfo(XorStringDecoder.decodeString(new byte[]{}, 53), XorStringDecoder.decodeString(new byte[]{}, 2));
+                LogHelper.logInfo(XorStringDecoder.decodeString(new byte[]{}, 53), XorStringDecoder.decodeString(new byte[]{}, 2));
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            AdLog.logDebug(XorStringDecoder.decodeString(new byte[]{}, 72), CipherStringsKt.decodeString(new byte[]{}, 35) + e);
+            LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 72), CipherStringsKt.decodeString(new byte[]{}, 35) + e);
         }
     }
 
     private void onPrivacyClick(View v) {
-        content.onViewClick(AdEvent.LinkKind.LinkAction.PRIVACY, v);
+        config.onViewClick(AdEvent.LinkKind.LinkAction.PRIVACY, v);
     }
 
     private void onPermissionClick(View v) {
-        content.onViewClick(AdEvent.LinkKind.LinkAction.PERMISSION, v);
+        config.onViewClick(AdEvent.LinkKind.LinkAction.PERMISSION, v);
     }
 
     private void onIntroduceClick(View v) {
-        content.onViewClick(AdEvent.LinkKind.LinkAction.INTRODUCE, v);
+        config.onViewClick(AdEvent.LinkKind.LinkAction.INTRODUCE, v);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dw.jjbb.vivo.R;
-import com.widget.AdFrameLayout;
+import com.adview.AdFrameLayout;
 
 import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
@@ -53,8 +53,8 @@ public class NativeAdView2 extends BaseNativeAdView {
     public int adHeight;
     public int layoutType;
 
-    public NativeAdView2(Context context, NativeAdContent content) {
-        super(context, content);
+    public NativeAdView2(Context context, NativeAdContent config) {
+        super(context, config);
         CipherStringsKt.decodeString(new byte[]{}, 230);
     }
 
@@ -153,22 +153,22 @@ public class NativeAdView2 extends BaseNativeAdView {
         binderBuilder.setDescId(R.id.native_ad_logo);
         this.binderBuilder = binderBuilder;
         String actionBtnText = XorStringDecoder.decodeString(new byte[]{}, 87);
-        if (!TextUtils.isEmpty(content.getButtonText())) {
-            actionBtnText = content.getButtonText();
+        if (!TextUtils.isEmpty(config.getButtonText())) {
+            actionBtnText = config.getButtonText();
         }
-        if (!TextUtils.isEmpty(content.getTitle())) {
+        if (!TextUtils.isEmpty(config.getTitle())) {
             titleView.setVisibility(View.VISIBLE);
-            titleView.setText(content.getTitle());
+            titleView.setText(config.getTitle());
         } else {
             titleView.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(content.getDesc())) {
+        if (!TextUtils.isEmpty(config.getDesc())) {
             descView.setVisibility(View.VISIBLE);
-            descView.setText(content.getDesc());
+            descView.setText(config.getDesc());
         } else {
             descView.setVisibility(View.GONE);
         }
-        if (TextUtils.isEmpty(content.getTitle())) {
+        if (TextUtils.isEmpty(config.getTitle())) {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(CipherStringsKt.decodeString(new byte[]{}, 203));
         }
@@ -196,7 +196,7 @@ public class NativeAdView2 extends BaseNativeAdView {
 
     public final void bindAdInfo() {
         try {
-            final String appName = content.getAdName();
+            final String appName = config.getAdName();
             if (!TextUtils.isEmpty(appName)) {
                 RelativeLayout adInfoLayout = findViewById(R.id.native_ad_info);
                 appNameView = findViewById(R.id.ad_app_name);
@@ -206,8 +206,8 @@ public class NativeAdView2 extends BaseNativeAdView {
                 permissionView = findViewById(R.id.ad_permission);
                 introduceView = findViewById(R.id.ad_introduce);
                 adInfoLayout.setVisibility(View.VISIBLE);
-                String company = content.getAdCompany();
-                String version = content.getAdVersion();
+                String company = config.getAdCompany();
+                String version = config.getAdVersion();
                 appNameView.setText(appName);
                 companyView.setText(company);
                 versionView.setText(version);
@@ -228,15 +228,15 @@ public class NativeAdView2 extends BaseNativeAdView {
     }
 
     private void onPrivacyClick(View v) {
-        this.content.onViewClick(AdEvent.LinkKind.LinkAction.PRIVACY, v);
+        this.config.onViewClick(AdEvent.LinkKind.LinkAction.PRIVACY, v);
     }
 
     private void onPermissionClick(View v) {
-        this.content.onViewClick(AdEvent.LinkKind.LinkAction.PERMISSION, v);
+        this.config.onViewClick(AdEvent.LinkKind.LinkAction.PERMISSION, v);
     }
 
     private void onIntroduceClick(View v) {
-        this.content.onViewClick(AdEvent.LinkKind.LinkAction.INTRODUCE, v);
+        this.config.onViewClick(AdEvent.LinkKind.LinkAction.INTRODUCE, v);
     }
 
     public final void initPictureLayout() {
@@ -246,10 +246,10 @@ public class NativeAdView2 extends BaseNativeAdView {
         binderBuilder.setTextId(R.id.native_ad_media);
         this.binderBuilder = binderBuilder;
         int closeSize = DensityUtil2.dpToPx(getContext(), 18);
-        if (content.getMediaView() != null) {
+        if (config.getMediaView() != null) {
             FrameLayout mediaWrapper = new FrameLayout(getContext());
             mediaWrapper.setId(R.id.native_ad_media);
-            View mediaView = content.getMediaView();
+            View mediaView = config.getMediaView();
             try {
                 if (mediaView.getParent() != null) {
                     ((ViewGroup) mediaView.getParent()).removeView(mediaView);
@@ -278,7 +278,7 @@ public class NativeAdView2 extends BaseNativeAdView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.rightMargin = DensityUtil2.dpToPx(getContext(), 4);
         params.gravity = Gravity.CENTER;
-        loadBackground(mediaContainer, content.getBigBitmap());
+        loadBackground(mediaContainer, config.getBigBitmap());
         mediaContainer.addView(view, params);
         LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 75), XorStringDecoder.decodeString(new byte[]{}, 27));
         addSourceAndLogo(footerLayout);
@@ -402,7 +402,7 @@ public class NativeAdView2 extends BaseNativeAdView {
         scaleY.setRepeatCount(-1);
         set.setDuration(1000);
         set.play(scaleX).with(scaleY);
-        animatorSet = set;
+        animator = set;
         set.start();
     }
 
@@ -416,7 +416,7 @@ public class NativeAdView2 extends BaseNativeAdView {
         if (isValid()) {
             renderAd(viewHost);
         } else {
-            bigBitmapLoaded = true;
+            loaded = true;
             if (binderBuilder != null) {
                 bindParam(binderBuilder.build());
             }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dw.jjbb.vivo.R;
-import com.adwidget.AdFrameLayout;
+import com.adview.AdFrameLayout;
 
 import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
@@ -84,8 +84,8 @@ public class NativeCardAdView extends BaseNativeAdView {
 
         NativeAdViewBinder.Builder builder = new NativeAdViewBinder.Builder(contentLayout);
         builder.setCallToActionId(R.id.ofq);
-        builder.setMediaViewId(R.id.pet);//媒体容器
-        builder.setSourceLayoutId(R.id.wd5);//来源布局
+        builder.setMediaId(R.id.pet);//媒体容器
+        builder.setDescId(R.id.wd5);//来源布局
         builder.setTitleId(R.id.title_text);//标题
         builder.setDescId(R.id.iy3);//简介
         binderBuilder = builder;
@@ -101,8 +101,8 @@ public class NativeCardAdView extends BaseNativeAdView {
         views.add(titleText);
 
         String info = "";
-        if (!TextUtils.isEmpty(adContent.getDesc())) {
-            info = adContent.getDesc();
+        if (!TextUtils.isEmpty(config.getDesc())) {
+            info = config.getDesc();
         }
         if (!TextUtils.isEmpty(info)) {
             infoText.setText(info);
@@ -110,7 +110,7 @@ public class NativeCardAdView extends BaseNativeAdView {
             infoText.setVisibility(INVISIBLE);
         }
 
-        String actionStr = adContent.getButtonText();
+        String actionStr = config.getButtonText();
         if (!TextUtils.isEmpty(actionStr)) {
             actionText.setText(actionStr);
         } else {
@@ -118,8 +118,8 @@ public class NativeCardAdView extends BaseNativeAdView {
         }
 
         String titleStr = CipherStringsKt.decodeString(new byte[]{}, 142);
-        if (!TextUtils.isEmpty(adContent.getTitle())) {
-            titleStr = adContent.getTitle();
+        if (!TextUtils.isEmpty(config.getTitle())) {
+            titleStr = config.getTitle();
         }
         titleText.setText(titleStr);
         closeView.setOnClickListener(new OnClickListener() {
@@ -133,7 +133,7 @@ public class NativeCardAdView extends BaseNativeAdView {
 
     @Override
     public void bindDownloadButton(final TextView buttonText) {
-        adContent.setDownloadListener(new AdEvent.DownloadListener() {
+        config.setDownloadListener(new AdEvent.DownloadListener() {
             @Override
             public void downloadActive(int percent) {
             }
@@ -167,19 +167,19 @@ public class NativeCardAdView extends BaseNativeAdView {
 
     // 供回调访问字段
     public static NativeAdContent getAdItem(NativeCardAdView view) {
-        return view.adContent;
+        return view.config;
     }
 
     public static NativeAdContent getAdInfo(NativeCardAdView view) {
-        return view.adContent;
+        return view.config;
     }
 
     public static NativeAdContent getAdData(NativeCardAdView view) {
-        return view.adContent;
+        return view.config;
     }
 
     public static NativeAdContent getAdModel(NativeCardAdView view) {
-        return view.adContent;
+        return view.config;
     }
 
     public static AdParam getLogger(NativeCardAdView view) {
@@ -270,12 +270,13 @@ public class NativeCardAdView extends BaseNativeAdView {
     @Override
     public void loadAd(AdViewHost adPlatform, final String id) {
         super.loadAd(adPlatform, id);
-        animator = new AnimatorSet();
+        AnimatorSet shake = new AnimatorSet();
+        animator = shake;
         ObjectAnimator shakeAnimator = ObjectAnimator.ofFloat(actionText, XorStringDecoder.decodeString(new byte[]{}, 121),
                 0.0f, 15f, 0f, -15f, 0.0f, 15f, 0f, -15f, 0.0f, 15f, 0f, -15f, 0.0f);
         shakeAnimator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(1000);
-        animator.play(shakeAnimator);
+        shake.play(shakeAnimator);
         animator.start();
     }
 
@@ -324,7 +325,7 @@ public class NativeCardAdView extends BaseNativeAdView {
     @Override
     public void addAdView(View view) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        setupBackground(mediaView, adContent.getBigBitmap());
+        setupBackground(mediaView, config.getBigBitmap());
         mediaView.addView(view, params);
         addSourceAndLogo(buttonLayout);
     }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.dw.jjbb.vivo.R;
-import com.adwidget.AdFrameLayout;
+import com.adview.AdFrameLayout;
 
 import ads.host.AdManager;
 import app.ads.nativead.NativeAdContent;
@@ -49,7 +49,7 @@ public class NativeGifAdView extends BaseNativeAdView {
         NativeAdViewBinder.Builder builder = new NativeAdViewBinder.Builder(rootView);
         builder.setTextId(R.id.pet);
         builder.setDescId(R.id.wd5);
-        binder = builder;
+        binderBuilder = builder;
         petView.setAspectRatio(1.6f);
         petView.setScaleMode(0);
         Glide.with(getContext()).load(R.drawable.native_msg_gif_bg).into(gifBgView);
@@ -67,7 +67,7 @@ public class NativeGifAdView extends BaseNativeAdView {
     /*gif宽高 即6:1*/
     @Override
     public boolean isValid(){
-        int style = adContent.getStyle();
+        int style = config.getStyle();
         int minH= DensityUtil2.dpToPx(getContext(),50);
         ViewGroup.LayoutParams layoutParams = closeView.getLayoutParams();
         if(style==7){

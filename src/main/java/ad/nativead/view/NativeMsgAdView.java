@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.dw.jjbb.vivo.R;
-import com.adwidget.AdFrameLayout;
+import com.adview.AdFrameLayout;
 
 import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
@@ -52,8 +52,8 @@ public class NativeMsgAdView extends BaseNativeAdView {
         addView(rootLayout);
         views.add(rootLayout);
         NativeAdViewBinder.Builder builder = new NativeAdViewBinder.Builder(rootLayout);
-        builder.setMediaViewId(R.id.pet);//媒体容器
-        builder.setSourceLayoutId(R.id.wd5);//来源布局
+        builder.setMediaId(R.id.pet);//媒体容器
+        builder.setDescId(R.id.wd5);//来源布局
         binderBuilder = builder;
 
         //透明度

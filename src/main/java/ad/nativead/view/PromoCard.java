@@ -23,7 +23,7 @@ import com.dw.jjbb.vivo.R;
 import com.adview.AdFrameLayout;
 
 import ads.host.AdViewHost;
-import app.ads.sdk.nativead.AppDownload;
+import app.ads.nativead.AdEvent;
 import app.ads.nativead.NativeAdContent;
 import app.ads.nativead.NativeAdViewBinder;
 import ad.view.base.BaseNativeAdView;
@@ -45,8 +45,8 @@ public class PromoCard extends BaseNativeAdView {
  public AdFrameLayout contentFrame;
  public int layoutRes;
 
- public PromoCard(@NonNull Context context, @NonNull NativeAdContent content) {
-  super(context, content);
+ public PromoCard(@NonNull Context context, @NonNull NativeAdContent config) {
+  super(context, config);
 
 
  }
@@ -103,7 +103,8 @@ public class PromoCard extends BaseNativeAdView {
   firstAnimator.setRepeatCount(ObjectAnimator.INFINITE);
   secondAnimator.setRepeatCount(ObjectAnimator.INFINITE);
   // 创建动画集合并设置动画时长
-  animatorSet = new AnimatorSet();
+  AnimatorSet animatorSet = new AnimatorSet();
+  animator = animatorSet;
   animatorSet.setDuration(1000);
   // 播放动画集合
   animatorSet.play(firstAnimator).with(secondAnimator);
@@ -113,7 +114,7 @@ public class PromoCard extends BaseNativeAdView {
  }
 
  @Override
- public String getAdLabel() {
+ public String getAdUrl() {
   return XorStringDecoder.decode(new byte[]{}, 242);
  }
 
@@ -257,7 +258,7 @@ public class PromoCard extends BaseNativeAdView {
    }
   });
 
-  adContent.setDownloadListener(new AppDownload.DownloadListener() {
+  config.setDownloadListener(new AdEvent.DownloadListener() {
    @Override
    public void downloadActive(int percent) {
 
@@ -265,17 +266,17 @@ public class PromoCard extends BaseNativeAdView {
 
    @Override
    public void downloadFailed(int reason, String errorMsg) {
-    if (!TextUtils.isEmpty(adContent.getButtonText())) {
+    if (!TextUtils.isEmpty(config.getButtonText())) {
      if (button != null) {
       button.setText(
-       formatCode(adContent.getButtonText()));
+       formatCode(config.getButtonText()));
      }
     }
    }
 
    @Override
    public void downloadFinished() {
-    if (!TextUtils.isEmpty(adContent.getButtonText())) {
+    if (!TextUtils.isEmpty(config.getButtonText())) {
      if (button != null) {
       button.setText(formatCode(
        XorStringDecoder.decode(new byte[]{}, 9)));
@@ -285,7 +286,7 @@ public class PromoCard extends BaseNativeAdView {
 
    @Override
    public void appInstalled() {
-    if (!TextUtils.isEmpty(adContent.getButtonText())) {
+    if (!TextUtils.isEmpty(config.getButtonText())) {
      if (button != null) {
       button.setText(formatCode(
        XorStringDecoder.decode(new byte[]{}, 194)));
@@ -340,7 +341,7 @@ public class PromoCard extends BaseNativeAdView {
   contentFrame.setAspectRatio(1.6f);
   LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 109),
                      XorStringDecoder.decode(new byte[]{}, 239) + (1.6f));
-  loadBackground(contentFrame, adContent.getBigBitmap());
+  loadBackground(contentFrame, config.getBigBitmap());
 
   if (view instanceof ConstraintLayout) {
    contentFrame.addView(view);
@@ -369,7 +370,7 @@ public class PromoCard extends BaseNativeAdView {
   builder.setTitleId(R.id.title_text);
 
   builder.setIconId(R.id.iy3);
-  viewBinder = builder;
+  binderBuilder = builder;
 
   closeView = findViewById(R.id.close_view);
   buttonLayout = new LinearLayout(getContext());
@@ -386,8 +387,8 @@ public class PromoCard extends BaseNativeAdView {
   views.add(actionButton);
 
   String description;
-  if (!TextUtils.isEmpty(adContent.getDesc())) {
-   description = adContent.getDesc();
+  if (!TextUtils.isEmpty(config.getDesc())) {
+   description = config.getDesc();
   } else {
    description = "";
   }
@@ -398,7 +399,7 @@ public class PromoCard extends BaseNativeAdView {
    descView.setVisibility(View.INVISIBLE);
   }
 
-  String buttonText = adContent.getButtonText();
+  String buttonText = config.getButtonText();
   String formattedButtonText;
   if (!TextUtils.isEmpty(buttonText)) {
    formattedButtonText = formatCode(buttonText);
@@ -411,8 +412,8 @@ public class PromoCard extends BaseNativeAdView {
 
   if (titleView != null) {
    String title;
-   if (!TextUtils.isEmpty(this.adContent.getTitle())) {
-    title = this.adContent.getTitle();
+   if (!TextUtils.isEmpty(this.config.getTitle())) {
+    title = this.config.getTitle();
    } else {
     title = XorStringDecoder.decode(new byte[]{}, 136);
    }

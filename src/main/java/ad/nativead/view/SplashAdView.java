@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dw.jjbb.vivo.R;
-import com.actionbutton.AdActionView;
-import com.adframe.AdFrameLayout;
+import com.adaction.AdActionView;
+import com.adview.AdFrameLayout;
 
 import ads.host.AdParam;
 import ads.host.AdViewHost;
@@ -40,8 +40,8 @@ public class SplashAdView extends BaseNativeAdView {
     public LinearLayout buttonLayout;
     public ViewGroup layoutRoot;
 
-    public SplashAdView(Context context, NativeAdContent content) {
-        super(context, content);
+    public SplashAdView(Context context, NativeAdContent config) {
+        super(context, config);
     }
 
     public static TextView getCloseView(SplashAdView view) {
@@ -49,17 +49,17 @@ public class SplashAdView extends BaseNativeAdView {
     }
 
     public static AdParam getPresenter(SplashAdView view) {
-        return view.presenter;
+        return view.adParam;
     }
 
     @Override
     public void showBitmap(Bitmap bitmap) {
         if (bitmap == null) {
             LogHelper.logDebug(XorStringDecoder.decryptText(new byte[]{}, 247), XorStringDecoder.decryptText(new byte[]{}, 232));
-            if (presenter.getNextIndex() != -1) {
-                presenter.loadNext(XorStringDecoder.decryptText(new byte[]{}, 60), "");
+            if (adParam.getNextIndex() != -1) {
+                adParam.loadNext(XorStringDecoder.decryptText(new byte[]{}, 60), "");
             } else {
-                AdParam.report(presenter.getParam(XorStringDecoder.decryptText(new byte[]{}, 16)), AdParam.AdEvent.FAILED, presenter.getExtras());
+                AdParam.report(adParam.getParam(XorStringDecoder.decryptText(new byte[]{}, 16)), AdParam.AdEvent.FAILED, adParam.getExtras());
             }
 
             loaded = false;
@@ -117,8 +117,8 @@ public class SplashAdView extends BaseNativeAdView {
      * 加载图片入口
      */
     @Override
-    public void loadAd(AdViewHost presenter, String url) {
-        super.loadAd(presenter, url);
+    public void loadAd(AdViewHost adParam, String url) {
+        super.loadAd(adParam, url);
         if (countDownTimer != null) {
             countDownTimer.start();
         }
@@ -200,7 +200,7 @@ public class SplashAdView extends BaseNativeAdView {
         line.setLayoutParams(lineParams);
 
         views.add(line);
-        if (content == null) {
+        if (config == null) {
             return;
         }
 
@@ -209,9 +209,9 @@ public class SplashAdView extends BaseNativeAdView {
             buttonView.setSecondaryColor(Color.parseColor(XorStringDecoder.decryptText(new byte[]{}, 222)));
         }
 
-        String description = !TextUtils.isEmpty(content.getDesc()) ? content.getDesc() : "";
-        String title = !TextUtils.isEmpty(content.getTitle()) ? content.getTitle() : XorStringDecoder.decryptText(new byte[]{}, 151);
-        String button = !TextUtils.isEmpty(content.getButtonText()) ? content.getButtonText() : XorStringDecoder.decryptText(new byte[]{}, 133);
+        String description = !TextUtils.isEmpty(config.getDesc()) ? config.getDesc() : "";
+        String title = !TextUtils.isEmpty(config.getTitle()) ? config.getTitle() : XorStringDecoder.decryptText(new byte[]{}, 151);
+        String button = !TextUtils.isEmpty(config.getButtonText()) ? config.getButtonText() : XorStringDecoder.decryptText(new byte[]{}, 133);
 
         if (titleView != null && !TextUtils.isEmpty(title)) {
             titleView.setText(title);
@@ -318,8 +318,8 @@ public class SplashAdView extends BaseNativeAdView {
                 loadBigImage(url, new ImageCache.LoadCallback() {
                     @Override
                     public void onSuccess(String url, final Bitmap bitmap) {
-                        AdParam presenter = getPresenter(SplashAdView.this);
-                        if (presenter == null) {
+                        AdParam adParam = getPresenter(SplashAdView.this);
+                        if (adParam == null) {
                             LogHelper.logInfo(XorStringDecoder.decryptText(new byte[]{}, 230), XorStringDecoder.decryptText(new byte[]{}, 211));
                             return;
                         }

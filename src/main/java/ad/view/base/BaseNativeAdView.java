@@ -20,18 +20,20 @@ import com.dw.jjbb.vivo.R;
 
 import java.util.List;
 
-import app.ads.common.util.display.DensityUtil;
+import app.toast.DensityUtil2;
 import image.cache.ImageCache;
 import app.assets.secure.LogHelper;
 import ads.host.AdManager;
 import ads.host.AdParam;
 import ads.host.AdViewHost;
-import app.ads.core.nativead.AdEvent;
+import app.ads.nativead.AdEvent;
 import app.ads.nativead.NativeAdContent;
 import app.ads.nativead.NativeAdViewBinder;
 import app.crypto.strings.XorStringDecoder;
 
 public abstract class BaseNativeAdView extends AdFrameView {
+    /** Where the view goes once its image has loaded. */
+    private AdViewHost adViewHost;
 
     public BaseNativeAdView(@NonNull Context context,
             NativeAdContent config) {
@@ -76,7 +78,7 @@ public abstract class BaseNativeAdView extends AdFrameView {
         if (adParam != null) {
             adParam.prepare();
             adParam.load();
-            if (adParam.getAdType() != -1) {
+            if (!TextUtils.isEmpty(adParam.getAdType())) {
                 if (!XorStringDecoder.decode(new byte[] {}, 228)
                         .equalsIgnoreCase(adParam.getParamValue(XorStringDecoder.decode(new byte[] {}, 159))) &&
                         !XorStringDecoder.decode(new byte[] {}, 235)
@@ -152,12 +154,18 @@ public abstract class BaseNativeAdView extends AdFrameView {
 
     @Override
     public void renderAd(AdViewHost host) {
+        adViewHost = host;
         if (loaded) {
-            if (adListener != null) {
-                bindParam(adListener.getView());
+            if (binderBuilder != null) {
+                bindParam(binderBuilder.build());
             }
             loadAd(host, getAdUrl());
         }
+    }
+
+    /** Gives the view its host: a loaded view goes into it now, one still loading once it has loaded. */
+    public void setAdViewHost(AdViewHost host) {
+        renderAd(host);
     }
 
     public void addSourceAndLogo(LinearLayout container) {
@@ -170,8 +178,8 @@ public abstract class BaseNativeAdView extends AdFrameView {
             textView.setId(R.id.tv_source);
             textView.setBackgroundColor(Color.parseColor(XorStringDecoder.decode(new byte[] {}, 101)));
             textView.setText(config.getAdSource());
-            textView.setPadding(DensityUtil.dpToPx(getContext(), 5.0F), 0,
-                    DensityUtil.dpToPx(getContext(), 5.0F), 0);
+            textView.setPadding(DensityUtil2.dpToPx(getContext(), 5.0F), 0,
+                    DensityUtil2.dpToPx(getContext(), 5.0F), 0);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(Color.WHITE);
             textView.setTextSize(10.0F);
@@ -179,7 +187,7 @@ public abstract class BaseNativeAdView extends AdFrameView {
             container.addView(textView,
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
-        int height = DensityUtil.dpToPx(getContext(), 15.0F);
+        int height = DensityUtil2.dpToPx(getContext(), 15.0F);
         ImageView logo = new ImageView(getContext());
         int logoWidth;
         if (config.getAdLogo() != null) {
@@ -187,13 +195,13 @@ public abstract class BaseNativeAdView extends AdFrameView {
             logoWidth = height * config.getAdLogo().getWidth() / config.getAdLogo().getHeight();
             logo.setImageBitmap(config.getAdLogo());
         } else {
-            logoWidth = DensityUtil.dpToPx(getContext(), 30.0F);
+            logoWidth = DensityUtil2.dpToPx(getContext(), 30.0F);
             logo.setImageResource(R.drawable.evm);
         }
         logo.setId(R.id.sw5);
         LinearLayout.LayoutParams
-                logoLayoutParams = new LinearLayout.LayoutParams(logoWidth, DensityUtil.dpToPx(getContext(), 15.0F));
-        logoLayoutParams.leftMargin = DensityUtil.dpToPx(getContext(), 10.0F);
+                logoLayoutParams = new LinearLayout.LayoutParams(logoWidth, DensityUtil2.dpToPx(getContext(), 15.0F));
+        logoLayoutParams.leftMargin = DensityUtil2.dpToPx(getContext(), 10.0F);
         container.addView(logo, logoLayoutParams);
     }
 
@@ -243,7 +251,7 @@ public abstract class BaseNativeAdView extends AdFrameView {
                         if (adParam == null) {
                             LogHelper.logInfo(XorStringDecoder.decode(new byte[] {}, 240),
                                     XorStringDecoder.decode(new byte[] {}, 108));
-                        } else if (adParam.getAdType() != -1) {
+                        } else if (!TextUtils.isEmpty(adParam.getAdType())) {
                             adParam.reportError(XorStringDecoder.decode(new byte[] {}, 222), s1, "", "");
                         } else {
                             AdParam.report(adParam.getParamValue(XorStringDecoder.decode(new byte[] {}, 91)),
@@ -266,14 +274,14 @@ public abstract class BaseNativeAdView extends AdFrameView {
                             config.setBigBitmap(bitmap);
                             loaded = true;
                             showBitmap(bitmap);
-                            if (adListener != null) {
-                                bindParam(adListener.getView());
+                            if (binderBuilder != null) {
+                                bindParam(binderBuilder.build());
                             }
-                            loadAd(host, getAdUrl());
+                            loadAd(host != null ? host : adViewHost, getAdUrl());
                         }
                     }
                 });
-            } else if (adParam.getAdType() != -1) {
+            } else if (!TextUtils.isEmpty(adParam.getAdType())) {
                 adParam.reportError(XorStringDecoder.decode(new byte[] {}, 35),
                         XorStringDecoder.decode(new byte[] {}, 75), "", "");
             } else {

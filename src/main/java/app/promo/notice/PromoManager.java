@@ -109,4 +109,9 @@ public final class PromoManager {
         view.setBackgroundColor(promo ? 0xFF1E88E5 : 0xFF000000);
         return view;
     }
+
+    /** The layout of the native splash ad: 0 the first, else the second. */
+    public int getLayoutStyle() {
+        return Integer.parseInt(AppSettings.getInstance().getSettingOr("splash_layout_style", "0"));
+    }
 }
