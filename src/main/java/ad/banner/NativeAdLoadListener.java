@@ -135,7 +135,7 @@ public class NativeAdLoadListener implements NativeAdListener {
                     break;
                 case 1:
                     if (response.getImgUrl() == null || response.getImgUrl().size() <= 0) {
-                        adParam.reportWarning(XorStringDecoder.decodeString(new byte[]{}, 85), XorStringDecoder.decodeString(new byte[]{}, 140));
+                        adParam.onAdFailed(XorStringDecoder.decodeString(new byte[]{}, 85), XorStringDecoder.decodeString(new byte[]{}, 140), "", "");
                         return;
                     }
                     if (response.getImgUrl() != null && response.getImgUrl().size() > 1) {

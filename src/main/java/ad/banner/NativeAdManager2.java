@@ -132,7 +132,7 @@ public class NativeAdManager2 {
             viewGroup.addView(container, layoutParams);
         }
 
-        if (nativeAdBean.getRenderType() == XorStringDecoder.decodeString(new byte[]{}, 48)) {
+        if (TextUtils.equals(nativeAdBean.getRenderType(), XorStringDecoder.decodeString(new byte[]{}, 48))) {
             NativeVideoView videoView = (NativeVideoView) nativeAdBean.getMediaView();
             if(videoView != null){
                 tVideoView = videoView;
@@ -204,6 +204,7 @@ public class NativeAdManager2 {
 
     public void loadNativeAD(AdParam param) {
         if (TextUtils.equals(param.getParam(XorStringDecoder.decodeString(new byte[]{}, 201)), XorStringDecoder.decodeString(new byte[]{}, 46))) {
+            param.onAdFailed("load", "", "", "not loaded as a native ad");
             return;
         }
         LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 226), XorStringDecoder.decodeString(new byte[]{}, 37) + param.getId() + XorStringDecoder.decodeString(new byte[]{}, 124) + param.getPlatform());

@@ -954,7 +954,7 @@ public class AdPopupView extends BaseNativeAdView {
         }
         rootView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
         if (!adParam.getChannel().equalsIgnoreCase(CipherStringsKt.decode(new byte[]{}, 121))
-                || !adParam.getChannel().equalsIgnoreCase(CipherStringsKt.decode(new byte[]{}, 77))) {
+                && !adParam.getChannel().equalsIgnoreCase(CipherStringsKt.decode(new byte[]{}, 77))) {
             setBackgroundColor(Color.parseColor(CipherStringsKt.decode(new byte[]{}, 30)));
         }
     }

@@ -235,7 +235,7 @@ public class NativeAdView extends BaseNativeAdView {
             adHeight = adWidth;
 
             FrameLayout.LayoutParams layoutParams;
-            if (adWidth == 0 || adWidth == 0) {
+            if (adWidth == 0 || adHeight == 0) {
                 if (isTablet) {
                     layoutParams = new FrameLayout.LayoutParams(dw, dw);
                 } else {
