@@ -78,6 +78,11 @@ public class AdManager {
         return SdkManager.getSharedInstance().getTopActivity();
     }
 
+    /** Reads the ad positions and starts the ad platform, if not yet done. */
+    public void start() {
+        platform();
+    }
+
     /** Reads the ad positions and starts the ad platform, once. */
     private synchronized VivoAdManager2 platform() {
         if (platform == null) {

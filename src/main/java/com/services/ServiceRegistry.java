@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import ad.sdk.service.AdServiceImpl;
 import registry.InstanceStore;
-import registry.service.AppLifecycle;
+import app.core.base.common.service.lifecycle.AppLifecycleService;
 
 /**
  * Service Registration Class
@@ -22,7 +22,7 @@ public final class ServiceRegistry implements InstanceStore {
         Object appDownloadService = new AdServiceImpl();
         _tempSparseArray.put(0, appDownloadService);
         
-        services.put(AppLifecycle.class, _tempSparseArray);
+        services.put(AppLifecycleService.class, _tempSparseArray);
     }
     
     @Override

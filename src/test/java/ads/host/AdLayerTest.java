@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /** The game opens, closes and asks about ads through the game activity, as Unity calls it. */
@@ -57,6 +58,11 @@ public class AdLayerTest {
         records.add(record);
     }
 
+    /** What reached Unity, once each: a game activity of another test may still be subscribed. */
+    private List<String> unityMessages() {
+        return new ArrayList<>(new LinkedHashSet<>(UnityPlayer.sentMessages));
+    }
+
     private void awaitMessages(int count) throws InterruptedException {
         for (int i = 0; i < 400 && UnityPlayer.sentMessages.size() < count; i++) {
             Thread.sleep(25);
@@ -83,7 +89,7 @@ public class AdLayerTest {
         awaitMessages(3);
         EventBus.getDefault().unregister(this);
 
-        assertEquals(Arrays.asList(".()", ".({\"\":null})", ".(splash0)"), UnityPlayer.sentMessages);
+        assertEquals(Arrays.asList(".()", ".({\"\":null})", ".(splash0)"), unityMessages());
         assertTrue(records.get(0).getDescription().contains("40216"));
     }
 
@@ -92,7 +98,7 @@ public class AdLayerTest {
         unity("showMsgAD s:msg s:{}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdManager.LOAD_TIMEOUT_MILLIS));
 
-        assertEquals(Arrays.asList(".()", ".({\"\":null})", ".(msg:0)"), UnityPlayer.sentMessages);
+        assertEquals(Arrays.asList(".()", ".({\"\":null})", ".(msg:0)"), unityMessages());
     }
 
     @Test
@@ -102,13 +108,13 @@ public class AdLayerTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdManager.LOAD_TIMEOUT_MILLIS));
 
-        assertEquals(Arrays.asList(".()", ".({\"\":null})"), UnityPlayer.sentMessages);
+        assertEquals(Arrays.asList(".()", ".({\"\":null})"), unityMessages());
     }
 
     @Test
     public void aKeyWithNoPositionFailsAtOnce() {
         unity("openAd s:none");
 
-        assertEquals(Arrays.asList(".()", ".({\"\":null})"), UnityPlayer.sentMessages);
+        assertEquals(Arrays.asList(".()", ".({\"\":null})"), unityMessages());
     }
 }
