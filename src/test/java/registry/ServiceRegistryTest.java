@@ -16,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics.tracker.LifecycleService;
+import app.bridge.config.AppLifecycleImpl;
 import app.core.base.common.service.lifecycle.AppLifecycleService;
+import app.core.bridge.LifecycleServiceImpl;
 import app.startup2.InitManager;
 import app.startup2.InitServiceImpl;
 
@@ -26,8 +29,11 @@ public class ServiceRegistryTest {
     @Test
     public void theModuleTablesServicesFollowTheActivities() {
         List<AppLifecycleService> services = ServiceRegistry.getAll(AppLifecycleService.class);
-        assertEquals(1, services.size());
+        assertEquals(4, services.size());
         assertTrue(services.get(0) instanceof InitServiceImpl);
+        assertTrue("the social agents", services.get(1) instanceof LifecycleServiceImpl);
+        assertTrue(services.get(2) instanceof LifecycleService);
+        assertTrue("the pay plugin", services.get(3) instanceof AppLifecycleImpl);
 
         final List<String> events = new ArrayList<>();
         InitManager.getInstance().addLifeCycleListener(new InitManager.LifeCycleListener() {

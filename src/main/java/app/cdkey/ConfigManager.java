@@ -26,16 +26,27 @@ import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
+import com.calsario.AnalyticsHelper;
+import com.dalvenor.EventGuard;
+import com.pay.agent.PayAgent;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
+import com.talmetec.plugins.core.Analytics;
+
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.net.Inet4Address;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import com.torletor.agent.SocialAgentManager;
+import com.torletor.api.agent.SocialAgent;
 
 import ads.host.AdManager;
 import ads.layout.CurrentActivityHolder;
@@ -47,10 +58,15 @@ import app.core.lib.common.task.TaskManager;
 import app.assets.secure.ChannelConfig;
 import app.assets.secure.DeviceUtils;
 import app.assets.secure.LogHelper;
+import app.bridge.config.PayConfig;
+import app.bridge.config.PayManager;
+import app.bridge.config.PayManager2;
+import app.bridge.config.XmlConfig;
 import app.bridge.dialog.ExitDialog;
 import app.assets.secure.MainHandler;
 import app.assets.secure.MainThreadRunner;
 import app.assets.secure.PrefsStore;
+import app.core.bridge.BridgeResult;
 import app.crypto.strings.XorStringDecoder;
 import app.deviceid.client.DeviceIdHelper;
 import app.log.LogManager;
@@ -86,6 +102,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     private boolean updateWinHidden;
     private int surveyResState;
     private int questionResState;
+    private final GameServerClient gameServer = new GameServerClient();
 
     public interface ResponseCallback {
         void onResponse(boolean success, String message);
@@ -136,7 +153,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getAutoNodeInfo() {
-        return null;
+        return gameServer.get("getAutoNodeInfo");
     }
 
     public String getBuyChannel() {
@@ -207,8 +224,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return null;
     }
 
-    public String getHostUrl(String p0, String p1) {
-        return null;
+    public String getHostUrl(String value, String methodName) {
+        return gameServer.get("getHostUrl", value, methodName);
     }
 
     public String getImei() {
@@ -274,7 +291,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getRedPacketSwitch() {
-        return null;
+        return gameServer.get("getRedPacketSwitch");
     }
 
     /** The part of the screen free of cutouts, as "left top right bottom". */
@@ -336,7 +353,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getXyxConfigString() {
-        return null;
+        return gameServer.get("getXyxConfigString");
     }
 
     public String nativeGetConfigString() {
@@ -419,7 +436,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isPayReady() {
-        return false;
+        return PayManager.getInstance().isPayReady();
     }
 
     public boolean isSingleHJ() {
@@ -430,8 +447,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return Boolean.parseBoolean(PromoManager.getInstance().getConfigValue("support_exit"));
     }
 
-    public boolean isSupportSocialAgent(int p0) {
-        return false;
+    public boolean isSupportSocialAgent(int agentType) {
+        return SocialAgentManager.getInstance().isSupportSocialAgent(agentType);
     }
 
     /** Opens the system's notification settings of the app; false when the system has none. */
@@ -470,7 +487,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getDefaultPayType() {
-        return 0;
+        return PayManager.getInstance().getDefaultPayType();
     }
 
     public int getGiftCtrlFlagUse(int p0) {
@@ -542,21 +559,27 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void TJCustomEvent(String p0) {
+        AnalyticsHelper.trackEventName(p0);
     }
 
     public void TJCustomEvent(String p0, HashMap<String, String> p1) {
+        AnalyticsHelper.trackEventWithParams(p0, p1);
     }
 
     public void TJCustomEvent(String p0, String p1) {
+        AnalyticsHelper.trackEvent(p0, p1);
     }
 
     public void TJEventValue(String p0, HashMap<String, String> p1, int p2) {
+        AnalyticsHelper.trackEventValue(p0, p1, p2);
     }
 
     public void TJPay(double p0, double p1, int p2) {
+        AnalyticsHelper.trackPay(p0, p1, p2);
     }
 
     public void TJPayAndBuy(double p0, String p1, int p2, double p3, int p4) {
+        AnalyticsHelper.trackPayDetailed(p0, p1, p2, p3, p4);
     }
 
     public void applicationExit() {
@@ -567,15 +590,19 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void bonus(String p0, int p1, double p2, int p3) {
+        AnalyticsHelper.trackBonusItem(p0, p1, p2, p3);
     }
 
     public void bonus(double p0, int p1) {
+        AnalyticsHelper.trackBonus(p0, p1);
     }
 
     public void buy(String p0, int p1, double p2) {
+        AnalyticsHelper.trackBuy(p0, p1, p2);
     }
 
-    public void cashMoney(int p0, String p1, String p2, float p3, int p4) {
+    public void cashMoney(int type, String account, String name, float money, int channel) {
+        gameServer.call(5, "cashMoney", type, account, name, money, channel);
     }
 
     public void certification(String p0, String p1) {
@@ -623,7 +650,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
      * to the game as the update notice (CodedArgs 17); the finished package opens in the installer.
      */
     public void downloadApp(String url) {
-        TaskManager tasks = TaskManager.getInstance(activity);
+        TaskManager tasks = TaskManager.getInstance(activity.getApplicationContext());
         long taskTag;
         try {
             taskTag = tasks.addTask(new TaskManager.TaskInfo(url).setForeground(true));
@@ -656,27 +683,34 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void failLevel(String p0, String p1) {
+        AnalyticsHelper.trackFailLevel(p0, p1);
     }
 
     public void finishLevel(String p0, String p1) {
+        AnalyticsHelper.trackFinishLevel(p0, p1);
     }
 
     public void gameHolidays() {
     }
 
-    public void gameSystemBind(String p0, String p1, String p2, String p3, String p4, int p5) {
+    public void gameSystemBind(String platformId, String account, String deviceCode, String userData, String phoneNo, int bindCode) {
+        gameServer.call(23, "gameSystemBind", platformId, account, deviceCode, userData, phoneNo, bindCode);
     }
 
-    public void gameSystemLogin(int p0, String p1, String p2, String p3, String p4, int p5, int p6, int p7, int p8, HashMap<String, String> p9, String p10, String p11, String p12) {
+    public void gameSystemLogin(int code, String userId, String platformId, String account, String deviceCode, int sex, int age, int level, int serverId, HashMap<String, String> userData, String energy, String phoneNo, String email) {
+        gameServer.call(23, "gameSystemLogin", code, userId, platformId, account, deviceCode, sex, age, level, serverId, userData, energy, phoneNo, email);
     }
 
-    public void gameSystemLogin(int p0, String p1, String p2, String p3, String p4, int p5, int p6, int p7, int p8, String p9, String p10, String p11, String p12) {
+    public void gameSystemLogin(int code, String userId, String platformId, String account, String deviceCode, int sex, int age, int level, int serverId, String userData, String energy, String phoneNo, String email) {
+        gameServer.call(23, "gameSystemLogin", code, userId, platformId, account, deviceCode, sex, age, level, serverId, userData, energy, phoneNo, email);
     }
 
-    public void gameSystemReport(int p0, String p1, int p2, int p3, int p4, HashMap<String, String> p5, String p6, String p7) {
+    public void gameSystemReport(int code, String account, int type, int changeableAssets, int scoreCount, HashMap<String, String> reserve, String energy, String phoneNo) {
+        gameServer.call(23, "gameSystemReport", code, account, type, changeableAssets, scoreCount, reserve, energy, phoneNo);
     }
 
-    public void gameSystemReport(int p0, String p1, int p2, int p3, int p4, String p5, String p6, String p7) {
+    public void gameSystemReport(int code, String platformId, int userId, int type, int gameId, String serverId, String reserve, String clientVersion) {
+        gameServer.call(23, "gameSystemReport", code, platformId, userId, type, gameId, serverId, reserve, clientVersion);
     }
 
     public void getAccountInfo() {
@@ -686,6 +720,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getCashConfig() {
+        gameServer.call(5, "getCashConfig");
     }
 
     public void getChatList() {
@@ -698,19 +733,24 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void getGameNoticeConfig() {
     }
 
-    public void getHbGroupMsg(int p0, String p1) {
+    public void getHbGroupMsg(int configId, String chatType) {
+        gameServer.call(12, "getHbGroupMsg", configId, chatType);
     }
 
     public void getIntegralData() {
+        gameServer.call(6, "getIntegralData");
     }
 
-    public void getInviteDevoteList(int p0, int p1) {
+    public void getInviteDevoteList(int type, int size) {
+        gameServer.call(8, "getInviteDevoteList", type, size);
     }
 
-    public void getInviteDrawList(int p0, int p1) {
+    public void getInviteDrawList(int type, int size) {
+        gameServer.call(8, "getInviteDrawList", type, size);
     }
 
     public void getInviteInfo() {
+        gameServer.call(8, "getInviteInfo");
     }
 
     public void getLoginNoticeConfig() {
@@ -741,6 +781,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getReportUserData() {
+        gameServer.call(23, "getReportUserData");
     }
 
     public void getSurveyVerForNet() {
@@ -752,16 +793,21 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void getUnshippedOrderListInThread() {
     }
 
-    public void getUserInfo(int p0, ResponseCallback p1) {
+    /** Asks the social agent for the user's profile; the answer is the profile as JSON. */
+    public void getUserInfo(int agentType, ResponseCallback callback) {
+        SocialAgentManager.getInstance().updateUserInfo(agentType, result ->
+                callback.onResponse(succeeded(result), result == null ? "" : toJson(result)));
     }
 
-    public void getUserSysInfo(String p0) {
+    public void getUserSysInfo(String permission) {
+        gameServer.call(23, "getUserSysInfo", permission);
     }
 
     public void getVerForNet() {
     }
 
-    public void getWeChatInfo(int p0) {
+    public void getWeChatInfo(int configId) {
+        gameServer.call(12, "getWeChatInfo", configId);
     }
 
     public void hideUpdateWin() {
@@ -777,97 +823,149 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void initGameConfig(int p0) {
     }
 
-    public void inviteADReport(int p0) {
+    public void inviteADReport(int adIndex) {
+        gameServer.call(8, "inviteADReport", adIndex);
     }
 
-    public void inviteBindWX(String p0, String p1, String p2, String p3) {
+    public void inviteBindWX(String openId, String unionId, String nickName, String headImgUrl) {
+        gameServer.call(8, "inviteBindWX", openId, unionId, nickName, headImgUrl);
     }
 
     public void inviteGetRankInfo() {
+        gameServer.call(8, "inviteGetRankInfo");
     }
 
     public void inviteLogin() {
+        gameServer.call(8, "inviteLogin");
     }
 
-    public void invitePassReport(int p0) {
+    public void invitePassReport(int passCount) {
+        gameServer.call(8, "invitePassReport", passCount);
     }
 
     public void inviteShare() {
+        SocialAgent agent = SocialAgentManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            agent.invite(new HashMap<>(), result -> LogHelper.logDebug(ConfigManager.class.getSimpleName(), "invite: " + succeeded(result)));
+        }
+        gameServer.call(8, "inviteShare");
     }
 
     public void inviteVisit() {
+        gameServer.call(8, "inviteVisit");
     }
 
-    public void inviteWithDraw(int p0, float p1) {
+    public void inviteWithDraw(int drawType, float drawMoney) {
+        gameServer.call(8, "inviteWithDraw", drawType, drawMoney);
     }
 
     public void kafkaReport(int p0, String p1) {
+        EventGuard.reportEvent(p0, p1);
     }
 
-    public void login(int p0, ResponseCallback p1) {
+    public void login(int agentType, ResponseCallback callback) {
+        SocialAgentManager.getInstance().login(agentType, result ->
+                callback.onResponse(succeeded(result), result == null ? "" : result.getBody()));
     }
 
-    public void loginAndGetUserInfo(int p0, ResponseCallback p1) {
+    public void loginAndGetUserInfo(int agentType, ResponseCallback callback) {
+        login(agentType, (success, message) -> {
+            if (success) {
+                getUserInfo(agentType, callback);
+            } else {
+                callback.onResponse(false, message);
+            }
+        });
     }
 
-    public void netCashAwardCoins(int p0) {
+    private static boolean succeeded(BridgeResult result) {
+        return result != null && result.getStatusCode() == 0;
     }
 
-    public void netCashBindAL(String p0) {
+    private static String toJson(BridgeResult result) {
+        HashMap<String, String> map = new HashMap<>();
+        result.writeTo(map);
+        return new JSONObject(map).toString();
     }
 
-    public void netCashBindWX(String p0, String p1, String p2, String p3) {
+    public void netCashAwardCoins(int coins) {
+        gameServer.call(7, "netCashAwardCoins", coins);
     }
 
-    public void netCashCustomWithDraw(String p0, float p1) {
+    public void netCashBindAL(String account) {
+        gameServer.call(7, "netCashBindAL", account);
+    }
+
+    public void netCashBindWX(String openId, String unionId, String nickName, String headImgUrl) {
+        gameServer.call(7, "netCashBindWX", openId, unionId, nickName, headImgUrl);
+    }
+
+    public void netCashCustomWithDraw(String type, float money) {
+        gameServer.call(7, "netCashCustomWithDraw", type, money);
     }
 
     public void netCashEnterWallet() {
+        gameServer.call(7, "netCashEnterWallet");
     }
 
     public void netCashGetCoins() {
+        gameServer.call(7, "netCashGetCoins");
     }
 
-    public void netCashGetNewWithDraw(String p0, String p1, float p2) {
+    public void netCashGetNewWithDraw(String type, String id, float money) {
+        gameServer.call(7, "netCashGetNewWithDraw", type, id, money);
     }
 
     public void netCashGetPiggly() {
+        gameServer.call(7, "netCashGetPiggly");
     }
 
     public void netCashGetPigglyInfo() {
+        gameServer.call(7, "netCashGetPigglyInfo");
     }
 
-    public void netCashGetRecordRequire(String p0) {
+    public void netCashGetRecordRequire(String type) {
+        gameServer.call(7, "netCashGetRecordRequire", type);
     }
 
-    public void netCashGetRequireWithDraw(String p0, String p1, float p2) {
+    public void netCashGetRequireWithDraw(String type, String id, float money) {
+        gameServer.call(7, "netCashGetRequireWithDraw", type, id, money);
     }
 
-    public void netCashGetRequireWithDraw(String p0, String p1, int p2) {
+    public void netCashGetRequireWithDraw(String type, String id, int money) {
+        gameServer.call(7, "netCashGetRequireWithDraw", type, id, money);
     }
 
-    public void netCashGetUserInfo(String p0, String p1) {
+    public void netCashGetUserInfo(String openId, String nickName) {
+        gameServer.call(7, "netCashGetUserInfo", openId, nickName);
     }
 
     public void netCashGetWithDrawConfig() {
+        gameServer.call(7, "netCashGetWithDrawConfig");
     }
 
-    public void netCashLimitWithdraw(String p0, int p1, float p2) {
+    public void netCashLimitWithdraw(String type, int id, float money) {
+        gameServer.call(7, "netCashLimitWithdraw", type, id, money);
     }
 
     public void netCashLogin() {
+        gameServer.call(7, "netCashLogin");
     }
 
-    public void netCashQuickAward(int p0, String p1, int p2) {
+    public void netCashQuickAward(int type, String id, int coins) {
+        gameServer.call(7, "netCashQuickAward", type, id, coins);
     }
 
-    public void netCashWXLogin(String p0, String p1, String p2, String p3) {
+    public void netCashWXLogin(String openId, String unionId, String nickName, String headImgUrl) {
+        gameServer.call(7, "netCashWXLogin", openId, unionId, nickName, headImgUrl);
     }
 
-    public void netCashWithDrawCoins(String p0, int p1, float p2) {
+    public void netCashWithDrawCoins(String type, int coins, float money) {
+        gameServer.call(7, "netCashWithDrawCoins", type, coins, money);
     }
 
-    public void netCashWithdraw(String p0, int p1, float p2) {
+    public void netCashWithdraw(String type, int id, float money) {
+        gameServer.call(7, "netCashWithdraw", type, id, money);
     }
 
     /** Shows the game's notification {@code id} with {@code title}, dated {@code when}, after {@code delaySeconds}. */
@@ -880,16 +978,20 @@ public class ConfigManager implements DefaultLifecycleObserver {
         }, delaySeconds * 1000L);
     }
 
-    public void ohayooGetAbConfig(String p0) {
+    public void ohayooGetAbConfig(String key) {
+        gameServer.call(30, "ohayooGetAbConfig", key);
     }
 
-    public void ohayooSetInitCallback(String p0, String p1, String p2, String p3, String p4) {
+    public void ohayooSetInitCallback(String code, String appId, String appKey, String channel, String openId) {
+        gameServer.call(31, "ohayooSetInitCallback", code, appId, appKey, channel, openId);
     }
 
     public void onPageEnd(String p0) {
+        AnalyticsHelper.trackPageEnd(p0);
     }
 
     public void onPageStart(String p0) {
+        AnalyticsHelper.trackPageStart(p0);
     }
 
     public void openActivityNotice() {
@@ -936,7 +1038,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
         openWeb(p0, p1);
     }
 
+    /** The pay SDK's exit dialog when the pay agent set one, else the app's own. */
     public void openExitGame() {
+        if (PayManager2.getSharedInstance().runOpenExitGameCallback()) {
+            return;
+        }
         ExitDialog dialog = new ExitDialog(activity, 0);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -965,6 +1071,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openIntegralActivity() {
+        openWeb(gameServer.url("integralWall"), null);
     }
 
     /** Opens the app store's page of {@code packageName}. */
@@ -977,17 +1084,23 @@ public class ConfigManager implements DefaultLifecycleObserver {
         view("market://details?id=" + packageName, TextUtils.isEmpty(marketPackage) ? null : marketPackage);
     }
 
-    public void openMiniProgram(String p0, String p1) {
+    public void openMiniProgram(String programId, String path) {
+        SocialAgent agent = SocialAgentManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            SocialAgentManager.getInstance().launchMiniProgram(agent.getType(), programId, path);
+        }
     }
 
     public void openMoreGame() {
         openWeb(AppSettings.getInstance().getText("more_game_url"), null);
     }
 
-    public void openNewIntegralActivity(String p0) {
+    public void openNewIntegralActivity(String url) {
+        openWeb(url, null);
     }
 
-    public void openNewIntegralActivityV3(String p0) {
+    public void openNewIntegralActivityV3(String channelId) {
+        openWeb(gameServer.url("integralWall") + "?channel=" + channelId, null);
     }
 
     public void openPrivacyPolicy() {
@@ -1055,7 +1168,9 @@ public class ConfigManager implements DefaultLifecycleObserver {
         RemoteConfig.shared().openDetail(activity, 0);
     }
 
-    public void openWxCustomer(String p0, String p1, ResponseCallback p2) {
+    public void openWxCustomer(String wxAppid, String customerUrl, ResponseCallback callback) {
+        SocialAgentManager.getInstance().openWxCustomer(wxAppid, customerUrl, result ->
+                callback.onResponse(succeeded(result), result == null ? "" : result.getBody()));
     }
 
     public void openYsAd(String p0, int p1, int p2, int p3) {
@@ -1067,108 +1182,145 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void orderPay(HashMap<String, String> p0) {
+        pay("", 0, 0, "", "", "", p0);
     }
 
     public void orderPay(String p0) {
+        pay(p0, 0, 0, "", "", "", null);
     }
 
     public void orderPay(String p0, String p1) {
+        pay(p0, 0, 0, "", "", p1, null);
     }
 
     public void orderPay(String p0, int p1) {
+        pay(p0, 0, p1, "", "", "", null);
     }
 
     public void orderPay(String p0, int p1, String p2) {
+        pay(p0, 0, p1, "", "", p2, null);
     }
 
     public void orderPay(String p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7) {
+        pay(p0, p4, p1, p2, p3, p5, extras(p6, p7));
     }
 
     public void orderPay(String p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7, String p8) {
+        pay(p0, p4, p1, p2, p3, p5, extras(p6, p7, p8));
     }
 
     public void orderPay(String p0, int p1, int p2, String p3) {
+        pay(p0, p1, p2, "", "", p3, null);
     }
 
     public void orderPay(int p0) {
+        orderPay(String.valueOf(p0));
     }
 
     public void orderPay(int p0, HashMap<String, String> p1) {
+        pay(String.valueOf(p0), 0, 0, "", "", "", p1);
     }
 
     public void orderPay(int p0, String p1) {
+        orderPay(String.valueOf(p0), p1);
     }
 
     public void orderPay(int p0, int p1) {
+        orderPay(String.valueOf(p0), p1);
     }
 
     public void orderPay(int p0, int p1, String p2) {
+        orderPay(String.valueOf(p0), p1, p2);
     }
 
     public void orderPay(int p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7) {
+        orderPay(String.valueOf(p0), p1, p2, p3, p4, p5, p6, p7);
     }
 
     public void orderPay(int p0, int p1, String p2, String p3, int p4, String p5, String p6, String p7, String p8) {
+        orderPay(String.valueOf(p0), p1, p2, p3, p4, p5, p6, p7, p8);
     }
 
     public void orderPay(int p0, int p1, int p2, String p3) {
+        orderPay(String.valueOf(p0), p1, p2, p3);
     }
 
     public void orderPayWithType(String p0, int p1, int p2, String p3) {
+        pay(p0, p1, p2, p3, p3, "", null);
     }
 
     public void orderPayWithType(int p0, int p1, int p2, String p3) {
+        orderPayWithType(String.valueOf(p0), p1, p2, p3);
     }
 
     public void profileSignIn(String p0, String p1) {
+        AnalyticsHelper.trackProfileSignInWithId(p0, p1);
     }
 
     public void profileSignOff() {
+        AnalyticsHelper.trackProfileSignOff();
     }
 
-    public void pullLaunchAppList(String p0) {
+    /** The game's button {@code buttonName} opens the default social agent's app. */
+    public void pullLaunchAppList(String buttonName) {
+        SocialAgent agent = SocialAgentManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            SocialAgentManager.getInstance().openApplication(agent.getType());
+        }
     }
 
-    public void pvpAdReport(int p0) {
+    public void pvpAdReport(int type) {
+        gameServer.call(15, "pvpAdReport", type);
     }
 
-    public void pvpBindWX(String p0, String p1, String p2) {
+    public void pvpBindWX(String openId, String unionId, String accessToken) {
+        gameServer.call(15, "pvpBindWX", openId, unionId, accessToken);
     }
 
-    public void pvpGameStart(String p0) {
+    public void pvpGameStart(String score) {
+        gameServer.call(15, "pvpGameStart", score);
     }
 
-    public void pvpLogin(String p0, String p1, String p2) {
+    public void pvpLogin(String openId, String name, String portraitUrl) {
+        gameServer.call(15, "pvpLogin", openId, name, portraitUrl);
     }
 
-    public void pvpReceiveAward(String p0) {
+    public void pvpReceiveAward(String boxCount) {
+        gameServer.call(15, "pvpReceiveAward", boxCount);
     }
 
-    public void pvpTicketReport(int p0, int p1) {
+    public void pvpTicketReport(int type, int stageNumber) {
+        gameServer.call(15, "pvpTicketReport", type, stageNumber);
     }
 
-    public void pvpWithDraw(String p0) {
+    public void pvpWithDraw(String amount) {
+        gameServer.call(15, "pvpWithDraw", amount);
     }
 
-    public void pvpWithDrawList(int p0, int p1) {
+    public void pvpWithDrawList(int currentPage, int pageSize) {
+        gameServer.call(15, "pvpWithDrawList", currentPage, pageSize);
     }
 
     public void replenishmentPayOrder() {
     }
 
-    public void reportAbTestAction(String p0) {
+    public void reportAbTestAction(String action) {
+        gameServer.call(-1, "reportAbTestAction", action);
     }
 
-    public void reportBalance(int p0, int p1) {
+    public void reportBalance(int money, int coins) {
+        gameServer.call(23, "reportBalance", money, coins);
     }
 
-    public void reportIntegral(String p0) {
+    public void reportIntegral(String integral) {
+        gameServer.call(6, "reportIntegral", integral);
     }
 
     public void reportPayResult(String p0, int p1, int p2, int p3) {
     }
 
-    public void reportUserData(String p0) {
+    public void reportUserData(String orderInfo) {
+        gameServer.call(23, "reportUserData", orderInfo);
     }
 
     public void reportUserGameInfo(String p0, String p1, int p2, String p3, String p4, String p5, int p6, int p7, String p8) {
@@ -1179,10 +1331,12 @@ public class ConfigManager implements DefaultLifecycleObserver {
         activity.requestPermissions(new String[]{permission}, PERMISSION_REQUEST);
     }
 
-    public void requestXyxConfig(String p0) {
+    public void requestXyxConfig(String assetPath) {
+        gameServer.call(4, "requestXyxConfig", assetPath);
     }
 
     public void setALiYunUpData(String p0) {
+        Analytics.getInstance().realTimeUpload("aliyun_up_data", jsonMap(p0));
     }
 
     public void setAccountId(String p0) {
@@ -1192,6 +1346,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setCommonParameter(String p0) {
+        Analytics.getInstance().trackCommonParameter(jsonMap(p0));
     }
 
     public void setConsumeOrderSwitch(boolean p0) {
@@ -1204,7 +1359,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         deeplinkParams = new HashMap<>(params);
     }
 
-    public void setDomainType(int p0) {
+    public void setDomainType(int type) {
+        gameServer.call(-1, "setDomainType", type);
     }
 
     public void setExitCallBack(ExitCallback callback) {
@@ -1218,7 +1374,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void setGameName(String p0) {
     }
 
-    public void setGameSystemUrl(String p0, String p1) {
+    public void setGameSystemUrl(String url, String type) {
+        gameServer.setGameSystemUrl(url);
     }
 
     /** Keeps the game's flag that hides its ads, across launches. */
@@ -1243,7 +1400,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         LogManager.getInstance().setEnabled(enabled);
     }
 
-    public void setNodeInfo(String p0) {
+    public void setNodeInfo(String content) {
+        gameServer.call(18, "setNodeInfo", content);
     }
 
     public void setPayWxFirst() {
@@ -1253,15 +1411,18 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setSceneName(String p0) {
+        Utils.setPageName(p0);
     }
 
     public void setTjParameter(String p0) {
     }
 
     public void setTrackArtifact(String p0) {
+        Analytics.getInstance().trackCustomParameter(p0);
     }
 
-    public void share(HashMap<String, String> p0) {
+    public void share(HashMap<String, String> content) {
+        SocialAgentManager.getInstance().share(content);
     }
 
     public void shockPhone() {
@@ -1301,6 +1462,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void startLevel(String p0) {
+        AnalyticsHelper.trackStartLevel(p0);
     }
 
     public void sumbitRankData(String p0, int p1, int p2, int p3, int p4) {
@@ -1317,6 +1479,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void use(String p0, int p1, double p2) {
+        AnalyticsHelper.trackUse(p0, p1, p2);
     }
 
     public void useCDKey(String p0) {
@@ -1327,5 +1490,54 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void xyxAdClickExposure(boolean p0, String p1) {
+    }
+
+    /** The values of a JSON object the game gives, or none when the text is not one. */
+    private static HashMap<String, Object> jsonMap(String json) {
+        HashMap<String, Object> values = new HashMap<>();
+        try {
+            JSONObject object = new JSONObject(json);
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, object.get(key));
+            }
+        } catch (JSONException e) {
+            LogHelper.logDebug(ConfigManager.class.getSimpleName(), json + ": " + e);
+        }
+        return values;
+    }
+
+    /**
+     * Pays an order of the game through the pay agent of its type. Its price and name come from the agent's
+     * fee item of {@code payCode} when the game gives none; the game's trade id is made from the code and time.
+     */
+    private void pay(String payCode, int payType, int price, String payName, String payDesc, String userData,
+                     HashMap<String, String> params) {
+        PayConfig config = params == null ? new PayConfig() : new PayConfig(params);
+        PayAgent agent = PayManager.getInstance().getAgent(payType);
+        XmlConfig.ConfigItem item = agent == null ? null : agent.getFeeInfo().findItem(payCode);
+        if (price <= 0 && item != null) {
+            try {
+                price = Integer.parseInt(item.value.trim());
+            } catch (NumberFormatException e) {
+                LogHelper.logDebug("ConfigManager", "fee item " + payCode + ": " + item.value);
+            }
+        }
+        config.setPayType(payType);
+        config.setMode(price);
+        config.setNotifyUrl(!payName.isEmpty() ? payName : item != null ? item.description : payCode);
+        config.setSubject(payDesc);
+        config.setBody(userData);
+        config.setReturnUrl(payCode + "-" + System.currentTimeMillis());
+        config.putExtra("pay_code", payCode);
+        PayManager.getInstance().pay(config);
+    }
+
+    private static HashMap<String, String> extras(String... values) {
+        HashMap<String, String> extras = new HashMap<>();
+        for (int i = 0; i < values.length; i++) {
+            extras.put("extra" + (i + 1), values[i]);
+        }
+        return extras;
     }
 }

@@ -19,8 +19,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.game.server.GameServer;
+import com.midavio.AnalyticsAdapter;
+import com.stats.StatsServer;
+import com.torletor.agent.SocialAgentManager;
+import com.torletor.partner.PartnerAgent;
 import com.unity3d.player.UnityPlayer;
 import com.zui.deviceidservice.DeviceidService;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -38,16 +45,32 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.consent.ConsentManager;
+import app.core.lib.common.task.DownloadWorker;
+import app.core.lib.common.task.TaskManager;
+import app.crypto.strings.XorStringDecoder;
+import notification.NotificationHelper;
 import app.settings.AppSettings;
+import app.task.ExecutorManager;
 import server.FileServer;
 import server.PageServer;
 
@@ -83,8 +106,24 @@ public class Launcher {
     public void launch() throws Exception {
         FileServer files = FileServer.start();
         PageServer pages = PageServer.start();
+        GameServer.start();
         Application app = RuntimeEnvironment.getApplication();
         com.vivo.standin.AdServer.start();
+        com.vivo.standin.AntiFraudServer.start();
+        com.vivo.standin.UnionSdkServer.start();
+        StatsServer.start(AppSettings.getInstance().getText("stats_upload_url"));
+        com.vivo.serviceapp.ServiceAppInstaller.install(app);
+        handInSocialAgent();
+        handInAnalyticsPlugin();
+        String account = System.getProperty("social.account");
+        if (account != null && !account.isEmpty()) {
+            PartnerAgent.account = new HashMap<>();
+            JSONObject json = new JSONObject(account);
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                PartnerAgent.account.put(key, json.getString(key));
+            }
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String link = System.getProperty("launcher.link");
         if (link != null) {
@@ -100,10 +139,43 @@ public class Launcher {
         if (current instanceof AppActivity) {
             play((AppActivity) current);
             current = follow(current);
+            download(current);
+        }
+        for (String command : com.vivo.serviceapp.VivoServiceApp.received) {
+            System.out.println("service app got " + command);
         }
         System.out.println(current.isFinishing() ? "app ended" : "running " + current.getClass().getName());
         files.stop();
         pages.stop();
+        StatsServer.stop();
+    }
+
+    /**
+     * The social agents' config names its agents with hidden strings, so it names none here: the launcher
+     * hands the partner SDK's stand-in to the social agent manager, which loads it by name as the config would.
+     */
+    public static void handInSocialAgent() throws ReflectiveOperationException {
+        if (SocialAgentManager.getInstance().getAgent(1) == null) {
+            Method load = SocialAgentManager.class.getDeclaredMethod("loadAgent", String.class);
+            load.setAccessible(true);
+            load.invoke(SocialAgentManager.getInstance(), PartnerAgent.class.getName());
+        }
+    }
+
+    /**
+     * The analytics hub's plugin config names its plugins with hidden strings, so it names none here: the
+     * launcher hands the collector's plugin to the hub, which loads it by name as the config would.
+     */
+    public static void handInAnalyticsPlugin() throws ReflectiveOperationException {
+        Field plugins = com.talmetec.plugins.core.Analytics.class.getDeclaredField("plugins");
+        plugins.setAccessible(true);
+        if (((List<?>) plugins.get(com.talmetec.plugins.core.Analytics.getInstance())).isEmpty()) {
+            Method load = com.talmetec.plugins.core.Analytics.class.getDeclaredMethod("loadPlugin", String.class,
+                    Context.class);
+            load.setAccessible(true);
+            load.invoke(com.talmetec.plugins.core.Analytics.getInstance(), AnalyticsAdapter.class.getName(),
+                    RuntimeEnvironment.getApplication());
+        }
     }
 
     /** Starts each activity the app starts in turn, from {@code current}; returns the last one. */
@@ -171,9 +243,58 @@ public class Launcher {
     private void play(AppActivity game) throws IOException {
         String calls = System.getProperty("launcher.calls");
         List<String> lines = calls == null ? Collections.<String>emptyList() : Files.readAllLines(Paths.get(calls));
-        UnityPlayer.play(game, lines, () -> idle(0));
+        UnityPlayer.play(game, lines, Launcher::answer);
         idle(1000);
         show(game);
+    }
+
+    /** Downloads the file at {@code -Ddownload} in a notification, printing each task event, then shows the screen. */
+    private void download(Activity activity) throws Exception {
+        String url = System.getProperty("download", "");
+        if (url.isEmpty()) {
+            return;
+        }
+        final int[] end = {0};
+        handInDownload(activity, url, new File(activity.getCacheDir(), Uri.parse(url).getLastPathSegment()), event -> {
+            System.out.println("task event " + event.getCode() + " " + event.getType() + " " + event.getMessage());
+            if (event.getCode() != DownloadWorker.PROGRESS) {
+                end[0] = event.getCode();
+            }
+        });
+        while (end[0] == 0) {
+            idle(10);
+            Thread.sleep(10);
+        }
+        show(activity);
+    }
+
+    /**
+     * Adds a download task. With the opaque strings {@code TaskManager.enqueueWork} cannot cut the file name
+     * from the URL (its substring starts past the end), so this does what the lines after that cut do: the
+     * task under its tag (the hash of its name, the URL), the file in the work's data.
+     */
+    public static void handInDownload(Context context, String url, File file, TaskManager.TaskCallback callback) {
+        TaskManager tasks = TaskManager.getInstance(context);
+        TaskManager.TaskInfo task = new TaskManager.TaskInfo(url).setForeground(true).setTaskId(file.getName());
+        tasks.pausedFlags.put(url, TaskManager.TaskInfo.isForeground(task));
+        long taskTag = (int) NotificationHelper.getInstance(context).hashBytes(url.getBytes());
+        tasks.taskInfos.put(taskTag, task);
+        tasks.registerCallback(taskTag, callback);
+        Data data = new Data.Builder().putString(XorStringDecoder.decodeString(new byte[]{}, 138), file.getPath()).build();
+        WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(taskTag), ExistingWorkPolicy.KEEP,
+                new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag(String.valueOf(taskTag)).setInputData(data).build());
+    }
+
+    /** Between two calls: waits for the game's server to answer the calls sent, then runs what they posted. */
+    private static void answer() {
+        CountDownLatch answered = new CountDownLatch(1);
+        ExecutorManager.getInstance().post(answered::countDown);
+        try {
+            answered.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        idle(0);
     }
 
     private static void idle(long millis) {
