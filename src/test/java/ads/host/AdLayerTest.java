@@ -112,6 +112,14 @@ public class AdLayerTest {
     }
 
     @Test
+    public void closingAnAdEndsItWithAClosedResultAndNoLaterFailure() {
+        unity("openAd s:interstitial", "closeAd s:interstitial");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdManager.LOAD_TIMEOUT_MILLIS));
+
+        assertEquals(Arrays.asList(".()", ".({\"\":\"\"})"), unityMessages());
+    }
+
+    @Test
     public void aKeyWithNoPositionFailsAtOnce() {
         unity("openAd s:none");
 
