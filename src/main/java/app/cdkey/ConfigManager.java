@@ -49,6 +49,7 @@ import com.torletor.agent.SocialAgentManager;
 import com.torletor.api.agent.SocialAgent;
 
 import ads.host.AdManager;
+import ads.host.AdParam;
 import ads.layout.CurrentActivityHolder;
 import app.assets.secure.AssetCrypto;
 import app.assets.secure.FileOpener;
@@ -679,7 +680,9 @@ public class ConfigManager implements DefaultLifecycleObserver {
         EventBus.getDefault().post(new CodedArgs(17, new JSONObject(notice).toString()));
     }
 
+    /** Reports the game's own exposure of an ad. */
     public void exposure(String p0, String p1) {
+        AdParam.report(p1, AdParam.AdEvent.IMPRESSION, p0);
     }
 
     public void failLevel(String p0, String p1) {
@@ -1489,7 +1492,9 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void wordFilterUpdate() {
     }
 
+    /** Reports a click (true) or an exposure of a mini-game ad. */
     public void xyxAdClickExposure(boolean p0, String p1) {
+        AdParam.report(p1, p0 ? AdParam.AdEvent.CLICK : AdParam.AdEvent.IMPRESSION, "");
     }
 
     /** The values of a JSON object the game gives, or none when the text is not one. */
