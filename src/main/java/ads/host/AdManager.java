@@ -136,13 +136,33 @@ public class AdManager {
 
     /** Loads the ad of a position and shows it when it is ready; a key with no position fails. */
     public void openAd(String adKey) {
+        AdParam param = newRequest(adKey);
+        if (param != null) {
+            open(param);
+        }
+    }
+
+    /** As {@link #openAd(String)}, with the view's place and size in pixels. */
+    public void openAd(String adKey, int x, int y, int width, int height) {
+        AdParam param = newRequest(adKey);
+        if (param != null) {
+            param.putExtra("x", String.valueOf(x));
+            param.putExtra("y", String.valueOf(y));
+            param.putExtra("width", String.valueOf(width));
+            param.putExtra("height", String.valueOf(height));
+            open(param);
+        }
+    }
+
+    /** A new request for the position of a key; with no position, the game hears of the failure. */
+    private AdParam newRequest(String adKey) {
         AdParam position = getPosition(adKey);
         if (position == null) {
             LogHelper.logDebug(TAG, "no ad position " + adKey);
             postResult(adKey, -1, adKey, 1, 0, "no position");
-            return;
+            return null;
         }
-        open(new AdParam(new HashMap<>(position.getParamMap())));
+        return new AdParam(new HashMap<>(position.getParamMap()));
     }
 
     /** Opens a request: a splash through the platform's splash start, the others by loading them first. */
@@ -159,14 +179,11 @@ public class AdManager {
 
     /** Opens the message ad of a key; its result goes to the game as a message-ad result. */
     public void showMsgAd(String adKey, String message) {
-        AdParam position = getPosition(adKey);
-        if (position == null) {
-            openAd(adKey);
-            return;
+        AdParam param = newRequest(adKey);
+        if (param != null) {
+            param.putExtra(MSG, message);
+            open(param);
         }
-        AdParam param = new AdParam(new HashMap<>(position.getParamMap()));
-        param.putExtra(MSG, message);
-        open(param);
     }
 
     /** Reads the ad config file again: the positions of later requests follow it. */
