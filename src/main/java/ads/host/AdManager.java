@@ -211,18 +211,6 @@ public class AdManager {
         }
     }
 
-    /** As {@link #openAd(String)}, with the view's place and size in pixels. */
-    public void openAd(String adKey, int x, int y, int width, int height) {
-        AdParam position = getPosition(adKey);
-        if (position != null) {
-            position.putExtra("x", String.valueOf(x));
-            position.putExtra("y", String.valueOf(y));
-            position.putExtra("width", String.valueOf(width));
-            position.putExtra("height", String.valueOf(height));
-        }
-        openAd(adKey);
-    }
-
     /** Closes the ads of a key that are loading or showing, and removes their views. */
     public void closeAd(String adKey) {
         for (AdParam param : paramsOf(adKey)) {
