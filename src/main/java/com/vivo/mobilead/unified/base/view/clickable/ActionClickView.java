@@ -36,7 +36,7 @@ public class ActionClickView extends ClickTrackingPanel implements S9View {
             } catch (Throwable t) {
             }
 
-            clickListener.onWidgetClick(clickView, clickinfo);
+            clickListener.onClick(clickView, clickinfo);
         }
     }
 }

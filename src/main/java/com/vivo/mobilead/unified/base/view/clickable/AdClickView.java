@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.vivo.mobilead.model.ClickInfo;
-import com.vivo.mobilead.model.event.ClickEventType;
+import com.vivo.mobilead.model.constant.ClickSource;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
 
 import app.crypto.strings.XorStringDecoder;
@@ -16,7 +16,7 @@ public class AdClickView extends com.vivo.ad.view.AdWidgetView implements S3View
 
    @Override
    public void onClick(View v) {
-      ClickInfo clickInfo = ClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ClickEventType.DEFAULT).withView(v);
+      ClickInfo clickInfo = ClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ClickSource.WIDGET).setView(v);
       if(clickListener!=null){
          clickListener.onClick(v,clickInfo);
       }

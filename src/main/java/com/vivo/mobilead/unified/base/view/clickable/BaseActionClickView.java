@@ -24,11 +24,11 @@ public class BaseActionClickView extends InstallButtonView implements S9View {
     @Override
     public void onClick(View clickView) {
         if (clickListener != null) {
-            handleClick(clickState);
+            handleClick(clickView);
             ClickInfo clickinfo = new ClickInfo();
             try {
                 clickinfo = ClickInfo
-                        .create(rawClickX, rawClickY, clickX, clickY, true, ClickSource.WIDGET)
+                        .create(clickRawX, clickRawY, clickX, clickY, true, ClickSource.WIDGET)
                         .setRatioX(-1.0)
                         .setRatioY(-1.0)
                         .setHandlerJump(NativeManager.getInstance().handlerJump(clickView))
@@ -36,7 +36,7 @@ public class BaseActionClickView extends InstallButtonView implements S9View {
             } catch (Throwable t) {
             }
 
-            clickListener.onWidgetClick(clickView, clickinfo);
+            clickListener.onClick(clickView, clickinfo);
         }
     }
 }

@@ -27,7 +27,7 @@ public class BoundClickView extends ClickTrackingWidget implements S1View {
                         ClickSource.WIDGET)
                 .setView(clickView);
         if (clickListener != null) {
-            clickListener.onWidgetClick(clickView, clickInfo);
+            clickListener.onClick(clickView, clickInfo);
         }
     }
 }

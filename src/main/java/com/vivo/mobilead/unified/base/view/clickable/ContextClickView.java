@@ -46,7 +46,7 @@ public class ContextClickView extends ClickTrackingLayout implements S9View {
         }
 
         if (clickListener != null) {
-            clickListener.onWidgetClick(clickView, clickinfo);
+            clickListener.onClick(clickView, clickinfo);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.vivo.mobilead.model.ClickInfo;
-import com.vivo.mobilead.model.event.ClickEventType;
+import com.vivo.mobilead.model.constant.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S2View;
 import com.vivo.mobilead.unified.base.view.InstallButtonView;
@@ -40,8 +40,8 @@ public class ExtendedClickView extends InstallButtonView implements S2View {
             handleClick(v);
             ClickInfo clickInfo = new ClickInfo();
             try {
-                clickInfo = ClickInfo.create(clickRawX, clickRawY, clickX, clickY, true, ClickEventType.DEFAULT).withType(1).withValue(-1.0).withValue(-1.0)
-                        .withArea(NativeManager.getInstance().getArea(v)).withJump(NativeManager.getInstance().handlerJump(v));
+                clickInfo = ClickInfo.create(clickRawX, clickRawY, clickX, clickY, true, ClickSource.WIDGET).setTriggerType(1).setRatioX(-1.0).setRatioY(-1.0)
+                        .setArea(NativeManager.getInstance().getArea(v)).setHandlerJump(NativeManager.getInstance().handlerJump(v));
             } catch (Throwable exp) {
 
             }

@@ -34,7 +34,7 @@ public class HandlerClickView extends ClickTrackingStyleView implements S1View {
         }
 
         if (clickListener != null) {
-            clickListener.onWidgetClick(view, clickInfo);
+            clickListener.onClick(view, clickInfo);
         }
     }
 }

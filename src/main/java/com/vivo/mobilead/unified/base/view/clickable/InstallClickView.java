@@ -24,11 +24,11 @@ public class InstallClickView extends InstallButtonView implements S4View {
     @Override
     public void onClick(View clickView) {
         if (clickListener != null) {
-            handleClick(clickState);
+            handleClick(clickView);
             ClickInfo clickinfo = new ClickInfo();
             try {
                 clickinfo = ClickInfo
-                        .create(rawClickX, rawClickY, clickX, clickY, true, ClickSource.WIDGET)
+                        .create(clickRawX, clickRawY, clickX, clickY, true, ClickSource.WIDGET)
                         .setRatioY(-1.0)
                         .setRatioX(-1.0)
                         .setTriggerType(1)
@@ -38,7 +38,7 @@ public class InstallClickView extends InstallButtonView implements S4View {
             } catch (Throwable t) {
             }
 
-            clickListener.onWidgetClick(clickView, clickinfo);
+            clickListener.onClick(clickView, clickinfo);
         }
     }
 }

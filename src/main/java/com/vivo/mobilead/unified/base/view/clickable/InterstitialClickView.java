@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.vivo.mobilead.model.ClickInfo;
-import com.vivo.mobilead.model.event.ClickEventType;
+import com.vivo.mobilead.model.constant.ClickSource;
 import com.vivo.mobilead.nnative.viewcallback.S7View;
 
 import app.crypto.strings.CipherStringsKt;
@@ -23,7 +23,7 @@ public class InterstitialClickView extends com.vivo.mobilead.unified.interstitia
     }
     @Override
     public void onClick(View v) {
-        ClickInfo clickInfo = ClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ClickEventType.DEFAULT).withView(v);
+        ClickInfo clickInfo = ClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ClickSource.WIDGET).setView(v);
         if (clickListener != null) {
             clickListener.onClick(v, clickInfo);
         }

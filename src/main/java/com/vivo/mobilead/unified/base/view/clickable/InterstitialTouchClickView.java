@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
-import com.vivo.mobilead.unified.base.callback.ADWidgetClickListener;
-import com.vivo.mobilead.unified.interstitial.widget.InterstitialWidgetView;
+import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
+import com.vivo.mobilead.unified.interstitial.view.InterstitialWidgetView;
 
 import app.crypto.strings.CipherStringsKt;
 import com.vivo.mobilead.model.ClickInfo;
@@ -15,7 +15,7 @@ import com.vivo.mobilead.model.constant.ClickSource;
 
 public class InterstitialTouchClickView extends InterstitialWidgetView implements View.OnClickListener, S1View {
 
-    private ADWidgetClickListener clickListener;
+    private OnADWidgetClickListener clickListener;
     private int localTouchX = 0;
     private int localTouchY = 0;
 
@@ -45,7 +45,7 @@ public class InterstitialTouchClickView extends InterstitialWidgetView implement
         }
 
         if (clickListener != null) {
-            clickListener.onWidgetClick(view, clickInfo);
+            clickListener.onClick(view, clickInfo);
         }
     }
 
@@ -62,7 +62,7 @@ public class InterstitialTouchClickView extends InterstitialWidgetView implement
     }
 
     @Override
-    public void setOnADWidgetClickListener(ADWidgetClickListener listener) {
+    public void setOnADWidgetClickListener(OnADWidgetClickListener listener) {
         this.clickListener = listener;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.vivo.mobilead.model.ClickInfo;
-import com.vivo.mobilead.model.event.ClickEventType;
+import com.vivo.mobilead.model.constant.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 
@@ -29,8 +29,8 @@ public class NativeClickView extends com.vivo.ad.view.AdWidgetView implements S8
    public void onClick(View v) {
       ClickInfo clickInfo = new ClickInfo();
       try {
-         clickInfo = ClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ClickEventType.DEFAULT)
-                 .withJump(NativeManager.getInstance().handlerJump(v)).withArea(NativeManager.getInstance().getArea(v));
+         clickInfo = ClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, ClickSource.WIDGET)
+                 .setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
       } catch (Exception exp) {
       }
       if(clickListener!=null){

@@ -35,7 +35,7 @@ public class S2ClickView extends ClickTrackingLayout implements S2View {
         }
 
         if (clickListener != null) {
-            clickListener.onWidgetClick(clickView, clickinfo);
+            clickListener.onClick(clickView, clickinfo);
         }
     }
 }

@@ -27,7 +27,7 @@ public class S6ClickView extends ClickTrackingPanel implements S6View {
                     .create(rawClickX, rawClickY, clickX, clickY, true,
                             ClickSource.WIDGET)
                     .setView(clickView);
-            clickListener.onWidgetClick(clickView, clickinfo);
+            clickListener.onClick(clickView, clickinfo);
         }
     }
 }

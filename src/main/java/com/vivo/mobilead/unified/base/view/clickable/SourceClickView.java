@@ -32,7 +32,7 @@ public class SourceClickView extends ClickTrackingContainer implements S9View {
                 .setClickSource(ClickSource.WIDGET)
                 .setView(clickView);
         if (clickListener != null) {
-            clickListener.onWidgetClick(clickView, clickInfo);
+            clickListener.onClick(clickView, clickInfo);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.vivo.mobilead.model.ClickInfo;
-import com.vivo.mobilead.model.event.ClickEventType;
+import com.vivo.mobilead.model.constant.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
@@ -34,8 +34,8 @@ public class TouchTrackingClickView extends com.vivo.mobilead.unified.interstiti
     public void onClick(View v) {
         ClickInfo clickInfo = new ClickInfo();
         try {
-             clickInfo = ClickInfo.create(rawTouchX, rawTouchY, localTouchX, localTouchY, false, ClickEventType.DEFAULT)
-                    .withArea(NativeManager.getInstance().getArea(v)).withJump(NativeManager.getInstance().handlerJump(v));
+             clickInfo = ClickInfo.create(rawTouchX, rawTouchY, localTouchX, localTouchY, false, ClickSource.WIDGET)
+                    .setArea(NativeManager.getInstance().getArea(v)).setHandlerJump(NativeManager.getInstance().handlerJump(v));
         } catch (Exception exp) {
 
         }

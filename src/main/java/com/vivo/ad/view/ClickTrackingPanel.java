@@ -1,0 +1,42 @@
+package com.vivo.ad.view;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
+
+/**
+ * A linear layout of an ad that tracks where each tap on it lands.
+ */
+public class ClickTrackingPanel extends LinearLayout implements View.OnClickListener {
+    protected int rawClickX;
+    protected int rawClickY;
+    protected int clickX;
+    protected int clickY;
+    protected OnADWidgetClickListener clickListener;
+
+    public ClickTrackingPanel(Context context) {
+        super(context);
+        setOnClickListener(this);
+    }
+    public void setOnADWidgetClickListener(OnADWidgetClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            rawClickX = (int) event.getRawX();
+            rawClickY = (int) event.getRawY();
+            clickX = (int) event.getX();
+            clickY = (int) event.getY();
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

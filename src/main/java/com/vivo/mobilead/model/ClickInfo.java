@@ -1,0 +1,88 @@
+package com.vivo.mobilead.model;
+
+import android.view.View;
+
+import com.vivo.mobilead.model.constant.ClickSource;
+
+/**
+ * One click on an ad view: where it landed (on the screen and in the view), the area it landed in and where it came
+ * from. Built with {@link #create} or the fluent setters and handed to the click listeners.
+ */
+public class ClickInfo {
+    public int rawX;
+    public int rawY;
+    public int x;
+    public int y;
+    public double ratioX;
+    public double ratioY;
+    public boolean handlerJump;
+    public int area;
+    public boolean clickFlag;
+    public int triggerType;
+    public ClickSource clickSource;
+    public View view;
+
+    public static ClickInfo create(int rawX, int rawY, int x, int y, boolean clickFlag, ClickSource source) {
+        return new ClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickFlag(clickFlag).setClickSource(source);
+    }
+
+    public ClickInfo setRawX(int rawX) {
+        this.rawX = rawX;
+        return this;
+    }
+
+    public ClickInfo setRawY(int rawY) {
+        this.rawY = rawY;
+        return this;
+    }
+
+    public ClickInfo setX(int x) {
+        this.x = x;
+        return this;
+    }
+
+    public ClickInfo setY(int y) {
+        this.y = y;
+        return this;
+    }
+
+    public ClickInfo setRatioX(double ratioX) {
+        this.ratioX = ratioX;
+        return this;
+    }
+
+    public ClickInfo setRatioY(double ratioY) {
+        this.ratioY = ratioY;
+        return this;
+    }
+
+    public ClickInfo setHandlerJump(boolean handlerJump) {
+        this.handlerJump = handlerJump;
+        return this;
+    }
+
+    public ClickInfo setArea(int area) {
+        this.area = area;
+        return this;
+    }
+
+    public ClickInfo setClickFlag(boolean clickFlag) {
+        this.clickFlag = clickFlag;
+        return this;
+    }
+
+    public ClickInfo setTriggerType(int triggerType) {
+        this.triggerType = triggerType;
+        return this;
+    }
+
+    public ClickInfo setClickSource(ClickSource clickSource) {
+        this.clickSource = clickSource;
+        return this;
+    }
+
+    public ClickInfo setView(View view) {
+        this.view = view;
+        return this;
+    }
+}

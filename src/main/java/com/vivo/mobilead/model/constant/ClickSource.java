@@ -1,0 +1,10 @@
+package com.vivo.mobilead.model.constant;
+
+/**
+ * Where a click on an ad comes from: a widget of the ad's view, a plain click, or a slide.
+ */
+public enum ClickSource {
+    WIDGET,
+    CLICK,
+    SLIDE
+}

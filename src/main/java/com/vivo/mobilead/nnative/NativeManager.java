@@ -1,0 +1,57 @@
+package com.vivo.mobilead.nnative;
+
+import android.view.View;
+import android.view.ViewParent;
+
+import com.vivo.mobilead.nnative.viewcallback.S14View;
+import com.vivo.mobilead.nnative.viewcallback.S1View;
+import com.vivo.mobilead.nnative.viewcallback.S2View;
+import com.vivo.mobilead.nnative.viewcallback.S3View;
+import com.vivo.mobilead.nnative.viewcallback.S4View;
+import com.vivo.mobilead.nnative.viewcallback.S5View;
+import com.vivo.mobilead.nnative.viewcallback.S6View;
+import com.vivo.mobilead.nnative.viewcallback.S7View;
+import com.vivo.mobilead.nnative.viewcallback.S8View;
+import com.vivo.mobilead.nnative.viewcallback.S9View;
+
+/**
+ * Tells which area of an ad a clicked view belongs to, from the S-marker of the view or of the nearest parent that
+ * carries one, and whether the click there leads to the ad's jump.
+ */
+public class NativeManager {
+    private static final NativeManager INSTANCE = new NativeManager();
+
+    public static NativeManager getInstance() {
+        return INSTANCE;
+    }
+
+    public int getArea(View view) {
+        Object current = view;
+        while (current != null) {
+            int area = markerOf(current);
+            if (area != 0) {
+                return area;
+            }
+            current = current instanceof View ? ((View) current).getParent() : ((ViewParent) current).getParent();
+        }
+        return 0;
+    }
+
+    public boolean handlerJump(View view) {
+        return getArea(view) != 0;
+    }
+
+    private static int markerOf(Object view) {
+        if (view instanceof S1View) return 1;
+        if (view instanceof S2View) return 2;
+        if (view instanceof S3View) return 3;
+        if (view instanceof S4View) return 4;
+        if (view instanceof S5View) return 5;
+        if (view instanceof S6View) return 6;
+        if (view instanceof S7View) return 7;
+        if (view instanceof S8View) return 8;
+        if (view instanceof S9View) return 9;
+        if (view instanceof S14View) return 14;
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+package com.vivo.mobilead.nnative.viewcallback;
+
+/**
+ * Marks a view as click area 4 of an ad (read by NativeManager).
+ */
+public interface S4View {
+}
