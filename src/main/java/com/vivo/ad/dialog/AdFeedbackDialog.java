@@ -24,7 +24,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.tag.AdTagView;
 import com.vivo.ad.view.AdInfoDialog;
 import com.vivo.mobilead.listener.ShowListenerProxy;
-import com.vivo.mobilead.player.AdParams;
+import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.callback.AdEventCallback;
 import com.vivo.mobilead.unified.base.view.clickable.TouchTrackingClickView;
 import com.vivo.mobilead.util.AdReporter;
@@ -55,7 +55,7 @@ public abstract class AdFeedbackDialog extends Dialog implements DialogInterface
     public AdParams adParams;
     public AdModel adModel;
     public AdAppInfo2 adData;
-    public DialogClickHandler clickHandler;
+    public AdDialogInfo clickHandler;
     public int selectedIndex;
     public String positionId;
     public int adType;
@@ -79,7 +79,7 @@ public abstract class AdFeedbackDialog extends Dialog implements DialogInterface
         }
     };
 
-    public AdFeedbackDialog(Context context, AdModel ad, AdAppInfo2 adData, DialogClickHandler clickHandler, String positionId, AdEventCallback eventCallback, AdParams adParams, int adType) {
+    public AdFeedbackDialog(Context context, AdModel ad, AdAppInfo2 adData, AdDialogInfo clickHandler, String positionId, AdEventCallback eventCallback, AdParams adParams, int adType) {
         super(context, android.R.style.Theme_Dialog);
         this.adType = adType;
         this.adParams = adParams;

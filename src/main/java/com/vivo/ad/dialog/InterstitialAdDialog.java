@@ -25,9 +25,9 @@ import com.vivo.ad.view.DistanceView;
 import com.vivo.ad.view.InteractionView;
 import com.vivo.ad.view.RatingView;
 import com.vivo.mobilead.model.ClickInfo;
-import com.vivo.mobilead.model.click.ClickSource;
-import com.vivo.mobilead.player.PlayerInfo;
-import com.vivo.mobilead.unified.base.callback.EventCallback;
+import com.vivo.mobilead.model.constant.ClickSource;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.callback.AdEventCallback;
 import com.vivo.mobilead.unified.base.view.clickable.ActionButtonView;
 import com.vivo.mobilead.unified.base.view.clickable.FloatStyledClickView;
 import com.vivo.mobilead.unified.base.view.clickable.NativeAreaClickView;
@@ -39,7 +39,7 @@ import com.vivo.mobilead.unified.base.view.interaction.ViewStateListener;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.ClickUtils;
-import com.vivo.mobilead.util.DrawableUtils;
+import com.vivo.mobilead.util.DrawableUtil;
 import com.vivo.mobilead.util.NetworkUtil;
 import com.vivo.mobilead.util.TextBinder;
 import com.vivo.mobilead.util.TipHelper;
@@ -74,18 +74,18 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
     private View extraView;
 
     public InterstitialAdDialog(Context context, AdModel adModel, AdAppInfo2 appInfo, AdDialogInfo dialogInfo,
-                                String positionId, EventCallback callback,
-                                PlayerInfo playerInfo, int adType) {
+                                String positionId, AdEventCallback callback,
+                                AdParams playerInfo, int adType) {
         super(context, adModel, appInfo, dialogInfo, positionId, callback, playerInfo, adType);
-        int dialogWidth = NetworkUtil.dpToPxRound(getContext(), 260);
+        int dialogWidth = NetworkUtil.dp2px(getContext(), 260);
         if (AdUtils.isExpandedStyle(adModel)) {
-            dialogWidth = NetworkUtil.dpToPxRound(getContext(), 276);
+            dialogWidth = NetworkUtil.dp2px(getContext(), 276);
         }
         setContentView(rootLayout, new ViewGroup.LayoutParams(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private Drawable createRoundBackground(int color) {
-        int radius = NetworkUtil.dpToPxRound(getContext(), 3.33f);
+        int radius = NetworkUtil.dp2px(getContext(), 3.33f);
         RoundRectShape roundRectShape = new RoundRectShape(
                 new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null);
         ShapeDrawable drawable = new ShapeDrawable(roundRectShape);
@@ -123,27 +123,27 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         titleText = new TextView(getContext());
         titleText.setGravity(Gravity.CENTER);
         titleText.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 144)));
-        titleText.setShadowLayer(NetworkUtil.dpToPxRound(getContext(), 1), 0, NetworkUtil.dpToPxRound(getContext(), 1), Color.parseColor(XorStringDecoder.decode(new byte[]{}, 232)));
+        titleText.setShadowLayer(NetworkUtil.dp2px(getContext(), 1), 0, NetworkUtil.dp2px(getContext(), 1), Color.parseColor(XorStringDecoder.decode(new byte[]{}, 232)));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         titleText.setSingleLine();
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams titileLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        titileLp.rightMargin = NetworkUtil.dpToPx(getContext(), 3);
+        titileLp.rightMargin = NetworkUtil.dp2px(getContext(), 3);
         titleLayout.addView(titleText, titileLp);
 
         descText = new TextView(getContext());
         descText.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 252)));
-        descText.setShadowLayer(NetworkUtil.dpToPxRound(getContext(), 1), 0, NetworkUtil.dpToPxRound(getContext(), 1), Color.parseColor(XorStringDecoder.decode(new byte[]{}, 111)));
+        descText.setShadowLayer(NetworkUtil.dp2px(getContext(), 1), 0, NetworkUtil.dp2px(getContext(), 1), Color.parseColor(XorStringDecoder.decode(new byte[]{}, 111)));
         descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         descText.setSingleLine();
         descText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         LinearLayout.LayoutParams props = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        props.rightMargin = NetworkUtil.dpToPx(getContext(), 3);
+        props.rightMargin = NetworkUtil.dp2px(getContext(), 3);
         titleLayout.addView(descText, props);
 
         hintText = new TextView(getContext());
         hintText.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 251)));
-        hintText.setShadowLayer(NetworkUtil.dpToPxRound(getContext(), 1), 0, NetworkUtil.dpToPxRound(getContext(), 1), Color.parseColor(XorStringDecoder.decode(new byte[]{}, 231)));
+        hintText.setShadowLayer(NetworkUtil.dp2px(getContext(), 1), 0, NetworkUtil.dp2px(getContext(), 1), Color.parseColor(XorStringDecoder.decode(new byte[]{}, 231)));
         hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         hintText.setSingleLine();
         hintText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -154,7 +154,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         subText.setEllipsize(TextUtils.TruncateAt.END);
         subText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         subText.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 226)));
-        subText.setShadowLayer(NetworkUtil.dpToPxRound(getContext(), 1), 0, NetworkUtil.dpToPxRound(getContext(), 1), Color.parseColor(XorStringDecoder.decode(new byte[]{}, 167)));
+        subText.setShadowLayer(NetworkUtil.dp2px(getContext(), 1), 0, NetworkUtil.dp2px(getContext(), 1), Color.parseColor(XorStringDecoder.decode(new byte[]{}, 167)));
 
         clickView.addView(titleLayout);
         clickView.addView(subText);
@@ -175,8 +175,8 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         footerText.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 6)));
         LinearLayout.LayoutParams footerLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         footerLp.gravity = Gravity.CENTER;
-        footerLp.topMargin = NetworkUtil.dpToPxRound(getContext(), 13);
-        footerLp.bottomMargin = NetworkUtil.dpToPxRound(getContext(), 10);
+        footerLp.topMargin = NetworkUtil.dp2px(getContext(), 13);
+        footerLp.bottomMargin = NetworkUtil.dp2px(getContext(), 10);
         clickView.addView(footerText);
 
         extraText = new TextView(getContext());
@@ -201,7 +201,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         buttonText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         buttonText.setSingleLine();
         buttonText.setEllipsize(TextUtils.TruncateAt.END);
-        buttonText.setPadding(0, 0, NetworkUtil.dpToPxRound(getContext(), 3), 0);
+        buttonText.setPadding(0, 0, NetworkUtil.dp2px(getContext(), 3), 0);
         buttonText.setGravity(Gravity.CENTER);
         linearLayout.addView(buttonText);
 
@@ -218,7 +218,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.bottomMargin = lp.topMargin = NetworkUtil.dpToPx(getContext(), 10);
+        lp.bottomMargin = lp.topMargin = NetworkUtil.dp2px(getContext(), 10);
         contentLayout.addView(linearLayout, lp);
     }
 
@@ -233,7 +233,6 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         return distanceView;
     }
 
-    @Override
     public void openAdInfo(ClickInfo clickInfo) {
         if (eventCallback != null) {
             if (clickInfo != null) {
@@ -243,7 +242,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
                         .setUpY(-999)
                         .setFromUser(true)
                         .setClickType(3)
-                        .setSource(ClickSource.INTERACTION_TRIGGER);
+                        .setClickSource(ClickSource.INTERACTION_TRIGGER);
             }
             eventCallback.onAdClick(null, clickInfo);
         }
@@ -275,7 +274,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
 
     @Override
     public void addContentViews() {
-        int topLayoutHieght = NetworkUtil.dpToPxRound(getContext(), 266.67f);
+        int topLayoutHieght = NetworkUtil.dp2px(getContext(), 266.67f);
         anchorView = new TouchTrackingClickView(getContext());
         int clickHeight = topLayoutHieght;
         LinearLayout.LayoutParams topLayoutParam =
@@ -291,11 +290,11 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
                 ViewGroup.LayoutParams.MATCH_PARENT));
         anchorView.addView(mediaLayout);
 
-        mainImage = new FloatStyledClickView(getContext(), NetworkUtil.dpToPxRound(getContext(), 3.33f));
+        mainImage = new FloatStyledClickView(getContext(), NetworkUtil.dp2px(getContext(), 3.33f));
 
         mainImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         RelativeLayout.LayoutParams mainImageLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                NetworkUtil.dpToPxRound(getContext(), 266.67f));
+                NetworkUtil.dp2px(getContext(), 266.67f));
         mainImage.setLayoutParams(mainImageLp);
         mediaLayout.addView(mainImage);
 
@@ -313,7 +312,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         contentLayout.setLayoutParams(contentLp);
         mediaLayout.addView(contentLayout);
 
-        blurImage = new FloatStyledClickView(getContext(), NetworkUtil.dpToPxRound(getContext(), 3.33f));
+        blurImage = new FloatStyledClickView(getContext(), NetworkUtil.dp2px(getContext(), 3.33f));
         blurImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -322,13 +321,13 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
 
         bannerLayout = new NativeClickView(getContext());
         LinearLayout.LayoutParams bannerLp = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, NetworkUtil.dpToPxRound(getContext(), 106.67f));
+                ViewGroup.LayoutParams.MATCH_PARENT, NetworkUtil.dp2px(getContext(), 106.67f));
 
         bannerLayout.setLayoutParams(bannerLp);
-        bannerLayout.setBackgroundDrawable(DrawableUtils
+        bannerLayout.setBackgroundDrawable(DrawableUtil
                 .loadDrawable(getContext(), XorStringDecoder.decode(new byte[]{}, 249)));
-        iconView = new NativeAreaClickView(getContext(), NetworkUtil.dpToPxRound(getContext(), 11));
-        int iconSize = NetworkUtil.dpToPxRound(getContext(), 65.33f);
+        iconView = new NativeAreaClickView(getContext(), NetworkUtil.dp2px(getContext(), 11));
+        int iconSize = NetworkUtil.dp2px(getContext(), 65.33f);
         RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(iconSize, iconSize);
         iconLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         iconView.setLayoutParams(iconLp);
@@ -353,7 +352,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        titleLp.setMargins(0, NetworkUtil.dpToPxRound(getContext(), 20), 0, NetworkUtil.dpToPxRound(getContext(), 7));
+        titleLp.setMargins(0, NetworkUtil.dp2px(getContext(), 20), 0, NetworkUtil.dp2px(getContext(), 7));
         titleView.setLayoutParams(titleLp);
         contentLayout.addView(titleView);
 
@@ -375,7 +374,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         ratingView = new RatingView(getContext());
         LinearLayout.LayoutParams ratingLp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ratingLp.setMargins(0, NetworkUtil.dpToPxRound(getContext(), 5), 0, 0);
+        ratingLp.setMargins(0, NetworkUtil.dp2px(getContext(), 5), 0, 0);
         contentLayout.addView(ratingView, ratingLp);
 
         if (adType == 1) {
@@ -391,7 +390,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
                 if (findView != null) {
                     findView.setTag(8);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mainImageLp);
-                    layoutParams.bottomMargin = NetworkUtil.dpToPx(getContext(), 56.33f);
+                    layoutParams.bottomMargin = NetworkUtil.dp2px(getContext(), 56.33f);
                     findView.setLayoutParams(layoutParams);
                 }
             }
@@ -407,7 +406,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         actionView.setText(adModel);
         LinearLayout.LayoutParams actionLp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        actionLp.setMargins(0, NetworkUtil.dpToPxRound(getContext(), 6), 0, 0);
+        actionLp.setMargins(0, NetworkUtil.dp2px(getContext(), 6), 0, 0);
         actionLp.gravity = Gravity.CENTER;
         actionView.setLayoutParams(actionLp);
         contentLayout.addView(actionView);
@@ -499,9 +498,9 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
                     int orientation = getContext().getResources().getConfiguration().orientation;
                     LinearLayout.LayoutParams trps = (LinearLayout.LayoutParams) ratingView.getLayoutParams();
                     if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                        trps.setMargins(0, NetworkUtil.dpToPxRound(getContext(), 14), 0, 0);
+                        trps.setMargins(0, NetworkUtil.dp2px(getContext(), 14), 0, 0);
                     } else {
-                        trps.setMargins(0, NetworkUtil.dpToPxRound(getContext(), 9), 0, 0);
+                        trps.setMargins(0, NetworkUtil.dp2px(getContext(), 9), 0, 0);
                     }
                     ratingView.setLayoutParams(trps);
                     ratingView.setVisibility(View.VISIBLE);
@@ -543,8 +542,8 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
 
                 LinearLayout.LayoutParams actionLp = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                actionLp.setMargins(0, NetworkUtil.dpToPx(getContext(), 8), 0,
-                        NetworkUtil.dpToPx(getContext(), 23.33f));
+                actionLp.setMargins(0, NetworkUtil.dp2px(getContext(), 8), 0,
+                        NetworkUtil.dp2px(getContext(), 23.33f));
                 actionLp.gravity = Gravity.CENTER;
                 if (AdUtils.isExpandedStyle(adModel)) {
                     AdAppInfo2 adAppInfo = adModel.getAppInfo();
@@ -612,7 +611,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
                         .setMoveAngle(0.0)
                         .setFromUser(true)
                         .setClickType(2)
-                        .setSource(ClickSource.INTERACTION_CLICK);
+                        .setClickSource(ClickSource.INTERACTION_CLICK);
             }
             eventCallback.onAdClick(view, clickInfo);
         }

@@ -20,6 +20,8 @@ public class AdInfo {
     private final String iconUrl;
     private final String adMarkUrl;
     private final List<AdMaterial> materials = new ArrayList<>();
+    private final DistanceConfig distanceConfig;
+    private final boolean feedbackEnabled;
 
     public AdInfo(JSONObject json) {
         clickType = json.optInt("clickType");
@@ -30,6 +32,9 @@ public class AdInfo {
         desc = json.optString("desc");
         iconUrl = json.optString("iconUrl");
         adMarkUrl = json.optString("adMarkUrl");
+        JSONObject distance = json.optJSONObject("distanceConfig");
+        distanceConfig = distance == null ? null : new DistanceConfig(distance);
+        feedbackEnabled = json.optBoolean("feedback");
         JSONArray array = json.optJSONArray("materials");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
@@ -39,6 +44,18 @@ public class AdInfo {
                 }
             }
         }
+    }
+
+    public boolean isFeedbackEnabled() {
+        return feedbackEnabled;
+    }
+
+    public boolean isDistanceEnabled() {
+        return distanceConfig != null;
+    }
+
+    public DistanceConfig getDistanceConfig() {
+        return distanceConfig;
     }
 
     public int getClickType() {

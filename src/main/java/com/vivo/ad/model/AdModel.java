@@ -11,13 +11,21 @@ public class AdModel {
 
     private final AdInfo adInfo;
 
+    private final AdAppInfo2 appInfo;
+
     public AdModel(JSONObject json) {
         this.id = json.optString("id");
         this.adInfo = new AdInfo(json);
+        JSONObject app = json.optJSONObject("appInfo");
+        this.appInfo = app == null ? null : new AdAppInfo2(app);
     }
 
     public AdInfo getAdInfo() {
         return adInfo;
+    }
+
+    public AdAppInfo2 getAppInfo() {
+        return appInfo;
     }
 
     public String getId() {

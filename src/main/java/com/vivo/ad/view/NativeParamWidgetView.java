@@ -26,4 +26,14 @@ public class NativeParamWidgetView extends RoundCornerWidgetView {
             setImageBitmap(bitmap);
         }
     }
+
+    /** A GIF shows its first frame. */
+    public void setGifData(byte[] data, File file) {
+        setImageData(data, file);
+    }
+
+    /** The colour that shows outside the round corners. */
+    public void setGifRoundWithOverlayColor(int color) {
+        setBackgroundColor(color);
+    }
 }

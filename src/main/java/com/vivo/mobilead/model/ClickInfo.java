@@ -21,6 +21,14 @@ public class ClickInfo {
     public int triggerType;
     public ClickSource clickSource;
     public View view;
+    public int downX;
+    public int downY;
+    public int upX;
+    public int upY;
+    public double moveDistance;
+    public double moveAngle;
+    public boolean fromUser;
+    public int clickType;
 
     public static ClickInfo create(int rawX, int rawY, int x, int y, boolean clickFlag, ClickSource source) {
         return new ClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickFlag(clickFlag).setClickSource(source);
@@ -83,6 +91,46 @@ public class ClickInfo {
 
     public ClickInfo setView(View view) {
         this.view = view;
+        return this;
+    }
+
+    public ClickInfo setDownX(int downX) {
+        this.downX = downX;
+        return this;
+    }
+
+    public ClickInfo setDownY(int downY) {
+        this.downY = downY;
+        return this;
+    }
+
+    public ClickInfo setUpX(int upX) {
+        this.upX = upX;
+        return this;
+    }
+
+    public ClickInfo setUpY(int upY) {
+        this.upY = upY;
+        return this;
+    }
+
+    public ClickInfo setMoveDistance(double moveDistance) {
+        this.moveDistance = moveDistance;
+        return this;
+    }
+
+    public ClickInfo setMoveAngle(double moveAngle) {
+        this.moveAngle = moveAngle;
+        return this;
+    }
+
+    public ClickInfo setFromUser(boolean fromUser) {
+        this.fromUser = fromUser;
+        return this;
+    }
+
+    public ClickInfo setClickType(int clickType) {
+        this.clickType = clickType;
         return this;
     }
 }

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import android.os.Build;
+import android.view.View;
 
 /**
  * Facts about the device that the SDK's requests and reports carry.
@@ -22,5 +23,16 @@ public final class SystemUtil {
     /** The vivo account's open id; 0 when no vivo account is signed in on this device. */
     public static long getOpenId() {
         return 0;
+    }
+
+    /** The view's left and top on the screen. */
+    public static int[] getViewLocation(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location;
+    }
+
+    public static int[] getViewSize(View view) {
+        return new int[]{view.getWidth(), view.getHeight()};
     }
 }

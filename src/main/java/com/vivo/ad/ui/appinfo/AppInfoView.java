@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.vivo.ad.view.RatingView;
 import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
 import com.vivo.mobilead.util.DrawableUtil;
@@ -45,7 +46,7 @@ public class AppInfoView extends LinearLayout {
     private TextView sizeView;
 
     //图标
-    private com.vivo.mobilead.unified.base.view.clickable.RoundImageView iconView;
+    private com.vivo.mobilead.unified.base.view.clickable.NativeAreaClickView iconView;
 
     public AppInfoView(Context context) {
         this(context, null);
@@ -65,7 +66,7 @@ public class AppInfoView extends LinearLayout {
         setGravity(Gravity.CENTER);
 
         //初始化icon
-        iconView = new com.vivo.mobilead.unified.base.view.clickable.RoundImageView(context, NetworkUtil.dp2px(context, 16.0f));
+        iconView = new com.vivo.mobilead.unified.base.view.clickable.NativeAreaClickView(context, NetworkUtil.dp2px(context, 16.0f));
         LayoutParams params = new LayoutParams(NetworkUtil.dp2px(context, 60.0f), NetworkUtil.dp2px(context, 60.0f));
         iconView.setLayoutParams(params);
 
@@ -120,7 +121,7 @@ public class AppInfoView extends LinearLayout {
         downloadCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, NetworkUtil.dp2px(context, 15.0f));
         downloadCountView.setTextColor(Color.parseColor(XorStringDecoder.decodeString(new byte[]{}, 251)));
 
-        Drawable drawableArrow = DrawableUtil.getDrawable(context, CipherStringsKt.decodeString(new byte[]{}, 43));
+        Drawable drawableArrow = DrawableUtil.loadDrawable(context, CipherStringsKt.decodeString(new byte[]{}, 43));
         if (drawableArrow != null) {
             drawableArrow.setBounds(0, 0, NetworkUtil.dp2px(context, drawableArrow.getMinimumWidth()), NetworkUtil.dp2px(context, drawableArrow.getIntrinsicHeight()));
             downloadCountView.setCompoundDrawables(null, null, drawableArrow, null);

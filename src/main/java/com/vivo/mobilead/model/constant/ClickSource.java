@@ -6,5 +6,7 @@ package com.vivo.mobilead.model.constant;
 public enum ClickSource {
     WIDGET,
     CLICK,
-    SLIDE
+    SLIDE,
+    INTERACTION_TRIGGER,
+    INTERACTION_CLICK
 }

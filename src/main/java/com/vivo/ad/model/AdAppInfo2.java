@@ -1,0 +1,49 @@
+package com.vivo.ad.model;
+
+import org.json.JSONObject;
+
+/**
+ * The app an ad promotes: name, version, developer, package size, rating and download count.
+ */
+public class AdAppInfo2 {
+    private final String appName;
+    private final String versionName;
+    private final String developerName;
+    private final long packageSize;
+    private final float rating;
+    private final String downloadCount;
+
+    public AdAppInfo2(JSONObject json) {
+        appName = json.optString("appName");
+        versionName = json.optString("versionName");
+        developerName = json.optString("developer");
+        packageSize = json.optLong("size");
+        rating = (float) json.optDouble("score", 0);
+        downloadCount = json.optString("downloadCount");
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public String getDeveloperName() {
+        return developerName;
+    }
+
+    /** In bytes. */
+    public long getPackageSize() {
+        return packageSize;
+    }
+
+    public float getRating() {
+        return rating;
+    }
+
+    public String getDownloadCount() {
+        return downloadCount;
+    }
+}

@@ -1,0 +1,20 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+/**
+ * Screen measures for the SDK's views: dp to pixels and the screen's orientation.
+ */
+public final class NetworkUtil {
+    private NetworkUtil() {
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** {@link android.content.res.Configuration#ORIENTATION_PORTRAIT} (1) or {@code ORIENTATION_LANDSCAPE} (2). */
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
+}
