@@ -12,6 +12,10 @@ public class AdAppInfo2 {
     private final long packageSize;
     private final float rating;
     private final String downloadCount;
+    private final String appTitle;
+    private final String tipMessage;
+    private final String downloadUrl;
+    private final boolean directDownload;
 
     public AdAppInfo2(JSONObject json) {
         appName = json.optString("appName");
@@ -20,6 +24,10 @@ public class AdAppInfo2 {
         packageSize = json.optLong("size");
         rating = (float) json.optDouble("score", 0);
         downloadCount = json.optString("downloadCount");
+        appTitle = json.optString("appTitle", appName);
+        tipMessage = json.optString("tipMessage");
+        downloadUrl = json.optString("downloadUrl");
+        directDownload = json.optBoolean("directDownload");
     }
 
     public String getAppName() {
@@ -41,6 +49,22 @@ public class AdAppInfo2 {
 
     public float getRating() {
         return rating;
+    }
+
+    public String getAppTitle() {
+        return appTitle;
+    }
+
+    public String getTipMessage() {
+        return tipMessage;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public boolean isDirectDownload() {
+        return directDownload;
     }
 
     public String getDownloadCount() {

@@ -22,4 +22,33 @@ public final class AdReporter {
     public static void reportDismiss(com.vivo.ad.model.AdModel ad, String positionId, double clickX, double clickY, double distance) {
         LogUtil.w(AdReporter.class.getSimpleName(), "dismiss " + ad.getId() + " " + positionId + " " + clickX + "," + clickY + " " + distance);
     }
+
+    /** The downloaded app goes to the installer. */
+    public static void reportAction(com.vivo.ad.model.AdModel ad) {
+        LogUtil.w(AdReporter.class.getSimpleName(), "install " + ad.getId());
+    }
+
+    /** The app download resumes, started the given way. */
+    public static void reportMode(com.vivo.ad.model.AdModel ad, int mode, String deviceInfo) {
+        LogUtil.w(AdReporter.class.getSimpleName(), "download mode " + ad.getId() + " " + mode + " " + deviceInfo);
+    }
+
+    /** The app's install ended: 1 installed, 0 not. */
+    public static void reportStatus(com.vivo.ad.model.AdModel ad, int installed) {
+        LogUtil.w(AdReporter.class.getSimpleName(), "install status " + ad.getId() + " " + installed);
+    }
+
+    /** The app download's status changed. */
+    public static void reportStatus(com.vivo.ad.model.AdModel ad, String deviceInfo) {
+        LogUtil.w(AdReporter.class.getSimpleName(), "download status " + ad.getId() + " " + deviceInfo);
+    }
+
+    public static void reportStart(com.vivo.ad.model.AdModel ad, int mode, int count, String deviceInfo) {
+        LogUtil.w(AdReporter.class.getSimpleName(), "download start " + ad.getId() + " " + mode + " " + count + " " + deviceInfo);
+    }
+
+    /** The app download ended: 1 complete, 0 failed with the error code. */
+    public static void reportEvent(com.vivo.ad.model.AdModel ad, int result, int errorCode, String deviceInfo) {
+        LogUtil.w(AdReporter.class.getSimpleName(), "download end " + ad.getId() + " " + result + " " + errorCode + " " + deviceInfo);
+    }
 }

@@ -6,11 +6,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.download.AppDownloader;
+import com.vivo.mobilead.download.DownloadHelper;
 import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
 
 /**
- * The install / download button of an ad: shows the download state's text and reports each tap on it, with the
- * point where the finger left the screen.
+ * The install / download button of an ad: drives the download of the ad's app, shows its state's text and reports
+ * each tap on it, with the point where the finger left the screen.
  */
 public class InstallButtonView extends TextView implements View.OnClickListener {
     protected int clickRawX;
@@ -18,6 +21,7 @@ public class InstallButtonView extends TextView implements View.OnClickListener 
     protected int clickX;
     protected int clickY;
     protected OnADWidgetClickListener clickListener;
+    protected AdModel adModel;
 
     public InstallButtonView(Context context) {
         this(context, null, 0);
@@ -36,7 +40,13 @@ public class InstallButtonView extends TextView implements View.OnClickListener 
         setText(text);
     }
 
+    /** A tap starts, pauses, resumes or installs the download of the ad's app, as its state is; this button shows it. */
     protected void handleClick(View v) {
+        AppDownloader downloader = DownloadHelper.getDownloader(adModel);
+        if (downloader != null) {
+            downloader.addListener(this);
+            downloader.handleStatus(9, 1);
+        }
     }
 
     @Override

@@ -26,8 +26,9 @@ public class ActionButtonView extends ExtendedClickView {
         setPadding(padding * 2, padding, padding * 2, padding);
     }
 
-    /** The button names the promoted app, or the ad when it promotes none. */
+    /** The button is the ad's: it names the promoted app (and downloads it), or the ad when it promotes none. */
     public void setText(AdModel ad) {
+        adModel = ad;
         setInstallText(ad.getAppInfo() != null ? ad.getAppInfo().getAppName() : ad.getAdInfo().getTitle());
     }
 

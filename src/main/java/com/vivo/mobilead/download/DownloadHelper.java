@@ -1,0 +1,70 @@
+package com.vivo.mobilead.download;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.vivo.ad.model.AdModel;
+import com.vivo.ic.dm.DownloadManager;
+import com.vivo.mobilead.manager.SdkManager;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Where an app download lands (a file per address in the app's download folder) and its download record.
+ */
+public final class DownloadHelper {
+    private static final Map<String, AppDownloader> DOWNLOADERS = new ConcurrentHashMap<>();
+    private DownloadHelper() {
+    }
+
+    /** The one download of the ad's app (per address), or null when the ad has no app to download. */
+    public static AppDownloader getDownloader(AdModel ad) {
+        String url = ad == null || ad.getAppInfo() == null ? null : ad.getAppInfo().getDownloadUrl();
+        return TextUtils.isEmpty(url) ? null : DOWNLOADERS.computeIfAbsent(url, key -> new AppDownloader(ad));
+    }
+
+    /** The record of an earlier download of this address, or -1. */
+    public static long queryDownloadId(String name, String url) {
+        return TextUtils.isEmpty(url) ? -1 : DownloadManager.getInstance().find(url);
+    }
+
+    public static String getFileName(String url) {
+        String segment = url == null ? null : Uri.parse(url).getLastPathSegment();
+        return TextUtils.isEmpty(segment) ? Integer.toHexString(String.valueOf(url).hashCode()) + ".apk" : segment;
+    }
+
+    public static String getFilePath(Context context, String url) {
+        return new File(folder(context), getFileName(url)).getPath();
+    }
+
+    /** The downloaded package of this address is on the device, ready to install. */
+    public static boolean isInstalled(Context context, String url, boolean directDownload) {
+        return context != null && new File(getFilePath(context, url)).isFile();
+    }
+
+    public static void clearUrl(String url) {
+        Context context = SdkManager.getInstance().getContext();
+        if (context != null) {
+            new File(getFilePath(context, url)).delete();
+        }
+    }
+
+    public static void clearAll() {
+        Context context = SdkManager.getInstance().getContext();
+        File[] files = context == null ? null : folder(context).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
+    private static File folder(Context context) {
+        File folder = new File(context.getFilesDir(), "ad_download");
+        folder.mkdirs();
+        return folder;
+    }
+}
