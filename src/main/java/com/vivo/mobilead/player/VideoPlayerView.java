@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
-import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.NetworkUtil;
 import com.vivo.mobilead.util.AdReporter;
@@ -269,9 +269,9 @@ public class VideoPlayerView extends BaseVideoView {
     public void setupViews() {
         this.imageView = new AdImageView(getContext());
         this.imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        this.imageView.setOnADWidgetClickListener(new AdWidgetClickListener() {
+        this.imageView.setOnADWidgetClickListener(new OnADWidgetClickListener() {
             @Override
-            public void onClick(View view, AdClickInfo clickInfo) {
+            public void onClick(View view, ClickInfo clickInfo) {
                 VideoPlayerView.this.performClick();
             }
         });

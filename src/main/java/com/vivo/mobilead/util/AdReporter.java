@@ -51,4 +51,10 @@ public final class AdReporter {
     public static void reportEvent(com.vivo.ad.model.AdModel ad, int result, int errorCode, String deviceInfo) {
         LogUtil.w(AdReporter.class.getSimpleName(), "download end " + ad.getId() + " " + result + " " + errorCode + " " + deviceInfo);
     }
+
+    /** A video of the ad ended (finish state 1 = played to the end). */
+    public static void reportVideoPlay(com.vivo.ad.model.AdModel ad, int sourceType, int scene, int reportType, int finishState,
+                                       String mediaId, String positionId, String extra, String detail) {
+        LogUtil.w(AdReporter.class.getSimpleName(), "video play " + (ad == null ? null : ad.getId()) + " " + finishState + " " + positionId);
+    }
 }
