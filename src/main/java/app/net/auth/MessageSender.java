@@ -32,11 +32,19 @@ public final class MessageSender {
         });
     }
 
+    /** Runs on the executor's one thread, so the head stays the same while it is posted. */
     private void sendQueued() {
         String url = AppSettings.getInstance().getText("stats_message_url");
-        synchronized (queue) {
-            while (!queue.isEmpty()
-                    && new HttpHelper().postString(url, queue.peek()).getStatusCode() == HttpURLConnection.HTTP_OK) {
+        while (true) {
+            String message;
+            synchronized (queue) {
+                message = queue.peek();
+            }
+            if (message == null
+                    || new HttpHelper().postString(url, message).getStatusCode() != HttpURLConnection.HTTP_OK) {
+                return;
+            }
+            synchronized (queue) {
                 queue.poll();
             }
         }
