@@ -73,14 +73,16 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void theGamesParametersGoWithEachLaterEvent() throws Exception {
-        unity("setCommonParameter s:{\"vip\":\"2\"}", "setTrackArtifact s:sword", "TJCustomEvent s:shop s:bow");
+    public void theGamesParametersAndAccountGoWithEachLaterEvent() throws Exception {
+        unity("setCommonParameter s:{\"vip\":\"2\"}", "setTrackArtifact s:sword", "setAccountId s:player9",
+                "TJCustomEvent s:shop s:bow");
 
         StatsUploader.getInstance().upload();
         StatsUploader.getInstance().send();
         JSONObject last = new JSONObject(StatsServer.events.get(StatsServer.events.size() - 1));
         assertEquals("{\"vip\":\"2\"}", last.get("common").toString());
         assertEquals("sword", last.get("session"));
+        assertEquals("player9", last.get("tag"));
     }
 
     @Test

@@ -1331,6 +1331,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setAccountId(String p0) {
+        Analytics.getInstance().setAccountId(p0);
     }
 
     public void setAuthForceClose(boolean p0) {
