@@ -1,6 +1,8 @@
 package com.torletor.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,26 +77,56 @@ public class SocialAgentTest {
         PartnerAgent.account.put("nickname", "Ann");
     }
 
-    @Test
-    public void theGamesNativeLibraryGetsTheLoginResultsItAsksForThroughTheBridge() {
+    /** What the game's native library printed while the game's scripts made {@code calls} on the bridge. */
+    private static String printedByNative(Runnable calls) {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            // the game's scripts call the bridge's static methods through AndroidJavaClass
-            SocialAgentBridge.login3(1);
-            shadowOf(Looper.getMainLooper()).idle();
-            signIn();
-            SocialAgentBridge.loginWithType(1, 2);
+            calls.run();
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             System.setOut(out);
         }
+        return printed.toString();
+    }
+
+    @Test
+    public void theGamesNativeLibraryGetsTheLoginResultsItAsksForThroughTheBridge() {
+        // the game's scripts call the bridge's static methods through AndroidJavaClass
+        String refused = printedByNative(() -> SocialAgentBridge.login3(1));
+        signIn();
+        String loggedIn = printedByNative(() -> SocialAgentBridge.loginWithType(1, 2));
 
         assertEquals(Arrays.asList("login 0", "login 2"), PartnerAgent.calls);
-        assertTrue(printed.toString(), printed.toString().contains("native SocialAgentBridge.Tduyjucmpso 1 {}\n"));
-        assertTrue(printed.toString().contains("native SocialAgentBridge.YcFQQNTrqFhWWbSi 1 {nickname=Ann, openid=o-1}\n"));
-        assertEquals(SocialAgentManager.getInstance().getLoginResult(1), PartnerAgent.account);
+        assertTrue(refused, refused.contains("native SocialAgentBridge.Tduyjucmpso 1 {}\n"));
+        assertTrue(loggedIn.contains("native SocialAgentBridge.YcFQQNTrqFhWWbSi 1 {nickname=Ann, openid=o-1}\n"));
+        assertEquals(PartnerAgent.account, SocialAgentBridge.getLoginResult2(1));
+    }
+
+    @Test
+    public void theUserInfoTheGamesNativeSideAsksForAndSetsFollowsTheLogin() {
+        signIn();
+        SocialAgentBridge.login3(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        String printed = printedByNative(() -> {
+            SocialAgentBridge.updateUserInfo2(1, 0);
+            SocialAgentBridge.updateUserInfo2(1, 5);
+            SocialAgentBridge.askPeopleForSomething2(4, new String[]{"f1"}, "Lives", "Send one", 1);
+        });
+
+        assertTrue(printed, printed.contains("native SocialAgentBridge.YVltMRPvrsstsbi 1 {nickname=Ann, openid=o-1}\n"));
+        assertTrue(printed, printed.contains("native SocialAgentBridge.eJElxKfhSuutJfdXQfWA 1 {nickname=Ann, openid=o-1}\n"));
+        assertTrue(printed, printed.contains("native SocialAgentBridge.HNXiGA {nickname=Ann, openid=o-1}\n"));
+        HashMap<String, String> level = new HashMap<>();
+        level.put("level", "3");
+        SocialAgentBridge.setUserInfo2(1, level);
+        assertEquals("3", SocialAgentBridge.getUserInfo2(1).get("level"));
+
+        SocialAgentBridge.logout2(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SocialAgentBridge.isLogined2(1));
+        assertNull(SocialAgentBridge.getUserInfo2(1));
     }
 
     @Test
