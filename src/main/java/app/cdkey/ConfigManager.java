@@ -1343,6 +1343,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setAccountId(String p0) {
+        Analytics.getInstance().setAccountId(p0);
     }
 
     public void setAuthForceClose(boolean p0) {
