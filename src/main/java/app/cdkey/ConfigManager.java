@@ -122,8 +122,10 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return null;
     }
 
+    /** The game has delivered the order: it is reported complete; the orders still unshipped come back. */
     public String consumePayOrder(String p0) {
-        return null;
+        PayManager.getInstance().confirmOrder(p0);
+        return PayManager.getInstance().getUnshippedOrders();
     }
 
     public String getAdPositionParam(String p0, String p1) {
@@ -317,7 +319,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getUnshippedOrderList() {
-        return null;
+        return PayManager.getInstance().getUnshippedOrders();
     }
 
     /** The app's update as JSON: its package's address, whether it is forced and whether its window is hidden. */
@@ -381,7 +383,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean getConsumeOrderSwitch() {
-        return false;
+        return PayManager.getInstance().getConsumeOrderSwitch();
     }
 
     public boolean getKeyEnable() {
@@ -611,6 +613,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void checkOrderId(String p0) {
+        PayManager.getInstance().postUnshippedOrders(p0);
     }
 
     public void closeAccount() {
@@ -753,18 +756,22 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getLostOrderData() {
+        PayManager.getInstance().queryMissedOrders();
     }
 
     public void getLostOrderDataV3() {
+        PayManager.getInstance().queryMissedOrders();
     }
 
     public void getMailConfig(String p0) {
     }
 
     public void getOrderData(String p0) {
+        PayManager.getInstance().postUnshippedOrders(p0);
     }
 
     public void getOrderDataV3(String p0) {
+        PayManager.getInstance().postUnshippedOrders(p0);
     }
 
     public void getProdouctData() {
@@ -787,6 +794,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getUnshippedOrderListInThread() {
+        new Thread(() -> PayManager.getInstance().postUnshippedOrders(null)).start();
     }
 
     /** Asks the social agent for the user's profile; the answer is the profile as JSON. */
@@ -1293,6 +1301,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void replenishmentPayOrder() {
+        PayManager.getInstance().queryMissedOrders();
     }
 
     public void reportAbTestAction(String action) {
@@ -1341,6 +1350,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setConsumeOrderSwitch(boolean p0) {
+        PayManager.getInstance().setConsumeOrderSwitch(p0);
     }
 
     public void setDebug(boolean p0) {
@@ -1462,9 +1472,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void updateOrderState(String p0) {
+        PayManager.getInstance().confirmOrder(p0);
     }
 
     public void updateOrderStateV3(String p0) {
+        PayManager.getInstance().confirmOrder(p0);
     }
 
     public void use(String p0, int p1, double p2) {

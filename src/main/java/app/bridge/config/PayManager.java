@@ -9,6 +9,10 @@ import com.pay.agent.PayAgent;
 
 import org.greenrobot.eventbus.EventBus;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +20,7 @@ import app.analytics.SdkManager;
 import app.assets.secure.LogHelper;
 import app.cdkey.CodedArgs;
 import app.crypto.strings.XorStringDecoder;
+import app.model.data.PairData;
 import app.settings.AppSettings;
 
 /**
@@ -28,6 +33,7 @@ public class PayManager {
     private static final PayManager INSTANCE = new PayManager();
 
     private final List<PayAgent> agents = new ArrayList<>();
+    private boolean consumeOrderSwitch;
 
     public static PayManager getInstance() {
         return INSTANCE;
@@ -134,5 +140,54 @@ public class PayManager {
                 : String.valueOf(config.getResultCode());
         EventBus.getDefault().post(new CodedArgs(11, result, String.valueOf(config.getMode()),
                 config.getMessage(), config.getReturnUrl()));
+    }
+
+    /** Each agent asks its pay service for the orders paid but not delivered; its missed-order handler settles them. */
+    public void queryMissedOrders() {
+        for (PayAgent agent : agents) {
+            agent.queryMissedOrders();
+        }
+    }
+
+    /** The paid orders the game has not confirmed, as a JSON array of {tradeId, transNo}. */
+    public String getUnshippedOrders() {
+        JSONArray orders = new JSONArray();
+        for (PayAgent agent : agents) {
+            for (PairData order : agent.getUnshippedOrders()) {
+                try {
+                    orders.put(new JSONObject().put("tradeId", order.getFirst()).put("transNo", order.getSecond()));
+                } catch (JSONException e) {
+                    LogHelper.logDebug(TAG, order + ": " + e);
+                }
+            }
+        }
+        return orders.toString();
+    }
+
+    /**
+     * Each unshipped order, or only the one of {@code tradeId} when it is given, goes to the game as
+     * {@code CodedArgs} 26 (trade id, pay transaction).
+     */
+    public void postUnshippedOrders(String tradeId) {
+        for (PayAgent agent : agents) {
+            for (PairData order : agent.getUnshippedOrders()) {
+                if (tradeId == null || tradeId.equals(order.getFirst())) {
+                    EventBus.getDefault().post(new CodedArgs(26, order.getFirst(), order.getSecond()));
+                }
+            }
+        }
+    }
+
+    /** The game has delivered the order {@code tradeId}: the order store's listeners report it complete. */
+    public void confirmOrder(String tradeId) {
+        SyncManager.getInstance().confirm(tradeId);
+    }
+
+    public void setConsumeOrderSwitch(boolean on) {
+        consumeOrderSwitch = on;
+    }
+
+    public boolean getConsumeOrderSwitch() {
+        return consumeOrderSwitch;
     }
 }

@@ -8,7 +8,11 @@ import app.bridge.config.PayConfig;
 import app.bridge.config.PayManager;
 import app.bridge.config.ResultDispatcher;
 import app.bridge.config.XmlConfig;
+import app.model.data.PairData;
 import app.model.data.TaggedValue;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A pay channel of the game's pay framework: it pays an order and hands the result back to the
@@ -62,6 +66,15 @@ public abstract class PayAgent {
     }
 
     public void onNewIntent(Intent intent) {
+    }
+
+    /** Asks the pay service again for the orders it holds paid but not delivered. */
+    public void queryMissedOrders() {
+    }
+
+    /** The agent's paid orders that the game has not confirmed yet: (trade id, pay transaction) pairs. */
+    public List<PairData> getUnshippedOrders() {
+        return new ArrayList<>();
     }
 
     public abstract int getPayType();

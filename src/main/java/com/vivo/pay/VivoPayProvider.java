@@ -231,6 +231,7 @@ public class VivoPayProvider extends PayAgent {
         VivoUnionSDK.initSdk(application, DeviceUtils.getMetaData(application, "appid"), false);
         AccountManager.getInstance().agreePrivacy(application);
         initSdkCallbacks();
+        AccountManager.getInstance().registerMissOrderHandler(application);
         loadChannelInfo();
         registerGameCallbacks(application);
         startOrderPolling();
@@ -269,6 +270,13 @@ public class VivoPayProvider extends PayAgent {
         }
     };
 
+    /** The orders its pay callback stored for delivery and the game has not confirmed. */
+    @Override
+    public List<PairData> getUnshippedOrders() {
+        return SyncManager.getInstance().getItems(XorStringDecoder.decodeString(new byte[]{}, 67));
+    }
+
+    @Override
     public final void queryMissedOrders() {
         LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 14),
                 CipherStringsKt.decodeString(new byte[]{}, 253));

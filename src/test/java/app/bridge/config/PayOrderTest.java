@@ -1,0 +1,118 @@
+package app.bridge.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.unity3d.player.UnityPlayer;
+import com.vivo.pay.VivoPayProvider;
+import com.vivo.serviceapp.ServiceAppInstaller;
+import com.vivo.serviceapp.VivoServiceApp;
+import com.vivo.unionsdk.account.ErrorReporter;
+import com.vivo.unionsdk.client2.ActivityInfoRegistry;
+import com.vivo.unionsdk.connection.PluginClient;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import org.dordaza.demo.AppActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import app.sdk.account.AccountManager;
+
+/**
+ * The game's order reconciliation through the pay agent, the app's order store and the pay SDK, with the
+ * vivo service app's stand-in installed and set to paid by the tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderTest {
+    private ActivityController<AppActivity> controller;
+    private VivoPayProvider agent;
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Before
+    public void startTheGameWithAPaidUser() throws Exception {
+        VivoServiceApp.reset();
+        UnityPlayer.sentMessages.clear();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        ServiceAppInstaller.install(controller.get().getApplication());
+        final boolean[] initialised = {false};
+        ActivityInfoRegistry.getInstance().setInitCallback(() -> initialised[0] = true);
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setPassPrivacy(true);
+        VivoUnionSDK.initSdk(controller.get().getApplication(), "10086", false, config);
+        waitFor(() -> initialised[0] && ErrorReporter.getInstance().getSession() instanceof PluginClient
+                && ((PluginClient) ErrorReporter.getInstance().getSession()).getExecuteService() != null);
+        VivoServiceApp.account = new VivoServiceApp.Account("open-1", "token-1", "player", 20);
+        VivoServiceApp.paid = true;
+        agent = (VivoPayProvider) PayManager.getInstance().getAgent(VivoPayProvider.PAY_TYPE);
+        // as the agent's start in the game's web activity does
+        AccountManager.getInstance().registerMissOrderHandler(controller.get().getApplication());
+        SyncManager.getInstance().addListener(agent.orderListener);
+    }
+
+    @After
+    public void finish() {
+        VivoServiceApp.reset();
+        controller.pause().stop().destroy();
+    }
+
+    private List<String> unity(String... calls) {
+        return UnityPlayer.play(controller.get(), Arrays.asList(calls), ShadowLooper::idleMainLooper);
+    }
+
+    private static VivoPayInfo order(String cpOrderNo) {
+        return new VivoPayInfo.Builder().setAppId("10086").setCpOrderNo(cpOrderNo).setOrderAmount("600")
+                .setProductName("gems").setProductDesc("gems").setVivoSignature("sig").setExtUid("open-1").build();
+    }
+
+    @Test
+    public void aPaidOrderWaitsInTheOrderStoreUntilTheGameDeliversIt() throws Exception {
+        PayConfig game = new PayConfig();
+        game.setMode(600);
+        game.setReturnUrl("T1");
+        agent.currentOrder = game;
+        VivoUnionSDK.payV2(controller.get(), order("C1"), agent.payCallback);
+        waitFor(() -> !UnityPlayer.sentMessages.isEmpty());
+        String transNo = VivoServiceApp.missedOrders.keySet().iterator().next();
+        String unshipped = "[{\"tradeId\":\"T1\",\"transNo\":\"" + transNo + "\"}]";
+
+        assertEquals(Arrays.asList("GetPayList -> [600]", "getUnshippedOrderList -> " + unshipped,
+                "getUnshippedOrderListInThread"), unity("GetPayList", "getUnshippedOrderList", "getUnshippedOrderListInThread"));
+        waitFor(() -> UnityPlayer.sentMessages.size() == 2);
+        assertTrue(UnityPlayer.sentMessages.get(1), UnityPlayer.sentMessages.get(1).contains("T1" + transNo));
+
+        unity("updateOrderState s:T1");
+        waitFor(VivoServiceApp.missedOrders::isEmpty);
+        assertEquals(Arrays.asList("getUnshippedOrderList -> []"), unity("getUnshippedOrderList"));
+    }
+
+    @Test
+    public void theGamesLostOrderCallHasTheMissedOrdersOfThePayServiceSettled() throws Exception {
+        VivoUnionSDK.payV2(controller.get(), order("C2"), (code, info) -> { });
+        waitFor(() -> !VivoServiceApp.missedOrders.isEmpty());
+
+        unity("getLostOrderData");
+
+        waitFor(VivoServiceApp.missedOrders::isEmpty);
+    }
+}
