@@ -616,7 +616,9 @@ public class ConfigManager implements DefaultLifecycleObserver {
         PayManager.getInstance().postUnshippedOrders(p0);
     }
 
+    /** The account is closed through the pay agent's logout (its SDK's). */
     public void closeAccount() {
+        PayManager2.getSharedInstance().runLogoutCallback();
     }
 
     public void closeAd(String p0) {
@@ -1021,6 +1023,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openAuth() {
+        PayManager.getInstance().fetchRealNameInfo();
     }
 
     public void openAutoPos(String p0) {
@@ -1324,6 +1327,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void reportUserGameInfo(String p0, String p1, int p2, String p3, String p4, String p5, int p6, int p7, String p8) {
+        PayManager.getInstance().reportUserGameInfo(p0, p1, p2, p3, p4, p5, p6, p7, p8);
     }
 
     /** Asks for one permission; the game activity sends the result to the game. */
@@ -1340,6 +1344,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setAccountId(String p0) {
+        Analytics.getInstance().setAccountId(p0);
     }
 
     public void setAuthForceClose(boolean p0) {

@@ -190,4 +190,19 @@ public class PayManager {
     public boolean getConsumeOrderSwitch() {
         return consumeOrderSwitch;
     }
+
+    /** The player's role goes to each agent's pay service. */
+    public void reportUserGameInfo(String userName, String roleName, int roleLevel, String roleId, String serverId,
+                                   String serverName, int zone, int balance, String vipLevel) {
+        for (PayAgent agent : agents) {
+            agent.reportUserGameInfo(userName, roleName, roleLevel, roleId, serverId, serverName, zone, balance, vipLevel);
+        }
+    }
+
+    /** Each agent asks its pay service for the player's real-name state. */
+    public void fetchRealNameInfo() {
+        for (PayAgent agent : agents) {
+            agent.fetchRealNameInfo();
+        }
+    }
 }

@@ -77,6 +77,10 @@ public abstract class PayAgent {
         return new ArrayList<>();
     }
 
+    /** Asks the pay service for the player's real-name state. */
+    public void fetchRealNameInfo() {
+    }
+
     public abstract int getPayType();
 
     public abstract int getPayAttribute();

@@ -288,6 +288,7 @@ public class VivoPayProvider extends PayAgent {
         VivoUnionSDK.queryMissOrderResult(uid);
     }
 
+    @Override
     public final void fetchRealNameInfo() {
         VivoUnionSDK.getRealNameInfo(SdkManager.getSharedInstance().getTopActivity(), new
                 VivoRealNameInfoCallback() {

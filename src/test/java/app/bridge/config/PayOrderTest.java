@@ -2,6 +2,7 @@ package app.bridge.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.unity3d.player.UnityPlayer;
 import com.vivo.pay.VivoPayProvider;
@@ -32,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import app.sdk.account.AccountManager;
 
 /**
- * The game's order reconciliation through the pay agent, the app's order store and the pay SDK, with the
+ * The game's order reconciliation, role report, real-name query and account closing through the pay agent, the app's order store and the pay SDK, with the
  * vivo service app's stand-in installed and set to paid by the tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,8 @@ public class PayOrderTest {
     @After
     public void finish() {
         VivoServiceApp.reset();
+        PayManager2.getSharedInstance().setLogoutCallback(null);
+        PayManager2.getSharedInstance().setOpenExitGameCallback(null);
         controller.pause().stop().destroy();
     }
 
@@ -114,5 +117,22 @@ public class PayOrderTest {
         unity("getLostOrderData");
 
         waitFor(VivoServiceApp.missedOrders::isEmpty);
+    }
+
+    @Test
+    public void theGamesRoleReportAndRealNameQueryReachThePayService() throws Exception {
+        unity("reportUserGameInfo s:player s:hero i:12 s:r1 s:s1 s:north i:0 i:100 s:v1", "openAuth");
+
+        waitFor(() -> VivoServiceApp.received.toString().contains("GetRealNameInfoCommand"));
+        assertTrue(VivoServiceApp.received.toString(), VivoServiceApp.received.toString().contains("RoleInfoReportCommand"));
+    }
+
+    @Test
+    public void closingTheAccountGoesToThePayAgentsLogout() {
+        agent.registerGameCallbacks(controller.get().getApplication());
+
+        unity("closeAccount");
+
+        assertTrue(shadowOf(controller.get()).getNextStartedActivity() != null);
     }
 }
