@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.game.server.GameServer;
+import com.midavio.AnalyticsAdapter;
+import com.stats.StatsServer;
 import com.torletor.agent.SocialAgentManager;
 import com.torletor.partner.PartnerAgent;
 import com.unity3d.player.UnityPlayer;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -108,8 +111,10 @@ public class Launcher {
         com.vivo.standin.AdServer.start();
         com.vivo.standin.AntiFraudServer.start();
         com.vivo.standin.UnionSdkServer.start();
+        StatsServer.start(AppSettings.getInstance().getText("stats_upload_url"));
         com.vivo.serviceapp.ServiceAppInstaller.install(app);
         handInSocialAgent();
+        handInAnalyticsPlugin();
         String account = System.getProperty("social.account");
         if (account != null && !account.isEmpty()) {
             PartnerAgent.account = new HashMap<>();
@@ -142,6 +147,7 @@ public class Launcher {
         System.out.println(current.isFinishing() ? "app ended" : "running " + current.getClass().getName());
         files.stop();
         pages.stop();
+        StatsServer.stop();
     }
 
     /**
@@ -153,6 +159,22 @@ public class Launcher {
             Method load = SocialAgentManager.class.getDeclaredMethod("loadAgent", String.class);
             load.setAccessible(true);
             load.invoke(SocialAgentManager.getInstance(), PartnerAgent.class.getName());
+        }
+    }
+
+    /**
+     * The analytics hub's plugin config names its plugins with hidden strings, so it names none here: the
+     * launcher hands the collector's plugin to the hub, which loads it by name as the config would.
+     */
+    public static void handInAnalyticsPlugin() throws ReflectiveOperationException {
+        Field plugins = com.talmetec.plugins.core.Analytics.class.getDeclaredField("plugins");
+        plugins.setAccessible(true);
+        if (((List<?>) plugins.get(com.talmetec.plugins.core.Analytics.getInstance())).isEmpty()) {
+            Method load = com.talmetec.plugins.core.Analytics.class.getDeclaredMethod("loadPlugin", String.class,
+                    Context.class);
+            load.setAccessible(true);
+            load.invoke(com.talmetec.plugins.core.Analytics.getInstance(), AnalyticsAdapter.class.getName(),
+                    RuntimeEnvironment.getApplication());
         }
     }
 
