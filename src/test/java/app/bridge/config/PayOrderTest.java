@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -50,8 +51,16 @@ public class PayOrderTest {
         }
     }
 
+    /** The SDK keeps the first missed-order handler it is given for the whole process (here: the test JVM). */
+    private static void forgetTheMissedOrderHandler() throws Exception {
+        Field handler = ErrorReporter.class.getDeclaredField("missOrderHandler");
+        handler.setAccessible(true);
+        handler.set(ErrorReporter.getInstance(), null);
+    }
+
     @Before
     public void startTheGameWithAPaidUser() throws Exception {
+        forgetTheMissedOrderHandler();
         VivoServiceApp.reset();
         UnityPlayer.sentMessages.clear();
         controller = Robolectric.buildActivity(AppActivity.class).setup();
@@ -72,7 +81,8 @@ public class PayOrderTest {
     }
 
     @After
-    public void finish() {
+    public void finish() throws Exception {
+        forgetTheMissedOrderHandler();
         VivoServiceApp.reset();
         PayManager2.getSharedInstance().setLogoutCallback(null);
         PayManager2.getSharedInstance().setOpenExitGameCallback(null);
