@@ -198,15 +198,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getDefaultFeeInfo() {
-        return null;
+        return PayManager.getInstance().getFeeInfo(0);
     }
 
     public String getDefaultFeeItem(String p0) {
-        return null;
+        return PayManager.getInstance().getFeeItem(0, p0);
     }
 
     public String getDefaultFeeItem(int p0) {
-        return null;
+        return getDefaultFeeItem(String.valueOf(p0));
     }
 
     public String getDnid() {
@@ -214,15 +214,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getFeeInfoByType(int p0) {
-        return null;
+        return PayManager.getInstance().getFeeInfo(p0);
     }
 
     public String getFeeItemByTypeAndId(int p0, String p1) {
-        return null;
+        return PayManager.getInstance().getFeeItem(p0, p1);
     }
 
     public String getFeeItemByTypeAndId(int p0, int p1) {
-        return null;
+        return getFeeItemByTypeAndId(p0, String.valueOf(p1));
     }
 
     public String getHostUrl(String value, String methodName) {
@@ -411,7 +411,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isBillingPointExist(String p0) {
-        return false;
+        return !PayManager.getInstance().getFeeItem(0, p0).isEmpty();
     }
 
     public boolean isExistModule(String packageName) {

@@ -205,4 +205,18 @@ public class PayManager {
             agent.fetchRealNameInfo();
         }
     }
+
+    /** The fee file of the agent of {@code payType} (0: the default agent), or "" without one. */
+    public String getFeeInfo(int payType) {
+        PayAgent agent = getAgent(payType);
+        String content = agent == null ? null : agent.getFeeInfo().getContent();
+        return content == null ? "" : content;
+    }
+
+    /** The fee item {@code id} of the agent of {@code payType} as text, or "" when it has none. */
+    public String getFeeItem(int payType, String id) {
+        PayAgent agent = getAgent(payType);
+        XmlConfig.ConfigItem item = agent == null ? null : agent.getFeeInfo().findItem(id);
+        return item == null ? "" : item.describe();
+    }
 }

@@ -87,4 +87,17 @@ public class PayTest {
         assertEquals("-1", results.get(0)[0]);
         assertEquals("300", results.get(0)[1]);
     }
+
+    @Test
+    public void theGamesFeeQueriesReadThePayAgentsFeeItems() {
+        XmlConfig.ConfigItem item = new XmlConfig.ConfigItem();
+        item.setName("1");
+        item.setValue("600");
+        PayManager.getInstance().getAgent(0).getFeeInfo().items.add(item);
+
+        assertEquals(Arrays.asList("isBillingPointExist s:1 -> true", "isBillingPointExist s:2 -> false",
+                "getFeeItemByTypeAndId i:107 i:1 -> " + item.describe(), "getFeeItemByTypeAndId i:5 i:1 -> ",
+                "getDefaultFeeItem i:1 -> " + item.describe()), unity("isBillingPointExist s:1", "isBillingPointExist s:2",
+                "getFeeItemByTypeAndId i:107 i:1", "getFeeItemByTypeAndId i:5 i:1", "getDefaultFeeItem i:1"));
+    }
 }
