@@ -178,7 +178,7 @@ public class MonthlyQuota {
 
     public void addToTotal(int dataCount) {
         total += dataCount;
-        prefs.edit().putInt(CipherStringsKt.decodeString(new byte[] {}, 121), getTotal() + dataCount).apply();
+        prefs.edit().putInt(CipherStringsKt.decodeString(new byte[] {}, 121), getTotal()).apply();
         prefs.edit().putInt(CipherStringsKt.decodeString(new byte[] {}, 20), getStoredTotal() + dataCount).apply();
     }
     
