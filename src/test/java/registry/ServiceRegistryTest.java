@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.sdk.service.AdServiceImpl;
 import analytics.tracker.LifecycleService;
 import app.bridge.config.AppLifecycleImpl;
 import app.core.base.common.service.lifecycle.AppLifecycleService;
@@ -29,11 +30,12 @@ public class ServiceRegistryTest {
     @Test
     public void theModuleTablesServicesFollowTheActivities() {
         List<AppLifecycleService> services = ServiceRegistry.getAll(AppLifecycleService.class);
-        assertEquals(4, services.size());
-        assertTrue(services.get(0) instanceof InitServiceImpl);
-        assertTrue("the social agents", services.get(1) instanceof LifecycleServiceImpl);
-        assertTrue(services.get(2) instanceof LifecycleService);
-        assertTrue("the pay plugin", services.get(3) instanceof AppLifecycleImpl);
+        assertEquals(5, services.size());
+        assertTrue("the ad module", services.get(0) instanceof AdServiceImpl);
+        assertTrue(services.get(1) instanceof InitServiceImpl);
+        assertTrue("the social agents", services.get(2) instanceof LifecycleServiceImpl);
+        assertTrue(services.get(3) instanceof LifecycleService);
+        assertTrue("the pay plugin", services.get(4) instanceof AppLifecycleImpl);
 
         final List<String> events = new ArrayList<>();
         InitManager.getInstance().addLifeCycleListener(new InitManager.LifeCycleListener() {
