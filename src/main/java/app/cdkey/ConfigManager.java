@@ -122,8 +122,10 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return null;
     }
 
+    /** The game has delivered the order: it is reported complete; the orders still unshipped come back. */
     public String consumePayOrder(String p0) {
-        return null;
+        PayManager.getInstance().confirmOrder(p0);
+        return PayManager.getInstance().getUnshippedOrders();
     }
 
     public String getAdPositionParam(String p0, String p1) {
@@ -196,15 +198,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getDefaultFeeInfo() {
-        return null;
+        return PayManager.getInstance().getFeeInfo(0);
     }
 
     public String getDefaultFeeItem(String p0) {
-        return null;
+        return PayManager.getInstance().getFeeItem(0, p0);
     }
 
     public String getDefaultFeeItem(int p0) {
-        return null;
+        return getDefaultFeeItem(String.valueOf(p0));
     }
 
     public String getDnid() {
@@ -212,15 +214,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getFeeInfoByType(int p0) {
-        return null;
+        return PayManager.getInstance().getFeeInfo(p0);
     }
 
     public String getFeeItemByTypeAndId(int p0, String p1) {
-        return null;
+        return PayManager.getInstance().getFeeItem(p0, p1);
     }
 
     public String getFeeItemByTypeAndId(int p0, int p1) {
-        return null;
+        return getFeeItemByTypeAndId(p0, String.valueOf(p1));
     }
 
     public String getHostUrl(String value, String methodName) {
@@ -317,7 +319,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getUnshippedOrderList() {
-        return null;
+        return PayManager.getInstance().getUnshippedOrders();
     }
 
     /** The app's update as JSON: its package's address, whether it is forced and whether its window is hidden. */
@@ -381,7 +383,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean getConsumeOrderSwitch() {
-        return false;
+        return PayManager.getInstance().getConsumeOrderSwitch();
     }
 
     public boolean getKeyEnable() {
@@ -409,7 +411,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isBillingPointExist(String p0) {
-        return false;
+        return !PayManager.getInstance().getFeeItem(0, p0).isEmpty();
     }
 
     public boolean isExistModule(String packageName) {
@@ -611,9 +613,12 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void checkOrderId(String p0) {
+        PayManager.getInstance().postUnshippedOrders(p0);
     }
 
+    /** The account is closed through the pay agent's logout (its SDK's). */
     public void closeAccount() {
+        PayManager2.getSharedInstance().runLogoutCallback();
     }
 
     public void closeAd(String p0) {
@@ -753,18 +758,22 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getLostOrderData() {
+        PayManager.getInstance().queryMissedOrders();
     }
 
     public void getLostOrderDataV3() {
+        PayManager.getInstance().queryMissedOrders();
     }
 
     public void getMailConfig(String p0) {
     }
 
     public void getOrderData(String p0) {
+        PayManager.getInstance().postUnshippedOrders(p0);
     }
 
     public void getOrderDataV3(String p0) {
+        PayManager.getInstance().postUnshippedOrders(p0);
     }
 
     public void getProdouctData() {
@@ -787,6 +796,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getUnshippedOrderListInThread() {
+        new Thread(() -> PayManager.getInstance().postUnshippedOrders(null)).start();
     }
 
     /** Asks the social agent for the user's profile; the answer is the profile as JSON. */
@@ -1013,6 +1023,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openAuth() {
+        PayManager.getInstance().fetchRealNameInfo();
     }
 
     public void openAutoPos(String p0) {
@@ -1293,6 +1304,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void replenishmentPayOrder() {
+        PayManager.getInstance().queryMissedOrders();
     }
 
     public void reportAbTestAction(String action) {
@@ -1315,6 +1327,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void reportUserGameInfo(String p0, String p1, int p2, String p3, String p4, String p5, int p6, int p7, String p8) {
+        PayManager.getInstance().reportUserGameInfo(p0, p1, p2, p3, p4, p5, p6, p7, p8);
     }
 
     /** Asks for one permission; the game activity sends the result to the game. */
@@ -1331,6 +1344,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setAccountId(String p0) {
+        Analytics.getInstance().setAccountId(p0);
     }
 
     public void setAuthForceClose(boolean p0) {
@@ -1341,6 +1355,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setConsumeOrderSwitch(boolean p0) {
+        PayManager.getInstance().setConsumeOrderSwitch(p0);
     }
 
     public void setDebug(boolean p0) {
@@ -1462,9 +1477,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void updateOrderState(String p0) {
+        PayManager.getInstance().confirmOrder(p0);
     }
 
     public void updateOrderStateV3(String p0) {
+        PayManager.getInstance().confirmOrder(p0);
     }
 
     public void use(String p0, int p1, double p2) {
