@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import ad.banner.VivoAdManager2;
+import ad.sdk.view.AdImageLoader;
 import app.ads.nativead.AdEvent;
 import app.ads.nativead.NativeAdContent;
 import app.analytics.SdkManager;
@@ -303,10 +304,13 @@ public class AdManager {
         }, timeout);
     }
 
-    /** A native ad's content has come: kept for the views that show it. */
+    /** A native ad's content has come: kept for the views that show it, its big image fetched ahead. */
     public void onContentReady(AdParam param, NativeAdContent content) {
         contents.put(param.getId(), content);
-        onAdEvent(param, AdParam.AdEvent.READY, "");
+        AdImageLoader.loadBigImage(param);
+        if (param.getState() != -1) {
+            onAdEvent(param, AdParam.AdEvent.READY, "");
+        }
     }
 
     /** The content of a request's native ad, for its view. */

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import sdk.ads.core.common.log.SdkLog;
+import app.assets.secure.LogHelper;
 import app.analytics.SdkManager;
 import app.promo.notice.PromoManager;
-import sdk.ads.modules.AdManager;
+import ads.host.AdManager;
 import app.crypto.strings.XorStringDecoder;
 
 /**
@@ -49,11 +49,11 @@ public class BannerAdInjector {
     public static void scanActivity(Activity activity) {
         View root = activity.findViewById(android.R.id.content);
         if (root == null) {
-            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 19),
+            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 19),
                     XorStringDecoder.decodeString(new byte[]{}, 219));
             return;
         }
-        SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 9),
+        LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 9),
                 XorStringDecoder.decodeString(new byte[]{}, 73) + String.valueOf(root.getClass()));
 
         root.post(new Runnable() {
@@ -65,13 +65,13 @@ public class BannerAdInjector {
                         if (container == null) {
                             return;
                         }
-                        SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 49),
+                        LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 49),
                                 XorStringDecoder.decodeString(new byte[]{}, 176) + container.getClass());
                         boolean result = placeBanner(container, activity);
-                        SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 128),
+                        LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 128),
                                 XorStringDecoder.decodeString(new byte[]{}, 45) + result);
                         if (result) {
-                            AdManager.getInstance().openAd(XorStringDecoder.decodeString(new byte[]{}, 175));
+                            AdManager.getManager().openAd(XorStringDecoder.decodeString(new byte[]{}, 175));
                         }
                     }
                 });
@@ -100,7 +100,7 @@ public class BannerAdInjector {
             Class.forName(className);
             return true;
         } catch (ClassNotFoundException e) {
-            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 52),
+            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 52),
                     XorStringDecoder.decodeString(new byte[]{}, 129) + e);
             return false;
         }
@@ -108,7 +108,7 @@ public class BannerAdInjector {
 
     public static boolean addViewToParent(ViewParent parent, TextView adView) {
         if (parent == null) {
-            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 0),
+            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 0),
                     XorStringDecoder.decodeString(new byte[]{}, 93));
             return false;
         }
@@ -116,42 +116,42 @@ public class BannerAdInjector {
         String actualParentClassName = parent.getClass().getName();
         ViewGroup.MarginLayoutParams lp = null;
         if (XorStringDecoder.decodeString(new byte[]{}, 86).equals(actualParentClassName)) {
-            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 18),
+            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 18),
                     XorStringDecoder.decodeString(new byte[]{}, 236));
             lp = new FrameLayout.LayoutParams(-2, -2);
             ((FrameLayout.LayoutParams) lp).gravity = 81;
         } else if (parent instanceof FrameLayout) {
-            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 157),
+            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 157),
                     XorStringDecoder.decodeString(new byte[]{}, 35));
             lp = new FrameLayout.LayoutParams(-2, -2);
             ((FrameLayout.LayoutParams) lp).gravity = 81;
         } else if (parent instanceof ConstraintLayout) {
-            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 0),
+            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 0),
                     XorStringDecoder.decodeString(new byte[]{}, 23));
             lp = new ConstraintLayout.LayoutParams(-2, -2);
             ((ConstraintLayout.LayoutParams) lp).bottomToBottom = 0;
         } else if (parent instanceof LinearLayout) {
-            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 157),
+            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 157),
                     XorStringDecoder.decodeString(new byte[]{}, 77));
             lp = new LinearLayout.LayoutParams(-2, -2);
             ((LinearLayout.LayoutParams) lp).gravity = 80;
         } else {
-            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 140),
+            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 140),
                     XorStringDecoder.decodeString(new byte[]{}, 23));
         }
 
         if (lp == null) {
-            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 64),
+            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 64),
                     XorStringDecoder.decodeString(new byte[]{}, 122));
             return false;
         }
 
         if (parent instanceof ViewGroup) {
-            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 169),
+            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 169),
                     XorStringDecoder.decodeString(new byte[]{}, 168));
             ((ViewGroup) parent).addView(adView, lp);
         } else {
-            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 153),
+            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 153),
                     XorStringDecoder.decodeString(new byte[]{}, 243));
             return false;
         }
@@ -160,7 +160,7 @@ public class BannerAdInjector {
 
     public static void initBanner(Activity activity, int offsetDp) {
         if (activity == null || activity.getResources() == null) {
-            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 90),
+            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 90),
                     XorStringDecoder.decodeString(new byte[]{}, 24));
             return;
         }
@@ -173,7 +173,7 @@ public class BannerAdInjector {
         hasTargetClassB = classExists(classNameB);
         String classNameC = XorStringDecoder.decodeString(new byte[]{}, 147);
         hasTargetClassC = classExists(classNameC);
-        SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 235),
+        LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 235),
                 XorStringDecoder.decodeString(new byte[]{}, 57) + hasTargetClassA
                         + XorStringDecoder.decodeString(new byte[]{}, 151) + hasTargetClassB
                         + XorStringDecoder.decodeString(new byte[]{}, 99) + hasTargetClassC);
@@ -188,13 +188,13 @@ public class BannerAdInjector {
 
     public static boolean placeBannerAtBottom(View contentView, Activity activity) {
         if (contentView == null) {
-            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 253),
+            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 253),
                     XorStringDecoder.decodeString(new byte[]{}, 111));
             return false;
         }
 
         int bottomOffset = dpToPx(activity, bannerOffsetDp);
-        SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 158),
+        LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 158),
                 XorStringDecoder.decodeString(new byte[]{}, 74) + bottomOffset);
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
@@ -216,14 +216,14 @@ public class BannerAdInjector {
 
     public static void scanViewTree(View view, ViewGroupCallback callback) {
         if (view == null) {
-            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 49),
+            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 49),
                     XorStringDecoder.decodeString(new byte[]{}, 52));
             return;
         }
         if (adInserted) {
             return;
         }
-        SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 43),
+        LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 43),
                 XorStringDecoder.decodeString(new byte[]{}, 8) + adInserted);
 
         if (view instanceof ViewGroup) {
@@ -231,13 +231,13 @@ public class BannerAdInjector {
             int childCount = viewGroup.getChildCount();
             String className = viewGroup.getClass().getName();
 
-            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 20),
+            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 20),
                     XorStringDecoder.decodeString(new byte[]{}, 86) + className
                             + XorStringDecoder.decodeString(new byte[]{}, 7) + childCount);
 
             // 检测目标容器类
             if (hasTargetClassA && XorStringDecoder.decodeString(new byte[]{}, 172).equals(className)) {
-                SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 176),
+                LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 176),
                         XorStringDecoder.decodeString(new byte[]{}, 174));
                 adInserted = true;
                 callback.onContainerFound(viewGroup, true);
@@ -250,13 +250,13 @@ public class BannerAdInjector {
             }
         } else {
             String className = view.getClass().getName();
-            SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 103),
+            LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 103),
                     XorStringDecoder.decodeString(new byte[]{}, 204) + className);
 
             if (hasTargetClassB) {
                 if (XorStringDecoder.decodeString(new byte[]{}, 217)
                         .equals(className)) {
-                    SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 104),
+                    LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 104),
                             XorStringDecoder.decodeString(new byte[]{}, 73));
                     adInserted = true;
                     callback.onContainerFound((ViewGroup) view.getParent(), false);
@@ -264,7 +264,7 @@ public class BannerAdInjector {
             } else if (hasTargetClassC) {
                 if (XorStringDecoder.decodeString(new byte[]{}, 247)
                         .equals(className)) {
-                    SdkLog.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 140),
+                    LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 140),
                             XorStringDecoder.decodeString(new byte[]{}, 43));
                     adInserted = true;
                     callback.onContainerFound((ViewGroup) view.getParent(), false);
@@ -275,7 +275,7 @@ public class BannerAdInjector {
 
     @NonNull
     public static TextView createBannerView(Activity activity, int width, int height) {
-        String colorHex = PromoManager.getInstance().getString(XorStringDecoder.decodeString(new byte[]{}, 38));
+        String colorHex = PromoManager.getInstance().getConfigValue(XorStringDecoder.decodeString(new byte[]{}, 38));
         int colorInt = 0xFFE6E4E4;
 
         if (!TextUtils.isEmpty(colorHex)) {
