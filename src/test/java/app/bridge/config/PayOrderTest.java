@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+
 import com.unity3d.player.UnityPlayer;
 import com.vivo.pay.VivoPayProvider;
 import com.vivo.serviceapp.ServiceAppInstaller;
@@ -16,6 +18,8 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.dordaza.demo.AppActivity;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,14 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import app.cdkey.CodedArgs;
 import app.sdk.account.AccountManager;
 
 /**
@@ -41,6 +48,7 @@ import app.sdk.account.AccountManager;
 public class PayOrderTest {
     private ActivityController<AppActivity> controller;
     private VivoPayProvider agent;
+    private final List<Object> logins = new ArrayList<>();
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -144,5 +152,33 @@ public class PayOrderTest {
         unity("closeAccount");
 
         assertTrue(shadowOf(controller.get()).getNextStartedActivity() != null);
+    }
+
+    @Subscribe
+    public void onLogin(CodedArgs args) {
+        if (args.code == 0) {
+            logins.add(args.args[0]);
+        }
+    }
+
+    @Test
+    public void theServiceAppsLoginReachesTheGameAndACancelAsksThePlayerToLogInAgain() throws Exception {
+        EventBus.getDefault().register(this);
+        try {
+            agent.initSdkCallbacks();
+            VivoUnionSDK.login(controller.get());
+            waitFor(() -> logins.size() == 1);
+            VivoServiceApp.account = null;
+            VivoUnionSDK.login(controller.get());
+            waitFor(() -> logins.size() == 2);
+            VivoServiceApp.account = new VivoServiceApp.Account("open-2", "token-2", "player", 20);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> logins.size() == 3);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+
+        assertEquals(Arrays.asList(true, false, true), logins);
+        assertEquals(".()", UnityPlayer.sentMessages.get(0));
     }
 }
