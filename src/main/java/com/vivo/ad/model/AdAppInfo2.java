@@ -7,6 +7,7 @@ import org.json.JSONObject;
  */
 public class AdAppInfo2 {
     private final String appName;
+    private final String packageName;
     private final String versionName;
     private final String developerName;
     private final long packageSize;
@@ -19,6 +20,7 @@ public class AdAppInfo2 {
 
     public AdAppInfo2(JSONObject json) {
         appName = json.optString("appName");
+        packageName = json.optString("packageName");
         versionName = json.optString("versionName");
         developerName = json.optString("developer");
         packageSize = json.optLong("size");
@@ -32,6 +34,10 @@ public class AdAppInfo2 {
 
     public String getAppName() {
         return appName;
+    }
+
+    public String getPackageName() {
+        return packageName;
     }
 
     public String getVersionName() {

@@ -11,13 +11,28 @@ public class AdMaterial {
 
     private final long length;
 
+    private final String title;
+
+    private final boolean downloadType;
+
     public AdMaterial(JSONObject json) {
         url = json.optString("url");
         length = json.optLong("length");
+        title = json.optString("title");
+        downloadType = json.optBoolean("download");
     }
 
     public String getUrl() {
         return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /** The material promotes an app to download. */
+    public boolean isDownloadType() {
+        return downloadType;
     }
 
     public long getLength() {

@@ -17,6 +17,12 @@ public class AdModel {
 
     private final VideoInfo videoInfo;
 
+    private final boolean rpkAd;
+
+    private final boolean appointmentAd;
+
+    private final boolean webAd;
+
     public AdModel(JSONObject json) {
         this.id = json.optString("id");
         this.adInfo = new AdInfo(json);
@@ -26,6 +32,9 @@ public class AdModel {
         this.imageInfo = image == null ? null : new ImageInfo(image);
         JSONObject video = json.optJSONObject("videoInfo");
         this.videoInfo = video == null ? null : new VideoInfo(video);
+        this.rpkAd = json.optBoolean("rpk");
+        this.appointmentAd = json.optBoolean("appointment");
+        this.webAd = json.optBoolean("web");
     }
 
     public AdInfo getAdInfo() {
@@ -42,6 +51,26 @@ public class AdModel {
 
     public VideoInfo getVideoInfo() {
         return videoInfo;
+    }
+
+    /** The ad opens a quick app. */
+    public boolean isRpkAd() {
+        return rpkAd;
+    }
+
+    /** The ad takes appointments for a game not out yet. */
+    public boolean isAppointmentAd() {
+        return appointmentAd;
+    }
+
+    /** The ad opens a web page. */
+    public boolean isWebAd() {
+        return webAd;
+    }
+
+    /** The ad's first material, or null. */
+    public AdMaterial getMaterial() {
+        return adInfo.getMaterials().isEmpty() ? null : adInfo.getMaterials().get(0);
     }
 
     public String getId() {

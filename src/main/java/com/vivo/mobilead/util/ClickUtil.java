@@ -20,4 +20,16 @@ public final class ClickUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         return intent.resolveActivity(context.getPackageManager()) != null;
     }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

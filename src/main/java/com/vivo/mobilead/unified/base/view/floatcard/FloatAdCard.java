@@ -14,15 +14,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.model.AdAppInfo;
+import com.vivo.ad.model.AdAppInfo2;
 import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ic.SystemUtils;
-import com.vivo.mobilead.model.ClickConstants;
 import com.vivo.mobilead.model.ClickInfo;
+import com.vivo.mobilead.model.constant.ClickSource;
 import com.vivo.mobilead.nnative.viewcallback.S4View;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
-import com.vivo.mobilead.unified.base.callback.DownloadListener;
+import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
 import com.vivo.mobilead.util.AssetUtil;
 import com.vivo.mobilead.util.ClickUtil;
 import com.vivo.mobilead.util.ColorUtil;
@@ -48,7 +48,7 @@ public class FloatAdCard extends LinearLayout implements S4View {
 
     private float touchY;
 
-    private DownloadListener downloadListener;
+    private OnADWidgetClickListener downloadListener;
 
     private String presetText = CipherStringsKt.decode(new byte[] {}, 203);
 
@@ -72,7 +72,7 @@ public class FloatAdCard extends LinearLayout implements S4View {
         return super.onTouchEvent(event);
     }
 
-    public void setDownloadListener(DownloadListener downloadListener) {
+    public void setDownloadListener(OnADWidgetClickListener downloadListener) {
         this.downloadListener = downloadListener;
     }
 
@@ -93,7 +93,7 @@ public class FloatAdCard extends LinearLayout implements S4View {
 
         container = new FrameLayout(context);
 
-        container.setPadding(0, 0, NetworkUtil.dip2px(context, 6), 0);
+        container.setPadding(0, 0, NetworkUtil.dp2px(context, 6), 0);
         container.setBackground(new BitmapDrawable(context.getResources(),
                 AssetUtil.loadBitmap(context, XorStringDecoder.decode(new byte[] {}, 157))));
 
@@ -105,7 +105,7 @@ public class FloatAdCard extends LinearLayout implements S4View {
         titleView.setTextColor(ColorUtil.parseColor(CipherStringsKt.decode(new byte[] {}, 143)));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
-        titleView.setMaxWidth(NetworkUtil.dip2px(context, 36f));
+        titleView.setMaxWidth(NetworkUtil.dp2px(context, 36f));
         titleView.setLines(2);
         FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -121,7 +121,7 @@ public class FloatAdCard extends LinearLayout implements S4View {
             if (adModel != null) {
                 boolean canShow = false;
                 if (!adModel.isRpkAd() && !adModel.isAppointmentAd()) {
-                    AdAppInfo adAppInfo = adModel.getAppInfo();
+                    AdAppInfo2 adAppInfo = adModel.getAppInfo();
                     String appPkgName = "";
                     if (adAppInfo != null) {
                         appPkgName = adAppInfo.getPackageName();
@@ -161,7 +161,7 @@ public class FloatAdCard extends LinearLayout implements S4View {
             @Override
             public void onClick(View v) {
                 if (downloadListener != null) {
-                    ClickInfo clickInfo = ClickInfo.create((int) touchRawX, (int) touchRawY, (int) touchX, (int) touchY, true, ClickConstants.ClickSource.CLICK).setView(v);
+                    ClickInfo clickInfo = ClickInfo.create((int) touchRawX, (int) touchRawY, (int) touchX, (int) touchY, true, ClickSource.CLICK).setView(v);
                     downloadListener.onClick(v, clickInfo);
                 }
             }
