@@ -48,6 +48,8 @@ import java.util.UUID;
 import com.torletor.agent.SocialAgentManager;
 import com.torletor.api.agent.SocialAgent;
 
+import ads.host.AdManager;
+import ads.host.AdParam;
 import ads.layout.CurrentActivityHolder;
 import app.assets.secure.AssetCrypto;
 import app.assets.secure.FileOpener;
@@ -129,7 +131,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getAdPositionParam(String p0, String p1) {
-        return null;
+        return AdManager.getManager().getAdPositionParam(p0, p1);
     }
 
     public String getAndroidId() {
@@ -399,15 +401,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isAdBeOpenInLevel(String p0, int p1) {
-        return false;
+        return AdManager.getManager().isAdOpenInLevel(p0, p1);
     }
 
     public boolean isAdReady(String p0) {
-        return false;
+        return AdManager.getManager().isAdReady(p0);
     }
 
     public boolean isAdTypeExist(String p0) {
-        return false;
+        return AdManager.getManager().isAdTypeExist(p0);
     }
 
     public boolean isBillingPointExist(String p0) {
@@ -472,7 +474,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getBannerHeight(String p0) {
-        return 0;
+        return AdManager.getManager().getBannerHeight(p0);
     }
 
     public int getButtonType(int p0) {
@@ -530,7 +532,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getVideoLimitOpenNum() {
-        return 0;
+        return AdManager.getManager().getVideoLimitOpenNum();
     }
 
     /** Opens {@code link} in the app that handles it: 1 when one does, else 0. */
@@ -622,12 +624,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void closeAd(String p0) {
+        AdManager.getManager().closeAd(p0);
     }
 
     public void closeAutoPos(String p0) {
+        AdManager.getManager().closeAd(p0);
     }
 
     public void closeMSGAD(String p0) {
+        AdManager.getManager().closeAd(p0);
     }
 
     /** Lays the game out under the cutout too, up to the screen's top edge. */
@@ -680,7 +685,9 @@ public class ConfigManager implements DefaultLifecycleObserver {
         EventBus.getDefault().post(new CodedArgs(17, new JSONObject(notice).toString()));
     }
 
+    /** Reports the game's own exposure of an ad. */
     public void exposure(String p0, String p1) {
+        AdParam.report(p1, AdParam.AdEvent.IMPRESSION, p0);
     }
 
     public void failLevel(String p0, String p1) {
@@ -1013,9 +1020,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openAd(String p0) {
+        AdManager.getManager().openAd(p0);
     }
 
     public void openAd(String p0, int p1, int p2, int p3, int p4) {
+        AdManager.getManager().openAd(p0, p1, p2, p3, p4);
     }
 
     public void openAppraise() {
@@ -1027,6 +1036,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openAutoPos(String p0) {
+        AdManager.getManager().openAd(p0);
     }
 
     public void openClientCenter(String p0, String p1, boolean p2) {
@@ -1178,9 +1188,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openYsAd(String p0, int p1, int p2, int p3) {
+        AdManager.getManager().openAd(p0);
     }
 
     public void openYsAdLimitSize(String p0, int p1, int p2, int p3, int p4, int p5) {
+        AdManager.getManager().openAd(p0, p2, p3, p4, p5);
     }
 
     public void orderPay(HashMap<String, String> p0) {
@@ -1454,6 +1466,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void showMsgAD(String p0, String p1) {
+        AdManager.getManager().showMsgAd(p0, p1);
     }
 
     public void showPayFailDialog() {
@@ -1474,6 +1487,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void updateADCfg() {
+        AdManager.getManager().updateConfig();
     }
 
     public void updateOrderState(String p0) {
@@ -1495,7 +1509,9 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void wordFilterUpdate() {
     }
 
+    /** Reports a click (true) or an exposure of a mini-game ad. */
     public void xyxAdClickExposure(boolean p0, String p1) {
+        AdParam.report(p1, p0 ? AdParam.AdEvent.CLICK : AdParam.AdEvent.IMPRESSION, "");
     }
 
     /** The values of a JSON object the game gives, or none when the text is not one. */
