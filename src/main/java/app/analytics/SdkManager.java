@@ -29,6 +29,7 @@ public final class SdkManager implements Application.ActivityLifecycleCallbacks 
     public interface ResultCallback {
         void onResult(int statusCode);
     }
+    private app.promo.notice.RemoteConfig accountData;
 
     private SdkManager() {
     }
@@ -63,6 +64,14 @@ public final class SdkManager implements Application.ActivityLifecycleCallbacks 
 
     public Context getContext() {
         return application;
+    }
+
+    /** The app's remote config (app.promo.notice.RemoteConfig), read on first use. */
+    public synchronized app.promo.notice.RemoteConfig getAccountData() {
+        if (accountData == null && application != null) {
+            accountData = app.promo.notice.RemoteConfig.load(application);
+        }
+        return accountData;
     }
 
     public Activity getTopActivity() {

@@ -11,13 +11,66 @@ public class AdModel {
 
     private final AdInfo adInfo;
 
+    private final AdAppInfo2 appInfo;
+
+    private final ImageInfo imageInfo;
+
+    private final VideoInfo videoInfo;
+
+    private final boolean rpkAd;
+
+    private final boolean appointmentAd;
+
+    private final boolean webAd;
+
     public AdModel(JSONObject json) {
         this.id = json.optString("id");
         this.adInfo = new AdInfo(json);
+        JSONObject app = json.optJSONObject("appInfo");
+        this.appInfo = app == null ? null : new AdAppInfo2(app);
+        JSONObject image = json.optJSONObject("imageInfo");
+        this.imageInfo = image == null ? null : new ImageInfo(image);
+        JSONObject video = json.optJSONObject("videoInfo");
+        this.videoInfo = video == null ? null : new VideoInfo(video);
+        this.rpkAd = json.optBoolean("rpk");
+        this.appointmentAd = json.optBoolean("appointment");
+        this.webAd = json.optBoolean("web");
     }
 
     public AdInfo getAdInfo() {
         return adInfo;
+    }
+
+    public AdAppInfo2 getAppInfo() {
+        return appInfo;
+    }
+
+    public ImageInfo getImageInfo() {
+        return imageInfo;
+    }
+
+    public VideoInfo getVideoInfo() {
+        return videoInfo;
+    }
+
+    /** The ad opens a quick app. */
+    public boolean isRpkAd() {
+        return rpkAd;
+    }
+
+    /** The ad takes appointments for a game not out yet. */
+    public boolean isAppointmentAd() {
+        return appointmentAd;
+    }
+
+    /** The ad opens a web page. */
+    public boolean isWebAd() {
+        return webAd;
+    }
+
+    /** The ad's first material, or null. */
+    public AdMaterial getMaterial() {
+        return adInfo.getMaterials().isEmpty() ? null : adInfo.getMaterials().get(0);
     }
 
     public String getId() {
