@@ -78,9 +78,10 @@ public class RoundedFrameView extends FrameLayout implements IView {
             r[4] = r[5] = bottomRightRadius;//右下角
             r[6] = r[7] = bottomLeftRadius;//左下角
             clipPath.addRoundRect(bounds, r, Path.Direction.CCW);
-            canvas.save();
+            int saved = canvas.save();
             canvas.clipPath(clipPath);
             super.draw(canvas);
+            canvas.restoreToCount(saved);
         } catch (Exception e) {
             VOpenLog.w(CipherStringsKt.decodeString(new byte[]{}, 78), e.getMessage() + "");
         }
@@ -149,7 +150,7 @@ public class RoundedFrameView extends FrameLayout implements IView {
     }
 
     public void setMaxLines(int maxLines) {
-        text.setLines(maxLines);
+        text.setMaxLines(maxLines);
     }
 
     public void setMaxWidth(int maxWidth) {
