@@ -48,6 +48,8 @@ import java.util.UUID;
 import com.torletor.agent.SocialAgentManager;
 import com.torletor.api.agent.SocialAgent;
 
+import ads.host.AdManager;
+import ads.host.AdParam;
 import ads.layout.CurrentActivityHolder;
 import app.assets.secure.AssetCrypto;
 import app.assets.secure.FileOpener;
@@ -122,12 +124,14 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return null;
     }
 
+    /** The game has delivered the order: it is reported complete; the orders still unshipped come back. */
     public String consumePayOrder(String p0) {
-        return null;
+        PayManager.getInstance().confirmOrder(p0);
+        return PayManager.getInstance().getUnshippedOrders();
     }
 
     public String getAdPositionParam(String p0, String p1) {
-        return null;
+        return AdManager.getManager().getAdPositionParam(p0, p1);
     }
 
     public String getAndroidId() {
@@ -196,15 +200,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getDefaultFeeInfo() {
-        return null;
+        return PayManager.getInstance().getFeeInfo(0);
     }
 
     public String getDefaultFeeItem(String p0) {
-        return null;
+        return PayManager.getInstance().getFeeItem(0, p0);
     }
 
     public String getDefaultFeeItem(int p0) {
-        return null;
+        return getDefaultFeeItem(String.valueOf(p0));
     }
 
     public String getDnid() {
@@ -212,15 +216,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getFeeInfoByType(int p0) {
-        return null;
+        return PayManager.getInstance().getFeeInfo(p0);
     }
 
     public String getFeeItemByTypeAndId(int p0, String p1) {
-        return null;
+        return PayManager.getInstance().getFeeItem(p0, p1);
     }
 
     public String getFeeItemByTypeAndId(int p0, int p1) {
-        return null;
+        return getFeeItemByTypeAndId(p0, String.valueOf(p1));
     }
 
     public String getHostUrl(String value, String methodName) {
@@ -317,7 +321,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getUnshippedOrderList() {
-        return null;
+        return PayManager.getInstance().getUnshippedOrders();
     }
 
     /** The app's update as JSON: its package's address, whether it is forced and whether its window is hidden. */
@@ -381,7 +385,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean getConsumeOrderSwitch() {
-        return false;
+        return PayManager.getInstance().getConsumeOrderSwitch();
     }
 
     public boolean getKeyEnable() {
@@ -397,19 +401,19 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isAdBeOpenInLevel(String p0, int p1) {
-        return false;
+        return AdManager.getManager().isAdOpenInLevel(p0, p1);
     }
 
     public boolean isAdReady(String p0) {
-        return false;
+        return AdManager.getManager().isAdReady(p0);
     }
 
     public boolean isAdTypeExist(String p0) {
-        return false;
+        return AdManager.getManager().isAdTypeExist(p0);
     }
 
     public boolean isBillingPointExist(String p0) {
-        return false;
+        return !PayManager.getInstance().getFeeItem(0, p0).isEmpty();
     }
 
     public boolean isExistModule(String packageName) {
@@ -470,7 +474,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getBannerHeight(String p0) {
-        return 0;
+        return AdManager.getManager().getBannerHeight(p0);
     }
 
     public int getButtonType(int p0) {
@@ -528,7 +532,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int getVideoLimitOpenNum() {
-        return 0;
+        return AdManager.getManager().getVideoLimitOpenNum();
     }
 
     /** Opens {@code link} in the app that handles it: 1 when one does, else 0. */
@@ -611,18 +615,24 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void checkOrderId(String p0) {
+        PayManager.getInstance().postUnshippedOrders(p0);
     }
 
+    /** The account is closed through the pay agent's logout (its SDK's). */
     public void closeAccount() {
+        PayManager2.getSharedInstance().runLogoutCallback();
     }
 
     public void closeAd(String p0) {
+        AdManager.getManager().closeAd(p0);
     }
 
     public void closeAutoPos(String p0) {
+        AdManager.getManager().closeAd(p0);
     }
 
     public void closeMSGAD(String p0) {
+        AdManager.getManager().closeAd(p0);
     }
 
     /** Lays the game out under the cutout too, up to the screen's top edge. */
@@ -675,7 +685,9 @@ public class ConfigManager implements DefaultLifecycleObserver {
         EventBus.getDefault().post(new CodedArgs(17, new JSONObject(notice).toString()));
     }
 
+    /** Reports the game's own exposure of an ad. */
     public void exposure(String p0, String p1) {
+        AdParam.report(p1, AdParam.AdEvent.IMPRESSION, p0);
     }
 
     public void failLevel(String p0, String p1) {
@@ -753,18 +765,22 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getLostOrderData() {
+        PayManager.getInstance().queryMissedOrders();
     }
 
     public void getLostOrderDataV3() {
+        PayManager.getInstance().queryMissedOrders();
     }
 
     public void getMailConfig(String p0) {
     }
 
     public void getOrderData(String p0) {
+        PayManager.getInstance().postUnshippedOrders(p0);
     }
 
     public void getOrderDataV3(String p0) {
+        PayManager.getInstance().postUnshippedOrders(p0);
     }
 
     public void getProdouctData() {
@@ -787,6 +803,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getUnshippedOrderListInThread() {
+        new Thread(() -> PayManager.getInstance().postUnshippedOrders(null)).start();
     }
 
     /** Asks the social agent for the user's profile; the answer is the profile as JSON. */
@@ -1003,9 +1020,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openAd(String p0) {
+        AdManager.getManager().openAd(p0);
     }
 
     public void openAd(String p0, int p1, int p2, int p3, int p4) {
+        AdManager.getManager().openAd(p0, p1, p2, p3, p4);
     }
 
     public void openAppraise() {
@@ -1013,9 +1032,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openAuth() {
+        PayManager.getInstance().fetchRealNameInfo();
     }
 
     public void openAutoPos(String p0) {
+        AdManager.getManager().openAd(p0);
     }
 
     public void openClientCenter(String p0, String p1, boolean p2) {
@@ -1167,9 +1188,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openYsAd(String p0, int p1, int p2, int p3) {
+        AdManager.getManager().openAd(p0);
     }
 
     public void openYsAdLimitSize(String p0, int p1, int p2, int p3, int p4, int p5) {
+        AdManager.getManager().openAd(p0, p2, p3, p4, p5);
     }
 
     public void orderPay(HashMap<String, String> p0) {
@@ -1293,6 +1316,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void replenishmentPayOrder() {
+        PayManager.getInstance().queryMissedOrders();
     }
 
     public void reportAbTestAction(String action) {
@@ -1315,6 +1339,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void reportUserGameInfo(String p0, String p1, int p2, String p3, String p4, String p5, int p6, int p7, String p8) {
+        PayManager.getInstance().reportUserGameInfo(p0, p1, p2, p3, p4, p5, p6, p7, p8);
     }
 
     /** Asks for one permission; the game activity sends the result to the game. */
@@ -1342,6 +1367,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setConsumeOrderSwitch(boolean p0) {
+        PayManager.getInstance().setConsumeOrderSwitch(p0);
     }
 
     public void setDebug(boolean p0) {
@@ -1440,6 +1466,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void showMsgAD(String p0, String p1) {
+        AdManager.getManager().showMsgAd(p0, p1);
     }
 
     public void showPayFailDialog() {
@@ -1460,12 +1487,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void updateADCfg() {
+        AdManager.getManager().updateConfig();
     }
 
     public void updateOrderState(String p0) {
+        PayManager.getInstance().confirmOrder(p0);
     }
 
     public void updateOrderStateV3(String p0) {
+        PayManager.getInstance().confirmOrder(p0);
     }
 
     public void use(String p0, int p1, double p2) {
@@ -1479,7 +1509,9 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void wordFilterUpdate() {
     }
 
+    /** Reports a click (true) or an exposure of a mini-game ad. */
     public void xyxAdClickExposure(boolean p0, String p1) {
+        AdParam.report(p1, p0 ? AdParam.AdEvent.CLICK : AdParam.AdEvent.IMPRESSION, "");
     }
 
     /** The values of a JSON object the game gives, or none when the text is not one. */

@@ -7,23 +7,37 @@ import org.json.JSONObject;
  */
 public class AdAppInfo2 {
     private final String appName;
+    private final String packageName;
     private final String versionName;
     private final String developerName;
     private final long packageSize;
     private final float rating;
     private final String downloadCount;
+    private final String appTitle;
+    private final String tipMessage;
+    private final String downloadUrl;
+    private final boolean directDownload;
 
     public AdAppInfo2(JSONObject json) {
         appName = json.optString("appName");
+        packageName = json.optString("packageName");
         versionName = json.optString("versionName");
         developerName = json.optString("developer");
         packageSize = json.optLong("size");
         rating = (float) json.optDouble("score", 0);
         downloadCount = json.optString("downloadCount");
+        appTitle = json.optString("appTitle", appName);
+        tipMessage = json.optString("tipMessage");
+        downloadUrl = json.optString("downloadUrl");
+        directDownload = json.optBoolean("directDownload");
     }
 
     public String getAppName() {
         return appName;
+    }
+
+    public String getPackageName() {
+        return packageName;
     }
 
     public String getVersionName() {
@@ -41,6 +55,22 @@ public class AdAppInfo2 {
 
     public float getRating() {
         return rating;
+    }
+
+    public String getAppTitle() {
+        return appTitle;
+    }
+
+    public String getTipMessage() {
+        return tipMessage;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public boolean isDirectDownload() {
+        return directDownload;
     }
 
     public String getDownloadCount() {
