@@ -9,6 +9,7 @@ import java.util.Map;
 
 import app.assets.secure.LogHelper;
 import registry.events.PayEvents;
+import sdk.ads.core.util.service.anim.AdPlayOptions;
 import registry.reporting.ReportSender;
 import registry.service.AnalyticsService;
 import registry.services.ConfigurableService;
@@ -33,6 +34,7 @@ public final class ServiceRegistry {
     public static ConfigurableService configurableService;
     public static ProcessService processService;
     public static PayEvents timerHolder;
+    public static AdPlayOptions animationHolder;
     public static ReportSender notificationPresenterHolder;
 
     private ServiceRegistry() {
@@ -63,6 +65,7 @@ public final class ServiceRegistry {
         configurableService = get(ConfigurableService.class);
         processService = get(ProcessService.class);
         timerHolder = get(PayEvents.class);
+        animationHolder = get(AdPlayOptions.class);
         notificationPresenterHolder = get(AnalyticsService.class);
     }
 

@@ -170,8 +170,8 @@ public class AdParam {
         return getParamValue("style");
     }
 
-    public int getDisplayMode() {
-        return toInt(getParamValue("display_mode"), 0);
+    public String getDisplayMode() {
+        return getParamValue("display_mode");
     }
 
     public int getLayoutType() {

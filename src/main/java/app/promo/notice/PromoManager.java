@@ -119,4 +119,9 @@ public final class PromoManager {
     public int getLayoutStyle() {
         return Integer.parseInt(AppSettings.getInstance().getSettingOr("splash_layout_style", "0"));
     }
+
+    /** How a positioned ad's close buttons work: 0 a visible close button, else a hidden close area. */
+    public int getCloseMode() {
+        return Integer.parseInt(AppSettings.getInstance().getSettingOr("ad_close_mode", "0"));
+    }
 }
