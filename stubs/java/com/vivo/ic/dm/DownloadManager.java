@@ -67,10 +67,4 @@ public class DownloadManager {
         }
         return -1;
     }
-
-    /** The record's status, or -1 when there is none. */
-    public synchronized int getStatus(long id) {
-        Integer status = statuses.get(id);
-        return status == null ? -1 : status;
-    }
 }

@@ -10,8 +10,6 @@ import com.vivo.ad.model.AdModel;
  * the picture failed to load.
  */
 public class AdDialogInfo {
-    public static final int STYLE_ICON_CARD = 20;
-
     private final Bitmap bitmap;
     private final Bitmap gifBitmap;
     private final String gifUrl;

@@ -10,13 +10,12 @@ import com.vivo.ad.model.AdModel;
 
 /**
  * The ad's info page, opened from its feedback options or its ad mark: the ad's title and description and, for an
- * app, its name, version and developer. The page index is the option it was opened from.
+ * app, its name, version and developer.
  */
 public class AdInfoDialog extends Dialog {
     private final AdModel ad;
     private final String positionId;
     private VisibilityListener visibilityListener;
-    private int page;
 
     public AdInfoDialog(Context context, AdModel ad, String positionId) {
         super(context);
@@ -28,12 +27,7 @@ public class AdInfoDialog extends Dialog {
         this.visibilityListener = visibilityListener;
     }
 
-    public int getPage() {
-        return page;
-    }
-
     public void show(int page) {
-        this.page = page;
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         addText(layout, ad.getAdInfo().getTitle());
