@@ -119,6 +119,16 @@ public class AdLayerTest {
         assertEquals(Arrays.asList(".()", ".({\"\":\"\"})"), unityMessages());
     }
 
+    // No ad loads while the SDK's request fails, so the show and click of a request are called as its loader would.
+    @Test
+    public void aShownAndClickedAdReachesTheGameAsAdStartAndAdClicked() {
+        AdParam param = AdManager.getManager().parseAdParams("[{\"key\":\"banner\",\"type\":\"banner\"}]").get(0);
+        param.onShow();
+        param.onClick();
+
+        assertEquals(Arrays.asList(".(truebanner)", ".(banner)"), unityMessages());
+    }
+
     @Test
     public void aKeyWithNoPositionFailsAtOnce() {
         unity("openAd s:none");
