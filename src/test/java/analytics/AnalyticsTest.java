@@ -43,6 +43,9 @@ public class AnalyticsTest {
     @After
     public void finish() {
         StatsServer.stop();
+        if (!game.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private void unity(String... calls) {
