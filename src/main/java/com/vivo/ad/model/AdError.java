@@ -27,9 +27,4 @@ public class AdError {
     public String getErrorMsg() {
         return errorMsg;
     }
-
-    @Override
-    public String toString() {
-        return errorCode + ": " + errorMsg + " (" + requestId + ", " + adId + ")";
-    }
 }
