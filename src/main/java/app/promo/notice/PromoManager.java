@@ -73,6 +73,11 @@ public final class PromoManager {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
+    /** Which of the notice dialog's two layouts shows: 0 or 1. */
+    public int getLayoutVariant() {
+        return Integer.parseInt(AppSettings.getInstance().getSettingOr("notice_layout_variant", "0"));
+    }
+
     /** Remembers the activity that shows the game's notices. */
     public void attachActivity(Activity activity) {
         this.activity = new WeakReference<>(activity);
@@ -101,5 +106,27 @@ public final class PromoManager {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(page);
         dialog.show();
+    }
+
+    /** Whether the cold-start splash shows the promo picture under the ad. */
+    public boolean isPromoEnabled() {
+        return Boolean.parseBoolean(getConfigValue("promo_enabled"));
+    }
+
+    /** The cold-start splash's placeholder under the ad: the app's colour, or its promo picture when enabled. */
+    public View createView(Activity activity, boolean promo) {
+        View view = new View(activity);
+        view.setBackgroundColor(promo ? 0xFF1E88E5 : 0xFF000000);
+        return view;
+    }
+
+    /** The layout of the native splash ad: 0 the first, else the second. */
+    public int getLayoutStyle() {
+        return Integer.parseInt(AppSettings.getInstance().getSettingOr("splash_layout_style", "0"));
+    }
+
+    /** How a positioned ad's close buttons work: 0 a visible close button, else a hidden close area. */
+    public int getCloseMode() {
+        return Integer.parseInt(AppSettings.getInstance().getSettingOr("ad_close_mode", "0"));
     }
 }

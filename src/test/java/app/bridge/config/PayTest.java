@@ -1,6 +1,7 @@
 package app.bridge.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,10 +67,37 @@ public class PayTest {
     }
 
     @Test
+    public void theGamesExitGoesToThePayAgentsExitWhenItSetOne() {
+        List<String> exits = new ArrayList<>();
+        PayManager2.getSharedInstance().setOpenExitGameCallback(() -> exits.add("pay SDK exit"));
+        try {
+            unity("openExitGame");
+        } finally {
+            PayManager2.getSharedInstance().setOpenExitGameCallback(null);
+        }
+
+        assertEquals(Arrays.asList("pay SDK exit"), exits);
+        assertNull("not the app's own exit dialog", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void anOrderOfAPayTypeWithNoAgentFails() {
         unity("orderPayWithType i:5 i:999 i:300 s:gems");
 
         assertEquals("-1", results.get(0)[0]);
         assertEquals("300", results.get(0)[1]);
+    }
+
+    @Test
+    public void theGamesFeeQueriesReadThePayAgentsFeeItems() {
+        XmlConfig.ConfigItem item = new XmlConfig.ConfigItem();
+        item.setName("1");
+        item.setValue("600");
+        PayManager.getInstance().getAgent(0).getFeeInfo().items.add(item);
+
+        assertEquals(Arrays.asList("isBillingPointExist s:1 -> true", "isBillingPointExist s:2 -> false",
+                "getFeeItemByTypeAndId i:107 i:1 -> " + item.describe(), "getFeeItemByTypeAndId i:5 i:1 -> ",
+                "getDefaultFeeItem i:1 -> " + item.describe()), unity("isBillingPointExist s:1", "isBillingPointExist s:2",
+                "getFeeItemByTypeAndId i:107 i:1", "getFeeItemByTypeAndId i:5 i:1", "getDefaultFeeItem i:1"));
     }
 }
