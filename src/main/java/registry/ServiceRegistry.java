@@ -9,6 +9,7 @@ import java.util.Map;
 
 import app.assets.secure.LogHelper;
 import registry.events.PayEvents;
+import registry.quota.QuotaTracker;
 import sdk.ads.core.util.service.anim.AdPlayOptions;
 import registry.reporting.ReportSender;
 import registry.service.AnalyticsService;
@@ -36,6 +37,7 @@ public final class ServiceRegistry {
     public static PayEvents timerHolder;
     public static AdPlayOptions animationHolder;
     public static ReportSender notificationPresenterHolder;
+    public static QuotaTracker logHolder;
 
     private ServiceRegistry() {
     }
@@ -67,6 +69,7 @@ public final class ServiceRegistry {
         timerHolder = get(PayEvents.class);
         animationHolder = get(AdPlayOptions.class);
         notificationPresenterHolder = get(AnalyticsService.class);
+        logHolder = get(QuotaTracker.class);
     }
 
     /** The first implementation of {@code type}, or null. */

@@ -48,7 +48,7 @@ public class MonthlyQuota {
      * @return true 表示已弹出提示，不允许本次支付
      */
     public boolean awardIfEligible(int amount) {
-        String toshd_flag = RemoteConfig.readRawValue(CipherStringsKt.decodeString(new byte[] {}, 245));
+        String toshd_flag = RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[] {}, 245));
         if ((toshd_flag == null || toshd_flag.equalsIgnoreCase(XorStringDecoder.decodeString(new byte[] {}, 124)))
                 && !PromoManager.getInstance().isActive()) {
             return false;

@@ -129,4 +129,9 @@ public final class PromoManager {
     public int getCloseMode() {
         return Integer.parseInt(AppSettings.getInstance().getSettingOr("ad_close_mode", "0"));
     }
+
+    /** Whether the monthly recharge limit (app.bridge.config.MonthlyQuota) applies to the player. */
+    public boolean isActive() {
+        return Boolean.parseBoolean(getConfigValue("recharge_limit_active"));
+    }
 }

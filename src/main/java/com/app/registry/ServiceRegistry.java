@@ -7,6 +7,8 @@ import java.util.HashMap;
 import app.core.base.common.service.lifecycle.AppLifecycleService;
 import registry.InstanceStore;
 import app.bridge.config.AppLifecycleImpl;
+import app.bridge.config.QuotaTrackerImpl;
+import registry.quota.QuotaTracker;
 
 public final class ServiceRegistry implements InstanceStore {
     private static final HashMap<Class, SparseArray<Object>> services;
@@ -16,6 +18,9 @@ public final class ServiceRegistry implements InstanceStore {
         lifecycles.put(0, new AppLifecycleImpl());
         services = new HashMap<>();
         services.put(AppLifecycleService.class, lifecycles);
+        SparseArray<Object> trackers = new SparseArray<>();
+        trackers.put(0, new QuotaTrackerImpl());
+        services.put(QuotaTracker.class, trackers);
     }
 
     @Override

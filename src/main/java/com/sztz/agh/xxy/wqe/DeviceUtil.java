@@ -8,7 +8,18 @@ import app.assets.secure.ImageSize;
 
 /** The screen's size in pixels. */
 public final class DeviceUtil {
-    private DeviceUtil() {
+    private final Context context;
+
+    private DeviceUtil(Context context) {
+        this.context = context;
+    }
+
+    public static DeviceUtil getInstance(Context context) {
+        return new DeviceUtil(context);
+    }
+
+    public int getScreenWidth() {
+        return getScreenSize(context).getWidth();
     }
 
     public static ImageSize getScreenSize(Context context) {

@@ -1,0 +1,52 @@
+package app.bridge.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dw.jjbb.vivo.R;
+
+import org.dordaza.demo.AppActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MonthlyQuotaTest {
+
+    @Test
+    public void aPlayerOfEightToSixteenPaysUpToTheMonthsLimitAndOverItSeesTheTipAndIsBlocked() {
+        // the game activity is up (its engine loads the game's native library, where the remote flag is read)
+        ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
+        MonthlyQuota quota = new MonthlyQuota();
+        quota.initPrefs("monthly_quota");
+        quota.level = 10; // the player's level as the game keeps it (its stored default is a hidden string)
+        PayConfig paid = new PayConfig();
+        paid.setMode(17000);
+        paid.setResultCode(0);
+        quota.recordEvent(paid); // 170.00 paid this month
+
+        assertFalse("up to 200.00 a month", quota.awardIfEligible(3000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        assertTrue("over 200.00 a month", quota.awardIfEligible(3001));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertTrue("the tip tells what is left: 30.00", ((TextView) tip.findViewById(R.id.tv_content)).getText().toString().contains("30"));
+        tip.findViewById(R.id.tv_OK).performClick();
+        assertFalse(tip.isShowing());
+        assertEquals(17000, quota.getTotal());
+        game.pause().stop().destroy();
+    }
+}
