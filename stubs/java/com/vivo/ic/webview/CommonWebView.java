@@ -9,9 +9,18 @@ import android.webkit.WebView;
  */
 public class CommonWebView extends WebView {
 
+    /** The page may keep cookies (applied when a page loads). */
+    protected boolean isCookieAccess;
+
     public CommonWebView(Context context, boolean useCache) {
         super(context);
         getSettings().setJavaScriptEnabled(true);
         getSettings().setCacheMode(useCache ? android.webkit.WebSettings.LOAD_DEFAULT : android.webkit.WebSettings.LOAD_NO_CACHE);
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        android.webkit.CookieManager.getInstance().setAcceptThirdPartyCookies(this, isCookieAccess);
+        super.loadUrl(url);
     }
 }

@@ -23,6 +23,10 @@ public class AdModel {
 
     private final boolean webAd;
 
+    private final AdExtInfo extInfo;
+
+    private final boolean adSource;
+
     public AdModel(JSONObject json) {
         this.id = json.optString("id");
         this.adInfo = new AdInfo(json);
@@ -35,6 +39,9 @@ public class AdModel {
         this.rpkAd = json.optBoolean("rpk");
         this.appointmentAd = json.optBoolean("appointment");
         this.webAd = json.optBoolean("web");
+        JSONObject ext = json.optJSONObject("extInfo");
+        this.extInfo = ext == null ? null : new AdExtInfo(ext);
+        this.adSource = json.optBoolean("adSource");
     }
 
     public AdInfo getAdInfo() {
@@ -71,6 +78,15 @@ public class AdModel {
     /** The ad's first material, or null. */
     public AdMaterial getMaterial() {
         return adInfo.getMaterials().isEmpty() ? null : adInfo.getMaterials().get(0);
+    }
+
+    public AdExtInfo getExtInfo() {
+        return extInfo;
+    }
+
+    /** The ad's page is served by the advertiser's own source (handed to the page's web client). */
+    public boolean getAdSource() {
+        return adSource;
     }
 
     public String getId() {

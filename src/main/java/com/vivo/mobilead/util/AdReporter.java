@@ -57,4 +57,9 @@ public final class AdReporter {
                                        String mediaId, String positionId, String extra, String detail) {
         LogUtil.w(AdReporter.class.getSimpleName(), "video play " + (ad == null ? null : ad.getId()) + " " + finishState + " " + positionId);
     }
+
+    /** The ad's web page failed to load (type 1 = load error). */
+    public static void report(com.vivo.ad.model.AdModel ad, String pageUrl, int type) {
+        LogUtil.w(AdReporter.class.getSimpleName(), "page error " + (ad == null ? null : ad.getId()) + " " + pageUrl + " " + type);
+    }
 }
