@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
+
+import app.log.LogManager;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -85,6 +87,11 @@ public final class SdkManager implements Application.ActivityLifecycleCallbacks 
 
     public boolean isReady() {
         return ready;
+    }
+
+    /** Turns the app's log output on or off. */
+    public void setLoggingEnabled(boolean enabled) {
+        LogManager.getInstance().setEnabled(enabled);
     }
 
     @Override

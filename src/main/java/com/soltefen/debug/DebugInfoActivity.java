@@ -213,7 +213,7 @@ public class DebugInfoActivity extends Activity {
         findViewById(R.id.h_).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DebugInfoActivity.this.statusView.setText("" + RemoteConfig.getValue(DebugInfoActivity.this.keyEdit.getText().toString()));
+                DebugInfoActivity.this.statusView.setText("" + RemoteConfig.fetchValue(DebugInfoActivity.this.keyEdit.getText().toString()));
             }
         });
         TextView textView = (TextView) findViewById(R.id.v98);
@@ -241,28 +241,28 @@ public class DebugInfoActivity extends Activity {
         TextView textView12 = (TextView) findViewById(R.id.gd6);
         textView12.setText("" + SdkManager.getSharedInstance().getBindInfo());
         TextView textView13 = (TextView) findViewById(R.id.hz2);
-        textView13.setText("" + RemoteConfig.getValue(XorStringDecoder.decodeString(new byte[]{}, 201)));
+        textView13.setText("" + RemoteConfig.fetchValue(XorStringDecoder.decodeString(new byte[]{}, 201)));
         TextView textView14 = (TextView) findViewById(R.id.xs1);
-        textView14.setText("" + RemoteConfig.getValue(CipherStringsKt.decodeString(new byte[]{}, 239)));
+        textView14.setText("" + RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[]{}, 239)));
         TextView textView15 = (TextView) findViewById(R.id.xri);
-        textView15.setText("" + RemoteConfig.getValue(CipherStringsKt.decodeString(new byte[]{}, 18)));
+        textView15.setText("" + RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[]{}, 18)));
         TextView textView16 = (TextView) findViewById(R.id.wk4);
-        textView16.setText("" + RemoteConfig.getValue(CipherStringsKt.decodeString(new byte[]{}, 21)));
+        textView16.setText("" + RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[]{}, 21)));
         TextView textView17 = (TextView) findViewById(R.id.q43);
-        textView17.setText("" + RemoteConfig.getValue(CipherStringsKt.decodeString(new byte[]{}, 19)));
+        textView17.setText("" + RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[]{}, 19)));
         TextView textView18 = (TextView) findViewById(R.id.sx_);
-        textView18.setText("" + RemoteConfig.getValue(XorStringDecoder.decodeString(new byte[]{}, 138)));
+        textView18.setText("" + RemoteConfig.fetchValue(XorStringDecoder.decodeString(new byte[]{}, 138)));
         TextView textView19 = (TextView) findViewById(R.id.o1p);
-        textView19.setText("" + RemoteConfig.getValue(CipherStringsKt.decodeString(new byte[]{}, 27)));
+        textView19.setText("" + RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[]{}, 27)));
         TextView textView20 = (TextView) findViewById(R.id.wb2);
-        textView20.setText("" + RemoteConfig.getValue(CipherStringsKt.decodeString(new byte[]{}, 109)));
+        textView20.setText("" + RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[]{}, 109)));
         TextView textView21 = (TextView) findViewById(R.id.erx);
-        textView21.setText("" + RemoteConfig.getValue(CipherStringsKt.decodeString(new byte[]{}, 1)));
+        textView21.setText("" + RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[]{}, 1)));
         TextView textView22 = (TextView) findViewById(R.id.mp8);
-        textView22.setText("" + RemoteConfig.getValue(CipherStringsKt.decodeString(new byte[]{}, 78)));
+        textView22.setText("" + RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[]{}, 78)));
         TextView textView23 = (TextView) findViewById(R.id.kbn);
-        textView23.setText("" + RemoteConfig.getValue(XorStringDecoder.decodeString(new byte[]{}, 240)));
+        textView23.setText("" + RemoteConfig.fetchValue(XorStringDecoder.decodeString(new byte[]{}, 240)));
         TextView textView24 = (TextView) findViewById(R.id.vj0);
-        textView24.setText("" + RemoteConfig.getValue(CipherStringsKt.decodeString(new byte[]{}, 156)));
+        textView24.setText("" + RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[]{}, 156)));
     }
 }
