@@ -130,10 +130,11 @@ public class Launcher {
             launch.setData(Uri.parse(link));
         }
         // Android gives the device its id at first boot; the phone vendor's id service (stand-in) is bound by the app
+        // by its component (a bind by anything else reaches the vivo service app)
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
                 Long.toHexString(new Random().nextLong()));
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                ComponentName.unflattenFromString(AppSettings.getInstance().getText("deviceid_service")),
+        ComponentName deviceId = ComponentName.unflattenFromString(AppSettings.getInstance().getText("deviceid_service"));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(deviceId), deviceId,
                 Robolectric.setupService(DeviceidService.class).onBind(null));
         Activity current = follow(start(launch));
         if (current instanceof AppActivity) {
