@@ -12,6 +12,13 @@ public class CommonWebView extends WebView {
     /** The page may keep cookies (applied when a page loads). */
     protected boolean isCookieAccess;
 
+    private boolean clicked;
+
+    public CommonWebView(Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        getSettings().setJavaScriptEnabled(true);
+    }
+
     public CommonWebView(Context context, boolean useCache) {
         super(context);
         getSettings().setJavaScriptEnabled(true);
@@ -22,5 +29,18 @@ public class CommonWebView extends WebView {
     public void loadUrl(String url) {
         android.webkit.CookieManager.getInstance().setAcceptThirdPartyCookies(this, isCookieAccess);
         super.loadUrl(url);
+    }
+
+    /** The user has tapped the page. */
+    public boolean isClick() {
+        return clicked;
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+            clicked = true;
+        }
+        return super.onTouchEvent(event);
     }
 }

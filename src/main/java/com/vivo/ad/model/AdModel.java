@@ -27,6 +27,14 @@ public class AdModel {
 
     private final boolean adSource;
 
+    private final AdJumpInfo jumpInfo;
+
+    private final AdConfig adConfig;
+
+    private final AdInteractInfo interactInfo;
+
+    private final String smartH5Url;
+
     public AdModel(JSONObject json) {
         this.id = json.optString("id");
         this.adInfo = new AdInfo(json);
@@ -42,6 +50,13 @@ public class AdModel {
         JSONObject ext = json.optJSONObject("extInfo");
         this.extInfo = ext == null ? null : new AdExtInfo(ext);
         this.adSource = json.optBoolean("adSource");
+        JSONObject jump = json.optJSONObject("jumpInfo");
+        this.jumpInfo = jump == null ? null : new AdJumpInfo(jump);
+        JSONObject config = json.optJSONObject("adConfig");
+        this.adConfig = config == null ? null : new AdConfig(config);
+        JSONObject interact = json.optJSONObject("interactInfo");
+        this.interactInfo = interact == null ? null : new AdInteractInfo(interact);
+        this.smartH5Url = json.optString("smartH5Url");
     }
 
     public AdInfo getAdInfo() {
@@ -87,6 +102,23 @@ public class AdModel {
     /** The ad's page is served by the advertiser's own source (handed to the page's web client). */
     public boolean getAdSource() {
         return adSource;
+    }
+
+    public AdJumpInfo getJumpInfo() {
+        return jumpInfo;
+    }
+
+    public AdConfig getAdConfig() {
+        return adConfig;
+    }
+
+    public AdInteractInfo getInteractInfo() {
+        return interactInfo;
+    }
+
+    /** The smart H5 page the ad's web view loads. */
+    public String getSmartH5Url() {
+        return smartH5Url;
     }
 
     public String getId() {

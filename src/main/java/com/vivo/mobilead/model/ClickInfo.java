@@ -29,6 +29,16 @@ public class ClickInfo {
     public double moveAngle;
     public boolean fromUser;
     public int clickType;
+    public boolean autoClick;
+    public String requestId;
+    public String adId;
+    public BackUrlInfo backUrlInfo;
+    public int position;
+    public int sourceType;
+    public boolean appShowing;
+    public int clickCount;
+    public int clickArea;
+    public int clickScene;
 
     public static ClickInfo create(int rawX, int rawY, int x, int y, boolean clickFlag, ClickSource source) {
         return new ClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickFlag(clickFlag).setClickSource(source);
@@ -131,6 +141,51 @@ public class ClickInfo {
 
     public ClickInfo setClickType(int clickType) {
         this.clickType = clickType;
+        return this;
+    }
+
+    public ClickInfo setAutoClick(boolean autoClick) {
+        this.autoClick = autoClick;
+        return this;
+    }
+
+    public ClickInfo setRequestId(String requestId) {
+        this.requestId = requestId;
+        return this;
+    }
+
+    public ClickInfo setAdId(String adId) {
+        this.adId = adId;
+        return this;
+    }
+
+    public ClickInfo setBackUrlInfo(BackUrlInfo backUrlInfo) {
+        this.backUrlInfo = backUrlInfo;
+        return this;
+    }
+
+    public ClickInfo setPosition(int position) {
+        this.position = position;
+        return this;
+    }
+
+    public ClickInfo setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+        return this;
+    }
+
+    public ClickInfo setAppShowing(boolean appShowing) {
+        this.appShowing = appShowing;
+        return this;
+    }
+
+    public ClickInfo setClickCount(int clickCount) {
+        this.clickCount = clickCount;
+        return this;
+    }
+
+    public ClickInfo setClickArea(int clickArea) {
+        this.clickArea = clickArea;
         return this;
     }
 }

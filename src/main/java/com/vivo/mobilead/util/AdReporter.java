@@ -62,4 +62,26 @@ public final class AdReporter {
     public static void report(com.vivo.ad.model.AdModel ad, String pageUrl, int type) {
         LogUtil.w(AdReporter.class.getSimpleName(), "page error " + (ad == null ? null : ad.getId()) + " " + pageUrl + " " + type);
     }
+
+    /** An event that the ad's interactive page reports. */
+    public static void reportAdEvent(com.vivo.ad.model.AdModel ad, String adId, String eventData) {
+        LogUtil.w(AdReporter.class.getSimpleName(), "page event " + adId + " " + eventData);
+    }
+
+    /** The ad's page started a download (0 after a click, 1 without). */
+    public static void reportDownloadStart(com.vivo.ad.model.AdModel ad, String requestId, int auto) {
+        LogUtil.w(AdReporter.class.getSimpleName(), "page download " + (ad == null ? null : ad.getId()) + " " + requestId + " " + auto);
+    }
+
+    /** A deep link of the ad opened (result 0) or failed (1, with the error). */
+    public static void reportDeepLink(com.vivo.ad.model.AdModel ad, int result, int errorCode, String errorMessage, String requestId,
+                                      int x, int y, String adId) {
+        LogUtil.w(AdReporter.class.getSimpleName(), "deep link " + adId + " " + result + " " + errorCode + " " + errorMessage);
+    }
+
+    /** A click on the ad, with the app's download state and what the click did. */
+    public static void reportClick(com.vivo.ad.model.AdModel ad, int downloadState, com.vivo.mobilead.model.ClickInfo clickInfo,
+                                   String type, boolean auto, String tag) {
+        LogUtil.w(AdReporter.class.getSimpleName(), "click " + clickInfo.adId + " " + clickInfo.clickSource + " " + clickInfo.clickCount + " " + downloadState);
+    }
 }

@@ -32,4 +32,40 @@ public final class ClickUtil {
             return false;
         }
     }
+
+    /** Opens the ad's app by its deep link. */
+    public static ClickResult openDeepLink(Context context, com.vivo.ad.model.AdModel ad, com.vivo.mobilead.model.BackUrlInfo backUrlInfo, int position) {
+        com.vivo.ad.model.AdJumpInfo jump = ad.getJumpInfo();
+        String link = jump == null ? null : jump.getDeepLink();
+        if (!canOpenUrl(context, link)) {
+            return new ClickResult(false, 1, "no app for " + link);
+        }
+        return start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+
+    /** Opens the ad's landing page. */
+    public static void openAdPage(Context context, com.vivo.ad.model.AdModel ad, com.vivo.mobilead.model.ClickInfo clickInfo) {
+        com.vivo.ad.model.AdJumpInfo jump = ad.getJumpInfo();
+        if (jump != null && !TextUtils.isEmpty(jump.getUrl())) {
+            start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(jump.getUrl())));
+        }
+    }
+
+    /** Starts the installed app of the ad. */
+    public static void openApp(Context context, String packageName, com.vivo.ad.model.AdModel ad, String requestId, String sourceType, String position) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            start(context, intent);
+        }
+    }
+
+    private static ClickResult start(Context context, Intent intent) {
+        try {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return new ClickResult(true, 0, "");
+        } catch (Exception e) {
+            return new ClickResult(false, 2, String.valueOf(e.getMessage()));
+        }
+    }
 }

@@ -12,4 +12,16 @@ public final class DownloadStatusUtil {
     public static boolean isDownloadType(AdMaterial material) {
         return material != null && material.isDownloadType();
     }
+
+    /** The download button's text for the page: the ad app's download title. */
+    public static String getButtonText(android.content.Context context, com.vivo.ad.model.AdModel ad) {
+        com.vivo.ad.model.AdAppInfo2 app = ad.getAppInfo();
+        return app == null ? "" : app.getAppTitle();
+    }
+
+    /** 1 when the ad's app is installed, 0 otherwise. */
+    public static int getDownloadState(android.content.Context context, com.vivo.ad.model.AdModel ad) {
+        com.vivo.ad.model.AdAppInfo2 app = ad.getAppInfo();
+        return app != null && ClickUtil.isAppInstalled(context, app.getPackageName()) ? 1 : 0;
+    }
 }

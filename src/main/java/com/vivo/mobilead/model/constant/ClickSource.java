@@ -8,5 +8,6 @@ public enum ClickSource {
     CLICK,
     SLIDE,
     INTERACTION_TRIGGER,
-    INTERACTION_CLICK
+    INTERACTION_CLICK,
+    H5
 }

@@ -15,4 +15,17 @@ public final class ClickHandler {
             BroadcastManager.getInstance().removeListeners(ad.getId());
         }
     }
+
+    /** The listener gets the ad's broadcast events (kept under the ad's id). */
+    public static void register(AdModel ad, ClickListener listener) {
+        if (ad != null && !BroadcastManager.getInstance().hasListener(ad.getId(), listener)) {
+            BroadcastManager.getInstance().addListener(ad.getId(), listener);
+            BroadcastManager.getInstance().startReceiving(ad.getId());
+        }
+    }
+
+    /** An ad's broadcast event reached the activity that shows the ad. */
+    public static void handleEvent(BroadcastEvent event, AdModel ad, android.app.Activity activity) {
+        com.vivo.mobilead.util.LogUtil.w(ClickHandler.class.getSimpleName(), "event " + event.getCode() + " for " + (ad == null ? null : ad.getId()));
+    }
 }

@@ -16,7 +16,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
-import com.vivo.ad.model.AdAppInfo;
+import com.vivo.ad.model.AdAppInfo2;
 import com.vivo.ad.model.AdJumpInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.advv.vaf.virtualview.core.IView;
@@ -25,6 +25,7 @@ import com.vivo.ic.webview.HtmlWebChromeClient;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.model.ReportTypes;
+import com.vivo.mobilead.model.constant.ClickSource;
 import com.vivo.mobilead.net.RequestParams;
 import com.vivo.mobilead.nnative.viewcallback.S5View;
 import com.vivo.mobilead.parse.BaseParser;
@@ -154,10 +155,10 @@ public class AdWebView extends CommonWebView implements IView, S5View {
         public void downloadApp() {
             ClickInfo info = new ClickInfo();
             boolean appShowing = AppUtil.isAppShowing(adModel);
-            info.setAutoClick(false).setRequestId(requestId).setAdId(adModel.getAdId()).setBackUrlInfo(backUrlInfo).setPosition(position).setSourceType(sourceType).setView(AdWebView.this);
+            info.setAutoClick(false).setRequestId(requestId).setAdId(adModel.getId()).setBackUrlInfo(backUrlInfo).setPosition(position).setSourceType(sourceType).setView(AdWebView.this);
             int code = DownloadUtil.startDownload(getContext(), adModel, info);
             if (webCallback != null) {
-                webCallback.onDownloadClick(code, appShowing, ReportTypes.ClickSource.H5);
+                webCallback.onDownloadClick(code, appShowing, ClickSource.H5);
             }
         }
 
@@ -348,7 +349,7 @@ public class AdWebView extends CommonWebView implements IView, S5View {
                 clickInfo.setAppShowing(appShowing);
                 clickCount = handleDownloadClick(clickInfo);
             }
-            clickInfo.setClickCount(clickCount).setClickArea(-1).setClickType(clickType).setClickSource(ReportTypes.ClickSource.H5);
+            clickInfo.setClickCount(clickCount).setClickArea(-1).setClickType(clickType).setClickSource(ClickSource.H5);
             reportClickEvent(clickInfo, CipherStringsKt.decodeString(new byte[]{},187));
         }
 
@@ -368,7 +369,7 @@ public class AdWebView extends CommonWebView implements IView, S5View {
                 clickInfo.setAppShowing(appShowing);
                 clickCount = handleDownloadClick(clickInfo);
             }
-            clickInfo.setClickCount(clickCount).setClickSource(ReportTypes.ClickSource.H5).setClickArea(-1).setClickType(actionType);
+            clickInfo.setClickCount(clickCount).setClickSource(ClickSource.H5).setClickArea(-1).setClickType(actionType);
             reportClickEvent(clickInfo, XorStringDecoder.decodeString(new byte[]{},85));
         }
 
@@ -376,9 +377,9 @@ public class AdWebView extends CommonWebView implements IView, S5View {
 
     private int handleDownloadClick(ClickInfo clickInfo) {
         int clickType = -1;
-        AdAppInfo appInfo = adModel.getAppInfo();
+        AdAppInfo2 appInfo = adModel.getAppInfo();
         AdJumpInfo jumpInfo = adModel.getJumpInfo();
-        String adId = adModel.getAdId();
+        String adId = adModel.getId();
         clickInfo.setRequestId(requestId).setPosition(position);
         if (jumpInfo != null && 1 == jumpInfo.getJumpType()) {
             ClickResult result = ClickUtil.openDeepLink(context, adModel, backUrlInfo, position);
@@ -417,7 +418,7 @@ public class AdWebView extends CommonWebView implements IView, S5View {
                 -999, -999,
                 -999, -999,
                 requestId, clickInfo.clickScene);
-        clickInfo.setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999).setClickCount(clickCount).setRequestId(requestId).setAdId(model.getAdId()).setPosition(1);
+        clickInfo.setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999).setClickCount(clickCount).setRequestId(requestId).setAdId(model.getId()).setPosition(1);
         AdReporter.reportClick(model, DownloadStatusUtil.getDownloadState(context, model),
                 clickInfo, String.valueOf(BaseParser.ParseType.CLICK), false, eventTag);
     }
