@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -30,7 +31,8 @@ import app.debug.gate.DebugGate;
 public class DebugScreenTest {
     @Test
     public void theGameOpensTheDebugScreenWhichOpensWithTheDaysCodeAndSavesOverrides() {
-        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity game = controller.get();
         UnityPlayer.play(game, Arrays.asList("showYXDebugDialog"));
         assertEquals(DebugInfoActivity.class.getName(), shadowOf(game).peekNextStartedActivity().getComponent().getClassName());
         UnityPlayer.play(game, Arrays.asList("openDB"));
@@ -56,5 +58,6 @@ public class DebugScreenTest {
         debug.findViewById(R.id.r_g).performClick();
         assertEquals("10.0.0.8", Utils.getIp());
         DebugGate.enabled = false;
+        controller.pause().stop().destroy();
     }
 }
