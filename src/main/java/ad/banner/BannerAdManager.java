@@ -1,14 +1,26 @@
 package ad.banner;
 
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
+
 import ads.host.AdManager;
 import ads.host.AdParam;
 import ads.host.AdViewHost;
+import app.ads.nativead.NativeAdViewBinder;
 
 /**
- * vivo banners: loaded as native ads and shown in the banner view of their position.
+ * vivo banners: loaded as native ads and shown in the banner view of their position. A native express banner
+ * (the SDK's rendered view, see NativeExpressAdListener) is kept by ad id and put into the view that shows it.
  */
 public class BannerAdManager {
     private final NativeAdManager2 loader = new NativeAdManager2();
+
+    NativeAdViewBinder mViewBinder;
+    int showAdId;
+    final SparseArray<VivoNativeExpressView> mNativeViews = new SparseArray<>();
+    VivoNativeExpressView showingView;
 
     public void loadBanner(AdParam adParam) {
         loader.loadAD(adParam);
@@ -24,5 +36,14 @@ public class BannerAdManager {
 
     public void clearTimeOutAd(AdParam adParam) {
         loader.clearTimeOutAd(adParam);
+    }
+
+    /** Puts an express ad's view into the ad view that shows it. */
+    void register(VivoNativeExpressView expressView, ViewGroup viewGroup, AdParam adParam) {
+        if (expressView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) expressView.getParent()).removeView(expressView);
+        }
+        viewGroup.addView(expressView, new ViewGroup.LayoutParams(-1, -2));
+        showingView = expressView;
     }
 }

@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
-import app.ads.nativead.AdEvent;
+import app.ads.nativead.AdRegisterCallback;
 import app.ads.nativead.NativeAdViewBinder;
 
 import java.util.List;
 
-public class BinderRegisterListener implements AdEvent.AdRegisterCallback {
+public class BinderRegisterListener implements AdRegisterCallback {
     private final NativeExpressAdListener listener;
     private final VivoNativeExpressView expressView;
 
