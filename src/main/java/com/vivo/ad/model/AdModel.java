@@ -35,6 +35,8 @@ public class AdModel {
 
     private final String smartH5Url;
 
+    private final BiddingInfo biddingInfo;
+
     public AdModel(JSONObject json) {
         this.id = json.optString("id");
         this.adInfo = new AdInfo(json);
@@ -57,6 +59,8 @@ public class AdModel {
         JSONObject interact = json.optJSONObject("interactInfo");
         this.interactInfo = interact == null ? null : new AdInteractInfo(interact);
         this.smartH5Url = json.optString("smartH5Url");
+        JSONObject bidding = json.optJSONObject("biddingInfo");
+        this.biddingInfo = bidding == null ? null : new BiddingInfo(bidding);
     }
 
     public AdInfo getAdInfo() {
@@ -127,5 +131,9 @@ public class AdModel {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public BiddingInfo getBiddingInfo() {
+        return biddingInfo;
     }
 }

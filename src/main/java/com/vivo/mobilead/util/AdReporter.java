@@ -84,4 +84,33 @@ public final class AdReporter {
                                    String type, boolean auto, String tag) {
         LogUtil.w(AdReporter.class.getSimpleName(), "click " + clickInfo.adId + " " + clickInfo.clickSource + " " + clickInfo.clickCount + " " + downloadState);
     }
+
+    /** A step of an ad source's load (request, render, click) with its result. */
+    public static void report(String sourceId, String adId, String event, int requestCount, int cached, int status,
+                              int adType, int count, boolean bidding) {
+        LogUtil.w(AdReporter.class.getSimpleName(), "load " + event + " " + sourceId + " " + adId + " " + status + " " + adType + " " + bidding);
+    }
+
+    /** The result of an ad source's load or render: status 1 success, 2 failure with its code and message. */
+    public static void report(String sourceId, String adId, String event, String requestId, int cached, int count,
+                              int status, int code, String message, int adType, boolean bidding) {
+        LogUtil.w(AdReporter.class.getSimpleName(), "result " + event + " " + sourceId + " " + adId + " " + requestId + " " + status + " " + code + " " + message);
+    }
+
+    /** A click on an ad source's ad. */
+    public static void report(String event, String adType, String requestId, String adId, String sourceId, int position,
+                              boolean auto, boolean bidding) {
+        LogUtil.w(AdReporter.class.getSimpleName(), "click " + event + " " + adType + " " + requestId + " " + adId + " " + sourceId);
+    }
+
+    /** An ad source's ad was shown, this long after its load started. */
+    public static void report(String event, String adType, String requestId, String adId, String sourceId, long elapsed,
+                              int position, boolean bidding) {
+        LogUtil.w(AdReporter.class.getSimpleName(), "show " + event + " " + adType + " " + requestId + " " + adId + " " + sourceId + " " + elapsed + " ms");
+    }
+
+    /** The ad's exposure of the given source. */
+    public static void report(com.vivo.ad.model.AdModel ad, com.vivo.mobilead.model.ReportTypes.ExposureSource source, String extra) {
+        LogUtil.w(AdReporter.class.getSimpleName(), "exposure " + (ad == null ? null : ad.getId()) + " " + source);
+    }
 }

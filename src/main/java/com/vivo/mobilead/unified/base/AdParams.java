@@ -12,10 +12,16 @@ public class AdParams {
 
     private final int splashOrientation;
 
+    private final int nativeExpressWidth;
+
+    private final int videoPolicy;
+
     private AdParams(Builder builder) {
         positionId = builder.positionId;
         fetchTimeout = builder.fetchTimeout;
         splashOrientation = builder.splashOrientation;
+        nativeExpressWidth = builder.nativeExpressWidth;
+        videoPolicy = builder.videoPolicy;
     }
 
     public String getPositionId() {
@@ -30,10 +36,22 @@ public class AdParams {
         return splashOrientation;
     }
 
+    /** The express ad's width in dp; 0 for the full width. */
+    public int getNativeExpressWidth() {
+        return nativeExpressWidth;
+    }
+
+    /** When the express ad's video plays by itself (0: on Wi-Fi only). */
+    public int getVideoPolicy() {
+        return videoPolicy;
+    }
+
     public static class Builder {
         private final String positionId;
         private int fetchTimeout = 3000;
         private int splashOrientation = 1;
+        private int nativeExpressWidth;
+        private int videoPolicy;
 
         public Builder(String positionId) {
             this.positionId = positionId;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.core.config.Config;
-import com.vivo.mobilead.model.event.ExposureSource;
+import com.vivo.mobilead.model.ReportTypes.ExposureSource;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.i.ErrorMessages;
 import com.vivo.mobilead.unified.base.view.express.NativeExpressAdView;
