@@ -1,6 +1,10 @@
 package com.vivo.ad.model;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
 
 /**
  * One ad of the ad server's list: its id and the ad's content ({@link AdInfo}).
@@ -35,6 +39,8 @@ public class AdModel {
 
     private final String smartH5Url;
 
+    private final LinkedHashMap<Integer, LinkedList<FloatLayerConfig>> floatLayerConfigs = new LinkedHashMap<>();
+
     public AdModel(JSONObject json) {
         this.id = json.optString("id");
         this.adInfo = new AdInfo(json);
@@ -57,6 +63,11 @@ public class AdModel {
         JSONObject interact = json.optJSONObject("interactInfo");
         this.interactInfo = interact == null ? null : new AdInteractInfo(interact);
         this.smartH5Url = json.optString("smartH5Url");
+        JSONArray layers = json.optJSONArray("floatLayers");
+        for (int i = 0; layers != null && i < layers.length(); i++) {
+            FloatLayerConfig layer = new FloatLayerConfig(layers.optJSONObject(i));
+            floatLayerConfigs.computeIfAbsent(layer.getScene(), scene -> new LinkedList<>()).add(layer);
+        }
     }
 
     public AdInfo getAdInfo() {
@@ -119,6 +130,11 @@ public class AdModel {
     /** The smart H5 page the ad's web view loads. */
     public String getSmartH5Url() {
         return smartH5Url;
+    }
+
+    /** The ad's float layers by scene, each scene's in the order they show. */
+    public LinkedHashMap<Integer, LinkedList<FloatLayerConfig>> getFloatLayerConfigs() {
+        return floatLayerConfigs;
     }
 
     public String getId() {

@@ -13,7 +13,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.FloatLayerConfig;
 import com.vivo.ad.ui.appinfo.FloatLayerHost;
 import com.vivo.ad.view.AnimatableView;
-import com.vivo.mobilead.unified.base.callback.DownloadListener;
+import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.adapter.AdAdapter;
 import com.vivo.mobilead.util.NetworkUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -44,7 +44,7 @@ public class FloatLayerView extends FrameLayout {
     private AdAdapter adAdapter;
     private boolean pendingHide; // 只有一条浮层时，浮层结束后需要恢复内容视图
     private MotionTracker motionTracker; // 贴片渲染和动效控制
-    private DownloadListener downloadCallback;
+    private OnADWidgetClickListener downloadCallback;
 
     public interface FloatLayerListener {
 
@@ -163,7 +163,7 @@ public class FloatLayerView extends FrameLayout {
      * 绑定广告
      * @param adModel 广告信息
      */
-    public void bind(AdModel adModel, AdAdapter adAdapter, DownloadListener downloadCallback, FloatLayerListener floatLayerListener) {
+    public void bind(AdModel adModel, AdAdapter adAdapter, OnADWidgetClickListener downloadCallback, FloatLayerListener floatLayerListener) {
         this.adModel = adModel;
         // 1.得到贴片配置信息
         LinkedHashMap<Integer, LinkedList<FloatLayerConfig>> floatLayerPack = adModel.getFloatLayerConfigs();
