@@ -61,7 +61,7 @@ public class H5AdOverlay {
         tipParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         int margin = NetworkUtil.getOrientation(context) == 1 ? NetworkUtil.dp2px(context, 20.0f) : NetworkUtil.dp2px(context, 24.66f);
         tipParams.rightMargin = margin;
-        tipParams.topMargin = NetworkUtil.dip2px(context, 19.33f);
+        tipParams.topMargin = NetworkUtil.dp2px(context, 19.33f);
         tipText.setLayoutParams(tipParams);
         // Новый тег
         tagView = new AdTagView(context);
@@ -78,8 +78,8 @@ public class H5AdOverlay {
         );
         tagParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         tagParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        tagParams.leftMargin = NetworkUtil.dip2px(context, 20.0f);
-        tagParams.topMargin = NetworkUtil.dip2px(context, 25.0f);
+        tagParams.leftMargin = NetworkUtil.dp2px(context, 20.0f);
+        tagParams.topMargin = NetworkUtil.dp2px(context, 25.0f);
         tagView.setLayoutParams(tagParams);
     }
 
@@ -123,7 +123,7 @@ public class H5AdOverlay {
         if (parent.indexOfChild(h5View) < 0) {
             parent.addView(h5View);
             h5View.setPreloadFlag(0);
-            h5View.loadContent();
+            h5View.loadPreloadUrl();
         }
         if (parent.indexOfChild(tagView) < 0) {
             parent.addView(tagView);
