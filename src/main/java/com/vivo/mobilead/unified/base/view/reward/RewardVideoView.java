@@ -794,7 +794,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             this.playMode=detail.getExposureMode();
             this.muted=detail.isDefaultMute();
         }
-        this.viewController.bindData(ad,tag,backInfo,idx,position);
+        this.viewController.bind(ad,tag,backInfo,idx,position);
         bindView(ad,null,this.appContext);
         this.viewController.setDownloadAd(this.downloadAd);
         this.viewController.setFullScreen(this.fullScreen);
@@ -803,7 +803,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
         if(p!=null){
             p.setMute(this.muted);
         }
-        this.viewController.setWebCallback(new WebCallback() {
+        this.viewController.setComponentListener(new WebCallback() {
             private boolean reported=false;
 
             @Override
@@ -868,7 +868,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
         AdReporter.reportSlideData(this.adModel,this.sourceTag,anchorBottom,anchorRight,anchorLeft);
         stopPlayback();
         TimerManager.getInstance().cancel(this.startTime);
-        this.viewController.destroy();
+        this.viewController.destroyComponent();
         if(this.container!=null){
             this.container.destroy();
         }
@@ -889,7 +889,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
         if(p!=null){
             p.pause();
         }
-        this.viewController.pause();
+        this.viewController.pauseComponent();
         this.viewController.setMute(true);
     }
 
@@ -1523,7 +1523,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             if(skip!=null){
                 skip.setVisibility(1);
             }
-            this.viewController.bindView(this,topVf);
+            this.viewController.bindViews(this,topVf);
             ViewBase playerView=topVf.findViewBaseByName(XorStringDecoder.decodeString(new byte[]{},19));
             if(playerView instanceof VideoComponent){
                 VideoComponent player=(VideoComponent)playerView;
