@@ -17,6 +17,8 @@ public class AdAppInfo2 {
     private final String tipMessage;
     private final String downloadUrl;
     private final boolean directDownload;
+    private final int appType;
+    private final int jumpType;
 
     public AdAppInfo2(JSONObject json) {
         appName = json.optString("appName");
@@ -30,6 +32,8 @@ public class AdAppInfo2 {
         tipMessage = json.optString("tipMessage");
         downloadUrl = json.optString("downloadUrl");
         directDownload = json.optBoolean("directDownload");
+        appType = json.optInt("appType");
+        jumpType = json.optInt("jumpType");
     }
 
     public String getAppName() {
@@ -75,5 +79,15 @@ public class AdAppInfo2 {
 
     public String getDownloadCount() {
         return downloadCount;
+    }
+
+    /** 0 = no app to show (no blurred background behind its picture). */
+    public int getAppType() {
+        return appType;
+    }
+
+    /** 1 = a tap opens the installed app. */
+    public int getJumpType() {
+        return jumpType;
     }
 }

@@ -43,6 +43,38 @@ public class AdModel {
 
     private final BiddingInfo biddingInfo;
 
+    private final AdDetail adDetail;
+
+    private final AdExtra adExtra;
+
+    private final AdImage image;
+
+    private final String requestId;
+
+    private final String endPageUrl;
+
+    private final int adStyle;
+
+    private final String appName;
+
+    private final String adTitle;
+
+    private final String iconUrl;
+
+    private final int fillType;
+
+    private final boolean asyncLoad;
+
+    private final String backgroundUrl;
+
+    private final String positionInfo;
+
+    private final boolean jumpAd;
+
+    private long showTimestamp;
+
+    private long exposureTimestamp;
+
     public AdModel(JSONObject json) {
         this.id = json.optString("id");
         this.adInfo = new AdInfo(json);
@@ -72,6 +104,23 @@ public class AdModel {
         }
         JSONObject bidding = json.optJSONObject("biddingInfo");
         this.biddingInfo = bidding == null ? null : new BiddingInfo(bidding);
+        JSONObject detail = json.optJSONObject("adDetail");
+        this.adDetail = detail == null ? null : new AdDetail(detail);
+        JSONObject extra = json.optJSONObject("adExtra");
+        this.adExtra = extra == null ? null : new AdExtra(extra);
+        JSONObject img = json.optJSONObject("image");
+        this.image = img == null ? null : new AdImage(img);
+        this.requestId = json.optString("requestId");
+        this.endPageUrl = json.optString("endPageUrl");
+        this.adStyle = json.optInt("adStyle");
+        this.appName = json.optString("appName");
+        this.adTitle = json.optString("adTitle");
+        this.iconUrl = json.optString("iconUrl");
+        this.fillType = json.optInt("fillType");
+        this.asyncLoad = json.optBoolean("asyncLoad");
+        this.backgroundUrl = json.optString("backgroundUrl");
+        this.positionInfo = json.optString("positionInfo");
+        this.jumpAd = json.optBoolean("jump");
     }
 
     public AdInfo getAdInfo() {
@@ -151,5 +200,77 @@ public class AdModel {
 
     public BiddingInfo getBiddingInfo() {
         return biddingInfo;
+    }
+
+    /** How the reward video plays, or null. */
+    public AdDetail getAdDetail() {
+        return adDetail;
+    }
+
+    /** The ad's video, or null. */
+    public AdExtra getAdExtra() {
+        return adExtra;
+    }
+
+    public AdImage getImage() {
+        return image;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    /** The page shown when the video ends, empty when the ad has none. */
+    public String getEndPageUrl() {
+        return endPageUrl;
+    }
+
+    /** 9 = a video ad. */
+    public int getAdStyle() {
+        return adStyle;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getAdTitle() {
+        return adTitle;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    /** How the picture fills the ad (2, 8, 12: over a blurred background). */
+    public int getFillType() {
+        return fillType;
+    }
+
+    /** The picture is loaded when shown, not with the ad. */
+    public boolean isAsyncLoad() {
+        return asyncLoad;
+    }
+
+    public String getBackgroundUrl() {
+        return backgroundUrl;
+    }
+
+    /** The ad's position on the server (handed to the player). */
+    public String getPositionInfo() {
+        return positionInfo;
+    }
+
+    /** A tap opens the ad's page rather than an app download. */
+    public boolean isJumpAd() {
+        return jumpAd;
+    }
+
+    public void setShowTimestamp(long showTimestamp) {
+        this.showTimestamp = showTimestamp;
+    }
+
+    public void setExposureTimestamp(long exposureTimestamp) {
+        this.exposureTimestamp = exposureTimestamp;
     }
 }

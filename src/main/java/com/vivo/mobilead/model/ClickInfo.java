@@ -39,6 +39,20 @@ public class ClickInfo {
     public int clickCount;
     public int clickArea;
     public int clickScene;
+    public int triggerPosition;
+    public int triggerMode;
+    public boolean autoDownload;
+    public int clickResult;
+    public String sourceAppend;
+    public double offsetX;
+    public double offsetY;
+    public int playScene;
+    public int adPosition;
+    public boolean doubleJump;
+    /** How the click is reported (set by the page that took it; 0 = a plain tap). */
+    public int reportType;
+    /** 2 = the click opens a deep link first. */
+    public int jumpType;
 
     public static ClickInfo create(int rawX, int rawY, int x, int y, boolean clickFlag, ClickSource source) {
         return new ClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickFlag(clickFlag).setClickSource(source);
@@ -186,6 +200,56 @@ public class ClickInfo {
 
     public ClickInfo setClickArea(int clickArea) {
         this.clickArea = clickArea;
+        return this;
+    }
+
+    public ClickInfo setTriggerPosition(int triggerPosition) {
+        this.triggerPosition = triggerPosition;
+        return this;
+    }
+
+    public ClickInfo setTriggerMode(int triggerMode) {
+        this.triggerMode = triggerMode;
+        return this;
+    }
+
+    public ClickInfo setAutoDownload(boolean autoDownload) {
+        this.autoDownload = autoDownload;
+        return this;
+    }
+
+    public ClickInfo setClickResult(int clickResult) {
+        this.clickResult = clickResult;
+        return this;
+    }
+
+    public ClickInfo setSourceAppend(String sourceAppend) {
+        this.sourceAppend = sourceAppend;
+        return this;
+    }
+
+    public ClickInfo setOffsetX(double offsetX) {
+        this.offsetX = offsetX;
+        return this;
+    }
+
+    public ClickInfo setOffsetY(double offsetY) {
+        this.offsetY = offsetY;
+        return this;
+    }
+
+    public ClickInfo setPlayScene(int playScene) {
+        this.playScene = playScene;
+        return this;
+    }
+
+    public ClickInfo setAdPosition(int adPosition) {
+        this.adPosition = adPosition;
+        return this;
+    }
+
+    public ClickInfo setDoubleJump(boolean doubleJump) {
+        this.doubleJump = doubleJump;
         return this;
     }
 }

@@ -9,6 +9,6 @@ public final class ReportTypes {
 
     /** Where an ad was seen. */
     public enum ExposureSource {
-        H5, CLICK, SHOW
+        H5, CLICK, SHOW, VIDEO_START, VIDEO_COMPLETE, EXPOSURE
     }
 }

@@ -9,4 +9,12 @@ public abstract class BaseParser {
     public enum ParseType {
         CLICK
     }
+
+    /** The version of the ad server's protocol that the parsers and reports speak. */
+    public static final class Version {
+        public static final int code = 1;
+
+        private Version() {
+        }
+    }
 }

@@ -1,14 +1,15 @@
 package com.vivo.mobilead.player;
 
 /**
- * Gets the events of an ad's video player: prepared, started, progress (ms), paused, resumed, completed, error.
+ * Gets the events of an ad's video player: prepared, started, first frame, progress (ms),
+ * paused, resumed, interrupted, completed, error.
  */
 public interface MediaCallback {
     void onPrepared();
 
     void onVideoStart();
 
-    void onProgress(int position, int duration);
+    void onProgress(long position, long duration);
 
     void onVideoPause();
 
@@ -17,4 +18,10 @@ public interface MediaCallback {
     void onVideoCompletion();
 
     void onError(int code, int extra, String message);
+
+    /** Playback stopped on its own (code 0: none). */
+    void onPlayInterrupted(int code);
+
+    /** The first frame is shown. */
+    void onRenderStart();
 }

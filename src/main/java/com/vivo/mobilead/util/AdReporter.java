@@ -113,4 +113,88 @@ public final class AdReporter {
     public static void report(com.vivo.ad.model.AdModel ad, com.vivo.mobilead.model.ReportTypes.ExposureSource source, String extra) {
         LogUtil.w(AdReporter.class.getSimpleName(), "exposure " + (ad == null ? null : ad.getId()) + " " + source);
     }
+
+    /** The reward video failed to play. */
+    public static void reportVideoError(com.vivo.ad.model.AdModel ad, int scene, String sourceTag, String requestId) {
+        log("video error", ad, scene + " " + sourceTag + " " + requestId);
+    }
+
+    /** The reward video started. */
+    public static void reportVideoStart(com.vivo.ad.model.AdModel ad, String sourceTag, String requestId, String version) {
+        log("video start", ad, sourceTag + " " + requestId + " " + version);
+    }
+
+    /** The reward video's first frame showed, after the prepare time (ms). */
+    public static void reportVideoPrepared(com.vivo.ad.model.AdModel ad, String sourceTag, String requestId, String version, long prepareTime, String videoUrl) {
+        log("video prepared", ad, sourceTag + " " + requestId + " " + version + " " + prepareTime + " " + videoUrl);
+    }
+
+    /** The reward video played to its end (positions in ms). */
+    public static void reportVideoComplete(com.vivo.ad.model.AdModel ad, int position, int duration, int scene, String sourceTag, String requestId) {
+        log("video complete", ad, position + "/" + duration + " " + scene + " " + sourceTag + " " + requestId);
+    }
+
+    /** The ad began to show. */
+    public static void reportShowStart(com.vivo.ad.model.AdModel ad, String sourceTag, String requestId, String version, int scene, String componentId) {
+        log("show start", ad, sourceTag + " " + requestId + " " + version + " " + scene + " " + componentId);
+    }
+
+    /** The ad was seen. */
+    public static void reportExposure(com.vivo.ad.model.AdModel ad, String sourceTag, String requestId, String version, int scene, String componentId, int mode) {
+        log("exposure", ad, sourceTag + " " + requestId + " " + version + " " + scene + " " + componentId + " " + mode);
+    }
+
+    /** The ad was seen, in the exposure mode of its detail. */
+    public static void reportExposureWithMode(com.vivo.ad.model.AdModel ad, String sourceTag, String requestId, String version, int scene, String componentId, int mode) {
+        reportExposure(ad, sourceTag, requestId, version, scene, componentId, mode);
+    }
+
+    /** An event of the ad's page or end card. */
+    public static void reportEvent(com.vivo.ad.model.AdModel ad, String event, String sourceTag, String extra) {
+        log("event " + event, ad, sourceTag + " " + extra);
+    }
+
+    /** The last slide on the reward video's panel: distance, speed, angle. */
+    public static void reportSlideData(com.vivo.ad.model.AdModel ad, String sourceTag, double distance, double speed, double angle) {
+        log("slide", ad, sourceTag + " " + distance + " " + speed + " " + angle);
+    }
+
+    /** The reward video was closed at the position (ms). */
+    public static void reportClose(com.vivo.ad.model.AdModel ad, String sourceTag, String requestId, int scene, int position, int type) {
+        log("close", ad, sourceTag + " " + requestId + " " + scene + " " + position + " " + type);
+    }
+
+    /** The reward video was closed from its end card, with why. */
+    public static void reportCloseWithReason(com.vivo.ad.model.AdModel ad, String sourceTag, String requestId, int scene, int position, int type,
+                                             String detail, int reason, String extra) {
+        log("close", ad, sourceTag + " " + requestId + " " + scene + " " + position + " " + type + " " + detail + " " + reason + " " + extra);
+    }
+
+    /** The end card was closed. */
+    public static void reportEndCardClose(com.vivo.ad.model.AdModel ad, String sourceTag) {
+        log("end card close", ad, sourceTag);
+    }
+
+    /** The feedback button of the reward video was tapped. */
+    public static void reportFeedbackClick(com.vivo.ad.model.AdModel ad, String sourceTag) {
+        log("feedback", ad, sourceTag);
+    }
+
+    /** A click on the reward video, with the tapped node's parameter and what it opened. */
+    public static void reportClick(com.vivo.ad.model.AdModel ad, com.vivo.mobilead.model.ClickInfo info, String actionParam, String version,
+                                   String dest, int code, String componentId) {
+        log("click", ad, info.rawX + "," + info.rawY + " " + info.clickSource + " " + info.clickResult + " " + actionParam
+                + " " + version + " " + dest + " " + code + " " + componentId);
+    }
+
+    /** A click from the reward video's dialogs or page. */
+    public static void reportClickEvent(com.vivo.ad.model.AdModel ad, int downloadState, com.vivo.mobilead.model.ClickInfo info, String version,
+                                        boolean autoClick, String detail, int reason) {
+        log("click event", ad, downloadState + " " + info.clickSource + " " + info.triggerPosition + " " + version + " "
+                + autoClick + " " + detail + " " + reason);
+    }
+
+    private static void log(String what, com.vivo.ad.model.AdModel ad, String details) {
+        LogUtil.w(AdReporter.class.getSimpleName(), what + " " + ad.getId() + " " + details);
+    }
 }

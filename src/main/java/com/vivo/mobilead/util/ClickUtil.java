@@ -68,4 +68,26 @@ public final class ClickUtil {
             return new ClickResult(false, 2, String.valueOf(e.getMessage()));
         }
     }
+
+    /** Bit n of the ad's flags (0 or 1). */
+    public static int getFlag(int flags, int n) {
+        return (flags >> n) & 1;
+    }
+
+    /** Opens the ad's landing page after its video (the web page of its jump info). */
+    public static void openLandingPage(Context context, com.vivo.ad.model.AdModel ad, boolean autoClick, boolean fromUser,
+                                       com.vivo.mobilead.model.BackUrlInfo backUrlInfo, String sourceTag, int triggerType,
+                                       int scene, int position, boolean aborted, String detail, int videoPosition, boolean autoClosed) {
+        openAdPage(context, ad, null);
+    }
+
+    /** Opens the ad's page at the video's end: its app by deep link, else its landing page. */
+    public static void openEndPage(Context context, com.vivo.ad.model.AdModel ad, boolean autoClick, boolean fromUser,
+                                   com.vivo.mobilead.model.BackUrlInfo backUrlInfo, String sourceTag, int triggerType,
+                                   int scene, int position, boolean aborted, String detail, int videoPosition,
+                                   boolean autoClosed, int reason) {
+        if (!openDeepLink(context, ad, backUrlInfo, position).success) {
+            openAdPage(context, ad, null);
+        }
+    }
 }

@@ -24,4 +24,9 @@ public final class DownloadStatusUtil {
         com.vivo.ad.model.AdAppInfo2 app = ad.getAppInfo();
         return app != null && ClickUtil.isAppInstalled(context, app.getPackageName()) ? 1 : 0;
     }
+
+    /** The ad's material is an app to download. */
+    public static boolean isDownloadAd(com.vivo.ad.model.AdModel ad) {
+        return ad != null && ad.getMaterial() != null && isDownloadType(ad.getMaterial());
+    }
 }

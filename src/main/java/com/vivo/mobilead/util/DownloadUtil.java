@@ -33,4 +33,37 @@ public final class DownloadUtil {
     public static int directDownload(Context context, AdModel ad, int from, ClickInfo clickInfo) {
         return startDownload(context, ad, clickInfo);
     }
+
+    public static int handleClick(Context context, AdModel ad, ClickInfo clickInfo) {
+        return handleClickWithCallback(context, ad, clickInfo, null);
+    }
+
+    /**
+     * A click on the ad: the host may take it first (callback.onIntercept, result 2); a download ad starts its
+     * download (0, or -1 with nothing to download); else the app opens by deep link (1) or, failing that, the
+     * host is told (onOpenFailed) and the landing page opens (3).
+     */
+    public static int handleClickWithCallback(Context context, AdModel ad, ClickInfo clickInfo, DownloadCallback callback) {
+        if (callback != null && callback.onIntercept(ad)) {
+            return 2;
+        }
+        if (DownloadStatusUtil.isDownloadAd(ad)) {
+            return startDownload(context, ad, clickInfo);
+        }
+        if (ClickUtil.openDeepLink(context, ad, clickInfo.backUrlInfo, clickInfo.adPosition).success) {
+            return 1;
+        }
+        if (callback != null) {
+            callback.onOpenFailed(ad);
+        }
+        ClickUtil.openAdPage(context, ad, clickInfo);
+        return 3;
+    }
+
+    /** The host of a click: it may take the click itself, and hears when the ad's app could not be opened. */
+    public interface DownloadCallback {
+        void onOpenFailed(AdModel ad);
+
+        boolean onIntercept(AdModel ad);
+    }
 }

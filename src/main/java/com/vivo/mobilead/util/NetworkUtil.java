@@ -24,4 +24,8 @@ public final class NetworkUtil {
         android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? 1 : 0;
     }
+
+    public static int px2dp(Context context, int px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

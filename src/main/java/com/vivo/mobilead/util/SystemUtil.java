@@ -35,4 +35,12 @@ public final class SystemUtil {
     public static int[] getViewSize(View view) {
         return new int[]{view.getWidth(), view.getHeight()};
     }
+
+    public static boolean isPortrait(android.content.Context context) {
+        return context.getResources().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static int getScreenWidth(android.content.Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

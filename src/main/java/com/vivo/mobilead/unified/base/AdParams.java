@@ -71,4 +71,9 @@ public class AdParams {
             return new AdParams(this);
         }
     }
+
+    /** Appended to the ad's reports to tell the app's source; none set. */
+    public String getSourceAppend() {
+        return "";
+    }
 }

@@ -20,9 +20,10 @@ import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.unified.base.virtualview.widget.ActionView;
 import com.vivo.mobilead.unified.base.virtualview.widget.LightComponentView;
-import com.vivo.mobilead.unified.base.virtualview.widget.RatingBarView;
+import com.vivo.mobilead.unified.base.vaf.widget.RatingView;
 import com.vivo.mobilead.unified.base.view.reward.RewardVideoView;
-import com.vivo.mobilead.util.AssetsTool;
+import com.vivo.mobilead.util.AssetUtil;
+import com.vivo.mobilead.util.DrawableUtil;
 import com.vivo.mobilead.util.BlurUtil;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.SystemUtil;
@@ -41,7 +42,7 @@ public class AdViewController {
     private Context context;
     private ViewBase bottomView, backgroundView;
     public NativeText primaryView;
-    private RatingBarView ratingView;
+    private RatingView ratingView;
     private ActionView actionView;
 
     private AdModel adModel;
@@ -61,6 +62,12 @@ public class AdViewController {
 
 
     private Bitmap blurBitmap;
+
+    private boolean muted;
+    private boolean downloadAd;
+    private boolean fullScreen;
+    private boolean videoEnded;
+    private int closeReason;
 
 
     public AdViewController(Context context) {
@@ -138,7 +145,7 @@ public class AdViewController {
         }
 
         ViewBase ratingView = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 66));
-        if (ratingView instanceof RatingBarView) this.ratingView = (RatingBarView) ratingView;
+        if (ratingView instanceof RatingView) this.ratingView = (RatingView) ratingView;
 
         ViewBase scoreView = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 42));
         if (scoreView instanceof NativeText) this.scoreText = (NativeText) scoreView;
@@ -158,7 +165,7 @@ public class AdViewController {
         this.adModel = adModel;
         this.backUrlInfo = backUrlInfo;
         this.pageUrl = pageUrl;
-        adModel.getAdId();
+        adModel.getId();
         this.scene = scene;
         this.position = position;
         loadBackgroundImage();
@@ -199,7 +206,7 @@ public class AdViewController {
                 bitmap = PageCache.getInstance().getBitmap(url);
             }
             if (bitmap == null) {
-                bitmap = AssetsTool.getBitmap(context, XorStringDecoder.decode(new byte[]{}, 76));
+                bitmap = AssetUtil.loadBitmap(context, XorStringDecoder.decode(new byte[]{}, 76));
             }
         }
 
@@ -288,7 +295,7 @@ public class AdViewController {
             float star = 5;
 
             if (appInfo != null) {
-                star = appInfo.getScore();
+                star = appInfo.getRating();
                 if (star < 4) {
                     star = 4;
                 }
@@ -312,7 +319,7 @@ public class AdViewController {
             if (titleText != null) {
                 //应用标题
                 if (com.vivo.advv.TextUtils.isEmpty(titleText.getText())) {
-                    String appTitle = appInfo.getName();
+                    String appTitle = appInfo.getAppName();
                     if (!com.vivo.advv.TextUtils.isEmpty(appTitle)) {
                         titleText.setText(appTitle + XorStringDecoder.decode(new byte[]{}, 111));
                     }
@@ -321,7 +328,7 @@ public class AdViewController {
 
             if (iconImage != null) {
                 if (com.vivo.advv.TextUtils.isEmpty(iconImage.getSrc())) {
-                    Drawable iconDrawable = AssetsTool.getDrawable(context, XorStringDecoder.decode(new byte[]{}, 126));
+                    Drawable iconDrawable = DrawableUtil.loadDrawable(context, XorStringDecoder.decode(new byte[]{}, 126));
                     iconImage.setImageDrawable(iconDrawable, true);
                 }
             }
@@ -414,6 +421,40 @@ public class AdViewController {
         }
     }
 
+
+    /** The light component's page shows. */
+    public boolean isWebShowing() {
+        return lightComponent != null && lightComponent.getVisibility() == 1;
+    }
+
+    public void setMute(boolean muted) {
+        this.muted = muted;
+    }
+
+    public void setDownloadAd(boolean downloadAd) {
+        this.downloadAd = downloadAd;
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    /** The end page is laid out unseen until showComponent, while the video still pauses. */
+    public void prepareEndCard() {
+        if (lightComponent != null) {
+            lightComponent.setVisibility(0);
+        }
+    }
+
+    /** After the video the page takes taps. */
+    public void onVideoEnd() {
+        videoEnded = true;
+        setComponentInteractive(true);
+    }
+
+    public void setCloseReason(int closeReason) {
+        this.closeReason = closeReason;
+    }
 
     private void loadBackgroundBitmap(final AdModel m) {
         int imgFillType = m.getFillType();

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.vivo.ad.feedback.dialog.PopupHelper;
-import com.vivo.ad.model.AdAppInfo;
+import com.vivo.ad.model.AdAppInfo2;
 import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdExtra;
 import com.vivo.ad.model.AdModel;
@@ -34,7 +34,7 @@ import com.vivo.mobilead.model.AdContainer;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.model.constant.ClickSource;
-import com.vivo.mobilead.model.constant.ExposureSource;
+import com.vivo.mobilead.model.ReportTypes.ExposureSource;
 import com.vivo.mobilead.nnative.NativeHelper;
 import com.vivo.mobilead.parse.BaseParser;
 import com.vivo.mobilead.player.MediaCallback;
@@ -66,13 +66,14 @@ import com.vivo.mobilead.util.ClickUtil;
 import com.vivo.mobilead.util.DownloadStatusUtil;
 import com.vivo.mobilead.util.DownloadUtil;
 import com.vivo.mobilead.util.ExposureReporter;
-import com.vivo.mobilead.util.ImageUtil;
+import com.vivo.mobilead.util.AssetUtil;
+import com.vivo.mobilead.util.DrawableUtil;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.NetUtil;
 import com.vivo.mobilead.util.StringUtil;
 import com.vivo.mobilead.util.TimerManager;
 import com.vivo.mobilead.util.VOpenLog;
-import com.vivo.mobilead.util.ViewLocationUtil;
+import com.vivo.mobilead.util.SystemUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.HashMap;
@@ -226,7 +227,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
                     jumpToEndPage(false,1);
                     return true;
                 }
-                AdAppInfo app=ad.getAppInfo();
+                AdAppInfo2 app=ad.getAppInfo();
                 if(downloadAd&&app!=null&&app.getJumpType()==1){
                     showEndCard(false,1);
                     return true;
@@ -263,13 +264,13 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             };
 
             @Override
-            public void onVideoError(int code, int extra, String msg) {
+            public void onError(int code, int extra, String msg) {
                 finishedPlayback=true;
                 mediaError=true;
                 markInteractive();
                 hideCountdownViews();
                 if(mediaListener!=null){
-                    mediaListener.onVideoError(new VivoAdError(ErrorMessages.toAdErrorCode(code),msg));
+                    mediaListener.onVideoError(new VivoAdError(ErrorMessages.decodeIntFirst(code),msg));
                 }
                 VideoComponent p=videoPlayer;
                 if(p!=null){
@@ -282,7 +283,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             }
 
             @Override
-            public void onVideoPrepared() {
+            public void onPrepared() {
                 updateSkipCountdown();
                 updateCountdownText(skipCountdown,0L);
                 markInteractive();
@@ -581,7 +582,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
         this.adModel.setShowTimestamp(this.startTime);
         this.adModel.setExposureTimestamp(this.startTime);
         AdReporter.reportExposureWithMode(this.adModel,this.sourceTag,this.requestId,String.valueOf(BaseParser.Version.code),1,this.placeholderId,this.playMode);
-        int[] loc=ViewLocationUtil.getViewLocation(this);
+        int[] loc=SystemUtil.getViewLocation(this);
         ExposureReporter.reportExposure(this.adModel,ExposureSource.EXPOSURE,loc[0],loc[1],loc[2],loc[3],this.sourceTag);
         NativeHelper.notifyShow();
     }
@@ -633,7 +634,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
     }
 
     private boolean canClose() {
-        return this.ctaButton!=null&&this.ctaButton.getVisibility()==1||viewController.isEndCardShown();
+        return this.ctaButton!=null&&this.ctaButton.getVisibility()==1||viewController.isBottomVisible();
     }
 
     public void releasePlayer() {
@@ -693,7 +694,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
         AdReporter.reportShowStart(this.adModel,this.sourceTag,this.requestId,String.valueOf(BaseParser.Version.code),1,this.placeholderId);
         if(detail==null||detail.getExposureDelay()==0){
             AdReporter.reportExposure(this.adModel,this.sourceTag,this.requestId,String.valueOf(BaseParser.Version.code),1,this.placeholderId,-1);
-            int[] loc=ViewLocationUtil.getViewLocation(this);
+            int[] loc=SystemUtil.getViewLocation(this);
             ExposureReporter.reportExposure(this.adModel,ExposureSource.EXPOSURE,loc[0],loc[1],loc[2],loc[3],this.sourceTag);
             return;
         }
@@ -714,7 +715,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             @Override
             public void safelyRun() {
                 AdReporter.reportExposure(adModel,sourceTag,requestId,String.valueOf(BaseParser.Version.code),1,placeholderId,-1);
-                int[] loc=ViewLocationUtil.getViewLocation(RewardVideoView.this);
+                int[] loc=SystemUtil.getViewLocation(RewardVideoView.this);
                 ExposureReporter.reportExposure(adModel,ExposureSource.EXPOSURE,loc[0],loc[1],loc[2],loc[3],sourceTag);
             }
         },trigger,this.adModel);
@@ -753,6 +754,12 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
         if(this.ctaButton!=null&&this.ctaButton.getVisibility()!=1){
             this.ctaButton.setVisibility(1);
         }
+    }
+
+    /** A tap on the controller's call-to-action text: a click on the ad. */
+    public void onActionClick() {
+        ClickInfo info=new ClickInfo().setRawX(this.lastTouchX).setRawY(this.lastTouchY).setClickSource(ClickSource.CLICK);
+        reportClickWithCallback(null,info,"",this.placeholderId,this.downloadCallback);
     }
 
     public void closeFromClick() {
@@ -807,7 +814,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             private boolean reported=false;
 
             @Override
-            public void onPageError(String msg) {
+            public void onLoadError() {
                 if(fullScreen){
                     clickedOnce=false;
                 }else{
@@ -821,13 +828,13 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             }
 
             @Override
-            public void onPageFinished() {
+            public void onPageLoaded(String url) {
                 clickedOnce=true;
                 showProgress=true;
             }
 
             @Override
-            public void onClick(int code, boolean success,ClickSource clickSource) {
+            public void onDownloadClick(int code, boolean success,ClickSource clickSource) {
                 if(fullScreen){
                     ClickInfo info=new ClickInfo().setRawX(-999).setRawY(-999).setX(-999).setY(-999).setOffsetX(0.0).setOffsetY(0.0).setTriggerPosition(6).setTriggerMode(1).setClickSource(clickSource);
                     reportAdEvent(info,false,"",-1);
@@ -838,10 +845,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             }
 
             @Override
-            public void onPageStarted() {
+            public void onTimerTick() {
             }
         });
-        this.viewController.load();
+        this.viewController.bindComponent();
     }
 
     private void openLandingPage(ClickInfo info) {
@@ -909,7 +916,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
                 p.resume();
             }
         }else{
-            this.viewController.resume();
+            this.viewController.setComponentPaused(false);
             this.viewController.setMute(this.muted);
         }
     }
@@ -942,7 +949,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             if(vc!=null){
                 if(this.delaySeconds>0L){
                     if(!this.pauseRequested&&this.showProgress){
-                        vc.showEndCard();
+                        vc.showComponent();
                     }else{
                         vc.prepareEndCard();
                     }
@@ -952,14 +959,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
                     this.uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            viewController.showEndCard();
+                            viewController.showComponent();
                         }
                     },this.delaySeconds*1000L);
                 }else{
                     hideSkipView();
                     this.viewController.onVideoEnd();
                     this.viewController.setCloseReason(reason);
-                    this.viewController.showEndCard();
+                    this.viewController.showComponent();
                 }
             }
         }catch(Exception e){
@@ -1019,7 +1026,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
                 if(skip!=null){
                     skip.setVisibility(2);
                 }
-                this.viewController.showDefaultEndCard();
+                this.viewController.showBackground();
                 String tag=this.sourceTag;
                 AdReporter.reportEvent(ad,CipherStringsKt.decodeString(new byte[]{}, 159),tag,"");
             }
@@ -1042,7 +1049,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
                     p.resume();
                 }
                 this.showSkipView();
-                this.viewController.hideEndCard();
+                this.viewController.hideBackground();
             }else{
                 PanelComponent pc=this.panelView;
                 if(pc!=null){
@@ -1278,7 +1285,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
     }
 
     public void reportAdEvent(ClickInfo info, boolean autoClick, String detail, int reason) {
-        ClickReportInfo area=new ClickReportInfo(this.adModel.getAdId());
+        ClickReportInfo area=new ClickReportInfo(this.adModel.getId());
         area.setOffsetX(info.offsetX);
         area.setOffsetY(info.offsetY);
         ExposureReporter.reportClick(this.adModel,ExposureSource.CLICK,info.rawX,info.rawY,info.x,info.y,-999,-999,-999,-999,area,this.sourceTag,info.reportType);
@@ -1336,14 +1343,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
     }
 
     private void bindBadgeViews(ViewBase container, AdModel ad,Context ctx) {
-        AdAppInfo app=ad.getAppInfo();
+        AdAppInfo2 app=ad.getAppInfo();
         ViewBase ratingContainer=container.findViewBaseByName(XorStringDecoder.decodeString(new byte[]{},227));
         ViewBase ratingText=container.findViewBaseByName(XorStringDecoder.decodeString(new byte[]{},171));
         ViewBase ctaText=container.findViewBaseByName(XorStringDecoder.decodeString(new byte[]{},39));
         ViewBase footerText=container.findViewBaseByName(XorStringDecoder.decodeString(new byte[]{},242));
         ViewBase footerIcon=container.findViewBaseByName(XorStringDecoder.decodeString(new byte[]{},133));
         if(app!=null){
-            float score=app.getScore();
+            float score=app.getRating();
             if(score<4.0F){
                 score=4.0F;
             }
@@ -1363,7 +1370,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             if(footerText instanceof NativeText){
                 NativeText txt=(NativeText)footerText;
                 if(com.vivo.advv.TextUtils.isEmpty(txt.getText())){
-                    String count=app.getInstallCount();
+                    String count=app.getDownloadCount();
                     if(!com.vivo.advv.TextUtils.isEmpty(count)){
                         txt.setText(count+XorStringDecoder.decodeString(new byte[]{},25));
                     }
@@ -1372,7 +1379,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             if(footerIcon instanceof NativeImage){
                 NativeImage img=(NativeImage)footerIcon;
                 if(com.vivo.advv.TextUtils.isEmpty(img.getSrc())){
-                    img.setImageDrawable(ImageUtil.getDrawable(ctx,CipherStringsKt.decodeString(new byte[]{},202)),true);
+                    img.setImageDrawable(DrawableUtil.loadDrawable(ctx,CipherStringsKt.decodeString(new byte[]{},202)),true);
                 }
             }
         }else{
@@ -1404,7 +1411,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             if(!TextUtils.isEmpty(url)&&vp!=null){
                 vp.setPreviewUrl(extra.getPreviewUrl());
                 vp.setVideoId(extra.getVideoId());
-                vp.setMaterialInfo(ad.getMaterialInfo());
+                vp.setMaterialInfo(ad.getVideoInfo());
                 vp.setPositionInfo(ad.getPositionInfo());
                 vp.setMute(this.muted);
                 vp.setMediaCallback(this.playerCallback);
@@ -1424,7 +1431,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
         ViewBase permissionBtn=container.findViewBaseByName(XorStringDecoder.decodeString(new byte[]{}, 181));
         ViewBase permissionUrl=container.findViewBaseByName(CipherStringsKt.decodeString(new byte[]{},215));
         ViewBase developerView=container.findViewBaseByName(XorStringDecoder.decodeString(new byte[]{},124));
-        if(!AdTypeUtil.isAppAd(ad)){
+        if(!AppUtil.isAppShowing(ad)){
             if(appNameView!=null){
                 appNameView.setVisibility(2);
             }
@@ -1444,11 +1451,11 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
                 developerView.setVisibility(2);
             }
         }else{
-            AdAppInfo app=ad.getAppInfo();
+            AdAppInfo2 app=ad.getAppInfo();
             if(appNameView instanceof NativeText){
                 NativeText txt=(NativeText)appNameView;
                 if(com.vivo.advv.TextUtils.isEmpty(txt.getText())){
-                    txt.setText(app.getName());
+                    txt.setText(app.getAppName());
                 }
             }
             if(versionView instanceof NativeText){
@@ -1460,7 +1467,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             if(sizeView instanceof NativeText){
                 NativeText txt=(NativeText)sizeView;
                 if(com.vivo.advv.TextUtils.isEmpty(txt.getText())){
-                    txt.setText((app.getSize())/1024L+CipherStringsKt.decodeString(new byte[]{},121));
+                    txt.setText((app.getPackageSize())/1024L+CipherStringsKt.decodeString(new byte[]{},121));
                 }
             }
             if(permissionBtn instanceof NativeText){
@@ -1478,7 +1485,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             if(developerView instanceof NativeText){
                 NativeText txt=(NativeText)developerView;
                 if(com.vivo.advv.TextUtils.isEmpty(txt.getText())){
-                    txt.setText(app.getDeveloper());
+                    txt.setText(app.getDeveloperName());
                 }
             }
         }
@@ -1534,7 +1541,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
                     player.setPreviewUrl(extra.getPreviewUrl());
                     player.setVideoId(extra.getVideoId());
                 }
-                player.setMaterialInfo(ad.getMaterialInfo());
+                player.setMaterialInfo(ad.getVideoInfo());
                 player.setPositionInfo(ad.getPositionInfo());
                 if(!this.allowMute){
                     player.setVolumeControlEnabled(false);
@@ -1553,8 +1560,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
                         muteOn=CipherStringsKt.decodeString(new byte[]{},172);
                         muteOff=CipherStringsKt.decodeString(new byte[]{},99);
                     }
-                    Bitmap onBmp=ImageUtil.getBitmap(ctx, muteOn);
-                    Bitmap offBmp=ImageUtil.getBitmap(ctx, muteOff);
+                    Bitmap onBmp=AssetUtil.loadBitmap(ctx, muteOn);
+                    Bitmap offBmp=AssetUtil.loadBitmap(ctx, muteOff);
                     if(onBmp!=null&&offBmp!=null){
                         this.muteToggle.setImages(new Bitmap[]{onBmp,offBmp});
                     }
@@ -1571,14 +1578,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             bindEndCardViews(topVf);
             bindDetailViews(topVf,ad);
             bindBadgeViews(topVf,ad,ctx);
-            this.viewController.initViews(ctx);
+            this.viewController.updateContent(ctx);
             ViewBase epView=topVf.findViewBaseByName(XorStringDecoder.decodeString(new byte[]{},199));
             if(epView instanceof EndCardView){
                 EndCardView card=(EndCardView)epView;
                 this.vafEndCard=card;
                 card.bindAd(ad);
             }
-            this.viewController.bindExtras();
+            this.viewController.revealPrimaryView();
             ViewBase outroView=topVf.findViewBaseByName(CipherStringsKt.decodeString(new byte[]{},86));
             if(outroView instanceof PanelComponent){
                 this.panelView=(PanelComponent)outroView;
@@ -1691,10 +1698,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             NativeImage img = (NativeImage)actionContainer;
             this.actionImage = img;
             if(com.vivo.advv.TextUtils.isEmpty(img.getSrc())){
-                img.setImageDrawable(ImageUtil.getDrawable(context,CipherStringsKt.decodeString(new byte[]{}, 157)),true);
+                img.setImageDrawable(DrawableUtil.loadDrawable(context,CipherStringsKt.decodeString(new byte[]{}, 157)),true);
             }
         }
-        this.viewController.setTitleAndIcon(displayName, icon);
+        this.viewController.setPosterContent(displayName, icon);
     }
 
 }
