@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.Permission;
-import com.vivo.mobilead.util.q;
+import com.vivo.mobilead.util.NetworkUtil;
 
 import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
@@ -41,10 +41,10 @@ public class c extends a_2<Permission> {
         d.setOrientation(LinearLayout.VERTICAL);
         d.addView(e);
         d.addView(f);
-        int _20dp = q.b(c, 20.0F);
-        int _10dp = q.b(c, 10.0F);
-        q.b(c, 38.33F);
-        q.b(c, 23.0F);
+        int _20dp = NetworkUtil.dp2px(c, 20.0F);
+        int _10dp = NetworkUtil.dp2px(c, 10.0F);
+        NetworkUtil.dp2px(c, 38.33F);
+        NetworkUtil.dp2px(c, 23.0F);
         d.setPadding(_20dp, _10dp, 0, 0);
         return d;
     }

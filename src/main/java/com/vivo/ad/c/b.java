@@ -14,7 +14,7 @@ import com.vivo.google.android.exoplayer3.upstream.cache.CacheDataSink;
 import com.vivo.google.android.exoplayer3.upstream.cache.CacheDataSource;
 import com.vivo.google.android.exoplayer3.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.vivo.google.android.exoplayer3.upstream.cache.SimpleCache;
-import com.vivo.mobilead.util.n0;
+import com.vivo.mobilead.manager.ConfigManager;
 
 import java.io.File;
 
@@ -48,7 +48,7 @@ public class b implements DataSource.Factory {
                                 == PackageManager.PERMISSION_GRANTED;
 
         boolean useExternalCache = (sdkInt >= 30 ? Environment.isExternalStorageManager() : hasExternalStoragePermission)
-                && n0.a().y();
+                && ConfigManager.getInstance().isExternalVideoCacheEnabled();
 
         File cachePath;
         try {

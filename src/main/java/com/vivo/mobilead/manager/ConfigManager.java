@@ -40,6 +40,11 @@ public final class ConfigManager {
         return getInt("httpDnsSwitch", 0);
     }
 
+    /** 1 when video ads may be cached on external storage. */
+    public boolean isExternalVideoCacheEnabled() {
+        return getInt("externalVideoCache", 0) == 1;
+    }
+
     public String getSdkChannel() {
         return getString("sdkChannel");
     }
