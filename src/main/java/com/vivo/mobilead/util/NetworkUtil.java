@@ -13,6 +13,10 @@ public final class NetworkUtil {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
+    public static int px2dp(Context context, float px) {
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
+    }
+
     /** {@link android.content.res.Configuration#ORIENTATION_PORTRAIT} (1) or {@code ORIENTATION_LANDSCAPE} (2). */
     public static int getOrientation(Context context) {
         return context.getResources().getConfiguration().orientation;

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
@@ -30,6 +31,11 @@ public final class SystemUtil {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return location;
+    }
+
+    /** The screen's width in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int[] getViewSize(View view) {

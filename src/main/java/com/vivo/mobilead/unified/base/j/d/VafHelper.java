@@ -43,9 +43,9 @@ public final class VafHelper {
             try {
                 if (i < split.length) {
                     if (split[i].endsWith(CipherStringsKt.decodeString(new byte[]{}, 220))) {
-                        values[i] = Float.parseFloat(split[i].substring(0, split.length - 1));
+                        values[i] = Float.parseFloat(split[i].substring(0, split[i].length() - 1));
                     } else if (split[i].endsWith(XorStringDecoder.decodeString(new byte[]{}, 24))) {
-                        values[i] = toPx(vafContext, Float.parseFloat(split[i].substring(0, split.length - 1)));
+                        values[i] = toPx(vafContext, Float.parseFloat(split[i].substring(0, split[i].length() - 1)));
                     } else {
                         values[i] = Utils.dp2px(Float.parseFloat(split[i]));
                     }
