@@ -19,6 +19,16 @@ public final class DownloadStatusUtil {
         return app == null ? "" : app.getAppTitle();
     }
 
+    public static String getIconUrl(com.vivo.ad.model.AdModel ad) {
+        return ad.getAdInfo().getIconUrl();
+    }
+
+    /** The ad app's name, or the ad's title when it promotes no app. */
+    public static String getTitle(com.vivo.ad.model.AdModel ad) {
+        com.vivo.ad.model.AdAppInfo2 app = ad.getAppInfo();
+        return app == null ? ad.getAdInfo().getTitle() : app.getAppName();
+    }
+
     /** 1 when the ad's app is installed, 0 otherwise. */
     public static int getDownloadState(android.content.Context context, com.vivo.ad.model.AdModel ad) {
         com.vivo.ad.model.AdAppInfo2 app = ad.getAppInfo();

@@ -9,5 +9,6 @@ public enum ClickSource {
     SLIDE,
     INTERACTION_TRIGGER,
     INTERACTION_CLICK,
-    H5
+    H5,
+    ITEM_VIEW
 }

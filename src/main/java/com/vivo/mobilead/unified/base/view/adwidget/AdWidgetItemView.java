@@ -14,20 +14,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.ui.appinfo.DrawableUtil;
 import com.vivo.mobilead.cache2.PageCache;
 import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.model.source.ClickSource;
+import com.vivo.mobilead.model.constant.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
-import com.vivo.mobilead.unified.base.callback.ItemClickListener;
+import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.clickable.ActionButtonView;
 import com.vivo.mobilead.unified.base.view.clickable.NativeAreaClickView;
+import com.vivo.mobilead.util.AssetUtil;
 import com.vivo.mobilead.util.DownloadStatusUtil;
+import com.vivo.mobilead.util.DrawableUtil;
 import com.vivo.mobilead.util.NetworkUtil;
-import com.vivo.mobilead.util.ResourceUtil;
 import com.vivo.mobilead.util.imageload.ImageLoader;
 import com.vivo.mobilead.util.image.load.callback.ImageListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -45,7 +45,7 @@ public class AdWidgetItemView extends LinearLayout implements S8View {
     private NativeAreaClickView imageView;
     private TextView titleView;
     private ActionButtonView actionButton;
-    private ItemClickListener itemClickListener;
+    private OnADWidgetClickListener itemClickListener;
     private float rawDownX;
     private float rawDownY;
     private float downX;
@@ -83,7 +83,7 @@ public class AdWidgetItemView extends LinearLayout implements S8View {
         return super.onTouchEvent(event);
     }
 
-    public void setOnADWidgetItemClickListener(ItemClickListener listener) {
+    public void setOnADWidgetItemClickListener(OnADWidgetClickListener listener) {
         this.itemClickListener = listener;
     }
 
@@ -120,7 +120,7 @@ public class AdWidgetItemView extends LinearLayout implements S8View {
         int w = NetworkUtil.dp2px(context, isLandscape ? 58.3F : 48.6F);
         LayoutParams ivLP = new LayoutParams(w, w);
 
-        imageView.setOnADWidgetClickListener(new ItemClickListener() {
+        imageView.setOnADWidgetClickListener(new OnADWidgetClickListener() {
             @Override
             public void onClick(View v, ClickInfo clickInfo) {
                 if (itemClickListener != null) {
@@ -154,7 +154,7 @@ public class AdWidgetItemView extends LinearLayout implements S8View {
         btnLP.topMargin = NetworkUtil.dp2px(context, 6.0F);
         btnLP.topMargin = NetworkUtil.dp2px(context, isLandscape ? 8.0F : 6.0F);
 
-        actionButton.setOnADWidgetClickListener(new ItemClickListener() {
+        actionButton.setOnADWidgetClickListener(new OnADWidgetClickListener() {
             @Override
             public void onClick(View v, ClickInfo clickInfo) {
                 if (itemClickListener == null || clickInfo == null) {
@@ -206,7 +206,7 @@ public class AdWidgetItemView extends LinearLayout implements S8View {
                         @Override
                         public void safelyRun() {
                             imageView.setImageBitmap(
-                                    ResourceUtil.loadBitmap(getContext(), CipherStringsKt.decode(new byte[]{}, 137)));
+                                    AssetUtil.loadBitmap(getContext(), CipherStringsKt.decode(new byte[]{}, 137)));
                         }
                     });
                 }
@@ -217,7 +217,7 @@ public class AdWidgetItemView extends LinearLayout implements S8View {
             if (cacheBitmap == null) {
                 // 默认图片
                 imageView.setImageBitmap(
-                        ResourceUtil.loadBitmap(getContext(), XorStringDecoder.decode(new byte[]{}, 249)));
+                        AssetUtil.loadBitmap(getContext(), XorStringDecoder.decode(new byte[]{}, 249)));
             } else {
                 imageView.setImageBitmap(cacheBitmap);
             }
