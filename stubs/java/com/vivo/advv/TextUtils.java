@@ -1,7 +1,7 @@
 package com.vivo.advv;
 
 /**
- * Stand-in for the VirtualView framework's text helper (the ad SDK's unpublished VirtualView fork).
+ * Stand-in for the ad SDK's VirtualView framework (a fork of Tangram VirtualView, unpublished): text checks.
  */
 public final class TextUtils {
     private TextUtils() {

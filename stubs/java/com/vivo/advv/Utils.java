@@ -3,7 +3,7 @@ package com.vivo.advv;
 import android.content.res.Resources;
 
 /**
- * Stand-in for the VirtualView framework's unit helper (the ad SDK's unpublished VirtualView fork).
+ * Stand-in for the ad SDK's VirtualView framework (a fork of Tangram VirtualView, unpublished): unit conversion.
  */
 public final class Utils {
     private Utils() {

@@ -1,7 +1,7 @@
 package com.vivo.ad.model;
 
 /**
- * A template node's bounds in pixels.
+ * A rectangle's edges in pixels, as a VirtualView template gives them.
  */
 public class Bounds {
     private float left;

@@ -13,6 +13,10 @@ public final class NetworkUtil {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
+    public static int px2dp(Context context, float px) {
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
+    }
+
     /** {@link android.content.res.Configuration#ORIENTATION_PORTRAIT} (1) or {@code ORIENTATION_LANDSCAPE} (2). */
     public static int getOrientation(Context context) {
         return context.getResources().getConfiguration().orientation;
@@ -23,9 +27,5 @@ public final class NetworkUtil {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? 1 : 0;
-    }
-
-    public static int px2dp(Context context, int px) {
-        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
@@ -32,15 +33,16 @@ public final class SystemUtil {
         return location;
     }
 
+    /** The screen's width in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static int[] getViewSize(View view) {
         return new int[]{view.getWidth(), view.getHeight()};
     }
 
     public static boolean isPortrait(android.content.Context context) {
         return context.getResources().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
-    }
-
-    public static int getScreenWidth(android.content.Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

@@ -1,13 +1,19 @@
 package com.vivo.advv.vaf.framework;
 
-import android.content.res.Resources;
+import android.content.Context;
 
 /**
- * Stand-in for the VirtualView framework's view manager (the ad SDK's unpublished VirtualView fork): converts the
- * templates' responsive pixels (750 across the screen) to pixels.
+ * Stand-in for the ad SDK's VirtualView framework (a fork of Tangram VirtualView, unpublished): the template views' manager; a template's
+ * "rp" sizes are relative to a 750 wide design, scaled to the screen's width.
  */
 public class ViewManager {
+    private final Context context;
+
+    ViewManager(Context context) {
+        this.context = context;
+    }
+
     public int rp2px(double rp) {
-        return (int) (rp * Resources.getSystem().getDisplayMetrics().widthPixels / 750);
+        return (int) (rp * context.getResources().getDisplayMetrics().widthPixels / 750);
     }
 }

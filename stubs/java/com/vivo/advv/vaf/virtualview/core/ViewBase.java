@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the VirtualView framework's template node (the ad SDK's unpublished VirtualView fork): a named node
+ * Stand-in for the ad SDK's VirtualView framework (a fork of Tangram VirtualView, unpublished): a template node, named,
  * with children, an action and its parameter, a visibility (0 invisible, 1 visible, 2 gone) and an optional native
  * view that follows it.
  */
@@ -23,7 +23,7 @@ public class ViewBase {
     private int visibility = VISIBLE;
     protected View nativeView;
     private String action;
-    private String actionParam;
+    protected String actionParam;
     private boolean autoDL;
     private Paint shaderPaint;
     private Bitmap backgroundImg;

@@ -54,7 +54,7 @@ public class RewardVideoViewTest {
                 + "adDetail:{rewardTime:3,flags:8,stallCheckInterval:5,skipPercent:80}}"));
         VideoComponent player = new VideoComponent("");
         RewardVideoView view = new RewardVideoView(activity,
-                new AdContainer(new TemplateView(activity, player), new VafContext()), 1);
+                new AdContainer(new TemplateView(activity, player), new VafContext(activity)), 1);
         view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
             public void onAdShow() { calls.add("show"); }
             public void onAdClick() { calls.add("click"); }
