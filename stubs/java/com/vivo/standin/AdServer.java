@@ -12,13 +12,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
-import app.settings.AppSettings;
 
 /**
  * Stand-in for the vivo ad server (and its material host), a small HTTP server on 127.0.0.1 at the port of
@@ -39,20 +36,13 @@ public final class AdServer {
     }
 
     public static synchronized void start() throws IOException {
-        if (server != null) {
-            return;
+        if (server == null) {
+            server = LocalServers.start("ad_url", AdServer::handle);
         }
-        URI uri = URI.create(AppSettings.getInstance().getText("ad_url"));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
-        server.createContext("/", AdServer::handle);
-        server.start();
     }
 
     public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
+        server = LocalServers.stop(server);
     }
 
     /** This server's base address, e.g. {@code http://127.0.0.1:8704}. */

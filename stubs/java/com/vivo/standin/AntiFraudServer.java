@@ -7,12 +7,9 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-import app.settings.AppSettings;
 
 /**
  * Stand-in for the vivo anti-fraud server, a small HTTP server on 127.0.0.1 at the port of the
@@ -31,20 +28,13 @@ public final class AntiFraudServer {
     }
 
     public static synchronized void start() throws IOException {
-        if (server != null) {
-            return;
+        if (server == null) {
+            server = LocalServers.start("antifraud_url", AntiFraudServer::handle);
         }
-        URI uri = URI.create(AppSettings.getInstance().getText("antifraud_url"));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
-        server.createContext("/", AntiFraudServer::handle);
-        server.start();
     }
 
     public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
+        server = LocalServers.stop(server);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

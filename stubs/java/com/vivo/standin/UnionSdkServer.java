@@ -11,14 +11,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.settings.AppSettings;
 
 /**
  * Stand-in for the pay/login SDK's servers, a small HTTP server on 127.0.0.1 at the port of the
@@ -42,20 +39,13 @@ public final class UnionSdkServer {
     }
 
     public static synchronized void start() throws IOException {
-        if (server != null) {
-            return;
+        if (server == null) {
+            server = LocalServers.start("union_sdk_url", UnionSdkServer::handle);
         }
-        URI uri = URI.create(AppSettings.getInstance().getText("union_sdk_url"));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
-        server.createContext("/", UnionSdkServer::handle);
-        server.start();
     }
 
     public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
+        server = LocalServers.stop(server);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
