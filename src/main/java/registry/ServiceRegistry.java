@@ -1,6 +1,7 @@
 package registry;
 
 import android.util.SparseArray;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,6 +41,23 @@ public final class ServiceRegistry {
     public static QuotaTracker logHolder;
 
     private ServiceRegistry() {
+    }
+
+    /**
+     * The ad layer's exposures, by container: an exposure counts unless the view counted last in its container is
+     * still on screen, and the counted view is kept to tell that.
+     */
+    public static final class ExposureTracker {
+        private static final HashMap<String, View> countedViews = new HashMap<>();
+
+        public static boolean trackExposure(String position, String containerId, boolean fullScreen, boolean download, boolean again) {
+            View counted = countedViews.get(containerId);
+            return again || counted == null || !counted.isShown();
+        }
+
+        public static void trackView(View view, int adId, String position, String containerId) {
+            countedViews.put(containerId, view);
+        }
     }
 
     /** Loads every table once and fills the static fields. */

@@ -3,6 +3,8 @@ package ad.banner;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
+import java.util.HashMap;
+
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import ads.host.AdManager;
@@ -45,5 +47,10 @@ public class BannerAdManager {
         }
         viewGroup.addView(expressView, new ViewGroup.LayoutParams(-1, -2));
         showingView = expressView;
+    }
+
+    /** Whether the ad of a code is an app download, as the ad-info report's extra params hold it. */
+    boolean getIsDownloadType(String adCode, HashMap<String, String> extraParams) {
+        return Boolean.parseBoolean(extraParams.get(adCode));
     }
 }

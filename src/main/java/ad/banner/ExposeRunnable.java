@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
-import ad.sdk.report.AdStatsReporter;
+import ad.sdk.report.EventStore;
 import ad.view.helper.AdViewHelper;
 import app.assets.secure.LogHelper;
 import app.crypto.strings.CipherStringsKt;
@@ -28,7 +28,7 @@ public class ExposeRunnable implements Runnable {
 
     @Override
     public void run() {
-        boolean isDownloadType = listener.controller.getIsDownloadType(listener.adParam.getAdCode(), AdStatsReporter.extraParams);
+        boolean isDownloadType = listener.controller.getIsDownloadType(listener.adParam.getAdCode(), EventStore.extraParams);
         LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 61), XorStringDecoder.decodeString(new byte[]{}, 201) + isDownloadType);
         if (!AdViewHelper.allowOutTc(listener.adParam, adType)) return;
         if (!AdViewHelper.allowTc(listener.adParam, adType)) return;

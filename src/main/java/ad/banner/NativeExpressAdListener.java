@@ -11,7 +11,8 @@ import app.assets.secure.MainHandler;
 
 /**
  * One request's native express ad: the SDK's rendered view is kept by the banner manager (its controller) and
- * goes into the ad's view when that registers; a dismissed ad destroys it; a failed load is tried again later.
+ * goes into the ad's view when that registers; its exposure is checked and counted by the app too; a dismissed ad
+ * destroys it; a failed load is tried again later.
  */
 public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListener {
     static final long RETRY_DELAY_MILLIS = 10_000;
@@ -44,6 +45,7 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
     @Override
     public void onAdShow(VivoNativeExpressView view) {
         adParam.onExposed();
+        MainHandler.post(new ExposeRunnable(this, adParam.getAdType(), null, view));
     }
 
     @Override

@@ -37,4 +37,9 @@ public class AdHost {
 
     public void forwardActivityDestroy(Activity activity) {
     }
+
+    /** A slot that is done: its request's listener leaves the ad events' dispatcher. */
+    public void removeListener(AdSlot slot) {
+        PayOptions.getDispatcher().removeListener(slot.getAdView());
+    }
 }

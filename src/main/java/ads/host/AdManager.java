@@ -127,6 +127,17 @@ public class AdManager {
         return list;
     }
 
+    /** The key of the position of a unit id, or the id itself when no position has it. */
+    public String getAdKeyOfUnit(String unitId) {
+        platform();
+        for (AdParam position : positions.values()) {
+            if (position.getUnitId().equals(unitId)) {
+                return position.getAdKey();
+            }
+        }
+        return unitId;
+    }
+
     /** The position of an ad key, or null. */
     AdParam getPosition(String adKey) {
         platform();

@@ -1,8 +1,10 @@
 package ad.banner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -29,6 +31,7 @@ import ads.host.AdManager;
 import ads.host.AdParam;
 import app.ads.nativead.AdEvent;
 import app.ads.nativead.NativeAdViewBinder;
+import registry.ServiceRegistry;
 
 /** A native express banner as the ad SDK hands it to its listener, and the ad view that shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +49,15 @@ public class NativeExpressAdTest {
     }
 
     private static AdParam request(String adId) {
+        return request(adId, "express");
+    }
+
+    private static AdParam request(String adId, String container) {
         HashMap<String, String> params = new HashMap<>();
         params.put("key", "banner");
         params.put("type", "banner");
-        params.put("container", "express");
+        params.put("position", "bottom");
+        params.put("container", container);
         params.put("full_screen", "1");
         params.put("ad_id", adId);
         return new AdParam(params);
@@ -99,5 +107,43 @@ public class NativeExpressAdTest {
         assertEquals(1, param.getState());
         assertSame(param, AdManager.getManager().getAdParamById(param.getId()));
         assertEquals(-1, invalid.getState());
+    }
+
+    /** An express ad rendered as the SDK's template: a root holding the ad's views, the third its close button. */
+    private VivoNativeExpressView shownExpressAd(BannerAdManager banners, AdParam param) {
+        VivoNativeExpressView express = new VivoNativeExpressView(activity.get());
+        FrameLayout root = new FrameLayout(activity.get());
+        FrameLayout ad = new FrameLayout(activity.get());
+        for (int i = 0; i < 3; i++) {
+            ad.addView(new View(activity.get()));
+        }
+        root.addView(ad);
+        express.addView(root);
+        NativeExpressAdListener listener = new NativeExpressAdListener(banners, param);
+        listener.onAdReady(express);
+        AdManager.getManager().getContainer(param.getContainerId()).addView(adView(AdManager.getManager().createAdView(param)));
+        listener.onAdShow(express);
+        return express;
+    }
+
+    @Test
+    public void theExpressAdsExposureIsCountedOnceWhileItsViewIsOnScreen() {
+        AdParam param = request("8", "express-exposure");
+        shownExpressAd(new BannerAdManager(), param);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(ServiceRegistry.ExposureTracker.trackExposure("bottom", "express-exposure", true, false, false));
+        param.dismiss();
+        assertTrue(ServiceRegistry.ExposureTracker.trackExposure("bottom", "express-exposure", true, false, false));
+    }
+
+    @Test
+    public void anExpressAdClosedBeforeItsExposureCheckIsNotCounted() {
+        AdParam param = request("9", "express-closed");
+        shownExpressAd(new BannerAdManager(), param);
+        param.reportClose();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ServiceRegistry.ExposureTracker.trackExposure("bottom", "express-closed", true, false, false));
     }
 }

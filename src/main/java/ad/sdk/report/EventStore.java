@@ -15,7 +15,7 @@ import app.assets.secure.AnalyticsReporter;
 import app.assets.secure.LogHelper;
 import app.assets.secure.MainHandler;
 import app.analytics.SdkManager;
-import registry.service.ReportSender;
+import registry.reporting.ReportSender;
 import registry.ServiceRegistry;
 
 import org.json.JSONException;
@@ -80,13 +80,13 @@ public class EventStore {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (ServiceRegistry.reportSender != null){
+                if (ServiceRegistry.notificationPresenterHolder != null){
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put(CipherStringsKt.decodeString(new byte[]{}, 178), x5_rate ? XorStringDecoder.decodeString(new byte[]{}, 112) : CipherStringsKt.decodeString(new byte[]{}, 222));
                     params.put(XorStringDecoder.decodeString(new byte[]{}, 41), x6_rate ? CipherStringsKt.decodeString(new byte[]{}, 216) : XorStringDecoder.decodeString(new byte[]{}, 204));
                     params.put(CipherStringsKt.decodeString(new byte[]{}, 207), ""+ AdMediationAdapter.x5_rate);
                     params.put(XorStringDecoder.decodeString(new byte[]{}, 208), ""+AdMediationAdapter.x6_rate);
-                    ServiceRegistry.reportSender.send(SdkManager.getSharedInstance().getApplication(), CipherStringsKt.decodeString(new byte[]{}, 189), params);
+                    ServiceRegistry.notificationPresenterHolder.send(SdkManager.getSharedInstance().getApplication(), CipherStringsKt.decodeString(new byte[]{}, 189), params);
                 }
 
             }
@@ -124,7 +124,7 @@ public class EventStore {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ReportSender sender = ServiceRegistry.reportSender;
+                ReportSender sender = ServiceRegistry.notificationPresenterHolder;
                 if (sender != null) {
                     sender.send(SdkManager.getSharedInstance().getApplication(), XorStringDecoder.decodeString(new byte[]{}, 91), params);
                 }
