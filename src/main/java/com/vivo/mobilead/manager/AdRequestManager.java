@@ -62,6 +62,21 @@ public final class AdRequestManager {
         ThreadUtils2.submitCallable(task);
     }
 
+    /** As {@link #requestAds}, with the callback run on the main thread. */
+    public void requestAdsOnMain(int adType, String positionId, int count, final AdListCallback callback) {
+        requestAds(adType, positionId, count, new AdListCallback() {
+            @Override
+            public void onSuccess(final List<AdModel> adModels) {
+                ThreadUtils2.runOnMain(() -> callback.onSuccess(adModels));
+            }
+
+            @Override
+            public void onFailure(final int code, final String msg) {
+                ThreadUtils2.runOnMain(() -> callback.onFailure(code, msg));
+            }
+        });
+    }
+
     private AdError preload(AdModel adModel) {
         List<String> urls = new ArrayList<>();
         urls.add(adModel.getAdInfo().getIconUrl());

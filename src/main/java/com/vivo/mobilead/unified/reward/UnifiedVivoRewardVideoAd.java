@@ -7,7 +7,6 @@ import com.vivo.mobilead.manager.AdRequestManager;
 import com.vivo.mobilead.net.AdListCallback;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.util.thread.ThreadUtils2;
 
 import java.util.List;
 
@@ -28,27 +27,17 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void loadAd() {
-        AdRequestManager.getInstance().requestAds(AdRequestManager.AD_TYPE_NATIVE, params.getPositionId(), 1,
+        AdRequestManager.getInstance().requestAdsOnMain(AdRequestManager.AD_TYPE_NATIVE, params.getPositionId(), 1,
                 new AdListCallback() {
                     @Override
-                    public void onSuccess(final List<AdModel> adModels) {
-                        ThreadUtils2.runOnMain(new Runnable() {
-                            @Override
-                            public void run() {
-                                adModel = adModels.get(0);
-                                listener.onAdReady();
-                            }
-                        });
+                    public void onSuccess(List<AdModel> adModels) {
+                        adModel = adModels.get(0);
+                        listener.onAdReady();
                     }
 
                     @Override
-                    public void onFailure(final int code, final String msg) {
-                        ThreadUtils2.runOnMain(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onAdFailed(new VivoAdError(code, msg));
-                            }
-                        });
+                    public void onFailure(int code, String msg) {
+                        listener.onAdFailed(new VivoAdError(code, msg));
                     }
                 });
     }
