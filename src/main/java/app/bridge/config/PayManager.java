@@ -33,6 +33,7 @@ public class PayManager {
     private static final PayManager INSTANCE = new PayManager();
 
     private final List<PayAgent> agents = new ArrayList<>();
+    private final MonthlyQuota quota = new MonthlyQuota();
     private boolean consumeOrderSwitch;
 
     public static PayManager getInstance() {
@@ -60,6 +61,7 @@ public class PayManager {
     }
 
     public void applicationOnCreate(Application application) {
+        quota.initPrefs("monthly_quota");
     }
 
     /** An activity of the game starts the agents that need one. */
@@ -119,10 +121,13 @@ public class PayManager {
         return agent != null && agent.isInited();
     }
 
-    /** Pays an order through the agent of its pay type; without one, the order fails. */
+    /**
+     * Pays an order through the agent of its pay type; without one, or when it is over the month's recharge
+     * limit (whose tip shows), the order fails.
+     */
     public void pay(PayConfig config) {
         PayAgent agent = getAgent(config.getPayType());
-        if (agent == null) {
+        if (agent == null || quota.awardIfEligible(config.getMode())) {
             config.setResultCode(-1);
             onPayFinish(config);
             return;
@@ -133,9 +138,10 @@ public class PayManager {
 
     /**
      * The order's result goes to the game: the activity's success constant for a paid order, else the
-     * result code, then the price, message and the game's trade id.
+     * result code, then the price, message and the game's trade id. A paid order adds to the month's total.
      */
     public void onPayFinish(PayConfig config) {
+        quota.recordEvent(config);
         String result = config.getResultCode() == 0 ? XorStringDecoder.decode(new byte[]{}, 144)
                 : String.valueOf(config.getResultCode());
         EventBus.getDefault().post(new CodedArgs(11, result, String.valueOf(config.getMode()),

@@ -20,11 +20,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Properties;
+
+import app.settings.AppSettings;
+
 @RunWith(RobolectricTestRunner.class)
 public class MonthlyQuotaTest {
 
+    /** Turns the limit's setting ({@code recharge_limit_active}, off as shipped) on or off, as the settings file would. */
+    static void setLimitActive(boolean active) throws ReflectiveOperationException {
+        Field settings = AppSettings.class.getDeclaredField("settings");
+        settings.setAccessible(true);
+        ((Properties) settings.get(AppSettings.getInstance())).setProperty("recharge_limit_active", String.valueOf(active));
+    }
+
     @Test
-    public void aPlayerOfEightToSixteenPaysUpToTheMonthsLimitAndOverItSeesTheTipAndIsBlocked() {
+    public void aPlayerOfEightToSixteenPaysUpToTheMonthsLimitAndOverItSeesTheTipAndIsBlocked() throws Exception {
         // the game activity is up (its engine loads the game's native library, where the remote flag is read)
         ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
         MonthlyQuota quota = new MonthlyQuota();
@@ -35,11 +47,17 @@ public class MonthlyQuotaTest {
         paid.setResultCode(0);
         quota.recordEvent(paid); // 170.00 paid this month
 
-        assertFalse("up to 200.00 a month", quota.awardIfEligible(3000));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse("the limit is off", quota.awardIfEligible(3001));
+        setLimitActive(true);
+        try {
+            assertFalse("up to 200.00 a month", quota.awardIfEligible(3000));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(ShadowDialog.getLatestDialog());
 
-        assertTrue("over 200.00 a month", quota.awardIfEligible(3001));
+            assertTrue("over 200.00 a month", quota.awardIfEligible(3001));
+        } finally {
+            setLimitActive(false);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());

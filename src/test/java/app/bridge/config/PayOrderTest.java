@@ -1,10 +1,15 @@
 package app.bridge.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.dw.jjbb.vivo.R;
 
 import com.unity3d.player.UnityPlayer;
 import com.vivo.pay.VivoPayProvider;
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -37,7 +43,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import app.assets.secure.PrefsStore;
 import app.cdkey.CodedArgs;
+import app.crypto.strings.XorStringDecoder;
 import app.sdk.account.AccountManager;
 
 /**
@@ -125,6 +133,27 @@ public class PayOrderTest {
         unity("updateOrderState s:T1");
         waitFor(VivoServiceApp.missedOrders::isEmpty);
         assertEquals(Arrays.asList("getUnshippedOrderList -> []"), unity("getUnshippedOrderList"));
+    }
+
+    @Test
+    public void withTheMonthlyLimitOnAPaidOrderAddsToTheMonthsTotalAndAnOrderOverTheLimitStopsAtItsTip() throws Exception {
+        MonthlyQuotaTest.setLimitActive(true);
+        // the player's level 10 (limit 200.00 a month), under the key the limit computes
+        PrefsStore.putString(XorStringDecoder.decodeString(new byte[] {}, 230), "10");
+        try {
+            PayConfig game = new PayConfig();
+            game.setMode(17000);
+            agent.currentOrder = game;
+            VivoUnionSDK.payV2(controller.get(), order("C3"), agent.payCallback);
+            waitFor(() -> !UnityPlayer.sentMessages.isEmpty());
+
+            assertEquals(Arrays.asList("orderPay i:1 i:3001", "GetPayList -> [17000]"), unity("orderPay i:1 i:3001", "GetPayList"));
+        } finally {
+            MonthlyQuotaTest.setLimitActive(false);
+        }
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue("the tip tells what is left: 30.00", ((TextView) tip.findViewById(R.id.tv_content)).getText().toString().contains("30"));
+        assertFalse("the order did not reach the pay agent", agent.paying);
     }
 
     @Test
