@@ -1717,6 +1717,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                 }
                 case 28:
                     accountLevelUnity((String) args[0]);
+                    break;
                 case 29: {
                     accountLevelUnity((String) args[0]);
                     break;
