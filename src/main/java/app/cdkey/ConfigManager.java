@@ -399,7 +399,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean identityCardVerification(String p0) {
-        return false;
+        return Boolean.parseBoolean(gameServer.get("identityCardVerification", p0));
     }
 
     public boolean isAdBeOpenInLevel(String p0, int p1) {
@@ -472,7 +472,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public int authState() {
-        return 0;
+        String state = gameServer.get("authState");
+        return state == null ? -1 : Integer.parseInt(state);
     }
 
     public int getBannerHeight(String p0) {
@@ -611,6 +612,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void certification(String p0, String p1) {
+        gameServer.call(24, "certification", p0, p1);
     }
 
     public void checkAndShowDialogIfBlacklist() {
@@ -724,6 +726,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getAccountInfo() {
+        gameServer.call(28, "getAccountInfo");
     }
 
     public void getBlackConfig(String p0) {

@@ -16,8 +16,8 @@ import app.settings.AppSettings;
 import app.task.ExecutorManager;
 
 /**
- * The client of the game's own server (cash wallet, PVP, invites, points wall, game accounts, A/B config,
- * remote config and nodes). Each call is a POST to {@code <server>/<call name>} with its arguments as a
+ * The client of the game's own server (cash wallet, PVP, invites, points wall, game accounts, real name,
+ * A/B config, remote config and nodes). Each call is a POST to {@code <server>/<call name>} with its arguments as a
  * JSON array; the server answers a JSON array of values. The server's address is the setting
  * {@code game_server_url}; the game-system calls go to the address the game sets, once it sets one.
  */
@@ -92,6 +92,8 @@ final class GameServerClient {
                 return "";
             case 23:
                 return "sis";
+            case 24:
+            case 28:
             case 30:
                 return "s";
             case 31:

@@ -160,6 +160,35 @@ public class GameServerClientTest {
     }
 
     @Test
+    public void theAccountInfoIsTheGameAccountsLevelAndReachesTheGameOnce() throws Exception {
+        assertEquals(Arrays.asList(".(1000##login)", ".(5)"),
+                unity("gameSystemLogin s:vivo s:ann s:d1 i:1 i:20 i:5 i:2 m:{} s:10 s:138 s:a@b.c", "getAccountInfo"));
+    }
+
+    @Test
+    public void aCertificationComesBackAsTheServerAnswersIt() throws Exception {
+        assertEquals(Arrays.asList(".(1{\"code\":1,\"msg\":\"invalid name or ID number\"}0)",
+                ".(1{\"code\":0,\"data\":\"eyJhdXRoUmVzdWx0IjoxfQ==\"}0)"),
+                unity("certification s:Ann s:110105194912310021", "certification s:Ann s:11010519491231002X"));
+        assertEquals("/certification [\"Ann\",\"11010519491231002X\"]", server.requests.get(1));
+    }
+
+    @Test
+    public void theAuthStateIsTheCertifiedPlayersAge() throws Exception {
+        assertEquals(Arrays.asList("authState -> 0"), UnityPlayer.play(controller.get(), Arrays.asList("authState")));
+        unity("certification s:Ann s:11010519491231002x");
+        assertEquals(Arrays.asList("authState -> 1"), UnityPlayer.play(controller.get(), Arrays.asList("authState")));
+    }
+
+    @Test
+    public void anIdNumberIsVerifiedByItsCheckDigit() throws Exception {
+        assertEquals(Arrays.asList("identityCardVerification s:11010519491231002X -> true",
+                "identityCardVerification s:110105194912310021 -> false"),
+                UnityPlayer.play(controller.get(), Arrays.asList("identityCardVerification s:11010519491231002X",
+                        "identityCardVerification s:110105194912310021")));
+    }
+
+    @Test
     public void aServerThatIsDownGivesTheFailure() throws Exception {
         server.stop();
         server = null;

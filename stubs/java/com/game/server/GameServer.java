@@ -1,10 +1,10 @@
 /*
  * Stand-in for the game's own server, which cannot be had: a small HTTP server on 127.0.0.1 at the port of
  * the setting game_server_url. It keeps one player's cash wallet, PVP contest, invite rewards, points-wall
- * points, game accounts, A/B groups and remote config in memory, and computes each answer from the request:
- * POST /<call> with the call's arguments as a JSON array, answered by a JSON array of values in the order
- * that app.cdkey.GameServerClient posts them to the game. GET /integralWall is the points wall's page, and
- * GET /integralWall/complete?points=N is an offer the player completed there.
+ * points, game accounts, real-name certification, A/B groups and remote config in memory, and computes each
+ * answer from the request: POST /<call> with the call's arguments as a JSON array, answered by a JSON array of
+ * values in the order that app.cdkey.GameServerClient posts them to the game. GET /integralWall is the points
+ * wall's page, and GET /integralWall/complete?points=N is an offer the player completed there.
  */
 package com.game.server;
 
@@ -22,11 +22,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.assets.secure.StringCodec;
 import app.settings.AppSettings;
 
 public final class GameServer {
@@ -55,6 +60,7 @@ public final class GameServer {
     private String lastUserId = "";
     private String userData = "";
     private final List<String> gameReports = new ArrayList<>();
+    private int certifiedAge = -1;
 
     private final List<String> abActions = new ArrayList<>();
     private String xyxConfig = "";
@@ -238,6 +244,22 @@ public final class GameServer {
             case "getUserSysInfo":
                 JSONObject last = users.get(lastUserId);
                 return last == null ? values("", 1, "no user") : values(last.toString(), 0, args.getString(0));
+            case "getAccountInfo":
+                JSONObject account = users.get(lastUserId);
+                return values(account == null ? "" : account.get("level").toString());
+            // real name: the certification's answer is {code, data: the encoded {authResult}}
+            case "certification":
+                int age = age(args.getString(1));
+                if (args.getString(0).isEmpty() || age < 0) {
+                    return values(new JSONObject().put("code", 1).put("msg", "invalid name or ID number").toString());
+                }
+                certifiedAge = age;
+                String result = new JSONObject().put("authResult", authState()).toString();
+                return values(new JSONObject().put("code", 0).put("data", StringCodec.encode(result)).toString());
+            case "identityCardVerification":
+                return values(age(args.getString(0)) >= 0);
+            case "authState":
+                return values(authState());
             // A/B config
             case "ohayooSetInitCallback":
                 String openId = args.getString(4).isEmpty()
@@ -332,6 +354,32 @@ public final class GameServer {
             }
         }
         return null;
+    }
+
+    /** 0 not certified, 1 an adult, 2 a minor. */
+    private int authState() {
+        return certifiedAge < 0 ? 0 : certifiedAge >= 18 ? 1 : 2;
+    }
+
+    /** The age that a resident ID number gives, or -1 when the number, its birth date or its check digit is wrong. */
+    private static int age(String id) {
+        id = id.toUpperCase();
+        if (!id.matches("\\d{17}[\\dX]")) {
+            return -1;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        if ("10X98765432".charAt(sum % 11) != id.charAt(17)) {
+            return -1;
+        }
+        try {
+            LocalDate birth = LocalDate.parse(id.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+            return Period.between(birth, LocalDate.now()).getYears();
+        } catch (DateTimeParseException e) {
+            return -1;
+        }
     }
 
     private String wall(String query) {
