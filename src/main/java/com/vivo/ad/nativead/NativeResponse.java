@@ -71,8 +71,11 @@ public class NativeResponse {
         registerView(container, clickView, null);
     }
 
-    /** Reports the ad shown once the container is laid out visible, and clicks on {@code clickView}. */
+    /** Reports the ad shown once the container is laid out visible, and clicks on {@code clickView}; a video ad plays in {@code videoView}. */
     public void registerView(final VivoNativeAdContainer container, View clickView, NativeVideoView videoView) {
+        if (videoView != null) {
+            videoView.bindAd(adModel);
+        }
         if (clickView != null) {
             clickView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -15,6 +15,9 @@ import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.manager.SdkManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.player.VideoPlayerView;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
@@ -136,5 +139,37 @@ public class VivoNativeAdTest {
         shadowOf(Looper.getMainLooper()).idle();
         title.performClick();
         assertEquals(Arrays.asList("show", "click"), results);
+    }
+
+    // A fetched picture comes from the image loader as a file (the GIF suffix is hidden, ""), which the player
+    // doesn't take; a picture that can't be fetched is the player's error.
+    @Test
+    public void aRegisteredVideoAdPlaysInTheSdksPlayerWhoseErrorReachesTheMedia() throws Exception {
+        NativeResponse response = new NativeResponse(new AdModel(new JSONObject("{id:'v1',materialMode:4,"
+                + "videoInfo:{duration:5},imageInfo:{urls:['" + AdServer.base() + "/material/missing.jpg']}}")), null);
+        NativeVideoView videoView = new NativeVideoView(activity);
+        videoView.setMediaListener(new MediaListener() {
+            public void onVideoStart() {
+            }
+
+            public void onVideoPlay() {
+            }
+
+            public void onVideoPause() {
+            }
+
+            public void onVideoCompletion() {
+            }
+
+            public void onVideoCached() {
+            }
+
+            public void onVideoError(VivoAdError error) {
+                results.add(error.getCode());
+            }
+        });
+        response.registerView(new VivoNativeAdContainer(activity), null, videoView);
+        assertEquals(5000, ((VideoPlayerView) videoView.getChildAt(0)).getDuration());
+        assertEquals(40214, awaitResult());
     }
 }
