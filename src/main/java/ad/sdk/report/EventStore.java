@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.oOO.OoOo.O.AdMediationAdapter;
 import com.config.RemoteConfig;
-import com.vivo.ad.model.b;
-import com.vivo.ad.model.w;
+import com.vivo.ad.model.AdAppInfo2;
+import com.vivo.ad.model.AdModel;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public class EventStore {
    public static int eventCount = 0;
     public static HashMap<String, String> extraParams = new HashMap<>();
 
-    public static void reportAdInfoDelayed(final b adModel){
+    public static void reportAdInfoDelayed(final AdModel adModel){
         //依赖SDK上报，首先验证SDK开关是否开启
         if(!isReportEnabled()){
             return;
@@ -36,25 +36,25 @@ public class EventStore {
                 try
                 {
                     HashMap params = new HashMap<>();
-                    params.put(CipherStringsKt.decodeString(new byte[]{}, 118), adModel.L());
-                    params.put(XorStringDecoder.decodeString(new byte[]{}, 125), ""+adModel.n());
-                    params.put(CipherStringsKt.decodeString(new byte[]{}, 95), ""+adModel.l());
-                    String currentAd = adModel.e0() ? CipherStringsKt.decodeString(new byte[]{}, 25) : XorStringDecoder.decodeString(new byte[]{}, 235);
+                    params.put(CipherStringsKt.decodeString(new byte[]{}, 118), adModel.getId());
+                    params.put(XorStringDecoder.decodeString(new byte[]{}, 125), ""+adModel.getAdStyle());
+                    params.put(CipherStringsKt.decodeString(new byte[]{}, 95), ""+adModel.getFillType());
+                    String currentAd = adModel.isJumpAd() ? CipherStringsKt.decodeString(new byte[]{}, 25) : XorStringDecoder.decodeString(new byte[]{}, 235);
                     params.put(XorStringDecoder.decodeString(new byte[]{}, 218), currentAd);
                     try
                     {
-                        if(adModel.J() != null){
-                            w appInfo = adModel.J();
-                            JSONObject jsonObject = new JSONObject(appInfo.u());
+                        if(adModel.getAppInfo() != null){
+                            AdAppInfo2 appInfo = adModel.getAppInfo();
+                            JSONObject jsonObject = new JSONObject(appInfo.toString());
                             params.put(XorStringDecoder.decodeString(new byte[]{}, 182), jsonObject.optString(XorStringDecoder.decodeString(new byte[]{}, 198)));
                         }
 
-                        if(adModel.g() != null){
-                            params.put(CipherStringsKt.decodeString(new byte[]{}, 198), adModel.g().e());
+                        if(adModel.getAdExtra() != null){
+                            params.put(CipherStringsKt.decodeString(new byte[]{}, 198), adModel.getAdExtra().getVideoUrl());
                         }
 
-                        if(adModel.f() != null){
-                            params.put(XorStringDecoder.decodeString(new byte[]{}, 235), adModel.f().toString());
+                        if(adModel.getBiddingInfo() != null){
+                            params.put(XorStringDecoder.decodeString(new byte[]{}, 235), adModel.getBiddingInfo().toString());
                         }
                     } catch (Exception e) {
 

@@ -19,6 +19,7 @@ public class AdAppInfo2 {
     private final boolean directDownload;
     private final int appType;
     private final int jumpType;
+    private final String json;
 
     public AdAppInfo2(JSONObject json) {
         appName = json.optString("appName");
@@ -34,6 +35,7 @@ public class AdAppInfo2 {
         directDownload = json.optBoolean("directDownload");
         appType = json.optInt("appType");
         jumpType = json.optInt("jumpType");
+        this.json = json.toString();
     }
 
     public String getAppName() {
@@ -89,5 +91,11 @@ public class AdAppInfo2 {
     /** 1 = a tap opens the installed app. */
     public int getJumpType() {
         return jumpType;
+    }
+
+    /** The app's JSON, as the ad server sent it. */
+    @Override
+    public String toString() {
+        return json;
     }
 }

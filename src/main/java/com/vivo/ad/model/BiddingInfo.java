@@ -8,10 +8,12 @@ import org.json.JSONObject;
 public class BiddingInfo {
     private final int price;
     private final String token;
+    private final String json;
 
     public BiddingInfo(JSONObject json) {
         price = json.optInt("price");
         token = json.optString("token");
+        this.json = json.toString();
     }
 
     public int getPrice() {
@@ -20,5 +22,11 @@ public class BiddingInfo {
 
     public String getToken() {
         return token;
+    }
+
+    /** The bidding result's JSON, as the ad server sent it. */
+    @Override
+    public String toString() {
+        return json;
     }
 }
