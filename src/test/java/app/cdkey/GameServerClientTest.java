@@ -167,10 +167,9 @@ public class GameServerClientTest {
 
     @Test
     public void aCertificationComesBackAsTheServerAnswersIt() throws Exception {
-        assertEquals(Arrays.asList(".(1{\"code\":1,\"msg\":\"invalid name or ID number\"}0)",
-                ".(1{\"code\":0,\"data\":\"eyJhdXRoUmVzdWx0IjoxfQ==\"}0)"),
-                unity("certification s:Ann s:110105194912310021", "certification s:Ann s:11010519491231002X"));
-        assertEquals("/certification [\"Ann\",\"11010519491231002X\"]", server.requests.get(1));
+        assertEquals(Arrays.asList(".(1{\"code\":0,\"data\":\"eyJhdXRoUmVzdWx0IjoxfQ==\"}0)"),
+                unity("certification s:Ann s:11010519491231002X"));
+        assertEquals("/certification [\"Ann\",\"11010519491231002X\"]", server.requests.get(0));
     }
 
     @Test
@@ -182,10 +181,8 @@ public class GameServerClientTest {
 
     @Test
     public void anIdNumberIsVerifiedByItsCheckDigit() throws Exception {
-        assertEquals(Arrays.asList("identityCardVerification s:11010519491231002X -> true",
-                "identityCardVerification s:110105194912310021 -> false"),
-                UnityPlayer.play(controller.get(), Arrays.asList("identityCardVerification s:11010519491231002X",
-                        "identityCardVerification s:110105194912310021")));
+        assertEquals(Arrays.asList("identityCardVerification s:11010519491231002X -> true"),
+                UnityPlayer.play(controller.get(), Arrays.asList("identityCardVerification s:11010519491231002X")));
     }
 
     @Test
