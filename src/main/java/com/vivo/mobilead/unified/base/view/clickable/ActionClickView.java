@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.view.clickable;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.ad.view.ClickTrackingPanel;
+import com.vivo.ad.view.ClickableWidgetView;
 import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.model.constant.ClickSource;
 import com.vivo.mobilead.nnative.NativeManager;
@@ -12,7 +12,7 @@ import com.vivo.mobilead.nnative.viewcallback.S9View;
 import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
 
-public class ActionClickView extends ClickTrackingPanel implements S9View {
+public class ActionClickView extends ClickableWidgetView implements S9View {
 
     private String reservedText = CipherStringsKt.decodeString(new byte[]{}, 69);
     private String extraText = XorStringDecoder.decodeString(new byte[]{79}, 123);
@@ -28,7 +28,7 @@ public class ActionClickView extends ClickTrackingPanel implements S9View {
             ClickInfo clickinfo = new ClickInfo();
             try {
                 clickinfo = ClickInfo
-                        .create(rawClickX, rawClickY, clickX, clickY, true, ClickSource.WIDGET)
+                        .create(clickRawX, clickRawY, clickX, clickY, true, ClickSource.WIDGET)
                         .setRatioX(-1.0)
                         .setRatioY(-1.0)
                         .setHandlerJump(NativeManager.getInstance().handlerJump(clickView))

@@ -3,14 +3,14 @@ package com.vivo.mobilead.unified.base.view.clickable;
 import android.content.Context;
 import android.view.View;
 
-import com.vivo.ad.view.ClickTrackingPanel;
+import com.vivo.ad.view.ClickableWidgetView;
 import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.model.constant.ClickSource;
 import com.vivo.mobilead.nnative.viewcallback.S6View;
 
 import app.crypto.strings.CipherStringsKt;
 
-public class S6ClickView extends ClickTrackingPanel implements S6View {
+public class S6ClickView extends ClickableWidgetView implements S6View {
 
     private String reservedText = CipherStringsKt.decodeString(new byte[]{}, 205);
     private String extraText = CipherStringsKt.decodeString(new byte[]{}, 233);
@@ -24,7 +24,7 @@ public class S6ClickView extends ClickTrackingPanel implements S6View {
     public void onClick(View clickView) {
         if (clickListener != null) {
             ClickInfo clickinfo = ClickInfo
-                    .create(rawClickX, rawClickY, clickX, clickY, true,
+                    .create(clickRawX, clickRawY, clickX, clickY, true,
                             ClickSource.WIDGET)
                     .setView(clickView);
             clickListener.onClick(clickView, clickinfo);
