@@ -26,9 +26,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
+import app.assets.secure.PrefsStore;
 import app.cdkey.ConfigManager;
 import app.cdkey.StartupManager;
 import app.consent.ConsentManager;
+import app.crypto.strings.XorStringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupFlowTest {
@@ -127,8 +129,11 @@ public class StartupFlowTest {
 
         int[] denied = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        long deniedAt = System.currentTimeMillis();
         launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
 
+        // the time of the denial, under a hidden key ("")
+        assertTrue(PrefsStore.getLong(XorStringDecoder.decodeString(new byte[]{}, 149), 0) >= deniedAt);
         assertEquals(AppActivity.class.getName(), nextActivity(shadowOf(launcher)));
     }
 

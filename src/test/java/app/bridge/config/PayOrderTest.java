@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.dw.jjbb.vivo.R;
@@ -180,7 +181,9 @@ public class PayOrderTest {
 
         unity("closeAccount");
 
-        assertTrue(shadowOf(controller.get()).getNextStartedActivity() != null);
+        // the app's settings page: its action and address parts are hidden strings ("")
+        String app = controller.get().getPackageName();
+        assertEquals(Uri.parse(app + app), shadowOf(controller.get()).getNextStartedActivity().getData());
     }
 
     @Subscribe

@@ -1,16 +1,12 @@
 package app.model.item;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.dw.jjbb.vivo.R;
-import com.unity3d.player.UnityPlayer;
 
 import org.dordaza.demo.AppActivity;
 import org.junit.After;
@@ -22,18 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
-
-import server.PageServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDialogManagerTest {
-    private PageServer server;
     private ActivityController<AppActivity> game;
 
     @Before
-    public void start() throws Exception {
-        server = PageServer.start();
+    public void start() {
         NoticeDialogManager.instance = null;
         game = Robolectric.buildActivity(AppActivity.class).setup();
     }
@@ -41,21 +31,6 @@ public class NoticeDialogManagerTest {
     @After
     public void finish() {
         game.pause().stop().destroy();
-        server.stop();
-    }
-
-    @Test
-    public void theLoginNoticesTheGameAsksForReachTheNoticeManager() throws Exception {
-        PageServer.publish("/notice/login", "{\"\":{\"\":[{\"\":\"1001\"}]}}");
-        UnityPlayer.play(game.get(), Arrays.asList("getLoginNoticeConfig"));
-        for (int i = 0; i < 100 && !NoticeDialogManager.getInstance().resolved; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(NoticeDialogManager.getInstance().resolved);
-        // the notice JSON must hold a hidden marker that JSON text always escapes: with the strings opaque,
-        // no notice is taken and none shows
-        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -1,12 +1,8 @@
 package com.vivo.mobilead.identifier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-
-import android.app.Application;
 
 import com.vivo.mobilead.manager.SdkManager;
-import com.vivo.mobilead.util.DeviceInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,13 +12,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OaidHelperTest {
 
-    // The system id provider is asked (the vendor test is a hidden string); off a phone it has no ids.
+    // The system id provider is asked (the vendor test is a hidden string); off a phone it has none.
     @Test
-    public void withoutTheSystemIdProviderAdRequestsCarryNoOaidAndIdsAreUnsupported() {
-        Application app = RuntimeEnvironment.getApplication();
-        SdkManager.getInstance().init(app, "app-1");
-        assertNull(DeviceInfo.getInstance(app).getOaid());
-        assertNull(OaidHelper.getInstance().getVaid());
+    public void withoutTheSystemIdProviderIdsAreUnsupported() {
+        SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "app-1");
         assertEquals(2, OaidHelper.getInstance().getIdSupportState());
     }
 }

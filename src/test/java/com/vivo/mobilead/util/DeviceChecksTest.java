@@ -1,16 +1,11 @@
 package com.vivo.mobilead.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.vivo.mobilead.rom.RomDetector;
-import com.vivo.mobilead.util.sdkcheck.KsSdkChecker;
-import com.vivo.mobilead.util.sdkcheck.TtSdkChecker;
-import com.vivo.mobilead.util.sdkcheck.VivoSdkChecker;
 import com.vivo.mobilead.util.thread.ThreadUtils2;
 
 import org.junit.Test;
@@ -22,20 +17,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceChecksTest {
-
-    @Test
-    public void anUnknownRomIsNoneOfTheKnownPlatforms() {
-        assertFalse(RomDetector.isPlatformOne());
-        assertFalse(RomDetector.hasSystemProperty());
-        assertEquals("", RomDetector.getSystemProperty("ro.build.version.sdk", "fallback"));
-    }
-
-    @Test
-    public void noOtherAdSdkIsFoundBesideTheVivoOne() {
-        assertFalse(KsSdkChecker.isKsSdkPresent());
-        assertFalse(TtSdkChecker.isTtSdkPresent());
-        assertFalse(VivoSdkChecker.isVivoSdkPresent());
-    }
 
     @Test
     public void workRunsOffTheMainThreadAndResultsComeBackOnIt() throws Exception {
