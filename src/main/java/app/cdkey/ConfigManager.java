@@ -62,6 +62,7 @@ import app.assets.secure.LogHelper;
 import app.bridge.config.PayConfig;
 import app.bridge.config.PayManager;
 import app.bridge.config.PayManager2;
+import app.bridge.config.PromptDialog;
 import app.bridge.config.XmlConfig;
 import app.bridge.dialog.ExitDialog;
 import app.assets.secure.MainHandler;
@@ -182,7 +183,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getCity() {
-        return null;
+        return gameServer.get("getCity");
     }
 
     public String getConfigValue(String p0) {
@@ -319,7 +320,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getTasksActvitys() {
-        return null;
+        return gameServer.get("getTasksActvitys");
     }
 
     public String getUnshippedOrderList() {
@@ -366,7 +367,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String wordFilter(String p0) {
-        return null;
+        return gameServer.get("wordFilter", p0);
     }
 
     public boolean CDKeyIsSupport() {
@@ -615,7 +616,17 @@ public class ConfigManager implements DefaultLifecycleObserver {
         gameServer.call(24, "certification", p0, p1);
     }
 
+    /** Asks the server whether the player is on its blacklist; a listed player sees its prompt in the app's prompt dialog. */
     public void checkAndShowDialogIfBlacklist() {
+        final String prompt = gameServer.get("checkAndShowDialogIfBlacklist");
+        if (!TextUtils.isEmpty(prompt)) {
+            MainThreadRunner.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    new PromptDialog(activity, 0, prompt).show();
+                }
+            });
+        }
     }
 
     public void checkOrderId(String p0) {
@@ -703,6 +714,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void gameHolidays() {
+        gameServer.call(-1, "gameHolidays");
     }
 
     public void gameSystemBind(String platformId, String account, String deviceCode, String userData, String phoneNo, int bindCode) {
@@ -730,6 +742,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getBlackConfig(String p0) {
+        gameServer.call(-1, "getBlackConfig", p0);
     }
 
     public void getCashConfig() {
@@ -737,6 +750,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getChatList() {
+        gameServer.call(-1, "getChatList");
     }
 
     public void getDhmInfo(String p0) {
@@ -796,6 +810,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getMailConfig(String p0) {
+        gameServer.call(-1, "getMailConfig", p0);
     }
 
     public void getOrderData(String p0) {
@@ -813,6 +828,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getQuestionWinConfig() {
+        gameServer.call(13, "getQuestionWinConfig");
     }
 
     public void getReportUserData() {
@@ -820,9 +836,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getSurveyVerForNet() {
+        gameServer.call(-1, "getSurveyVerForNet");
     }
 
     public void getSurveyWinConfig() {
+        gameServer.call(16, "getSurveyWinConfig");
     }
 
     public void getUnshippedOrderListInThread() {
@@ -840,6 +858,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getVerForNet() {
+        gameServer.call(-1, "getVerForNet");
     }
 
     public void getWeChatInfo(int configId) {
@@ -857,6 +876,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void initGameConfig(int p0) {
+        gameServer.call(4, "initGameConfig", p0);
     }
 
     public void inviteADReport(int adIndex) {
@@ -1507,6 +1527,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void sumbitRankData(String p0, int p1, int p2, int p3, int p4) {
+        gameServer.call(-1, "sumbitRankData", p0, p1, p2, p3, p4);
     }
 
     public void updateADCfg() {
@@ -1530,6 +1551,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void wordFilterUpdate() {
+        gameServer.call(-1, "wordFilterUpdate");
     }
 
     /** Reports a click (true) or an exposure of a mini-game ad. */

@@ -87,6 +87,8 @@ final class GameServerClient {
             case 5:
                 return "iis";
             case 6:
+            case 13:
+            case 16:
                 return "ss";
             case 18:
                 return "";

@@ -166,6 +166,11 @@ public class GameServerClientTest {
     }
 
     @Test
+    public void aQuizWinShowsTheServersCashAndCoinsInTheGame() throws Exception {
+        assertEquals(Arrays.asList(".(0.000)"), unity("getQuestionWinConfig"));
+    }
+
+    @Test
     public void aCertificationComesBackAsTheServerAnswersIt() throws Exception {
         assertEquals(Arrays.asList(".(1{\"code\":0,\"data\":\"eyJhdXRoUmVzdWx0IjoxfQ==\"}0)"),
                 unity("certification s:Ann s:11010519491231002X"));

@@ -1,10 +1,13 @@
 /*
  * Stand-in for the game's own server, which cannot be had: a small HTTP server on 127.0.0.1 at the port of
  * the setting game_server_url. It keeps one player's cash wallet, PVP contest, invite rewards, points-wall
- * points, game accounts, real-name certification, A/B groups and remote config in memory, and computes each
- * answer from the request: POST /<call> with the call's arguments as a JSON array, answered by a JSON array of
- * values in the order that app.cdkey.GameServerClient posts them to the game. GET /integralWall is the points
- * wall's page, and GET /integralWall/complete?points=N is an offer the player completed there.
+ * points, game accounts, real-name certification, A/B groups, remote config, chat (the texts of its word
+ * filter; a listed word puts the player, the last game account logged in, on its blacklist), rank scores (a
+ * new best is a mail), quiz wins and finished surveys in memory, with its word list, holiday calendar and
+ * survey count as data, and computes each answer from the request: POST /<call> with the call's arguments as a
+ * JSON array, answered by a JSON array of values in the order that app.cdkey.GameServerClient posts them to
+ * the game. GET /integralWall is the points wall's page, and GET /integralWall/complete?points=N is an offer
+ * the player completed there.
  */
 package com.game.server;
 
@@ -23,13 +26,20 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.MonthDay;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.regex.Pattern;
 
 import app.assets.secure.StringCodec;
 import app.settings.AppSettings;
@@ -67,6 +77,16 @@ public final class GameServer {
     private int domainType;
     private String nodes = "";
 
+    private static final List<String> WORDS = Arrays.asList("cheat", "hack");
+    private static final List<MonthDay> HOLIDAYS = Arrays.asList(MonthDay.of(1, 1), MonthDay.of(5, 1), MonthDay.of(10, 1));
+    private static final int SURVEYS = 3;
+    private final List<String> chat = new ArrayList<>();
+    private final Set<String> blacklist = new TreeSet<>();
+    private final Map<String, List<Integer>> ranks = new TreeMap<>();
+    private final List<String> mails = new ArrayList<>();
+    private int quizWins;
+    private int surveysDone;
+
     private GameServer() throws IOException {
         int port = URI.create(AppSettings.getInstance().getText("game_server_url")).getPort();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -94,7 +114,7 @@ public final class GameServer {
             } else {
                 String call = path.substring(path.lastIndexOf('/') + 1);
                 JSONArray args = new JSONArray(read(exchange.getRequestBody()));
-                answer = answer(call, args).toString();
+                answer = answer(call, args, exchange.getRemoteAddress().getHostString()).toString();
                 requests.add(path + " " + args);
                 System.out.println("GameServer " + path + " " + args + " -> " + answer);
             }
@@ -110,7 +130,7 @@ public final class GameServer {
         }
     }
 
-    private JSONArray answer(String call, JSONArray args) throws JSONException {
+    private JSONArray answer(String call, JSONArray args, String from) throws JSONException {
         switch (call) {
             // cash wallet: [cash in cents, status, withdrawals left]
             case "netCashLogin":
@@ -288,6 +308,73 @@ public final class GameServer {
                 return values();
             case "getAutoNodeInfo":
                 return values(nodes.split(",")[0]);
+            // the place of the address the request comes from: the stand-in knows no places, so the address itself
+            case "getCity":
+                return values(from);
+            // chat and blacklist: a text with the list's words is masked, and its player is blacklisted
+            case "wordFilter":
+                String text = args.getString(0);
+                for (String word : WORDS) {
+                    text = text.replaceAll("(?i)" + Pattern.quote(word), "*".repeat(word.length()));
+                }
+                chat.add(text);
+                if (!text.equals(args.getString(0))) {
+                    blacklist.add(lastUserId);
+                }
+                return values(text);
+            case "wordFilterUpdate":
+                return values(new JSONArray(WORDS).toString());
+            case "getChatList":
+                return values(new JSONArray(chat).toString());
+            case "getBlackConfig":
+                List<String> listed = new ArrayList<>(Arrays.asList(args.getString(0).split(",")));
+                listed.retainAll(blacklist);
+                return values(new JSONArray(listed).toString());
+            case "checkAndShowDialogIfBlacklist":
+                return values(blacklist.contains(lastUserId) ? "player " + lastUserId + " is on the blacklist" : "");
+            // ranks: [level, the score's rank on the level, scores on the level]; a new best is a mail
+            case "sumbitRankData":
+                List<Integer> scores = ranks.computeIfAbsent(args.getString(0), level -> new ArrayList<>());
+                int score = args.getInt(1);
+                int rank = 1 + (int) scores.stream().filter(other -> other > score).count();
+                if (scores.stream().allMatch(other -> other < score)) {
+                    mails.add("level=" + args.getString(0) + "&score=" + score);
+                }
+                scores.add(score);
+                return values(args.getString(0), rank, scores.size());
+            case "getMailConfig":
+                JSONArray links = new JSONArray();
+                for (String mail : mails) {
+                    links.put(args.getString(0) + "?" + mail);
+                }
+                return values(links.toString());
+            case "getTasksActvitys":
+                return values(new JSONObject().put("chat", chat.size()).put("rank", ranks.size()).toString());
+            // the next holiday on the calendar: [date, days to it]
+            case "gameHolidays":
+                LocalDate today = LocalDate.now();
+                LocalDate next = today.plusYears(1);
+                for (MonthDay day : HOLIDAYS) {
+                    LocalDate date = day.atYear(today.getYear());
+                    date = date.isBefore(today) ? date.plusYears(1) : date;
+                    next = date.isBefore(next) ? date : next;
+                }
+                return values(next.toString(), ChronoUnit.DAYS.between(today, next));
+            // quiz: a win shows the wallet [cash, coins]; the quiz version is the one after the wins
+            case "getQuestionWinConfig":
+                quizWins++;
+                return values(money(cashCents), String.valueOf(coins));
+            case "getVerForNet":
+                return values(quizWins + 1);
+            // surveys: [surveys, finished]; the survey version is the next one to finish
+            case "getSurveyWinConfig":
+                surveysDone = Math.min(SURVEYS, surveysDone + 1);
+                return values(String.valueOf(SURVEYS), String.valueOf(surveysDone));
+            case "getSurveyVerForNet":
+                return values(surveysDone + 1);
+            // game config ids are game id * 100 + item type: [item type, game id]
+            case "initGameConfig":
+                return values(String.valueOf(args.getInt(0) % 100), args.getInt(0) / 100);
             default:
                 throw new IllegalArgumentException("no call " + call);
         }
