@@ -277,7 +277,8 @@ public class AdManager {
         return Math.round(position.getIntParam("height") * density);
     }
 
-    private List<AdParam> paramsOf(String adKey) {
+    /** The requests of a key that are loading or showing. */
+    public List<AdParam> paramsOf(String adKey) {
         List<AdParam> list = new ArrayList<>();
         for (int i = 0; i < adParams.size(); i++) {
             if (adParams.valueAt(i).getAdKey().equals(adKey)) {

@@ -33,11 +33,13 @@ import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.talmetec.plugins.core.Analytics;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.net.Inet4Address;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -50,7 +52,9 @@ import com.torletor.api.agent.SocialAgent;
 
 import ads.host.AdManager;
 import ads.host.AdParam;
+import ads.host.NativeAdProxy;
 import ads.layout.CurrentActivityHolder;
+import app.ads.nativead.AdEvent;
 import app.assets.secure.AssetCrypto;
 import app.assets.secure.FileOpener;
 import app.core.lib.common.task.DownloadWorker;
@@ -62,6 +66,7 @@ import app.assets.secure.LogHelper;
 import app.bridge.config.PayConfig;
 import app.bridge.config.PayManager;
 import app.bridge.config.PayManager2;
+import app.bridge.config.PromptDialog;
 import app.bridge.config.XmlConfig;
 import app.bridge.dialog.ExitDialog;
 import app.assets.secure.MainHandler;
@@ -122,7 +127,32 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return INSTANCE;
     }
 
+    /**
+     * The H5 game's call of the member {@code p0}: the one of as many parameters as the values given (each
+     * map holds one), each value converted to its parameter's type (text, int, boolean). Returns what the
+     * member returns; null for a void member or when none fits.
+     */
     public Object doMethod(String p0, List<Map> p1) {
+        for (Method method : ConfigManager.class.getMethods()) {
+            if (method.getName().equals(p0) && method.getParameterCount() == p1.size()) {
+                Object[] args = new Object[p1.size()];
+                try {
+                    for (int i = 0; i < args.length; i++) {
+                        String value = String.valueOf(p1.get(i).values().iterator().next());
+                        Class<?> type = method.getParameterTypes()[i];
+                        args[i] = type == int.class ? Integer.valueOf(value)
+                                : type == boolean.class ? Boolean.valueOf(value) : type.cast(value);
+                    }
+                    return method.invoke(this, args);
+                } catch (IllegalArgumentException | ClassCastException e) {
+                    // a value that is not of this member's types: another member of the name may take it
+                } catch (ReflectiveOperationException e) {
+                    LogHelper.logThrowable(ConfigManager.class.getSimpleName(), p0, e);
+                    return null;
+                }
+            }
+        }
+        LogHelper.logDebug(ConfigManager.class.getSimpleName(), "no member " + p0 + " of " + p1.size() + " parameters");
         return null;
     }
 
@@ -275,8 +305,21 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return DeviceUtils.getMetaData(activity, "lsn");
     }
 
+    /** The texts of the native ad loaded for the ad position {@code p0}, as JSON; "" when none is loaded. */
     public String getNativeData(String p0) {
-        return null;
+        for (AdParam param : AdManager.getManager().paramsOf(p0)) {
+            AdEvent ad = (AdEvent) NativeAdProxy.getInstance().getNativeData(param.getId());
+            if (ad != null) {
+                HashMap<String, Object> data = new HashMap<>();
+                data.put("title", ad.getTitle());
+                data.put("desc", ad.getDesc());
+                data.put("iconUrl", ad.getIconUrl());
+                data.put("buttonText", ad.getButtonText());
+                data.put("imageList", new JSONArray(ad.getImageList()));
+                return new JSONObject(data).toString();
+            }
+        }
+        return "";
     }
 
     public String getOaid() {
@@ -362,7 +405,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String nativeGetConfigString() {
-        return null;
+        return com.config.RemoteConfig.fetchDefault();
     }
 
     public String wordFilter(String p0) {
@@ -437,15 +480,16 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public boolean isPatch() {
-        return false;
+        return Boolean.parseBoolean(PromoManager.getInstance().getConfigValue("patch"));
     }
 
     public boolean isPayReady() {
         return PayManager.getInstance().isPayReady();
     }
 
+    /** Whether the app is one H5 game: its back key leaves the app instead of the game. */
     public boolean isSingleHJ() {
-        return false;
+        return Boolean.parseBoolean(PromoManager.getInstance().getConfigValue("single_hj"));
     }
 
     public boolean isSupportExit() {
@@ -1394,6 +1438,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void setDebug(boolean p0) {
+        setLogFlag(p0);
     }
 
     public void setDeeplinkParams(HashMap<String, String> params) {
@@ -1495,7 +1540,9 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void showPayFailDialog() {
     }
 
+    /** The app's prompt dialog with the text {@code p0} and the percent {@code p1}. */
     public void showTipDialog(String p0, String p1) {
+        new PromptDialog(activity, Integer.parseInt(p1), p0).show();
     }
 
     public void showToast(String msg) {

@@ -2,6 +2,7 @@ package com.elrivex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +68,19 @@ public class GameWebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue("an exit dialog shows", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void thePageCallsAConfigMemberByNameWithItsValuesInTheMembersTypesAndGetsItsResult() {
+        UnityPlayer.play(game.get(), Arrays.asList("OpenWebGLGame s:http://127.0.0.1:8700/h5/index.html"));
+        GameWebActivity.JsBridge page = Robolectric.buildActivity(GameWebActivity.class,
+                shadowOf(game.get()).getNextStartedActivity()).setup().get().new JsBridge();
+
+        String types = "{\"1\":\"\",\"2\":\"\"}";
+        assertEquals("the banner shows from level 3", "true",
+                page.h5CallJavaMethod("isAdBeOpenInLevel", "{\"1\":\"banner\",\"2\":\"5\"}", types));
+        assertEquals("false", page.h5CallJavaMethod("isAdBeOpenInLevel", "{\"1\":\"banner\",\"2\":\"2\"}", types));
+        assertNull("no member of that name takes a text for a number",
+                page.h5CallJavaMethod("isAdBeOpenInLevel", "{\"1\":\"banner\",\"2\":\"five\"}", types));
     }
 }

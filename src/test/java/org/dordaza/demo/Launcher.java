@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elrivex.GameWebActivity;
 import com.game.server.GameServer;
 import com.midavio.AnalyticsAdapter;
 import com.stats.StatsServer;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,7 +80,8 @@ import server.PageServer;
  * Starts the app as Android would, with Robolectric as the host: the application, the launcher activity,
  * then each activity the app starts in turn. It answers the system's permission screen by granting, and
  * the consent dialog as the user's {@code -Dconsent} choice (agree by default). Once the game activity
- * runs, the Unity stand-in plays the call file given as the first argument. Each screen is printed
+ * runs, the Unity stand-in plays the call file given as the first argument; an H5 game the game opens plays
+ * {@code -Dpage.calls} on its page's JS bridge. What the app logs during a call is printed after it. Each screen is printed
  * (activity, texts, dialogs, toasts) and saved as a PNG in {@code target/screens}.
  *
  * <p>Not a test: run it through {@code main} (README, "Start").
@@ -87,6 +90,7 @@ import server.PageServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
     private int screens;
+    private static int logged;
 
     public static void main(String[] args) {
         if (args.length > 0) {
@@ -195,6 +199,9 @@ public class Launcher {
             System.out.println("started " + next.getComponent().getClassName());
             try {
                 current = start(next);
+                if (current instanceof GameWebActivity) {
+                    playPage((GameWebActivity) current);
+                }
             } catch (ClassNotFoundException e) {
                 System.out.println("  not started: its class is not in the build");
             } catch (RuntimeException e) {
@@ -244,9 +251,20 @@ public class Launcher {
     private void play(AppActivity game) throws IOException {
         String calls = System.getProperty("launcher.calls");
         List<String> lines = calls == null ? Collections.<String>emptyList() : Files.readAllLines(Paths.get(calls));
+        logged = ShadowLog.getLogs().size();
         UnityPlayer.play(game, lines, Launcher::answer);
         idle(1000);
         show(game);
+    }
+
+    /** The H5 game's script calls its page's JS bridge from the call file {@code -Dpage.calls}, if one is given. */
+    private void playPage(GameWebActivity page) throws IOException {
+        String calls = System.getProperty("page.calls", "");
+        if (!calls.isEmpty()) {
+            logged = ShadowLog.getLogs().size();
+            UnityPlayer.play(page.new JsBridge(), Files.readAllLines(Paths.get(calls)), Launcher::answer);
+            show(page);
+        }
     }
 
     /** Downloads the file at {@code -Ddownload} in a notification, printing each task event, then shows the screen. */
@@ -286,7 +304,10 @@ public class Launcher {
                 new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag(String.valueOf(taskTag)).setInputData(data).build());
     }
 
-    /** Between two calls: waits for the game's server to answer the calls sent, then runs what they posted. */
+    /**
+     * Between two calls: waits for the game's server to answer the calls sent, then runs what they posted;
+     * prints what the app logged meanwhile.
+     */
     private static void answer() {
         CountDownLatch answered = new CountDownLatch(1);
         ExecutorManager.getInstance().post(answered::countDown);
@@ -296,6 +317,9 @@ public class Launcher {
             Thread.currentThread().interrupt();
         }
         idle(0);
+        for (List<ShadowLog.LogItem> logs = ShadowLog.getLogs(); logged < logs.size(); logged++) {
+            System.out.println("  log " + logs.get(logged).tag + ": " + logs.get(logged).msg);
+        }
     }
 
     private static void idle(long millis) {
