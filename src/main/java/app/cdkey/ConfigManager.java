@@ -212,7 +212,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getCity() {
-        return null;
+        return gameServer.get("getCity");
     }
 
     public String getConfigValue(String p0) {
@@ -362,7 +362,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String getTasksActvitys() {
-        return null;
+        return gameServer.get("getTasksActvitys");
     }
 
     public String getUnshippedOrderList() {
@@ -409,7 +409,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public String wordFilter(String p0) {
-        return null;
+        return gameServer.get("wordFilter", p0);
     }
 
     public boolean CDKeyIsSupport() {
@@ -659,7 +659,17 @@ public class ConfigManager implements DefaultLifecycleObserver {
         gameServer.call(24, "certification", p0, p1);
     }
 
+    /** Asks the server whether the player is on its blacklist; a listed player sees its prompt in the app's prompt dialog. */
     public void checkAndShowDialogIfBlacklist() {
+        final String prompt = gameServer.get("checkAndShowDialogIfBlacklist");
+        if (!TextUtils.isEmpty(prompt)) {
+            MainThreadRunner.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    new PromptDialog(activity, 0, prompt).show();
+                }
+            });
+        }
     }
 
     public void checkOrderId(String p0) {
@@ -747,6 +757,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void gameHolidays() {
+        gameServer.call(-1, "gameHolidays");
     }
 
     public void gameSystemBind(String platformId, String account, String deviceCode, String userData, String phoneNo, int bindCode) {
@@ -774,6 +785,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getBlackConfig(String p0) {
+        gameServer.call(-1, "getBlackConfig", p0);
     }
 
     public void getCashConfig() {
@@ -781,6 +793,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getChatList() {
+        gameServer.call(-1, "getChatList");
     }
 
     public void getDhmInfo(String p0) {
@@ -840,6 +853,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getMailConfig(String p0) {
+        gameServer.call(-1, "getMailConfig", p0);
     }
 
     public void getOrderData(String p0) {
@@ -857,6 +871,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getQuestionWinConfig() {
+        gameServer.call(13, "getQuestionWinConfig");
     }
 
     public void getReportUserData() {
@@ -864,9 +879,11 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getSurveyVerForNet() {
+        gameServer.call(-1, "getSurveyVerForNet");
     }
 
     public void getSurveyWinConfig() {
+        gameServer.call(16, "getSurveyWinConfig");
     }
 
     public void getUnshippedOrderListInThread() {
@@ -884,6 +901,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void getVerForNet() {
+        gameServer.call(-1, "getVerForNet");
     }
 
     public void getWeChatInfo(int configId) {
@@ -901,6 +919,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void initGameConfig(int p0) {
+        gameServer.call(4, "initGameConfig", p0);
     }
 
     public void inviteADReport(int adIndex) {
@@ -1554,6 +1573,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void sumbitRankData(String p0, int p1, int p2, int p3, int p4) {
+        gameServer.call(-1, "sumbitRankData", p0, p1, p2, p3, p4);
     }
 
     public void updateADCfg() {
@@ -1577,6 +1597,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void wordFilterUpdate() {
+        gameServer.call(-1, "wordFilterUpdate");
     }
 
     /** Reports a click (true) or an exposure of a mini-game ad. */
