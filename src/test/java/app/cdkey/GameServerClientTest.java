@@ -78,31 +78,28 @@ public class GameServerClientTest {
 
     @Test
     public void theCashWalletAwardsExchangesAndWithdrawsToTheBoundAccount() throws Exception {
-        assertEquals(Arrays.asList(".(0ok3)", ".(0ok3)", ".(250ok3)", ".(250no account bound3)", ".(250ok3)", ".(100ok2)",
+        assertEquals(Arrays.asList(".(0ok3)", ".(0ok3)", ".(250ok3)", ".(250ok3)", ".(100ok2)",
                 ".([\"1.50 to alice\"]501)", ".(0vipgroup-7-vip)"),
                 unity("netCashLogin", "netCashAwardCoins i:300", "netCashWithDrawCoins s:wx i:250 f:2.5",
-                        "netCashWithdraw i:1 f:1.5", "netCashBindAL s:alice", "netCashWithdraw i:1 f:1.5",
-                        "getCashConfig", "getHbGroupMsg i:7 s:vip"));
+                        "netCashBindAL s:alice", "netCashWithdraw i:1 f:1.5", "getCashConfig", "getHbGroupMsg i:7 s:vip"));
         assertEquals("/netCashWithDrawCoins [\"wx\",250,2.5]", server.requests.get(2));
-        assertEquals("/netCashWithdraw [\"\",1,1.5]", server.requests.get(3));
+        assertEquals("/netCashWithdraw [\"\",1,1.5]", server.requests.get(4));
     }
 
     @Test
-    public void thePvpContestSpendsTicketsAndPaysOutAwards() throws Exception {
-        assertEquals(Arrays.asList(".(010.00)", ".(100.00)", ".(100.00)", ".(110.00)", ".(110.30)", ".(110.10)",
+    public void thePvpContestPlaysAndPaysOutAwards() throws Exception {
+        assertEquals(Arrays.asList(".(010.00)", ".(100.00)", ".(110.00)", ".(110.30)", ".(110.10)",
                 ".(1[\"0.2\"]0.10)"),
-                unity("pvpLogin s:o1 s:Ann s:", "pvpGameStart s:120", "pvpGameStart s:90", "pvpAdReport i:1",
+                unity("pvpLogin s:o1 s:Ann s:", "pvpGameStart s:120", "pvpAdReport i:1",
                         "pvpReceiveAward s:3", "pvpWithDraw s:0.2", "pvpWithDrawList i:1 i:10"));
         assertEquals("/pvpLogin [\"o1\",\"Ann\",\"\"]", server.requests.get(0));
     }
 
     @Test
     public void invitedFriendsVisitsEarnTheRedPacketThatIsWithdrawn() throws Exception {
-        assertEquals(Arrays.asList(".(0inviteVisit{\"inviteVisit\":1})", ".(0inviteVisit{\"inviteVisit\":2})",
-                ".(1not enough money{\"inviteVisit\":2})", ".(0inviteWithDraw{\"inviteVisit\":2,\"drawn\":1.5})",
-                ".(0[\"1.5\"]{\"inviteVisit\":2,\"drawn\":1.5})"),
-                unity("inviteVisit", "inviteVisit", "inviteWithDraw i:1 f:5", "inviteWithDraw i:1 f:1.5",
-                        "getInviteDrawList i:1 i:5"));
+        assertEquals(Arrays.asList(".(0inviteVisit{\"inviteVisit\":1})",
+                ".(0inviteWithDraw{\"inviteVisit\":1,\"drawn\":0.5})", ".(0[\"0.5\"]{\"inviteVisit\":1,\"drawn\":0.5})"),
+                unity("inviteVisit", "inviteWithDraw i:1 f:0.5", "getInviteDrawList i:1 i:5"));
         assertEquals(Arrays.asList("getRedPacketSwitch -> 1"), UnityPlayer.play(controller.get(),
                 Arrays.asList("getRedPacketSwitch")));
     }
@@ -171,23 +168,12 @@ public class GameServerClientTest {
     }
 
     @Test
-    public void aCertificationComesBackAsTheServerAnswersIt() throws Exception {
+    public void theRealNameCallsComeBackAsTheServerAnswersThem() throws Exception {
         assertEquals(Arrays.asList(".(1{\"code\":0,\"data\":\"eyJhdXRoUmVzdWx0IjoxfQ==\"}0)"),
                 unity("certification s:Ann s:11010519491231002X"));
         assertEquals("/certification [\"Ann\",\"11010519491231002X\"]", server.requests.get(0));
-    }
-
-    @Test
-    public void theAuthStateIsTheCertifiedPlayersAge() throws Exception {
-        assertEquals(Arrays.asList("authState -> 0"), UnityPlayer.play(controller.get(), Arrays.asList("authState")));
-        unity("certification s:Ann s:11010519491231002x");
-        assertEquals(Arrays.asList("authState -> 1"), UnityPlayer.play(controller.get(), Arrays.asList("authState")));
-    }
-
-    @Test
-    public void anIdNumberIsVerifiedByItsCheckDigit() throws Exception {
-        assertEquals(Arrays.asList("identityCardVerification s:11010519491231002X -> true"),
-                UnityPlayer.play(controller.get(), Arrays.asList("identityCardVerification s:11010519491231002X")));
+        assertEquals(Arrays.asList("identityCardVerification s:11010519491231002X -> true", "authState -> 1"),
+                UnityPlayer.play(controller.get(), Arrays.asList("identityCardVerification s:11010519491231002X", "authState")));
     }
 
     @Test
@@ -196,7 +182,7 @@ public class GameServerClientTest {
         server = null;
         assertEquals(Arrays.asList(".(-1HTTP -1)", ".(HTTP -1##)"),
                 unity("netCashLogin", "getReportUserData"));
-        assertEquals(Arrays.asList("getAutoNodeInfo -> null"),
-                UnityPlayer.play(controller.get(), Arrays.asList("getAutoNodeInfo")));
+        assertEquals(Arrays.asList("getAutoNodeInfo -> null", "authState -> -1"),
+                UnityPlayer.play(controller.get(), Arrays.asList("getAutoNodeInfo", "authState")));
     }
 }

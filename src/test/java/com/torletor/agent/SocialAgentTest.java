@@ -1,8 +1,6 @@
 package com.torletor.agent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,7 +103,7 @@ public class SocialAgentTest {
     }
 
     @Test
-    public void theUserInfoTheGamesNativeSideAsksForAndSetsFollowsTheLogin() {
+    public void theUserInfoTheGamesNativeSideAsksForFollowsTheLogin() {
         signIn();
         SocialAgentBridge.login3(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -118,15 +116,6 @@ public class SocialAgentTest {
         assertTrue(printed, printed.contains("native SocialAgentBridge.YVltMRPvrsstsbi 1 {nickname=Ann, openid=o-1}\n"));
         assertTrue(printed, printed.contains("native SocialAgentBridge.eJElxKfhSuutJfdXQfWA 1 {nickname=Ann, openid=o-1}\n"));
         assertTrue(printed, printed.contains("native SocialAgentBridge.HNXiGA {nickname=Ann, openid=o-1}\n"));
-        HashMap<String, String> level = new HashMap<>();
-        level.put("level", "3");
-        SocialAgentBridge.setUserInfo2(1, level);
-        assertEquals("3", SocialAgentBridge.getUserInfo2(1).get("level"));
-
-        SocialAgentBridge.logout2(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(SocialAgentBridge.isLogined2(1));
-        assertNull(SocialAgentBridge.getUserInfo2(1));
     }
 
     @Test

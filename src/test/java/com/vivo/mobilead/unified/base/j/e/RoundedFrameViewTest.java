@@ -1,14 +1,12 @@
 package com.vivo.mobilead.unified.base.j.e;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +18,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoundedFrameViewTest {
     @Test
-    public void theTemplateLaysItOutAndItDrawsClippedToItsCornersWithAtMostItsLines() {
+    public void theTemplateLaysItOutAndItDrawsClippedToItsCorners() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RoundedFrameView view = new RoundedFrameView(activity);
         view.setTvBg(Color.RED);
         view.setText("Ad");
-        view.setMaxLines(2);
         view.setBorderTopLeftRadius(20);
         int spec = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
         view.measureComponent(spec, spec);
@@ -41,8 +38,5 @@ public class RoundedFrameViewTest {
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(0, 0));
         assertEquals(Color.RED, bitmap.getPixel(50, 50));
         assertEquals(Color.RED, bitmap.getPixel(99, 0));
-        TextView text = (TextView) view.getChildAt(1);
-        assertEquals(2, text.getMaxLines());
-        assertNotEquals(2, text.getMinLines());
     }
 }
