@@ -50,12 +50,6 @@ public class UnityPlayer extends FrameLayout {
         System.out.println("UnitySendMessage " + line);
     }
 
-    public void pause() {
-    }
-
-    public void resume() {
-    }
-
     public boolean injectEvent(KeyEvent event) {
         return !destroyed;
     }

@@ -1,12 +1,12 @@
 package com.unity3d.player;
 
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
 /**
- * Stand-in for the Unity engine's activity: it creates the player view and hands it the activity's events.
+ * Stand-in for the Unity engine's activity: it creates the player view and hands it the key events, and
+ * destroys it with the activity.
  * No engine or game runs; see {@link UnityPlayer}.
  */
 public class UnityPlayerActivity extends Activity {
@@ -24,28 +24,6 @@ public class UnityPlayerActivity extends Activity {
     protected void onDestroy() {
         mUnityPlayer.destroy();
         super.onDestroy();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        mUnityPlayer.pause();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        mUnityPlayer.resume();
-    }
-
-    @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
     }
 
     @Override

@@ -33,10 +33,6 @@ public final class AntiFraudServer {
         }
     }
 
-    public static synchronized void stop() {
-        server = LocalServers.stop(server);
-    }
-
     private static void handle(HttpExchange exchange) throws IOException {
         byte[] payload = exchange.getRequestBody().readAllBytes();
         String path = exchange.getRequestURI().getPath();

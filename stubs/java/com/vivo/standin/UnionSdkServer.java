@@ -19,17 +19,13 @@ import java.util.Map;
 
 /**
  * Stand-in for the pay/login SDK's servers, a small HTTP server on 127.0.0.1 at the port of the
- * {@code union_sdk_url} setting. Every form request must carry the SDK's signature ({@code UrlHelpers}),
- * else 403. It computes its answers from the request; the SDK reads them under its hidden key names,
- * which decode to "" here, so each answer puts its value under "":
+ * {@code union_sdk_url} setting. It checks that each form request carries the SDK's signature
+ * ({@code UrlHelpers}), else 403, and gives each path of the SDK one fixed answer; the SDK reads them under
+ * its hidden key names, which decode to "" here, so each answer puts its value under "":
  * <ul>
- * <li>{@code /config}: the requested config, none set: {@code {"":{"":"{}"}}}.</li>
- * <li>{@code /order/query}: the missed orders of the account, none: {@code {"":[]}}.</li>
- * <li>{@code /order/report}, {@code /pay/report}, {@code /stat}: the report taken: {@code {"":200}}.</li>
- * <li>{@code /channel}: the channel is not bound to the game; {@code /plugin}: no plugin update;
- * {@code /realname}: the account is not verified: {@code {"":-1}}.</li>
- * <li>GET {@code /login}, {@code /pay}: the web login or pay page, which closes itself through the
- * SDK's bridge: no one signs in, nothing is paid.</li>
+ * <li>{@code /config}: no config set: {@code {"":{"":"{}"}}}.</li>
+ * <li>{@code /order/query}: no missed orders: {@code {"":[]}}.</li>
+ * <li>{@code /order/report}, {@code /pay/report}: the report taken: {@code {"":200}}.</li>
  * </ul>
  */
 public final class UnionSdkServer {
@@ -44,22 +40,9 @@ public final class UnionSdkServer {
         }
     }
 
-    public static synchronized void stop() {
-        server = LocalServers.stop(server);
-    }
-
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
-            if ("GET".equals(exchange.getRequestMethod())) {
-                if (path.equals("/login") || path.equals("/pay")) {
-                    send(exchange, 200, "text/html", "<html><body><script>window.close && close();</script>"
-                            + (path.equals("/login") ? "Not signed in" : "Not paid") + "</body></html>");
-                } else {
-                    send(exchange, 404, "text/plain", "no page " + path);
-                }
-                return;
-            }
             Map<String, String> form = parseForm(readBody(exchange.getRequestBody()));
             String sign = form.get(UrlHelpers.SIGN_PARAM);
             if (sign == null || !sign.equals(UrlHelpers.sign(form))) {
@@ -76,13 +59,7 @@ public final class UnionSdkServer {
                     break;
                 case "/order/report":
                 case "/pay/report":
-                case "/stat":
                     answer.put("", 200);
-                    break;
-                case "/channel":
-                case "/plugin":
-                case "/realname":
-                    answer.put("", -1);
                     break;
                 default:
                     send(exchange, 404, "application/json", "{\"\":-404}");

@@ -17,10 +17,11 @@ import java.util.Map;
 
 /**
  * Stand-in for the HTTP DNS servers and their config server, which can't be had: a small HTTP server on
- * 127.0.0.1 (port from the app's settings, {@code httpdns_servers}). It resolves the hosts of its own
- * table: {@code GET /d/<host>} answers the host's IPs, 404 for a host it doesn't know; {@code GET /config}
- * answers a config whose white list is the table's hosts. The SDK's JSON field names are hidden strings,
- * which the app reads as empty, so the answers use the empty name.
+ * 127.0.0.1 at the port its constructor is given (the app looks for them at the ports of its settings
+ * {@code httpdns_servers} and {@code httpdns_config_servers}; tests start one there, the launcher none). It
+ * resolves the hosts of the table it is given: {@code GET /d/<host>} answers the host's IPs, 404 for a host it
+ * doesn't know; {@code GET /config} answers a config whose white list is the table's hosts. The SDK's JSON field
+ * names are hidden strings, which the app reads as empty, so the answers use the empty name.
  */
 public class HttpDnsServer {
     /** The paths asked for, in order. */

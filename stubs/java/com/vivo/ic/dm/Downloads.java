@@ -9,11 +9,7 @@ public final class Downloads {
     }
 
     public static final class Impl {
-        public static final int STATUS_PENDING = 190;
-        public static final int STATUS_RUNNING = 192;
-        public static final int STATUS_PAUSED_BY_APP = 193;
-        public static final int STATUS_SUCCESS = 200;
-        public static final int STATUS_CANCELED = 490;
+        private static final int STATUS_RUNNING = 192;
 
         private Impl() {
         }

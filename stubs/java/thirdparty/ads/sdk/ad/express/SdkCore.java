@@ -1,23 +1,17 @@
 // Stand-in for the third-party express ad SDK bundled with the vivo ad SDK (not served by any registry):
-// one loaded express ad, a view that the network renders.
+// one loaded express ad, a view that the network renders. The stand-in loads none, so none is made
+// (Java asks for the constructor all the same).
 package thirdparty.ads.sdk.ad.express;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class SdkCore extends FrameLayout {
-    private final ExpressAdLoader.ExpressAdListener listener;
-
-    SdkCore(Context context, ExpressAdLoader.ExpressAdListener listener) {
+public abstract class SdkCore extends FrameLayout {
+    SdkCore(Context context) {
         super(context);
-        this.listener = listener;
     }
 
-    public void render() {
-        listener.onRenderSuccess(this);
-    }
+    public abstract void render();
 
-    public void destroy() {
-        removeAllViews();
-    }
+    public abstract void destroy();
 }

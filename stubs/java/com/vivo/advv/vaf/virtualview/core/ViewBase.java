@@ -4,52 +4,28 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the ad SDK's VirtualView framework (a fork of Tangram VirtualView, unpublished): a template node, named,
- * with children, an action and its parameter, a visibility (0 invisible, 1 visible, 2 gone) and an optional native
- * view that follows it.
+ * with an action parameter, a visibility (1 visible, 2 gone, other values invisible) and an optional native view
+ * that follows it. The app makes single nodes: none has children or an action here.
  */
 public class ViewBase {
-    public static final int INVISIBLE = 0;
     public static final int VISIBLE = 1;
     public static final int GONE = 2;
 
     private final String name;
-    private final List<ViewBase> children = new ArrayList<>();
-    private ViewBase parent;
     private int visibility = VISIBLE;
     protected View nativeView;
-    private String action;
     protected String actionParam;
     private boolean autoDL;
-    private Paint shaderPaint;
-    private Bitmap backgroundImg;
 
     public ViewBase(String name) {
         this.name = name;
     }
 
-    public ViewBase addChild(ViewBase child) {
-        child.parent = this;
-        children.add(child);
-        return this;
-    }
-
-    /** This node or the first node below it (depth first) of the name. */
+    /** This node, when it has the name (it has no nodes below it). */
     public ViewBase findViewBaseByName(String name) {
-        if (this.name != null && this.name.equals(name)) {
-            return this;
-        }
-        for (ViewBase child : children) {
-            ViewBase found = child.findViewBaseByName(name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return this.name != null && this.name.equals(name) ? this : null;
     }
 
     public int getVisibility() {
@@ -63,9 +39,9 @@ public class ViewBase {
         }
     }
 
-    /** Visible only when it and every parent are. */
+    /** Visible when it is (it has no parent). */
     public boolean decideFinalVisibility() {
-        return visibility == VISIBLE && (parent == null || parent.decideFinalVisibility());
+        return visibility == VISIBLE;
     }
 
     public View getNativeView() {
@@ -73,21 +49,16 @@ public class ViewBase {
     }
 
     public String getAction() {
-        return action;
+        return null;
     }
 
     public String getActionParam() {
         return actionParam;
     }
 
-    public void setAction(String action, String actionParam) {
-        this.action = action;
-        this.actionParam = actionParam;
-    }
-
-    /** A node with an action takes taps. */
+    /** A node with an action takes taps; none has one. */
     public boolean isClickable() {
-        return action != null;
+        return false;
     }
 
     /** The fork's second click flag (a tap area set apart from the action); never set here. */
@@ -100,10 +71,8 @@ public class ViewBase {
     }
 
     public void setShaderPaint(Paint paint) {
-        this.shaderPaint = paint;
     }
 
     public void setBackgroundImg(Bitmap bitmap) {
-        this.backgroundImg = bitmap;
     }
 }
