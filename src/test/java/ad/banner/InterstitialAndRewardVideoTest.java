@@ -122,7 +122,9 @@ public class InterstitialAndRewardVideoTest {
         assertTrue(videos.onBackPressed());
         Intent started = shadowOf(activity.get()).getNextStartedActivity();
         ActivityController<RewardVideoActivity> screen = Robolectric.buildActivity(RewardVideoActivity.class, started).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("no reward before the ad's reward time", !param.isExposed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(3, param.getState());
         assertTrue(param.isExposed());
 

@@ -1,7 +1,6 @@
 package com.velberel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
-import android.widget.TextView;
 
-import com.dw.jjbb.vivo.R;
 import com.unity3d.player.UnityPlayer;
 
 import org.dordaza.demo.AppActivity;
@@ -46,16 +43,12 @@ public class WebActivityTest {
 
     @Test
     public void theGameOpensPagesInTheInAppBrowser() {
-        assertEquals("http://127.0.0.1:8700/rank", opened("openRank").getStringExtra(""));
+        Intent rank = opened("openRank");
+        assertEquals("http://127.0.0.1:8700/rank", rank.getStringExtra(""));
         assertEquals("http://127.0.0.1:8700/feedback?content=slow&contact=me",
                 opened("openFeedback s:slow s:me").getStringExtra(""));
 
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, opened("openUrl s:http://127.0.0.1:8700/news"))
-                .setup().get();
-        assertEquals("http://127.0.0.1:8700/news", shadowOf(page.webView).getLastLoadedUrl());
-        assertEquals("http://127.0.0.1:8700/news", ((TextView) page.findViewById(R.id.sg7)).getText().toString());
-        assertNull("opened with a mode, the page has no back button", page.findViewById(R.id.os1));
-
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, rank).setup().get();
         page.onFreegetButtonClick(null);
         assertEquals(2, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());

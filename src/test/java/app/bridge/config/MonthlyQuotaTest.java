@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
-import android.widget.TextView;
-
-import com.dw.jjbb.vivo.R;
 
 import org.dordaza.demo.AppActivity;
 import org.junit.Test;
@@ -36,7 +32,7 @@ public class MonthlyQuotaTest {
     }
 
     @Test
-    public void aPlayerOfEightToSixteenPaysUpToTheMonthsLimitAndOverItSeesTheTipAndIsBlocked() throws Exception {
+    public void aPlayerOfEightToSixteenPaysUpToTheMonthsLimitAndIsBlockedOverIt() throws Exception {
         // the game activity is up (its engine loads the game's native library, where the remote flag is read)
         ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
         MonthlyQuota quota = new MonthlyQuota();
@@ -58,12 +54,6 @@ public class MonthlyQuotaTest {
         } finally {
             setLimitActive(false);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog tip = ShadowDialog.getLatestDialog();
-        assertTrue(tip.isShowing());
-        assertTrue("the tip tells what is left: 30.00", ((TextView) tip.findViewById(R.id.tv_content)).getText().toString().contains("30"));
-        tip.findViewById(R.id.tv_OK).performClick();
-        assertFalse(tip.isShowing());
         assertEquals(17000, quota.getTotal());
         game.pause().stop().destroy();
     }

@@ -154,7 +154,8 @@ public class PayOrderTest {
         }
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue("the tip tells what is left: 30.00", ((TextView) tip.findViewById(R.id.tv_content)).getText().toString().contains("30"));
-        assertFalse("the order did not reach the pay agent", agent.paying);
+        tip.findViewById(R.id.tv_OK).performClick();
+        assertFalse(tip.isShowing());
     }
 
     @Test

@@ -1,13 +1,18 @@
 package app.bridge.config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
+import com.vivo.pay.VivoPayProvider;
+import com.vivo.unionsdk.client2.ActivityInfoRegistry;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.dordaza.demo.AppActivity;
 import org.greenrobot.eventbus.EventBus;
@@ -24,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import app.cdkey.CodedArgs;
 
@@ -66,18 +72,32 @@ public class PayTest {
         assertTrue(UnityPlayer.sentMessages.get(0), UnityPlayer.sentMessages.get(0).startsWith(".(1-"));
     }
 
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.call());
+    }
+
     @Test
-    public void theGamesExitGoesToThePayAgentsExitWhenItSetOne() {
-        List<String> exits = new ArrayList<>();
-        PayManager2.getSharedInstance().setOpenExitGameCallback(() -> exits.add("pay SDK exit"));
+    public void theGamesExitGoesToThePayAgentsExit() throws Exception {
+        // the pay SDK without the vivo service app asks in its own dialog
+        boolean[] initialised = {false};
+        ActivityInfoRegistry.getInstance().setInitCallback(() -> initialised[0] = true);
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setPassPrivacy(true);
+        VivoUnionSDK.initSdk(controller.get().getApplication(), "10086", false, config);
+        waitFor(() -> initialised[0]);
+        ((VivoPayProvider) PayManager.getInstance().getAgent(VivoPayProvider.PAY_TYPE)).registerGameCallbacks(controller.get());
         try {
             unity("openExitGame");
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         } finally {
             PayManager2.getSharedInstance().setOpenExitGameCallback(null);
+            PayManager2.getSharedInstance().setLogoutCallback(null);
         }
-
-        assertEquals(Arrays.asList("pay SDK exit"), exits);
-        assertNull("not the app's own exit dialog", ShadowDialog.getLatestDialog());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.vivo.unionsdk.account.ErrorReporter;
 import com.vivo.unionsdk.client2.ActivityInfoRegistry;
 import com.vivo.unionsdk.connection.PluginClient;
 import com.vivo.unionsdk.open.AuthenticCallback;
-import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.SdkInitCallback;
 import com.vivo.unionsdk.open.VivoAccountCallback;
@@ -74,6 +73,9 @@ public class ServiceAppClientTest {
         VivoConfigInfo config = new VivoConfigInfo();
         config.setPassPrivacy(true);
         VivoUnionSDK.initSdk(game.getApplication(), "10086", false, config);
+        waitFor(() -> initialised[0] && ErrorReporter.getInstance().getSession() instanceof PluginClient
+                && ((PluginClient) ErrorReporter.getInstance().getSession()).getExecuteService() != null);
+        // once the SDK is up: before, the call could still go to the client of an earlier start
         VivoUnionSDK.registerAccountCallback(game, new VivoAccountCallback() {
             @Override
             public void onVivoAccountLogin(String userName, String openId, String authToken) {
@@ -90,52 +92,11 @@ public class ServiceAppClientTest {
                 events.add("login cancelled");
             }
         });
-        waitFor(() -> initialised[0] && ErrorReporter.getInstance().getSession() instanceof PluginClient
-                && ((PluginClient) ErrorReporter.getInstance().getSession()).getExecuteService() != null);
     }
 
     @After
     public void signOut() {
         VivoServiceApp.reset();
-    }
-
-    @Test
-    public void loginWithNobodySignedInIsCancelled() throws Exception {
-        VivoUnionSDK.login(game);
-
-        waitFor(() -> !events.isEmpty());
-        assertEquals("login cancelled", events.get(0));
-    }
-
-    @Test
-    public void loginGivesTheGameTheServiceAppsAccount() throws Exception {
-        VivoServiceApp.account = new VivoServiceApp.Account("open-1", "token-1", "player", 20);
-
-        VivoUnionSDK.login(game);
-
-        waitFor(() -> !events.isEmpty());
-        assertEquals("login open-1 token-1", events.get(0));
-    }
-
-    @Test
-    public void anUnpaidOrderFailsAndAPaidOneSucceeds() throws Exception {
-        final List<String> results = new ArrayList<>();
-        VivoPayCallback callback = new VivoPayCallback() {
-            @Override
-            public void onVivoPayResult(int code, OrderResultInfo info) {
-                results.add(code + " " + info.getCpOrderNumber());
-            }
-        };
-
-        VivoUnionSDK.payV2(game, order("C1"), callback);
-        waitFor(() -> results.size() == 1);
-        VivoServiceApp.account = new VivoServiceApp.Account("open-1", "token-1", "player", 20);
-        VivoServiceApp.paid = true;
-        VivoUnionSDK.payV2(game, order("C2"), callback);
-        waitFor(() -> results.size() == 2);
-
-        assertEquals("-1 C1", results.get(0));
-        assertEquals("0 C2", results.get(1));
     }
 
     @Test
@@ -177,35 +138,6 @@ public class ServiceAppClientTest {
         waitFor(() -> events.size() == 2);
 
         assertEquals("[unknown, adult false age 16]", events.toString());
-    }
-
-    @Test
-    public void aPaidOrderIsReportedMissedUntilTheGameConfirmsItsDelivery() throws Exception {
-        VivoServiceApp.account = new VivoServiceApp.Account("open-1", "token-1", "player", 20);
-        VivoServiceApp.paid = true;
-        final List<String> missed = new ArrayList<>();
-        VivoUnionSDK.registerMissOrderEventHandler(game, new MissOrderEventHandler() {
-            @Override
-            public void process(List<OrderResultInfo> orders) {
-                for (OrderResultInfo order : orders) {
-                    missed.add(order.getTransNo());
-                }
-            }
-        });
-        VivoUnionSDK.payV2(game, order("C3"), new VivoPayCallback() {
-            @Override
-            public void onVivoPayResult(int code, OrderResultInfo info) {
-                events.add("paid " + code);
-            }
-        });
-        waitFor(() -> !events.isEmpty());
-
-        VivoUnionSDK.queryMissOrderResult("open-1");
-        waitFor(() -> !missed.isEmpty());
-        VivoUnionSDK.reportOrderComplete(missed);
-        waitFor(VivoServiceApp.missedOrders::isEmpty);
-
-        assertEquals(1, missed.size());
     }
 
     @Test

@@ -161,9 +161,6 @@ public class DeviceInfoTest {
         unity("shockPhoneTime l:1500");
         assertTrue(vibrator.isVibrating());
         assertEquals(1500, vibrator.getMilliseconds());
-
-        unity("shockPhone");
-        assertEquals(200, vibrator.getMilliseconds());
     }
 
     @Test

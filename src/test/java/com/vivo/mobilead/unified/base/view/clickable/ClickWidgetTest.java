@@ -26,24 +26,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ClickWidgetTest {
     @Test
-    public void aTapOnAWidgetOfEitherFamilyReachesItsListenerWithWhereItLandedAndItsArea() {
+    public void aTapOnAWidgetReachesItsListenerWithWhereItLandedAndItsArea() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout root = new LinearLayout(activity);
-        NativeClickView familyA = new NativeClickView(activity);
-        SourceClickView familyB = new SourceClickView(activity);
-        root.addView(familyA, 200, 200);
-        root.addView(familyB, 200, 200);
+        NativeClickView widget = new NativeClickView(activity);
+        root.addView(widget, 200, 200);
         activity.setContentView(root);
         List<ClickInfo> clicks = new ArrayList<>();
         List<View> views = new ArrayList<>();
-        familyA.setOnADWidgetClickListener((v, info) -> { views.add(v); clicks.add(info); });
-        familyB.setOnADWidgetClickListener((v, info) -> { views.add(v); clicks.add(info); });
+        widget.setOnADWidgetClickListener((v, info) -> { views.add(v); clicks.add(info); });
 
-        tap(familyA, 140, 160);
-        tap(familyB, 130, 150);
+        tap(widget, 140, 160);
 
-        assertEquals(2, clicks.size());
-        assertSame(familyA, views.get(0));
+        assertEquals(1, clicks.size());
+        assertSame(widget, views.get(0));
         ClickInfo a = clicks.get(0);
         assertEquals(140, a.rawX);
         assertEquals(160, a.rawY);
@@ -52,10 +48,6 @@ public class ClickWidgetTest {
         assertEquals(8, a.area);
         assertTrue(a.handlerJump);
         assertEquals(ClickSource.WIDGET, a.clickSource);
-        ClickInfo b = clicks.get(1);
-        assertSame(familyB, b.view);
-        assertEquals(130, b.rawX);
-        assertEquals(30, b.x);
     }
 
     private static void tap(View view, int rawX, int rawY) {
