@@ -40,19 +40,17 @@ public abstract class Worker {
         stopped = true;
     }
 
+    /** What the work ended with; this WorkManager reads none (no retries, no chained work). */
     public static final class Result {
-        final boolean success;
-
-        private Result(boolean success) {
-            this.success = success;
+        private Result() {
         }
 
         public static Result success() {
-            return new Result(true);
+            return new Result();
         }
 
         public static Result failure() {
-            return new Result(false);
+            return new Result();
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.bumptech.glide;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
@@ -18,12 +17,7 @@ import java.util.concurrent.FutureTask;
  * decoded on a background thread (its first frame, for a GIF).
  */
 public class RequestBuilder<T> {
-    private final Context context;
     private Object model;
-
-    RequestBuilder(Context context) {
-        this.context = context;
-    }
 
     public RequestBuilder<T> load(Object model) {
         this.model = model;

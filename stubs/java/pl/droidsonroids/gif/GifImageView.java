@@ -1,7 +1,6 @@
 package pl.droidsonroids.gif;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -11,9 +10,5 @@ import android.widget.ImageView;
 public class GifImageView extends ImageView {
     public GifImageView(Context context) {
         super(context);
-    }
-
-    public GifImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -7,9 +7,6 @@ import android.webkit.WebChromeClient;
  * Stand-in for the vivo "ic" web library's chrome client (unpublished): the plain WebChromeClient.
  */
 public class HtmlWebChromeClient extends WebChromeClient {
-    private final Context context;
-
     public HtmlWebChromeClient(Context context) {
-        this.context = context;
     }
 }

@@ -7,12 +7,10 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 
 /**
  * Stand-in for the VirtualView framework's image node (the ad SDK's unpublished VirtualView fork): its picture's
- * source address from the template, or a bitmap or drawable set by code.
+ * source address from the template; no template is rendered here, so a bitmap or drawable set by code is not kept.
  */
 public class NativeImage extends ViewBase {
     private String src;
-    private Bitmap bitmap;
-    private Drawable drawable;
 
     public NativeImage(String name, String src) {
         super(name);
@@ -24,10 +22,8 @@ public class NativeImage extends ViewBase {
     }
 
     public void setBitmap(Bitmap bitmap) {
-        this.bitmap = bitmap;
     }
 
     public void setImageDrawable(Drawable drawable, boolean keepSrc) {
-        this.drawable = drawable;
     }
 }
