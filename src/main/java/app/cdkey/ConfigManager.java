@@ -661,14 +661,9 @@ public class ConfigManager implements DefaultLifecycleObserver {
 
     /** Asks the server whether the player is on its blacklist; a listed player sees its prompt in the app's prompt dialog. */
     public void checkAndShowDialogIfBlacklist() {
-        final String prompt = gameServer.get("checkAndShowDialogIfBlacklist");
+        String prompt = gameServer.get("checkAndShowDialogIfBlacklist");
         if (!TextUtils.isEmpty(prompt)) {
-            MainThreadRunner.runOnMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    new PromptDialog(activity, 0, prompt).show();
-                }
-            });
+            new PromptDialog(activity, 0, prompt).show();
         }
     }
 
