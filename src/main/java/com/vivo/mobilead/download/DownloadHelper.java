@@ -6,10 +6,13 @@ import android.text.TextUtils;
 
 import com.vivo.ad.model.AdModel;
 import com.vivo.ic.dm.DownloadManager;
+import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.manager.SdkManager;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -17,6 +20,50 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class DownloadHelper {
     private static final Map<String, AppDownloader> DOWNLOADERS = new ConcurrentHashMap<>();
+
+    /** The download library's reports, each handed to the downloader of its address. */
+    public static final DownloadManager.Listener REPORTS = new DownloadManager.Listener() {
+        @Override
+        public void onStart(String url) {
+            AppDownloader downloader = DOWNLOADERS.get(url);
+            if (downloader != null) {
+                downloader.reportStart();
+                downloader.setStatusAndRefresh(192);
+            }
+        }
+
+        @Override
+        public void onProgress(String url, long bytes, long total) {
+            AppDownloader downloader = DOWNLOADERS.get(url);
+            if (downloader != null) {
+                downloader.updateProgress(bytes, total);
+            }
+        }
+
+        @Override
+        public void onStatus(String url, int status) {
+            AppDownloader downloader = DOWNLOADERS.get(url);
+            if (downloader != null) {
+                downloader.setStatusAndRefresh(status);
+            }
+        }
+
+        @Override
+        public void onEnd(String url, int status) {
+            AppDownloader downloader = DOWNLOADERS.get(url);
+            if (downloader == null) {
+                return;
+            }
+            if (Downloads.Impl.isStatusSuccess(status)) {
+                downloader.reportComplete();
+                downloader.restartWithStatus(status);
+            } else {
+                downloader.reportError(status);
+                downloader.abort(status);
+            }
+        }
+    };
+
     private DownloadHelper() {
     }
 
@@ -52,11 +99,16 @@ public final class DownloadHelper {
         }
     }
 
+    /** Drops the files left by downloads that no downloader of this run holds (a downloader's own file stays). */
     public static void clearAll() {
         Context context = SdkManager.getInstance().getContext();
         File[] files = context == null ? null : folder(context).listFiles();
-        if (files != null) {
-            for (File file : files) {
+        Set<String> held = new HashSet<>();
+        for (String url : DOWNLOADERS.keySet()) {
+            held.add(getFileName(url));
+        }
+        for (File file : files == null ? new File[0] : files) {
+            if (!held.contains(file.getName())) {
                 file.delete();
             }
         }

@@ -3,9 +3,11 @@ package com.vivo.mobilead.manager;
 import android.app.Application;
 import android.content.Context;
 
+import com.vivo.ic.dm.DownloadManager;
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.cache.CacheDatabase;
 import com.vivo.mobilead.cache2.PageCache;
+import com.vivo.mobilead.download.DownloadHelper;
 import com.vivo.mobilead.identifier.OaidHelper;
 import com.vivo.mobilead.lifecycle.AppForeground;
 
@@ -36,6 +38,7 @@ public final class SdkManager {
         PageCache.getInstance().init(this.context);
         CacheDatabase.getInstance().init(this.context);
         OaidHelper.getInstance().setContext(this.context);
+        DownloadManager.getInstance().init(this.context, DownloadHelper.REPORTS);
         VivoAntiFraud.init(this.context, new VivoAntiFraud.VivoOption(appId, appId, this.context.getPackageName(),
                 appId, ConfigManager.getInstance().getPackageVersion(), true, true, null));
         if (this.context instanceof Application) {

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.download;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +17,8 @@ import com.vivo.mobilead.manager.SdkManager;
 import com.vivo.mobilead.unified.base.view.clickable.ActionButtonView;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,48 +26,95 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
+import server.FileServer;
+
+/** The app download of an ad, from a tap on its install button, with the download library as the ad SDK starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDownloaderTest {
-    private static final String URL = "http://127.0.0.1:8702/files/game-app.apk";
+    private FileServer server;
+    private Activity activity;
 
-    @Test
-    public void aTapOnTheInstallButtonStartsTheDownloadThenTheDownloadedAppIsInstalled() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    @Before
+    public void start() throws Exception {
+        server = FileServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkManager.getInstance().init(activity, "app-1");
-        AdModel ad = new AdModel(new JSONObject().put("id", "a1").put("title", "T")
-                .put("appInfo", new JSONObject().put("appName", "Game").put("downloadUrl", URL)));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static AdModel adOf(String url) throws Exception {
+        return new AdModel(new JSONObject().put("id", "a1").put("title", "T")
+                .put("appInfo", new JSONObject().put("appName", "Game").put("downloadUrl", url)));
+    }
+
+    private ActionButtonView buttonOf(AdModel ad) {
         ActionButtonView button = new ActionButtonView(activity);
         button.setText(ad);
         button.setOnAWClickListener((v, info) -> { });
+        return button;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private Intent nextStarted() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aTapDownloadsTheAppFromItsServerAndInstallsIt() throws Exception {
+        String url = "http://127.0.0.1:8702/files/game-app.apk?size=65536&pause=100";
+        AdModel ad = adOf(url);
+        ActionButtonView button = buttonOf(ad);
+        AppDownloader downloader = DownloadHelper.getDownloader(ad);
+        File apk = new File(DownloadHelper.getFilePath(activity, url));
 
         button.performClick();
-        long id = -1;
-        for (int i = 0; i < 100 && id == -1; i++) {
-            Thread.sleep(50);
-            id = DownloadManager.getInstance().find(URL);
-        }
-        assertNotEquals(-1, id);
-        AppDownloader downloader = DownloadHelper.getDownloader(ad);
-        assertEquals(1, downloader.getDisplayState());
+        await(() -> downloader.getDisplayState() == 3);
+        button.performClick();
+        await(() -> downloader.getDisplayState() == 2);
+        long held = apk.length();
+        Thread.sleep(300);
+        assertEquals(held, apk.length());
+        button.performClick();
+        await(() -> downloader.getDisplayState() == 6);
 
-        downloader.updateStatus(192);
-        assertEquals(3, downloader.getDisplayState());
-        downloader.setStatusAndRefresh(193);
-        assertEquals(2, downloader.getDisplayState());
-
-        File apk = new File(DownloadHelper.getFilePath(activity, URL));
-        assertTrue(apk.createNewFile());
-        downloader.updateStatus(200);
-        assertEquals(4, downloader.getDisplayState());
+        assertEquals(65536, apk.length());
+        Uri installed = Uri.parse("content://" + activity.getPackageName() + apk.getPath());
+        assertEquals(installed, nextStarted().getData());
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent install = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Uri.parse("content://" + activity.getPackageName() + apk.getPath()), install.getData());
-        assertEquals(6, downloader.getDisplayState());
+        assertEquals(installed, nextStarted().getData());
+        assertEquals(-1, DownloadManager.getInstance().find(url));
 
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.game.app")));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(downloader.isStatusIdle());
+    }
+
+    @Test
+    public void anAddressTheServerDoesNotHaveFailsAndIsDropped() throws Exception {
+        String url = "http://127.0.0.1:8702/files/missing.apk";
+        AdModel ad = adOf(url);
+        ActionButtonView button = buttonOf(ad);
+        AppDownloader downloader = DownloadHelper.getDownloader(ad);
+
+        button.performClick();
+        await(() -> downloader.getDisplayState() == 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, DownloadManager.getInstance().find(url));
+        assertFalse(new File(DownloadHelper.getFilePath(activity, url)).exists());
+        assertFalse(downloader.isReady());
     }
 }

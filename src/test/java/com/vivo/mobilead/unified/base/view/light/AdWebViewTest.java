@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.base.view.light;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.ic.dm.DownloadManager;
+import com.vivo.mobilead.download.AppDownloader;
+import com.vivo.mobilead.download.DownloadHelper;
 import com.vivo.mobilead.manager.SdkManager;
 import com.vivo.mobilead.model.constant.ClickSource;
 import com.vivo.mobilead.unified.base.view.floatcard.WebAppInterface;
@@ -96,12 +97,11 @@ public class AdWebViewTest {
         WebAppInterface bridge = (WebAppInterface) shadowOf(page).getJavascriptInterface("");
         bridge.downloadApp();
         assertEquals("download 0 true " + ClickSource.H5, calls.get(0));
-        long id = -1;
-        for (int i = 0; i < 100 && id == -1; i++) {
+        AppDownloader downloader = DownloadHelper.getDownloader(ad);
+        for (int i = 0; i < 100 && downloader.isStatusIdle(); i++) {
             Thread.sleep(50);
-            id = DownloadManager.getInstance().find(apk);
         }
-        assertNotEquals(-1, id);
+        assertFalse("the download started", downloader.isStatusIdle());
 
         page.resume();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
