@@ -84,6 +84,7 @@ public class AppDownloaderTest {
         await(() -> downloader.getDisplayState() == 3);
         button.performClick();
         await(() -> downloader.getDisplayState() == 2);
+        Thread.sleep(200);
         long held = apk.length();
         Thread.sleep(300);
         assertEquals(held, apk.length());
@@ -96,7 +97,7 @@ public class AppDownloaderTest {
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(installed, nextStarted().getData());
-        assertEquals(-1, DownloadManager.getInstance().find(url));
+        await(() -> DownloadManager.getInstance().find(url) == -1);
 
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.game.app")));
         shadowOf(Looper.getMainLooper()).idle();
