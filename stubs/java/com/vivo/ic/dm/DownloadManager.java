@@ -83,8 +83,9 @@ public class DownloadManager {
         int status = 200;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(record.url).openConnection();
-            if (connection.getResponseCode() != 200) {
-                status = connection.getResponseCode();
+            int code = connection.getResponseCode();
+            if (code != 200) {
+                status = code;
             } else {
                 long total = connection.getContentLengthLong();
                 long bytes = 0;
