@@ -90,6 +90,7 @@ public class AppDownloaderTest {
         assertEquals(held, apk.length());
         button.performClick();
         await(() -> downloader.getDisplayState() == 6);
+        await(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         assertEquals(65536, apk.length());
         Uri installed = Uri.parse("content://" + activity.getPackageName() + apk.getPath());
@@ -113,8 +114,7 @@ public class AppDownloaderTest {
 
         button.performClick();
         await(() -> downloader.getDisplayState() == 5);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(-1, DownloadManager.getInstance().find(url));
+        await(() -> DownloadManager.getInstance().find(url) == -1);
         assertFalse(new File(DownloadHelper.getFilePath(activity, url)).exists());
         assertFalse(downloader.isReady());
     }
