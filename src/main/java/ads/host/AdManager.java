@@ -392,6 +392,7 @@ public class AdManager {
                 if (param.getExtras().containsKey(MSG)) {
                     EventBus.getDefault().post(new CodedArgs(21, param.getAdKey() + ":" + (1 - type)));
                 }
+                removeAdParam(param);
                 break;
             default:
                 break;

@@ -92,6 +92,7 @@ public class NativeExpressAdTest {
         assertNull(banners.showingView);
         assertEquals(-1, container.getLayoutParams().width);
         assertEquals(-1, container.getLayoutParams().height);
+        assertNull(AdManager.getManager().createAdView(param));
     }
 
     @Test
