@@ -50,6 +50,17 @@ public final class AssetInstaller {
             }
         } catch (IOException e) {
             LogHelper.logDebug(AssetInstaller.class.getSimpleName(), archive + ": " + e);
+            deleteTree(target);
         }
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
     }
 }
