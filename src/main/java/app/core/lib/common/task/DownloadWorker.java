@@ -49,7 +49,9 @@ public class DownloadWorker extends Worker {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(key).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException(connection.getResponseCode() + " " + connection.getResponseMessage());
+                String message = connection.getResponseCode() + " " + connection.getResponseMessage();
+                connection.disconnect();
+                throw new IOException(message);
             }
             long total = connection.getContentLengthLong();
             long done = 0;
