@@ -19,6 +19,9 @@ public class AdTagView extends ImageView {
     private AdTagView(Context context) {
         super(context);
         setOnClickListener(v -> {
+            if (builder.ad == null) {
+                return;
+            }
             AdInfoDialog dialog = new AdInfoDialog(getContext(), builder.ad, builder.positionId);
             dialog.setOnShowListener(builder.showListener);
             dialog.setOnDismissListener(builder.dismissListener);
