@@ -37,6 +37,11 @@ public class ConfigOptions {
             return this;
         }
 
+        public Builder setCollector(BaseCollector collector) {
+            this.collector = collector;
+            return this;
+        }
+
         public Builder setSensitiveFlag(int sensitiveFlag) {
             this.sensitiveFlag = sensitiveFlag;
             return this;
