@@ -36,7 +36,7 @@ public class HttpClient {
         DnsLookupResult result = execute();
         if (result.isSuccessful()) {
             result.ip = result.body;
-        } else {
+        } else if (result.exception == null) {
             result.errorMessage = result.code + " " + result.body;
         }
         return result;
