@@ -80,7 +80,8 @@ public final class DownloadHelper {
 
     public static String getFileName(String url) {
         String segment = url == null ? null : Uri.parse(url).getLastPathSegment();
-        return TextUtils.isEmpty(segment) ? Integer.toHexString(String.valueOf(url).hashCode()) + ".apk" : segment;
+        String key = Integer.toHexString(String.valueOf(url).hashCode());
+        return TextUtils.isEmpty(segment) ? key + ".apk" : key + "_" + segment.replace('/', '_').replace('\\', '_');
     }
 
     public static String getFilePath(Context context, String url) {

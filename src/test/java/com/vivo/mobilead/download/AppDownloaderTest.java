@@ -93,6 +93,7 @@ public class AppDownloaderTest {
         await(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         assertEquals(65536, apk.length());
+        assertFalse(new File(DownloadHelper.getFilePath(activity, url.replace("65536", "1"))).exists());
         Uri installed = Uri.parse("content://" + activity.getPackageName() + apk.getPath());
         assertEquals(installed, nextStarted().getData());
         button.performClick();
