@@ -133,7 +133,9 @@ public class VideoComponent extends ViewBase {
 
     /** The player stood still; it plays on from where it stopped when started again. */
     public void onPlayStuck() {
+        boolean wasStarted = started;
         stop();
+        started = wasStarted;
     }
 
     public void hideCover() {
