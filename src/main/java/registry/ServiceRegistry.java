@@ -3,6 +3,7 @@ package registry;
 import android.util.SparseArray;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -48,15 +49,16 @@ public final class ServiceRegistry {
      * still on screen, and the counted view is kept to tell that.
      */
     public static final class ExposureTracker {
-        private static final HashMap<String, View> countedViews = new HashMap<>();
+        private static final HashMap<String, WeakReference<View>> countedViews = new HashMap<>();
 
         public static boolean trackExposure(String position, String containerId, boolean fullScreen, boolean download, boolean again) {
-            View counted = countedViews.get(containerId);
+            WeakReference<View> ref = countedViews.get(containerId);
+            View counted = ref == null ? null : ref.get();
             return again || counted == null || !counted.isShown();
         }
 
         public static void trackView(View view, int adId, String position, String containerId) {
-            countedViews.put(containerId, view);
+            countedViews.put(containerId, new WeakReference<>(view));
         }
     }
 
