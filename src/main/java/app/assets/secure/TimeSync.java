@@ -2,7 +2,7 @@ package app.assets.secure;
 
 import android.os.SystemClock;
 
-import com.sztz.agh.xxy.wqe.dddtpClient;
+import com.sztz.agh.xxy.wqe.SntpClient;
 
 import java.util.Date;
 
@@ -50,7 +50,7 @@ public class TimeSync {
         ExecutorManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                dddtpClient client = new dddtpClient();
+                SntpClient client = new SntpClient();
 
                 for (String domain : servers) {
                     if (client.requestTime(domain, 30000)) {

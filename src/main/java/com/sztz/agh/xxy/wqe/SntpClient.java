@@ -12,7 +12,7 @@ import java.time.Duration;
 /**
  * An SNTP client (over commons-net): asks a time server for the time and keeps it against the elapsed-time clock.
  */
-public class dddtpClient {
+public class SntpClient {
     private long ntpTime;
     private long ntpTimeReference;
     private long clockOffset;
