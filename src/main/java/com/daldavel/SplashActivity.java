@@ -47,10 +47,10 @@ public class SplashActivity extends Activity {
         }
         this.adData = (NativeAdContent) NativeAdProxy.getInstance().getNativeData(this.adId);
         this.adLoader = new NativeAdCardView(this, this.adData);
-        this.adContainer = (LinearLayout) findViewById(R.id.ad_container);
-        this.fallbackContainer = (LinearLayout) findViewById(R.id.juk);
-        this.countdownView = (CountdownView) findViewById(R.id.cxs);
-        this.closeButton = (ImageView) findViewById(R.id.p_k);
+        this.adContainer = findViewById(R.id.ad_container);
+        this.fallbackContainer = findViewById(R.id.juk);
+        this.countdownView = findViewById(R.id.cxs);
+        this.closeButton = findViewById(R.id.p_k);
         this.adLoader.setAdViewHost(new AdViewHost() {
             @Override
             public Activity getActivity() {

@@ -151,11 +151,11 @@ public class WebActivity extends Activity {
         setContentView(R.layout.weq);
 
         progressView = findViewById(R.id.ouq);
-        loadingLayout = (RelativeLayout) findViewById(R.id.pdv);
-        titleView = (TextView) findViewById(R.id.n8f);
+        loadingLayout = findViewById(R.id.pdv);
+        titleView = findViewById(R.id.n8f);
         loadingLayout.setVisibility(View.GONE);
 
-        TextView loading_text_id = (TextView) findViewById(R.id.loading_text_id);
+        TextView loading_text_id = findViewById(R.id.loading_text_id);
         if (loading_text_id != null) {
             Locale locale = getResources().getConfiguration().locale;
             if (!locale.getLanguage().equalsIgnoreCase(XorStringDecoder.decode(new byte[] {}, 74))) {
@@ -164,7 +164,7 @@ public class WebActivity extends Activity {
         }
 
         // 初始化WebView及其设置
-        webView = (WebView) findViewById(R.id.pow);
+        webView = findViewById(R.id.pow);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -314,12 +314,12 @@ public class WebActivity extends Activity {
 
         // 设置标题
         if (backTitle != null) {
-            TextView _textView = (TextView) findViewById(R.id.sg7);
+            TextView _textView = findViewById(R.id.sg7);
             _textView.setText(backTitle);
         }
 
         if (openMode != null) {
-            ImageButton backBtn = (ImageButton) findViewById(R.id.os1);
+            ImageButton backBtn = findViewById(R.id.os1);
             if (backBtn != null) {
                 ViewGroup v = (ViewGroup) backBtn.getParent();
                 if (v != null) {
@@ -487,7 +487,7 @@ public class WebActivity extends Activity {
             
             final Intent i = getIntent();
             final String backTitle = i.getStringExtra(XorStringDecoder.decode(new byte[] {}, 233));
-            TextView _textView = (TextView) findViewById(R.id.sg7);
+            TextView _textView = findViewById(R.id.sg7);
             if (backTitle == null || backTitle.length() == 0) {
                 _textView.setText(title);
             }

@@ -158,8 +158,8 @@ public class MonthlyQuota {
 				LayoutInflater layoutInflater = LayoutInflater.from(SdkManager.getSharedInstance().getContext());
 				LinearLayout view = (LinearLayout) layoutInflater.inflate(R.layout.tip_dialog, null);
 
-				TextView textView = (TextView) view.findViewById(R.id.tv_content);
-				TextView tv_ok = (TextView) view.findViewById(R.id.tv_OK);
+				TextView textView = view.findViewById(R.id.tv_content);
+				TextView tv_ok = view.findViewById(R.id.tv_OK);
 				int widthPixels = DeviceUtil.getInstance(SdkManager.getSharedInstance().getContext()).getScreenWidth();
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widthPixels*4/5, LinearLayout.LayoutParams.WRAP_CONTENT);
 				dialog.setContentView(view, params);

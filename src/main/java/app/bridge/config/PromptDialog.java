@@ -117,7 +117,7 @@ public class PromptDialog extends Dialog {
                 XorStringDecoder.decode(new byte[]{}, 199), context.getPackageName());
         ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(id, null);
 
-        TextView textView2 = (TextView) view.findViewById(R.id.txt_kfdh);
+        TextView textView2 = view.findViewById(R.id.txt_kfdh);
         textView2.setText(XorStringDecoder.decode(new byte[]{}, 38));
         setContentView(view);
         id = context.getResources().getIdentifier(XorStringDecoder.decode(new byte[]{}, 193),
@@ -125,7 +125,7 @@ public class PromptDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(id);
         if (percent > 0) {
             DecimalFormat df = new DecimalFormat(CipherStringsKt.decode(new byte[]{}, 140));
-            TextView tv = (TextView) findViewById(context.getResources()
+            TextView tv = findViewById(context.getResources()
                     .getIdentifier(XorStringDecoder.decode(new byte[]{}, 78),
                             CipherStringsKt.decode(new byte[]{}, 177), pkgName));
             if (tv != null) {
@@ -133,7 +133,7 @@ public class PromptDialog extends Dialog {
             }
         }
         if (msg.length() > 0) {
-            TextView tvc = (TextView) findViewById(context.getResources()
+            TextView tvc = findViewById(context.getResources()
                     .getIdentifier(CipherStringsKt.decode(new byte[]{}, 157),
                             CipherStringsKt.decode(new byte[]{}, 31), pkgName));
             if (tvc != null) {
@@ -145,10 +145,10 @@ public class PromptDialog extends Dialog {
                 tvc.setText(msg);
             }
         }
-        this.percentText = (TextView) findViewById(context.getResources()
+        this.percentText = findViewById(context.getResources()
                 .getIdentifier(XorStringDecoder.decode(new byte[]{}, 206),
                         XorStringDecoder.decode(new byte[]{}, 235), pkgName));
-        this.progressIcon = (ImageView) findViewById(context.getResources()
+        this.progressIcon = findViewById(context.getResources()
                 .getIdentifier(XorStringDecoder.decode(new byte[]{}, 168),
                         XorStringDecoder.decode(new byte[]{}, 42), pkgName));
 
@@ -189,7 +189,7 @@ public class PromptDialog extends Dialog {
             });
         }
         negativeButton.setVisibility(View.GONE);
-        this.titleText = (TextView) findViewById(context.getResources()
+        this.titleText = findViewById(context.getResources()
                 .getIdentifier(XorStringDecoder.decode(new byte[]{}, 219),
                         CipherStringsKt.decode(new byte[]{}, 241), pkgName));
     }
@@ -206,12 +206,12 @@ public class PromptDialog extends Dialog {
         int imageId = getContext().getResources().getIdentifier(XorStringDecoder.decode(new byte[]{}, 140),
                 XorStringDecoder.decode(new byte[]{}, 127), getContext().getPackageName());
 
-        this.contentLayout = (LinearLayout) viewAd.findViewById(contentId);
-        this.contentImage = (ImageView) viewAd.findViewById(imageId);
-        this.contentText = (TextView) viewAd.findViewById(getContext().getResources()
+        this.contentLayout = viewAd.findViewById(contentId);
+        this.contentImage = viewAd.findViewById(imageId);
+        this.contentText = viewAd.findViewById(getContext().getResources()
                 .getIdentifier(CipherStringsKt.decode(new byte[]{}, 225),
                         XorStringDecoder.decode(new byte[]{}, 56), getContext().getPackageName()));
-        this.messageText = (TextView) viewAd.findViewById(getContext().getResources()
+        this.messageText = viewAd.findViewById(getContext().getResources()
                 .getIdentifier(XorStringDecoder.decode(new byte[]{}, 189),
                         CipherStringsKt.decode(new byte[]{}, 61), getContext().getPackageName()));
         this.positiveButton = viewAd.findViewById(getContext().getResources()
@@ -230,8 +230,8 @@ public class PromptDialog extends Dialog {
         this.secondLayoutId = getContext().getResources().getIdentifier(CipherStringsKt.decode(new byte[]{}, 148),
                 XorStringDecoder.decode(new byte[]{}, 156), getContext().getPackageName());
 
-        this.bottomLayout = (LinearLayout) viewAd.findViewById(firstLayoutId);
-        this.topLayout   = (LinearLayout)  viewAd.findViewById(secondLayoutId);
+        this.bottomLayout = viewAd.findViewById(firstLayoutId);
+        this.topLayout   = viewAd.findViewById(secondLayoutId);
 
         // 根据布局样式设置排列顺序和topMargin
         if (layoutStyle == 0) {
@@ -389,15 +389,15 @@ public class PromptDialog extends Dialog {
         int toggleIconId = getContext().getResources().getIdentifier(CipherStringsKt.decode(new byte[]{}, 119),
                 CipherStringsKt.decode(new byte[]{}, 69), getContext().getPackageName());
 
-        this.contentLayout = (LinearLayout) viewAd.findViewById(contentLayoutId);
+        this.contentLayout = viewAd.findViewById(contentLayoutId);
 
-        this.contentText = (TextView) viewAd.findViewById(contentTextId);
-        this.messageText = (TextView) viewAd.findViewById(messageTextId);
+        this.contentText = viewAd.findViewById(contentTextId);
+        this.messageText = viewAd.findViewById(messageTextId);
 
         this.positiveButton = viewAd.findViewById(positiveBtnId);
         this.negativeButton = viewAd.findViewById(negativeBtnId);
-        this.closeIcon     = (ImageView) viewAd.findViewById(closeIconId);
-        this.toggleIcon    = (ImageView) viewAd.findViewById(toggleIconId);
+        this.closeIcon     = viewAd.findViewById(closeIconId);
+        this.toggleIcon    = viewAd.findViewById(toggleIconId);
 
         // 获取选中/未选中背景资源ID
         int selectedBgId   = getContext().getResources().getIdentifier(CipherStringsKt.decode(new byte[]{}, 69),
@@ -410,8 +410,8 @@ public class PromptDialog extends Dialog {
         int negativeLayoutId = getContext().getResources().getIdentifier(CipherStringsKt.decode(new byte[]{}, 155),
                 XorStringDecoder.decode(new byte[]{}, 9), getContext().getPackageName());
 
-        final LinearLayout positiveLayout = (LinearLayout) viewAd.findViewById(positiveLayoutId);
-        final LinearLayout negativeLayout = (LinearLayout) viewAd.findViewById(negativeLayoutId);
+        final LinearLayout positiveLayout = viewAd.findViewById(positiveLayoutId);
+        final LinearLayout negativeLayout = viewAd.findViewById(negativeLayoutId);
 
         // 设置初始选择状态和样式
         if (layoutStyle == 0) {
@@ -518,10 +518,10 @@ public class PromptDialog extends Dialog {
 
         if (scWidth > scHeight) {
             // 横屏模式：缩小文字
-            TextView firstLabel = (TextView) viewAd.findViewById(getContext().getResources()
+            TextView firstLabel = viewAd.findViewById(getContext().getResources()
                     .getIdentifier(XorStringDecoder.decode(new byte[]{}, 107),
                             XorStringDecoder.decode(new byte[]{}, 216), getContext().getPackageName()));
-            TextView secondLabel = (TextView) viewAd.findViewById(getContext().getResources()
+            TextView secondLabel = viewAd.findViewById(getContext().getResources()
                     .getIdentifier(CipherStringsKt.decode(new byte[]{}, 113),
                             CipherStringsKt.decode(new byte[]{}, 2), getContext().getPackageName()));
             if (firstLabel != null && secondLabel != null) {

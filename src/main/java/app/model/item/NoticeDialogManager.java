@@ -84,9 +84,9 @@ public class NoticeDialogManager {
             } else {
                 contentView = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.hd8, null);
             }
-            tipText = (TextView) contentView.findViewById(R.id.login_notice_tip);
-            titleText = (TextView) contentView.findViewById(R.id.login_notice_title);
-            confirmButton = (Button) contentView.findViewById(R.id.login_notice_confirm);
+            tipText = contentView.findViewById(R.id.login_notice_tip);
+            titleText = contentView.findViewById(R.id.login_notice_title);
+            confirmButton = contentView.findViewById(R.id.login_notice_confirm);
 
             tipText.setText(item.getSummary());
             titleText.setText(item.getName());
@@ -107,7 +107,7 @@ public class NoticeDialogManager {
                 }
             });
             dialog.setContentView(contentView, new FrameLayout.LayoutParams(-1, -1));
-            LinearLayout secondaryContainer = (LinearLayout) contentView.findViewById(R.id.ll_container);
+            LinearLayout secondaryContainer = contentView.findViewById(R.id.ll_container);
             android.widget.RelativeLayout.LayoutParams LayoutParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
             LayoutParams.height = -2;
             LayoutParams.addRule(13);

@@ -53,7 +53,7 @@ public class DebugInfoActivity extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_dbdebug);
         View dialogView = getLayoutInflater().inflate(R.layout.bv2, null);
-        EditText textViewEdit = (EditText) dialogView.findViewById(R.id.pm4);
+        EditText textViewEdit = dialogView.findViewById(R.id.pm4);
         // Ask for the date-based unlock code until the debug screen has been unlocked once
         if (!DebugGate.enabled) {
             this.overlayView = findViewById(R.id.cia);
@@ -100,50 +100,50 @@ public class DebugInfoActivity extends Activity {
             alertDialog.setCancelable(false);
             alertDialog.show();
         }
-        this.passwordEdit = (EditText) findViewById(R.id.q7t);
+        this.passwordEdit = findViewById(R.id.q7t);
         this.passwordEdit.setText(Utils.getPassword());
-        this.ipEdit = (EditText) findViewById(R.id.caf);
+        this.ipEdit = findViewById(R.id.caf);
         this.ipEdit.setText(Utils.getIp());
-        this.regionSpinner = (Spinner) findViewById(R.id.ep2);
+        this.regionSpinner = findViewById(R.id.ep2);
         String region = Utils.getRegion();
         if (region.equals(CipherStringsKt.decodeString(new byte[]{}, 89))) {
             this.regionSpinner.setSelection(0);
         } else {
             this.regionSpinner.setSelection(1);
         }
-        this.langSpinner = (Spinner) findViewById(R.id.f1p);
+        this.langSpinner = findViewById(R.id.f1p);
         String lang = Utils.getLang();
         if (lang.equals(XorStringDecoder.decodeString(new byte[]{}, 22))) {
             this.langSpinner.setSelection(0);
         } else {
             this.langSpinner.setSelection(1);
         }
-        this.deviceIdEdit = (EditText) findViewById(R.id.mvy);
+        this.deviceIdEdit = findViewById(R.id.mvy);
         this.deviceIdEdit.setText(Utils.getDeviceId());
-        this.brandSpinner = (Spinner) findViewById(R.id.uf4);
+        this.brandSpinner = findViewById(R.id.uf4);
         String brand = Utils.getBrand();
         if (brand.equals(XorStringDecoder.decodeString(new byte[]{}, 203))) {
             this.brandSpinner.setSelection(0);
         } else {
             this.brandSpinner.setSelection(1);
         }
-        this.localeSpinner = (Spinner) findViewById(R.id.c_m);
+        this.localeSpinner = findViewById(R.id.c_m);
         String locale2 = Utils.getLocale();
         if (locale2.equals(CipherStringsKt.decodeString(new byte[]{}, 70))) {
             this.localeSpinner.setSelection(0);
         } else {
             this.localeSpinner.setSelection(1);
         }
-        this.typeSpinner = (Spinner) findViewById(R.id.xc);
+        this.typeSpinner = findViewById(R.id.xc);
         String type = Utils.getType();
         if (type.equals(XorStringDecoder.decodeString(new byte[]{}, 181))) {
             this.typeSpinner.setSelection(0);
         } else {
             this.typeSpinner.setSelection(1);
         }
-        this.nameEdit = (EditText) findViewById(R.id.iao);
+        this.nameEdit = findViewById(R.id.iao);
         this.nameEdit.setText(Utils.getName());
-        this.countrySpinner = (Spinner) findViewById(R.id.ab1);
+        this.countrySpinner = findViewById(R.id.ab1);
         this.countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
@@ -155,9 +155,9 @@ public class DebugInfoActivity extends Activity {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-        this.serialEdit = (EditText) findViewById(R.id.jqb);
+        this.serialEdit = findViewById(R.id.jqb);
         this.serialEdit.setText(Utils.getSerial());
-        this.modelSpinner = (Spinner) findViewById(R.id.oub);
+        this.modelSpinner = findViewById(R.id.oub);
         this.modelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
@@ -169,7 +169,7 @@ public class DebugInfoActivity extends Activity {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-        this.switchSpinner = (Spinner) findViewById(R.id.fot);
+        this.switchSpinner = findViewById(R.id.fot);
         int isLogOpen = Utils.getLogSwitch();
         if (isLogOpen == 1) {
             this.switchSpinner.setSelection(1);
@@ -208,61 +208,61 @@ public class DebugInfoActivity extends Activity {
                 DebugInfoActivity.this.finish();
             }
         });
-        this.keyEdit = (EditText) findViewById(R.id.en6);
-        this.statusView = (TextView) findViewById(R.id.poa);
+        this.keyEdit = findViewById(R.id.en6);
+        this.statusView = findViewById(R.id.poa);
         findViewById(R.id.h_).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DebugInfoActivity.this.statusView.setText("" + RemoteConfig.fetchValue(DebugInfoActivity.this.keyEdit.getText().toString()));
             }
         });
-        TextView textView = (TextView) findViewById(R.id.v98);
+        TextView textView = findViewById(R.id.v98);
         textView.setText(Utils.getAppInfo());
-        TextView textView2 = (TextView) findViewById(R.id.sca);
+        TextView textView2 = findViewById(R.id.sca);
         textView2.setText(Utils.getDeviceInfo());
-        TextView textView3 = (TextView) findViewById(R.id.pmz);
+        TextView textView3 = findViewById(R.id.pmz);
         textView3.setText(Utils.getSystemInfo());
-        TextView textView4 = (TextView) findViewById(R.id.vam);
+        TextView textView4 = findViewById(R.id.vam);
         textView4.setText(Utils.getBuildInfo());
-        TextView textView5 = (TextView) findViewById(R.id.qns);
+        TextView textView5 = findViewById(R.id.qns);
         textView5.setText(Utils.getNetworkInfo());
-        TextView textView6 = (TextView) findViewById(R.id.pxe);
+        TextView textView6 = findViewById(R.id.pxe);
         textView6.setText(Utils.getChannelInfo());
-        TextView textView7 = (TextView) findViewById(R.id.n8m);
+        TextView textView7 = findViewById(R.id.n8m);
         textView7.setText(Utils.getUserInfo());
-        TextView textView8 = (TextView) findViewById(R.id.wqr);
+        TextView textView8 = findViewById(R.id.wqr);
         textView8.setText(Utils.getSdkInfo());
-        TextView textView9 = (TextView) findViewById(R.id.y0i);
+        TextView textView9 = findViewById(R.id.y0i);
         textView9.setText(Utils.getInfoPrefix() + CipherStringsKt.decodeString(new byte[]{}, 131) + Utils.getInfoSuffix());
-        TextView textView10 = (TextView) findViewById(R.id.u3b);
+        TextView textView10 = findViewById(R.id.u3b);
         textView10.setText(Utils.getProperty(XorStringDecoder.decodeString(new byte[]{}, 109), XorStringDecoder.decodeString(new byte[]{}, 64)));
-        TextView textView11 = (TextView) findViewById(R.id.r8e);
+        TextView textView11 = findViewById(R.id.r8e);
         textView11.setText("" + SdkManager.getSharedInstance().getAccountData());
-        TextView textView12 = (TextView) findViewById(R.id.gd6);
+        TextView textView12 = findViewById(R.id.gd6);
         textView12.setText("" + SdkManager.getSharedInstance().getBindInfo());
-        TextView textView13 = (TextView) findViewById(R.id.hz2);
+        TextView textView13 = findViewById(R.id.hz2);
         textView13.setText("" + RemoteConfig.fetchValue(XorStringDecoder.decodeString(new byte[]{}, 201)));
-        TextView textView14 = (TextView) findViewById(R.id.xs1);
+        TextView textView14 = findViewById(R.id.xs1);
         textView14.setText("" + RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[]{}, 239)));
-        TextView textView15 = (TextView) findViewById(R.id.xri);
+        TextView textView15 = findViewById(R.id.xri);
         textView15.setText("" + RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[]{}, 18)));
-        TextView textView16 = (TextView) findViewById(R.id.wk4);
+        TextView textView16 = findViewById(R.id.wk4);
         textView16.setText("" + RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[]{}, 21)));
-        TextView textView17 = (TextView) findViewById(R.id.q43);
+        TextView textView17 = findViewById(R.id.q43);
         textView17.setText("" + RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[]{}, 19)));
-        TextView textView18 = (TextView) findViewById(R.id.sx_);
+        TextView textView18 = findViewById(R.id.sx_);
         textView18.setText("" + RemoteConfig.fetchValue(XorStringDecoder.decodeString(new byte[]{}, 138)));
-        TextView textView19 = (TextView) findViewById(R.id.o1p);
+        TextView textView19 = findViewById(R.id.o1p);
         textView19.setText("" + RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[]{}, 27)));
-        TextView textView20 = (TextView) findViewById(R.id.wb2);
+        TextView textView20 = findViewById(R.id.wb2);
         textView20.setText("" + RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[]{}, 109)));
-        TextView textView21 = (TextView) findViewById(R.id.erx);
+        TextView textView21 = findViewById(R.id.erx);
         textView21.setText("" + RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[]{}, 1)));
-        TextView textView22 = (TextView) findViewById(R.id.mp8);
+        TextView textView22 = findViewById(R.id.mp8);
         textView22.setText("" + RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[]{}, 78)));
-        TextView textView23 = (TextView) findViewById(R.id.kbn);
+        TextView textView23 = findViewById(R.id.kbn);
         textView23.setText("" + RemoteConfig.fetchValue(XorStringDecoder.decodeString(new byte[]{}, 240)));
-        TextView textView24 = (TextView) findViewById(R.id.vj0);
+        TextView textView24 = findViewById(R.id.vj0);
         textView24.setText("" + RemoteConfig.fetchValue(CipherStringsKt.decodeString(new byte[]{}, 156)));
     }
 }
