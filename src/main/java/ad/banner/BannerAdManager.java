@@ -45,7 +45,7 @@ public class BannerAdManager {
         if (expressView.getParent() instanceof ViewGroup) {
             ((ViewGroup) expressView.getParent()).removeView(expressView);
         }
-        viewGroup.addView(expressView, new ViewGroup.LayoutParams(-1, -2));
+        viewGroup.addView(expressView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         showingView = expressView;
     }
 

@@ -108,7 +108,7 @@ public class NativeAdManager2 {
             }
             viewGroupParent.removeView(viewGroup);
             viewGroupParent.addView(container, params);
-            container.addView(viewGroup, new ViewGroup.LayoutParams(-2, -2));
+            container.addView(viewGroup, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             List<View> childViews = new ArrayList<>();
             List<ViewGroup.LayoutParams> childViewsLayoutParams = new ArrayList<>();
@@ -127,7 +127,7 @@ public class NativeAdManager2 {
                 }
             }
 
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
             viewGroup.addView(container, layoutParams);
         }

@@ -72,7 +72,7 @@ public class VivoSplashAdLoader {
         View splashView = null;
         if (adParam == null || adParam.getId() == -1) {
             splashView = PromoManager.getInstance().createView(activity, PromoManager.getInstance().isPromoEnabled());
-            AdManager.getManager().getContainer(XorStringDecoder.decodeString(new byte[]{}, 3)).addView(splashView, new ViewGroup.LayoutParams(-1, -1));
+            AdManager.getManager().getContainer(XorStringDecoder.decodeString(new byte[]{}, 3)).addView(splashView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 142), CipherStringsKt.decodeString(new byte[]{}, 132) + (adParam != null ? adParam.getId() : -1));
         AdParams.Builder builder = new AdParams.Builder(posId);
@@ -181,7 +181,7 @@ public class VivoSplashAdLoader {
         } else {
             if (mAdView != null) {
                 try {
-                    AdManager.getManager().getContainer(XorStringDecoder.decodeString(new byte[]{}, 144)).addView(mAdView, new ViewGroup.LayoutParams(-1, -1));
+                    AdManager.getManager().getContainer(XorStringDecoder.decodeString(new byte[]{}, 144)).addView(mAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

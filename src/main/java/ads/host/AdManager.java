@@ -437,7 +437,7 @@ public class AdManager {
         if (container == null || container.getContext() != activity) {
             container = new FrameLayout(activity);
             ViewGroup content = activity.findViewById(android.R.id.content);
-            content.addView(container, new FrameLayout.LayoutParams(-1, -1));
+            content.addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             containers.put(id, container);
         }
         return container;

@@ -118,22 +118,22 @@ public class BannerAdInjector {
         if (XorStringDecoder.decodeString(new byte[]{}, 86).equals(actualParentClassName)) {
             LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 18),
                     XorStringDecoder.decodeString(new byte[]{}, 236));
-            lp = new FrameLayout.LayoutParams(-2, -2);
+            lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             ((FrameLayout.LayoutParams) lp).gravity = 81;
         } else if (parent instanceof FrameLayout) {
             LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 157),
                     XorStringDecoder.decodeString(new byte[]{}, 35));
-            lp = new FrameLayout.LayoutParams(-2, -2);
+            lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             ((FrameLayout.LayoutParams) lp).gravity = 81;
         } else if (parent instanceof ConstraintLayout) {
             LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 0),
                     XorStringDecoder.decodeString(new byte[]{}, 23));
-            lp = new ConstraintLayout.LayoutParams(-2, -2);
+            lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             ((ConstraintLayout.LayoutParams) lp).bottomToBottom = 0;
         } else if (parent instanceof LinearLayout) {
             LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 157),
                     XorStringDecoder.decodeString(new byte[]{}, 77));
-            lp = new LinearLayout.LayoutParams(-2, -2);
+            lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             ((LinearLayout.LayoutParams) lp).gravity = 80;
         } else {
             LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 140),

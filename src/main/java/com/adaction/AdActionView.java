@@ -27,7 +27,7 @@ public class AdActionView extends FrameLayout {
         setPrimaryColor(0xFF1E88E5);
         setSecondaryColor(0xFFFFFFFF);
         button.setBackground(background);
-        addView(button, new LayoutParams(-1, -1));
+        addView(button, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public TextView getButton() {

@@ -60,7 +60,7 @@ public class SplashActivity extends Activity {
             @Override
             public void addADView(View view, String handShape) {
                 ViewGroup.LayoutParams layp = view.getLayoutParams();
-                view.setLayoutParams(layp == null ? new FrameLayout.LayoutParams(-1, -1) : layp);
+                view.setLayoutParams(layp == null ? new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) : layp);
                 SplashActivity.this.adContainer.removeAllViews();
                 SplashActivity.this.adContainer.addView(view);
                 SplashActivity.this.fallbackContainer.removeAllViews();
@@ -75,11 +75,11 @@ public class SplashActivity extends Activity {
         MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                SplashActivity.this.closeButton.setVisibility(0);
-                SplashActivity.this.countdownView.setVisibility(8);
+                SplashActivity.this.closeButton.setVisibility(View.VISIBLE);
+                SplashActivity.this.countdownView.setVisibility(View.GONE);
             }
         }, 15000L);
-        this.countdownView.setVisibility(0);
+        this.countdownView.setVisibility(View.VISIBLE);
         this.countdownView.post(new Runnable() {
             @Override
             public void run() {

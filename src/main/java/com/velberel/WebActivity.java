@@ -325,7 +325,7 @@ public class WebActivity extends Activity {
                 if (v != null) {
                     v.removeView(backBtn);
                 }
-                RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 rl.addRule(RelativeLayout.BELOW, R.id.xbi);
                 rl.setMargins(0, 0, 0, 0);
                 webView.setLayoutParams(rl);

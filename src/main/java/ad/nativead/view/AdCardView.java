@@ -30,7 +30,7 @@ public class AdCardView extends LinearLayout implements AdController {
             if (content instanceof NativeAdContent) {
                 NativeTextAdView card = new NativeTextAdView(context, (NativeAdContent) content);
                 cards.add(card);
-                addView(card, new LayoutParams(0, -2, 1));
+                addView(card, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             }
         }
     }

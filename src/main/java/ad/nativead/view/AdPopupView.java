@@ -94,7 +94,7 @@ public class AdPopupView extends BaseNativeAdView {
         imageView.setId(R.id.gwq);
         int imgWidth = bitmap.getWidth();
         int imgHeight = bitmap.getHeight();
-        FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParam.gravity = 17;
         if (imgWidth == imgHeight) {
             if (imgWidth < 150f || imgHeight < 150f) {
@@ -128,7 +128,7 @@ public class AdPopupView extends BaseNativeAdView {
             fillAdContent(adView, copy);
         }
         adView.addView(imageView, layoutParam);
-        FrameLayout.LayoutParams layoutParam2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParam2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParam2.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         adView.addView(buttonRow, layoutParam2);
         addSourceAndLogo(buttonRow);
@@ -206,9 +206,9 @@ public class AdPopupView extends BaseNativeAdView {
         FrameLayout.LayoutParams layoutParam;
         if (adParam.getChannel().equalsIgnoreCase(CipherStringsKt.decode(new byte[]{}, 214))
                 || adParam.getChannel().equalsIgnoreCase(XorStringDecoder.decode(new byte[]{}, 247))) {
-            layoutParam = new FrameLayout.LayoutParams(-2, -2);
+            layoutParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         } else {
-            layoutParam = new FrameLayout.LayoutParams(-1, -1);
+            layoutParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         }
         layoutParam.gravity = Gravity.CENTER;
         if (getChildCount() == 1) {
@@ -273,12 +273,12 @@ public class AdPopupView extends BaseNativeAdView {
         adView.setLayoutParams(up1LayoutParams);
         RelativeLayout top_layout = rootView.findViewById(R.id.top_layout);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) top_layout.getLayoutParams();
-        params.height = -2;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.weight = 0;
         top_layout.setLayoutParams(params);
         RelativeLayout mediaLayout = rootView.findViewById(R.id.juk);
         LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) mediaLayout.getLayoutParams();
-        params2.height = -1;
+        params2.height = ViewGroup.LayoutParams.MATCH_PARENT;
         mediaLayout.setLayoutParams(params2);
     }
 
@@ -302,11 +302,11 @@ public class AdPopupView extends BaseNativeAdView {
             float imgHeight = bigBitmap.getHeight();
             if (orientation == 1) {
                 if (layoutType >= 9 && layoutType <= 17) {
-                    adView.addView(createImageView(getContext(), bigBitmap), new FrameLayout.LayoutParams(-1, -1));
+                    adView.addView(createImageView(getContext(), bigBitmap), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     ImageView imageView = new ImageView(getContext());
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     imageView.setImageResource(R.drawable.xat);
-                    adView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+                    adView.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 } else {
                     float HWRatio = imgWidth / imgHeight;
                     if (HWRatio < 1.6666666f || imgWidth < 150f || imgHeight < 150f) {
@@ -314,30 +314,30 @@ public class AdPopupView extends BaseNativeAdView {
                         adView.setRatio(1.6666666f);
                         ImageView imageView = createImageView(getContext(), bigBitmap);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        adView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+                        adView.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                         ImageView imageView2 = new ImageView(getContext());
                         imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
                         imageView2.setImageResource(R.drawable.xat);
-                        adView.addView(imageView2, new FrameLayout.LayoutParams(-1, -1));
+                        adView.addView(imageView2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
                     }
                 }
             } else {
-                adView.addView(createImageView(getContext(), bigBitmap), new FrameLayout.LayoutParams(-1, -1));
+                adView.addView(createImageView(getContext(), bigBitmap), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setImageResource(R.drawable.xat);
-                adView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+                adView.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
         } else {
             String firstImageUrl = getFirstImageUrl();
             if (!TextUtils.isEmpty(firstImageUrl)) {
                 ImageView imageView0 = createImageView(getContext(), null);
-                adView.addView(imageView0, new FrameLayout.LayoutParams(-1, -1));
+                adView.addView(imageView0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setImageResource(R.drawable.xat);
-                adView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+                adView.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadBigImage(firstImageUrl, new ImageCache.LoadCallback() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
@@ -458,7 +458,7 @@ public class AdPopupView extends BaseNativeAdView {
             LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 92), XorStringDecoder.decode(new byte[]{}, 175));
             orientation = 0;
             ViewGroup.LayoutParams layoutParams1 = adView.getLayoutParams();
-            layoutParams1.height = -1;
+            layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
             adView.setLayoutParams(layoutParams1);
         } else {
             LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 151), CipherStringsKt.decode(new byte[]{}, 139));
@@ -466,8 +466,8 @@ public class AdPopupView extends BaseNativeAdView {
         }
         adView.setScreenOrientation(orientation);
         if (orientation == 0) {
-            layoutParams.width = -2;
-            layoutParams.height = -1;
+            layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 251), XorStringDecoder.decode(new byte[]{}, 58));
             clickCount = 0;
             if (layoutType == 2 || layoutType == 5) {
@@ -574,7 +574,7 @@ public class AdPopupView extends BaseNativeAdView {
 
                         // 设置内容区域的宽度
                         layoutParams1.width = totalWidth;
-                        layoutParams1.height = -1;
+                        layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         contentView.setLayoutParams(layoutParams1);
                     }
 
@@ -616,13 +616,13 @@ public class AdPopupView extends BaseNativeAdView {
 
     @Override
     public void addAdView(View adView) {
-        FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParam.gravity = Gravity.CENTER;
         this.adView.setRatio(1.6f);
         LogHelper.logDebug(CipherStringsKt.decode(new byte[]{}, 54), CipherStringsKt.decode(new byte[]{}, 202) + 1.6f);
         fillAdContent(this.adView, config.getBigBitmap());
         this.adView.addView(adView, layoutParam);
-        FrameLayout.LayoutParams layoutParam2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParam2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParam2.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         this.adView.addView(buttonRow, layoutParam2);
         addSourceAndLogo(buttonRow);
@@ -750,10 +750,10 @@ public class AdPopupView extends BaseNativeAdView {
         //调整关闭按钮尺寸
         adjustButtonSize();
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         adjustAdLayout(adView, params);
         if (layoutType == 15) {
-            params.height = -1;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             params.topMargin = DensityUtil2.getStatusBarHeight(getContext());
         } else {
             params.gravity = Gravity.CENTER;

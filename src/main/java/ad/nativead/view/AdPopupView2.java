@@ -64,7 +64,7 @@ public class AdPopupView2 extends BaseNativeAdView {
 
     @Override
     public void addAdView(View view) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         adImage.addView(view, params);
         AdViewHelper.measureWidthOnLayout(view);
@@ -75,7 +75,7 @@ public class AdPopupView2 extends BaseNativeAdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         adImage.addView(imageView, params);
     }
@@ -123,7 +123,7 @@ public class AdPopupView2 extends BaseNativeAdView {
             rootView.setBackgroundColor(Color.WHITE);
             adImage = new AdFrameLayout(getContext());
             rootView.addView(adImage);
-            viewLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+            viewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         } else {
             rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.fk9, null);
             contentLayout = rootView.findViewById(R.id.bch);
@@ -133,7 +133,7 @@ public class AdPopupView2 extends BaseNativeAdView {
             closeButton3 = rootView.findViewById(R.id.close_view3);
             closeButton4 = rootView.findViewById(R.id.close_view4);
             closeButton5 = rootView.findViewById(R.id.close_view5);
-            viewLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+            viewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
         NativeAdViewBinder.Builder builder = new NativeAdViewBinder.Builder(rootView);
         builder.setTextId(R.id.pet);
@@ -225,9 +225,9 @@ public class AdPopupView2 extends BaseNativeAdView {
 
         FrameLayout.LayoutParams adParams;
         if (adParam.getDisplayMode().equalsIgnoreCase(CipherStringsKt.decodeString(new byte[]{}, 223)) || adParam.getDisplayMode().equalsIgnoreCase(XorStringDecoder.decodeString(new byte[]{}, 137))) {
-            adParams = new FrameLayout.LayoutParams(-2, -2);
+            adParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         } else {
-            adParams = new FrameLayout.LayoutParams(-1, -2);
+            adParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
 
         LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 186), XorStringDecoder.decodeString(new byte[]{}, 186) + adParam.getAdId());
@@ -296,7 +296,7 @@ public class AdPopupView2 extends BaseNativeAdView {
                     }
                 }
             } else if (adType.equals(CipherStringsKt.decodeString(new byte[]{}, 226))) {
-                adParams = new FrameLayout.LayoutParams(-1, 200);
+                adParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 200);
                 adParams.gravity = Gravity.CENTER;
             } else {
                 adType = CipherStringsKt.decodeString(new byte[]{}, 196);

@@ -50,18 +50,18 @@ public class NativeAdCardView extends BaseNativeAdView {
             final int srcHeight = bitmap.getHeight();
             final ImageView imageView = createImageView(this.getContext(), bitmap);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            container.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             final ImageView maskView = new ImageView(this.getContext());
             maskView.setScaleType(ImageView.ScaleType.FIT_XY);
             maskView.setImageResource(R.drawable.xat);
-            container.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             // 2. 处理图片 URL
             String imageUrl = this.getFirstImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 // 先添加图片视图
                 final ImageView finalImageView = this.createImageView(this.getContext(), null);
-                FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 imgParams.gravity = 17;
                 container.addView(finalImageView, imgParams);
 
@@ -69,7 +69,7 @@ public class NativeAdCardView extends BaseNativeAdView {
                 final ImageView maskView = new ImageView(this.getContext());
                 maskView.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskView.setImageResource(R.drawable.xat);
-                container.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
                 // 加载大图（带回调）
                 this.loadBigImage(imageUrl, new ImageCache.LoadCallback() {
@@ -151,7 +151,7 @@ public class NativeAdCardView extends BaseNativeAdView {
         if (super.config.getAdLogo() != null) {
             this.logoView.setImageBitmap(super.config.getAdLogo());
         }
-        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = 17;
         super.addView(this.rootView, params);
     }
@@ -171,7 +171,7 @@ public class NativeAdCardView extends BaseNativeAdView {
         this.iconView.setImageBitmap(bitmap);
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
-        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = 17;
         if (bitmapWidth < 150.0f || bitmapHeight < 150.0f) {
             params.width = bitmapWidth;
@@ -199,7 +199,7 @@ public class NativeAdCardView extends BaseNativeAdView {
 
     @Override
     public void addAdView(View view) {
-        this.adContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        this.adContainer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         Context context = view.getContext();
         if (!TextUtils.isEmpty(super.config.getIconUrl())) {
             Glide.with(context).load(super.config.getIconUrl()).into(this.iconView);

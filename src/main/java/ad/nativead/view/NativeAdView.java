@@ -92,23 +92,23 @@ public class NativeAdView extends BaseNativeAdView {
             ImageView imageView = createImageView(getContext(), bigBitmap);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            container.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             ImageView mask = new ImageView(getContext());
             mask.setScaleType(ImageView.ScaleType.FIT_XY);
             mask.setImageResource(R.drawable.xat);
-            container.addView(mask, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(mask, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             String url = getFirstImageUrl();
             if (!TextUtils.isEmpty(url)) {
                 ImageView imageView = createImageView(getContext(), null);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.gravity = 17;
                 container.addView(imageView, layoutParams);
                 ImageView mask = new ImageView(getContext());
                 mask.setScaleType(ImageView.ScaleType.FIT_XY);
                 mask.setImageResource(R.drawable.xat);
-                container.addView(mask, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(mask, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
                 loadBigImage(url, new ImageCache.LoadCallback() {
                     @Override
@@ -490,7 +490,7 @@ public class NativeAdView extends BaseNativeAdView {
 
     @Override
     public void addAdView(View v) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 17;
 
         setupBackground(container, config.getBigBitmap());
@@ -506,7 +506,7 @@ public class NativeAdView extends BaseNativeAdView {
         imageView.setId(R.id.gwq);
 
         int w = bitmap.getWidth(), h = bitmap.getHeight();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = 17;
         if (w < 150 || h < 150) {
             layoutParams.width = w;
@@ -632,7 +632,7 @@ public class NativeAdView extends BaseNativeAdView {
 
         setupListeners();
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = 17;
         addView(rootView, layoutParams);
     }

@@ -309,7 +309,7 @@ public class NativeCardAdView extends BaseNativeAdView {
         iV.setId(R.id.gwq);
         int bW = bitmap.getWidth();
         int bH = bitmap.getHeight();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         if (bW == bH && (bW < 150 || bH < 150)) {
             params.width = bW;

@@ -35,7 +35,7 @@ public class NativeGifAdView extends BaseNativeAdView {
 
     @Override
     public void addAdView(View view) {
-        petView.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        petView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
     @Override
     public void initView() {
@@ -124,6 +124,6 @@ public class NativeGifAdView extends BaseNativeAdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        petView.addView(imageView, new FrameLayout.LayoutParams(-2, -1));
+        petView.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 }

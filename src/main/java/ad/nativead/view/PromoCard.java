@@ -58,7 +58,7 @@ public class PromoCard extends BaseNativeAdView {
   bigImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
   bigImageView.setImageBitmap(bitmap);
   bigImageView.setId(R.id.gwq);
-  FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(-1, -1);
+  FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
   imgParams.gravity = 17;
   FrameLayout.LayoutParams buttonParams;
 
@@ -66,7 +66,7 @@ public class PromoCard extends BaseNativeAdView {
   loadBackground(contentFrame, cachedBitmap2);
   contentFrame.addView(bigImageView, imgParams);
 
-  buttonParams = new FrameLayout.LayoutParams(-2, -2);
+  buttonParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
   buttonParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 
@@ -121,7 +121,7 @@ public class PromoCard extends BaseNativeAdView {
  @Override
  public boolean isValid() {
 
-  FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+  FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
   params.gravity = Gravity.CENTER;
   setLayoutParams(params);
   return true;
@@ -148,7 +148,7 @@ public class PromoCard extends BaseNativeAdView {
   }
 
 
-  FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(-1, -2);
+  FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
   rootParams.gravity = 17;
 
   addView(LayoutInflater.from(getContext())
@@ -162,23 +162,23 @@ public class PromoCard extends BaseNativeAdView {
 
   if (bitmap != null) {
    frame.addView(createImageView(getContext(), bitmap),
-                 new FrameLayout.LayoutParams(-1, -1));
+                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
    ImageView bgView = new ImageView(getContext());
    bgView.setScaleType(ImageView.ScaleType.FIT_XY);
    bgView.setImageResource(R.drawable.xat);
-   frame.addView(bgView, new FrameLayout.LayoutParams(-1, -1));
+   frame.addView(bgView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
   } else {
    String url = getFirstImageUrl();
    if (!TextUtils.isEmpty(url)) {
 
     ImageView imageView = createImageView(getContext(), null);
-    frame.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+    frame.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 
     ImageView bgView = new ImageView(getContext());
     bgView.setScaleType(ImageView.ScaleType.FIT_XY);
     bgView.setImageResource(R.drawable.xat);
-    frame.addView(bgView, new FrameLayout.LayoutParams(-1, -1));
+    frame.addView(bgView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
     loadBigImage(url, new ImageCache.LoadCallback() {
      @Override
@@ -333,7 +333,7 @@ public class PromoCard extends BaseNativeAdView {
 
  @Override
  public void addAdView(View view) {
-  FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(-1, -1);
+  FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
   rootParams.gravity = Gravity.CENTER;
 
   FrameLayout.LayoutParams buttonParams;
@@ -349,7 +349,7 @@ public class PromoCard extends BaseNativeAdView {
    contentFrame.addView(view, rootParams);
   }
 
-  buttonParams = new FrameLayout.LayoutParams(-2, -2);
+  buttonParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
   buttonParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 

@@ -236,13 +236,13 @@ public class PromptDialog extends Dialog {
         // 根据布局样式设置排列顺序和topMargin
         if (layoutStyle == 0) {
             // 第二个布局放在第一个布局下方
-            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             contentParams.addRule(RelativeLayout.BELOW, firstLayoutId);
             contentParams.topMargin = DensityUtil2.dpToPx(context, 10f);
             topLayout.setLayoutParams(contentParams);
         } else if (layoutStyle == 1) {
             // 第一个布局放在第二个布局下方
-            RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             buttonParams.addRule(RelativeLayout.BELOW, secondLayoutId);
             buttonParams.topMargin = DensityUtil2.dpToPx(context, 10f);
             bottomLayout.setLayoutParams(buttonParams);
@@ -343,14 +343,14 @@ public class PromptDialog extends Dialog {
             closeIcon.setLayoutParams(closeLayoutParams);
         } else {
             int contentMargin = DensityUtil2.dpToPx(getContext(), 30f);
-            contentLayoutParams = new RelativeLayout.LayoutParams(-1, maxHeight);
+            contentLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, maxHeight);
             contentLayoutParams.rightMargin = contentMargin;
             contentLayoutParams.leftMargin = contentMargin;
             contentLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             contentLayout.setLayoutParams(contentLayoutParams);
 
             int imageMargin = DensityUtil2.dpToPx(getContext(), 70f);
-            imageLayoutParams = new RelativeLayout.LayoutParams(-1, closeHeight);
+            imageLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, closeHeight);
             imageLayoutParams.rightMargin = imageMargin;
             imageLayoutParams.leftMargin = imageMargin;
             imageLayoutParams.bottomMargin = DensityUtil2.dpToPx(getContext(), -22f);
@@ -361,7 +361,7 @@ public class PromptDialog extends Dialog {
         }
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(viewAd, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(viewAd, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         applyWindowStyle();
     }
 
@@ -553,7 +553,7 @@ public class PromptDialog extends Dialog {
 
         // 设置窗口显示
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(viewAd, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(viewAd, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // 应用窗口样式
         applyWindowStyle();

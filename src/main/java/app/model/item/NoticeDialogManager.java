@@ -106,10 +106,10 @@ public class NoticeDialogManager {
                     dialog.cancel();
                 }
             });
-            dialog.setContentView(contentView, new FrameLayout.LayoutParams(-1, -1));
+            dialog.setContentView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             LinearLayout secondaryContainer = contentView.findViewById(R.id.ll_container);
-            android.widget.RelativeLayout.LayoutParams LayoutParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
-            LayoutParams.height = -2;
+            android.widget.RelativeLayout.LayoutParams LayoutParams = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+            LayoutParams.height = android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT;
             LayoutParams.addRule(13);
             secondaryContainer.setLayoutParams(LayoutParams);
             dialog.show();

@@ -57,7 +57,7 @@ public class DebugInfoActivity extends Activity {
         // Ask for the date-based unlock code until the debug screen has been unlocked once
         if (!DebugGate.enabled) {
             this.overlayView = findViewById(R.id.cia);
-            this.overlayView.setVisibility(4);
+            this.overlayView.setVisibility(View.INVISIBLE);
             Locale locale = Locale.getDefault();
             String str = CipherStringsKt.decodeString(new byte[]{}, 205);
             SimpleDateFormat format = new SimpleDateFormat(str, locale);
@@ -83,7 +83,7 @@ public class DebugInfoActivity extends Activity {
                     }
                     if (textViewEdit.getText().toString().equals(XorStringDecoder.decodeString(new byte[]{}, 253) + dateTime)) {
                         DebugGate.enabled = true;
-                        DebugInfoActivity.this.overlayView.setVisibility(0);
+                        DebugInfoActivity.this.overlayView.setVisibility(View.VISIBLE);
                         try {
                             Field field2 = dialog.getClass().getSuperclass().getDeclaredField(XorStringDecoder.decodeString(new byte[]{}, 129));
                             field2.setAccessible(true);

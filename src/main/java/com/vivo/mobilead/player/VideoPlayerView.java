@@ -218,7 +218,7 @@ public class VideoPlayerView extends BaseVideoView {
                         if (VideoPlayerView.this.mediaCallback != null) {
                             VideoPlayerView.this.mediaCallback.onVideoPause();
                         }
-                        VideoPlayerView.this.controlView.setVisibility(8);
+                        VideoPlayerView.this.controlView.setVisibility(View.GONE);
                         VideoPlayerView.this.playState = 5;
                         VideoPlayerView.this.setKeepScreenOn(false);
                         VideoPlayerView.this.stopProgressTimer();
@@ -268,7 +268,7 @@ public class VideoPlayerView extends BaseVideoView {
     @Override
     public void setupViews() {
         this.imageView = new AdImageView(getContext());
-        this.imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.imageView.setOnADWidgetClickListener(new OnADWidgetClickListener() {
             @Override
             public void onClick(View view, ClickInfo clickInfo) {

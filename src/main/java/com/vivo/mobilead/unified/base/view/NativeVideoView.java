@@ -83,7 +83,7 @@ public class NativeVideoView extends FrameLayout {
             public void onRenderStart() {
             }
         });
-        addView(player, new LayoutParams(-1, -1));
+        addView(player, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         player.bindAd(adModel);
     }
 

@@ -19,7 +19,7 @@ public class NativeExpressAdView extends VivoNativeExpressView {
                                NativeExpressAd ad) {
         super(context);
         this.adData = adData;
-        addView(adData, new ViewGroup.LayoutParams(-1, -2));
+        addView(adData, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

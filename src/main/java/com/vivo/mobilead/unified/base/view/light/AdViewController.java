@@ -86,10 +86,10 @@ public class AdViewController {
         backgroundView = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 69));
 
         if (bottomView != null)
-            bottomView.setVisibility(0);
+            bottomView.setVisibility(View.VISIBLE);
 
         if (backgroundView != null)
-            backgroundView.setVisibility(0);
+            backgroundView.setVisibility(View.VISIBLE);
 
         ViewBase lightComponent = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 45));
         if (lightComponent instanceof LightComponentView) this.lightComponent = (LightComponentView) lightComponent;
@@ -442,7 +442,7 @@ public class AdViewController {
     /** The end page is laid out unseen until showComponent, while the video still pauses. */
     public void prepareEndCard() {
         if (lightComponent != null) {
-            lightComponent.setVisibility(0);
+            lightComponent.setVisibility(View.VISIBLE);
         }
     }
 
