@@ -44,7 +44,7 @@ public class SocialAgentManager {
     private int defaultAgentType = 0;
     private volatile String wxAppid;
     // agent class names read from the config XML
-    private static final List<String> xmlConfigs = new ArrayList<String>() {
+    private static final List<String> agentClassNames = new ArrayList<String>() {
     };
 
     public static SocialAgentManager getInstance() {
@@ -59,8 +59,8 @@ public class SocialAgentManager {
             if (!this.inited) {
                 this.inited = true;
                 loadConfig(SdkManager.getSharedInstance().getContext());
-                for (String load : xmlConfigs) {
-                    loadAgent(load);
+                for (String className : agentClassNames) {
+                    loadAgent(className);
                 }
                 this.defaultAgentType = 1;
                 try {
@@ -93,7 +93,7 @@ public class SocialAgentManager {
         if (context == null) {
             return;
         }
-        xmlConfigs.clear();
+        agentClassNames.clear();
         try {
             try {
                 String string = AppSettings.getInstance().getText(XorStringDecoder.decode(new byte[]{}, 180));
@@ -110,7 +110,7 @@ public class SocialAgentManager {
                         LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 115), CipherStringsKt.decode(new byte[]{}, 78));
                         Element element = (Element) documentElement.getElementsByTagName(XorStringDecoder.decode(new byte[]{}, 25)).item(0);
                         if (element != null) {
-                            xmlConfigs.add(element.getTextContent());
+                            agentClassNames.add(element.getTextContent());
                             LogHelper.logDebug(CipherStringsKt.decode(new byte[]{}, 157), CipherStringsKt.decode(new byte[]{}, 74) + element.getTextContent());
                         }
                     }
@@ -129,15 +129,15 @@ public class SocialAgentManager {
         LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 189), XorStringDecoder.decode(new byte[]{}, 137));
     }
 
-    private void loadAgent(final String str) {
-        LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 173), XorStringDecoder.decode(new byte[]{}, 87) + str);
-        if (str == null) {
+    private void loadAgent(final String className) {
+        LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 173), XorStringDecoder.decode(new byte[]{}, 87) + className);
+        if (className == null) {
             return;
         }
         Class<SocialAgent> cls = SocialAgent.class;
         ClassLoader classLoader = getClass().getClassLoader();
         try {
-            Class loadClass = classLoader.loadClass(str);
+            Class loadClass = classLoader.loadClass(className);
             if (cls.isAssignableFrom(loadClass)) {
                 final SocialAgent agent = (SocialAgent) loadClass.newInstance();
                 LogHelper.logDebug(CipherStringsKt.decode(new byte[]{}, 5), XorStringDecoder.decode(new byte[]{}, 24));
@@ -145,7 +145,7 @@ public class SocialAgentManager {
                 agent.init(SdkManager.getSharedInstance().getContext(), new Runnable() {
                     @Override
                     public void run() {
-                        LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 228), CipherStringsKt.decode(new byte[]{}, 25) + str);
+                        LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 228), CipherStringsKt.decode(new byte[]{}, 25) + className);
                         SocialAgentManager.this.agents.add(agent);
                     }
                 });
@@ -157,80 +157,80 @@ public class SocialAgentManager {
 
     public void activityOnCreate(Activity activity) {
         init();
-        for (SocialAgent onCreate : this.agents) {
-            onCreate.onCreate(activity);
+        for (SocialAgent agent : this.agents) {
+            agent.onCreate(activity);
         }
     }
 
     public void activityonStart(Activity activity) {
-        for (SocialAgent onStart : this.agents) {
-            onStart.onStart(activity);
+        for (SocialAgent agent : this.agents) {
+            agent.onStart(activity);
         }
     }
 
     public void activityOnResume(Activity activity) {
-        for (SocialAgent onResume : this.agents) {
-            onResume.onResume(activity);
+        for (SocialAgent agent : this.agents) {
+            agent.onResume(activity);
         }
     }
 
     public void activityOnPause(Activity activity) {
-        for (SocialAgent onPause : this.agents) {
-            onPause.onPause(activity);
+        for (SocialAgent agent : this.agents) {
+            agent.onPause(activity);
         }
     }
 
     public void activityOnSaveInstanceState(Activity activity, Bundle bundle) {
-        for (SocialAgent onSaveInstanceState : this.agents) {
-            onSaveInstanceState.onSaveInstanceState(activity, bundle);
+        for (SocialAgent agent : this.agents) {
+            agent.onSaveInstanceState(activity, bundle);
         }
     }
 
     public void activityOnStop(Activity activity) {
-        for (SocialAgent onStop : this.agents) {
-            onStop.onStop(activity);
+        for (SocialAgent agent : this.agents) {
+            agent.onStop(activity);
         }
     }
 
     public void activityOnRestart(Activity activity) {
-        for (SocialAgent onRestart : this.agents) {
-            onRestart.onRestart(activity);
+        for (SocialAgent agent : this.agents) {
+            agent.onRestart(activity);
         }
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (SocialAgent onDestroy : this.agents) {
-            onDestroy.onDestroy(activity);
+        for (SocialAgent agent : this.agents) {
+            agent.onDestroy(activity);
         }
     }
 
     public void activityOnNewIntent(Activity activity, Intent intent) {
-        for (SocialAgent onNewIntent : this.agents) {
-            onNewIntent.onNewIntent(activity, intent);
+        for (SocialAgent agent : this.agents) {
+            agent.onNewIntent(activity, intent);
         }
     }
 
-    public void activityOnActivityResult(Activity activity, int i, int i2, Intent intent) {
-        for (SocialAgent onActivityResult : this.agents) {
-            onActivityResult.onActivityResult(activity, i, i2, intent);
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        for (SocialAgent agent : this.agents) {
+            agent.onActivityResult(activity, requestCode, resultCode, intent);
         }
     }
 
     public void activityOnConfigurationChanged(Activity activity, Configuration configuration) {
-        for (SocialAgent onConfigurationChanged : this.agents) {
-            onConfigurationChanged.onConfigurationChanged(activity, configuration);
+        for (SocialAgent agent : this.agents) {
+            agent.onConfigurationChanged(activity, configuration);
         }
     }
 
-    public void login(final int i) {
-        MainHandler.post(new LoginTask(this, i));
+    public void login(final int agentType) {
+        MainHandler.post(new LoginTask(this, agentType));
     }
 
-    public void login(final int i, final ResultCallback resultCallback) {
+    public void login(final int agentType, final ResultCallback resultCallback) {
         MainHandler.post(new Runnable() {
             @Override
             public void run() {
-                SocialAgent agent = SocialAgentManager.getInstance().getAgent(i);
+                SocialAgent agent = SocialAgentManager.getInstance().getAgent(agentType);
                 if (agent != null) {
                     agent.login(resultCallback);
                 } else {
@@ -240,19 +240,19 @@ public class SocialAgentManager {
         });
     }
 
-    public void login(final int i, final int i2) {
-        MainHandler.post(new LoginWithTypeTask(this, i, i2));
+    public void login(final int agentType, final int type) {
+        MainHandler.post(new LoginWithTypeTask(this, agentType, type));
     }
 
-    public void updateUserInfo(int i, int i2) {
-        MainHandler.post(new UpdateUserInfoTask(this, i, i2));
+    public void updateUserInfo(int agentType, int type) {
+        MainHandler.post(new UpdateUserInfoTask(this, agentType, type));
     }
 
-    public void updateUserInfo(final int i, final ResultCallback resultCallback) {
+    public void updateUserInfo(final int agentType, final ResultCallback resultCallback) {
         MainHandler.post(new Runnable() {
             @Override
             public void run() {
-                SocialAgent agent = SocialAgentManager.getInstance().getAgent(i);
+                SocialAgent agent = SocialAgentManager.getInstance().getAgent(agentType);
                 if (agent != null) {
                     agent.updateUserInfo(resultCallback);
                 } else {
@@ -262,11 +262,11 @@ public class SocialAgentManager {
         });
     }
 
-    public void logout(final int i) {
+    public void logout(final int agentType) {
         MainHandler.post(new Runnable() {
             @Override
             public void run() {
-                SocialAgent agent = SocialAgentManager.getInstance().getAgent(i);
+                SocialAgent agent = SocialAgentManager.getInstance().getAgent(agentType);
                 if (agent != null) {
                     agent.logout();
                 }
@@ -274,8 +274,8 @@ public class SocialAgentManager {
         });
     }
 
-    public HashMap<String, String> getUserInfo(int i) {
-        SocialAgent agent = getInstance().getAgent(i);
+    public HashMap<String, String> getUserInfo(int agentType) {
+        SocialAgent agent = getInstance().getAgent(agentType);
         if (agent != null) {
             BridgeResult userInfo = agent.getUserInfo();
             if (userInfo != null) {
@@ -287,8 +287,8 @@ public class SocialAgentManager {
         return null;
     }
 
-    public HashMap<String, String> getLoginResult(int i) {
-        SocialAgent agent = getInstance().getAgent(i);
+    public HashMap<String, String> getLoginResult(int agentType) {
+        SocialAgent agent = getInstance().getAgent(agentType);
         if (agent != null) {
             BridgeResult loginResult = agent.getLoginResult();
             if (loginResult != null) {
@@ -300,16 +300,16 @@ public class SocialAgentManager {
         return null;
     }
 
-    public boolean isInited(int i) {
-        SocialAgent agent = getInstance().getAgent(i);
+    public boolean isInited(int agentType) {
+        SocialAgent agent = getInstance().getAgent(agentType);
         if (agent != null) {
             return agent.isInited();
         }
         return false;
     }
 
-    public boolean isLogined(int i) {
-        SocialAgent agent = getInstance().getAgent(i);
+    public boolean isLogined(int agentType) {
+        SocialAgent agent = getInstance().getAgent(agentType);
         if (agent != null) {
             return agent.isLogined();
         }
@@ -320,17 +320,17 @@ public class SocialAgentManager {
         return getAgent(this.defaultAgentType);
     }
 
-    public SocialAgent getAgent(int i) {
+    public SocialAgent getAgent(int agentType) {
         for (SocialAgent agent : this.agents) {
-            if (agent.getType() == i) {
+            if (agent.getType() == agentType) {
                 return agent;
             }
         }
         return null;
     }
 
-    public boolean isSupportSocialAgent(int i) {
-        SocialAgent agent = getInstance().getAgent(i);
+    public boolean isSupportSocialAgent(int agentType) {
+        SocialAgent agent = getInstance().getAgent(agentType);
         if (agent != null) {
             return agent.isSupport();
         }
@@ -342,7 +342,7 @@ public class SocialAgentManager {
             @Override
             public void run() {
                 if (hashMap != null && hashMap.get(CipherStringsKt.decode(new byte[]{}, 206)) != null) {
-                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(XorStringDecoder.decode(new byte[]{}, 114))));
+                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(hashMap.get(XorStringDecoder.decode(new byte[]{}, 114))));
                     if (agent != null) {
                         agent.share(hashMap, new ResultCallback() {
                             @Override
@@ -363,7 +363,7 @@ public class SocialAgentManager {
             @Override
             public void run() {
                 if (hashMap != null && hashMap.get(XorStringDecoder.decode(new byte[]{}, 28)) != null) {
-                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(XorStringDecoder.decode(new byte[]{}, 0))));
+                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(hashMap.get(XorStringDecoder.decode(new byte[]{}, 0))));
                     if (agent != null) {
                         agent.share(hashMap, resultCallback);
                     }
@@ -377,7 +377,7 @@ public class SocialAgentManager {
             @Override
             public void run() {
                 if (hashMap != null && hashMap.get(CipherStringsKt.decode(new byte[]{}, 217)) != null) {
-                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(XorStringDecoder.decode(new byte[]{}, 127))));
+                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(hashMap.get(XorStringDecoder.decode(new byte[]{}, 127))));
                     if (agent != null) {
                         agent.invite(hashMap, new ResultCallback() {
                             @Override
@@ -400,15 +400,15 @@ public class SocialAgentManager {
         return Boolean.FALSE;
     }
 
-    public void setUserInfo(int i, HashMap<String, String> hashMap) {
-        SocialAgent agent = getInstance().getAgent(i);
+    public void setUserInfo(int agentType, HashMap<String, String> hashMap) {
+        SocialAgent agent = getInstance().getAgent(agentType);
         if (agent != null) {
             agent.setUserInfo(hashMap);
         }
     }
 
-    public void setWxAppid(String str) {
-        this.wxAppid = str;
+    public void setWxAppid(String wxAppid) {
+        this.wxAppid = wxAppid;
         dispatchWxConfig();
     }
 
@@ -445,7 +445,7 @@ public class SocialAgentManager {
             @Override
             public void run() {
                 if (hashMap != null && hashMap.get(XorStringDecoder.decode(new byte[]{}, 121)) != null) {
-                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(XorStringDecoder.decode(new byte[]{}, 225))));
+                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(hashMap.get(XorStringDecoder.decode(new byte[]{}, 225))));
                     if (agent != null) {
                         agent.shareWithDialog(hashMap, resultCallback);
                     }
@@ -459,7 +459,7 @@ public class SocialAgentManager {
             @Override
             public void run() {
                 if (hashMap != null && hashMap.get(CipherStringsKt.decode(new byte[]{}, 222)) != null) {
-                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt((String) hashMap.get(XorStringDecoder.decode(new byte[]{}, 32))));
+                    SocialAgent agent = SocialAgentManager.getInstance().getAgent(Integer.parseInt(hashMap.get(XorStringDecoder.decode(new byte[]{}, 32))));
                     if (agent != null) {
                         agent.shareWithDialog(hashMap, new ResultCallback() {
                             @Override
@@ -475,11 +475,11 @@ public class SocialAgentManager {
         });
     }
 
-    public void openApplication(final int i) {
+    public void openApplication(final int agentType) {
         MainHandler.post(new Runnable() {
             @Override
             public void run() {
-                SocialAgent agent = SocialAgentManager.getInstance().getAgent(i);
+                SocialAgent agent = SocialAgentManager.getInstance().getAgent(agentType);
                 if (agent != null) {
                     agent.openApplication();
                 }
@@ -487,15 +487,15 @@ public class SocialAgentManager {
         });
     }
 
-    public void launchMiniProgram(int i, String str, String str2) {
-        SocialAgent agent = getInstance().getAgent(i);
+    public void launchMiniProgram(int agentType, String programId, String path) {
+        SocialAgent agent = getInstance().getAgent(agentType);
         if (agent != null) {
-            agent.launchMiniProgram(str, str2);
+            agent.launchMiniProgram(programId, path);
         }
     }
 
-    public void launchPage(int i, String str, String str2) {
-        if (i == 3) {
+    public void launchPage(int agentType, String str, String str2) {
+        if (agentType == 3) {
             try {
                 SdkManager.getSharedInstance().getContext().getPackageManager().getPackageInfo(XorStringDecoder.decode(new byte[]{}, 140), 0);
                 Context context = SdkManager.getSharedInstance().getContext();
@@ -507,13 +507,13 @@ public class SocialAgentManager {
         }
     }
 
-    public void openWxCustomer(final String str, final String str2, final ResultCallback resultCallback) {
+    public void openWxCustomer(final String appId, final String url, final ResultCallback resultCallback) {
         MainHandler.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = SocialAgentManager.getInstance().getAgent(1);
                 if (agent != null) {
-                    agent.openWxCustomer(str, str2, resultCallback);
+                    agent.openWxCustomer(appId, url, resultCallback);
                 } else {
                     resultCallback.onResult(null);
                 }
@@ -521,10 +521,10 @@ public class SocialAgentManager {
         });
     }
 
-    public void askPeopleForSomething(int i, String[] strArr, String str, String str2, int i2) {
-        SocialAgent agent = getInstance().getAgent(i2);
+    public void askPeopleForSomething(int type, String[] people, String title, String message, int agentType) {
+        SocialAgent agent = getInstance().getAgent(agentType);
         if (agent != null) {
-            agent.askPeopleForSomething(i, strArr, str, str2, new ResultCallback() {
+            agent.askPeopleForSomething(type, people, title, message, new ResultCallback() {
                 @Override
                 public void onResult(BridgeResult bridgeResult) {
                     HashMap<String, String> result = new HashMap<>();
