@@ -5,8 +5,8 @@ import com.torletor.api.agent.SocialAgent;
 public class LoginTask implements Runnable {
     public final int agentType;
 
-    public LoginTask(SocialAgentManager socialAgentManager, int i) {
-        this.agentType = i;
+    public LoginTask(SocialAgentManager socialAgentManager, int agentType) {
+        this.agentType = agentType;
     }
 
     @Override

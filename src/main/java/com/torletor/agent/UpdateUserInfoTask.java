@@ -6,9 +6,9 @@ public class UpdateUserInfoTask implements Runnable {
     public final int agentType;
     public final int type;
 
-    public UpdateUserInfoTask(SocialAgentManager socialAgentManager, int i, int i2) {
-        this.agentType = i;
-        this.type = i2;
+    public UpdateUserInfoTask(SocialAgentManager socialAgentManager, int agentType, int type) {
+        this.agentType = agentType;
+        this.type = type;
     }
 
     @Override
