@@ -62,8 +62,8 @@ public final class SocialAgentBridge {
 
     public static native void eJElxKfhSuutJfdXQfWA(int social, HashMap<String, String> params);
 
-    public static void askPeopleForSomething2(int social, String[] arr, String str, String str2, int type) {
-            SocialAgentManager.getInstance().askPeopleForSomething(social, arr, str, str2, type);
+    public static void askPeopleForSomething2(int type, String[] people, String title, String message, int social) {
+            SocialAgentManager.getInstance().askPeopleForSomething(type, people, title, message, social);
     }
 
     public static boolean isInviteEnabled(HashMap<String, String> params) {
@@ -84,8 +84,8 @@ public final class SocialAgentBridge {
             SocialAgentManager.getInstance().launchPage(social, str, str2);
     }
 
-    public static void launchMiniProgram2(int social, String str, String str2) {
-            SocialAgentManager.getInstance().launchMiniProgram(social, str, str2);
+    public static void launchMiniProgram2(int social, String programId, String path) {
+            SocialAgentManager.getInstance().launchMiniProgram(social, programId, path);
     }
 
     public static void share2(HashMap<String, String> params) {
