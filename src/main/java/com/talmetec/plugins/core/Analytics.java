@@ -45,15 +45,15 @@ public class Analytics extends SingletonBase {
     /**
      * 加载插件类名并实例化插件
      *
-     * @param paramContext Context
+     * @param context Context
      */
-    private void loadPlugins(Context paramContext) {
-        List<String> list = new ArrayList<String>();
+    private void loadPlugins(Context context) {
+        List<String> pluginNames = new ArrayList<String>();
         try {
-            List<String> str = AssetCrypto.loadAll(paramContext, AppSettings.getInstance().getText(
+            List<String> configs = AssetCrypto.loadAll(context, AppSettings.getInstance().getText(
                     CipherStringsKt.decodeString(new byte[]{}, 239)));
-            if (str != null && (str.size() != 0)) {
-                for (Iterator<String> iterator = str.iterator(); iterator.hasNext(); ) {
+            if (configs != null && (configs.size() != 0)) {
+                for (Iterator<String> iterator = configs.iterator(); iterator.hasNext(); ) {
                     String text = iterator.next();
                     Element rootElement = DocumentBuilderFactory.newInstance()
                             .newDocumentBuilder()
@@ -62,8 +62,8 @@ public class Analytics extends SingletonBase {
                     if (rootElement != null) {
                         Element nameElem = (Element) rootElement.getElementsByTagName(
                                 XorStringDecoder.decodeString(new byte[]{}, 81)).item(0);
-                        if ((nameElem != null) && (!list.contains(nameElem.getTextContent()))) {
-                            list.add(nameElem.getTextContent());
+                        if ((nameElem != null) && (!pluginNames.contains(nameElem.getTextContent()))) {
+                            pluginNames.add(nameElem.getTextContent());
                         }
                     }
                 }
@@ -77,23 +77,23 @@ public class Analytics extends SingletonBase {
         }
 
 
-        for (String name : list) {
-            loadPlugin(name, paramContext);
+        for (String name : pluginNames) {
+            loadPlugin(name, context);
         }
     }
 
-    private void loadPlugin(String paramString, Context paramContext) {
-        if (paramString == null) {
+    private void loadPlugin(String className, Context context) {
+        if (className == null) {
             return;
         }
-        ClassLoader localClassLoader = getClass().getClassLoader();
+        ClassLoader classLoader = getClass().getClassLoader();
         try {
-            Class<?> localClass = localClassLoader.loadClass(paramString);
-            if (AnalyticsBase.class.isAssignableFrom(localClass)) {
-                AnalyticsBase localc = (AnalyticsBase) localClass.newInstance();
-                plugins.add(localc);
+            Class<?> pluginClass = classLoader.loadClass(className);
+            if (AnalyticsBase.class.isAssignableFrom(pluginClass)) {
+                AnalyticsBase plugin = (AnalyticsBase) pluginClass.newInstance();
+                plugins.add(plugin);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             return;
         }
     }
@@ -125,72 +125,72 @@ public class Analytics extends SingletonBase {
     }
 
 
-    public void activityOnActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
-        for (AnalyticsBase aw : plugins) {
-            aw.onActivityResult(paramActivity, paramInt1, paramInt2, paramIntent);
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (AnalyticsBase plugin : plugins) {
+            plugin.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
-    public void activityOnCreate(Activity paramActivity) {
-        for (AnalyticsBase aw : plugins) {
-            aw.onCreate(paramActivity);
+    public void activityOnCreate(Activity activity) {
+        for (AnalyticsBase plugin : plugins) {
+            plugin.onCreate(activity);
         }
     }
 
-    public void activityOnDestroy(Activity paramActivity) {
-        for (AnalyticsBase aw : plugins) {
-            aw.onDestroy(paramActivity);
+    public void activityOnDestroy(Activity activity) {
+        for (AnalyticsBase plugin : plugins) {
+            plugin.onDestroy(activity);
         }
     }
 
-    public void activityOnPause(Activity paramActivity) {
-        for (AnalyticsBase aw : plugins) {
-            aw.onPause(paramActivity);
+    public void activityOnPause(Activity activity) {
+        for (AnalyticsBase plugin : plugins) {
+            plugin.onPause(activity);
         }
     }
 
-    public void activityOnResume(Activity paramActivity) {
-        for (AnalyticsBase aw : plugins) {
-            aw.onResume(paramActivity);
+    public void activityOnResume(Activity activity) {
+        for (AnalyticsBase plugin : plugins) {
+            plugin.onResume(activity);
         }
     }
 
-    public void applicationAttachBaseContext(Application paramApplication, Context paramContext) {
-        loadPlugins(paramApplication);
-        for (AnalyticsBase aw : plugins) {
-            aw.applicationAttachBaseContext(paramApplication);
+    public void applicationAttachBaseContext(Application application, Context paramContext) {
+        loadPlugins(application);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.applicationAttachBaseContext(application);
         }
     }
 
-    public void applicationOnCreate(Application paramApplication) {
-        for (AnalyticsBase aw : plugins) {
-            aw.applicationOnCreate(paramApplication);
+    public void applicationOnCreate(Application application) {
+        for (AnalyticsBase plugin : plugins) {
+            plugin.applicationOnCreate(application);
         }
     }
 
 
     public void bonus(double paramDouble, int paramInt) {
-        for (AnalyticsBase aw : plugins) {
-            aw.bonus(paramDouble, paramInt);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.bonus(paramDouble, paramInt);
         }
     }
 
     public void bonus(String paramString, int paramInt1, double paramDouble, int paramInt2) {
-        for (AnalyticsBase aw : plugins) {
-            aw.bonus(paramString, paramInt1, paramDouble, paramInt2);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.bonus(paramString, paramInt1, paramDouble, paramInt2);
         }
     }
 
     public void buy(String paramString, int paramInt, double paramDouble) {
-        for (AnalyticsBase aw : plugins) {
-            aw.buy(paramString, paramInt, paramDouble);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.buy(paramString, paramInt, paramDouble);
         }
     }
 
     public void crashUpload(String paramString, HashMap<String, Object> paramHashMap) {
         try {
-            for (AnalyticsBase aw : plugins) {
-                aw.crashUpload(paramString, paramHashMap);
+            for (AnalyticsBase plugin : plugins) {
+                plugin.crashUpload(paramString, paramHashMap);
             }
         } catch (Throwable localThrowable) {
             localThrowable.printStackTrace();
@@ -202,8 +202,8 @@ public class Analytics extends SingletonBase {
             event(paramContext, actionEventId, new HashMap<String, String>());
             return;
         }
-        for (AnalyticsBase aw : plugins) {
-            aw.event(paramContext, actionEventId);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.event(paramContext, actionEventId);
         }
         logBehaviorEvent(actionEventId, null);
     }
@@ -213,43 +213,43 @@ public class Analytics extends SingletonBase {
             event(paramContext, paramString1);
             return;
         }
-        for (AnalyticsBase aw : plugins) {
-            aw.event(paramContext, paramString1, paramString2);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.event(paramContext, paramString1, paramString2);
         }
-        HashMap<String, String> localHashMap = new HashMap<String, String>(1);
-        localHashMap.put(paramString1, paramString2);
-        logBehaviorEvent(paramString1, localHashMap);
+        HashMap<String, String> params = new HashMap<String, String>(1);
+        params.put(paramString1, paramString2);
+        logBehaviorEvent(paramString1, params);
     }
 
     public void event(Context paramContext, String eventId, HashMap<String, String> paramHashMap) {
         try {
             sdkExtendParameters(eventId, paramHashMap);
-            HashMap<String, String> localObject = new HashMap<String, String>(paramHashMap);
-            for (AnalyticsBase aw : plugins) {
-                aw.event(paramContext, eventId, new HashMap<String, String>(localObject));
+            HashMap<String, String> paramsCopy = new HashMap<String, String>(paramHashMap);
+            for (AnalyticsBase plugin : plugins) {
+                plugin.event(paramContext, eventId, new HashMap<String, String>(paramsCopy));
             }
-            logBehaviorEvent(eventId, new HashMap<String, String>(localObject));
+            logBehaviorEvent(eventId, new HashMap<String, String>(paramsCopy));
         } catch (Throwable localThrowable) {
             localThrowable.printStackTrace();
         }
     }
 
     public void eventValue(Context paramContext, String paramString, HashMap<String, String> paramHashMap, int paramInt) {
-        for (AnalyticsBase aw : plugins) {
-            aw.eventValue(paramContext, paramString, paramHashMap, paramInt);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.eventValue(paramContext, paramString, paramHashMap, paramInt);
         }
     }
 
     public void failLevel(String paramString1, String paramString2) {
-        for (AnalyticsBase aw : plugins) {
-            aw.failLevel(paramString1, paramString2);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.failLevel(paramString1, paramString2);
         }
         logBehaviorEvent(XorStringDecoder.decodeString(new byte[]{}, 144) + paramString1, null);
     }
 
     public void finishLevel(String paramString1, String paramString2) {
-        for (AnalyticsBase aw : plugins) {
-            aw.finishLevel(paramString1, paramString2);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.finishLevel(paramString1, paramString2);
         }
         logBehaviorEvent(XorStringDecoder.decodeString(new byte[]{}, 43) + paramString1, null);
     }
@@ -257,8 +257,8 @@ public class Analytics extends SingletonBase {
     public void init(Context paramContext) {
         if (!initialized) {
             initialized = true;
-            for (AnalyticsBase aw : plugins) {
-                aw.init(paramContext);
+            for (AnalyticsBase plugin : plugins) {
+                plugin.init(paramContext);
             }
             if (PrefsStore.getInt(CipherStringsKt.decodeString(new byte[]{}, 15), 0) == 0) {
                 PrefsStore.putInt(XorStringDecoder.decodeString(new byte[]{}, 54), 1);
@@ -274,67 +274,67 @@ public class Analytics extends SingletonBase {
         }
         String country = Utils.njdBFLxOqPjbfo();
         paramHashMap.put(XorStringDecoder.decodeString(new byte[]{}, 116), country);
-        String str1 = "" + Utils.HflbOwkgFEctOCjEoN();
-        paramHashMap.put(CipherStringsKt.decodeString(new byte[]{}, 90), str1);
+        String brand = "" + Utils.HflbOwkgFEctOCjEoN();
+        paramHashMap.put(CipherStringsKt.decodeString(new byte[]{}, 90), brand);
 
-        String str2 = "" + Utils.wEyhnzcjBBMKRpKPrv();
-        paramHashMap.put(CipherStringsKt.decodeString(new byte[]{}, 114), str2);
+        String model = "" + Utils.wEyhnzcjBBMKRpKPrv();
+        paramHashMap.put(CipherStringsKt.decodeString(new byte[]{}, 114), model);
 
-        String str3 = "" + Utils.umihNlwNFAqYiQ();
-        paramHashMap.put(CipherStringsKt.decodeString(new byte[]{}, 8), str3);
+        String sdkInt = "" + Utils.umihNlwNFAqYiQ();
+        paramHashMap.put(CipherStringsKt.decodeString(new byte[]{}, 8), sdkInt);
 
-        for (AnalyticsBase aw : plugins) {
-            aw.event(paramContext, paramString, paramHashMap);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.event(paramContext, paramString, paramHashMap);
         }
 
     }
 
     public void onPageEnd(String paramString) {
-        for (AnalyticsBase aw : plugins) {
-            aw.onPageEnd(paramString);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.onPageEnd(paramString);
         }
     }
 
     public void onPageStart(String paramString) {
-        for (AnalyticsBase aw : plugins) {
-            aw.onPageStart(paramString);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.onPageStart(paramString);
         }
     }
 
     public void pay(double paramDouble1, double paramDouble2, int paramInt) {
-        for (AnalyticsBase aw : plugins) {
-            aw.pay(paramDouble1, paramDouble2, paramInt);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.pay(paramDouble1, paramDouble2, paramInt);
         }
     }
 
     public void pay(double paramDouble1, String paramString, int paramInt1, double paramDouble2, int paramInt2) {
-        for (AnalyticsBase aw : plugins) {
-            aw.pay(paramDouble1, paramString, paramInt1, paramDouble2, paramInt2);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.pay(paramDouble1, paramString, paramInt1, paramDouble2, paramInt2);
         }
     }
 
     public void profileSignIn(String paramString) {
-        for (AnalyticsBase aw : plugins) {
-            aw.profileSignIn(paramString);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.profileSignIn(paramString);
         }
     }
 
     public void profileSignIn(String paramString1, String paramString2) {
-        for (AnalyticsBase aw : plugins) {
-            aw.profileSignIn(paramString1, paramString2);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.profileSignIn(paramString1, paramString2);
         }
     }
 
     public void profileSignOff() {
-        for (AnalyticsBase aw : plugins) {
-            aw.profileSignOff();
+        for (AnalyticsBase plugin : plugins) {
+            plugin.profileSignOff();
         }
     }
 
     public void realTimeUpload(String paramString, HashMap<String, Object> paramHashMap) {
         try {
-            for (AnalyticsBase aw : plugins) {
-                aw.realTimeUpload(paramString, paramHashMap);
+            for (AnalyticsBase plugin : plugins) {
+                plugin.realTimeUpload(paramString, paramHashMap);
             }
         } catch (Throwable localThrowable) {
             localThrowable.printStackTrace();
@@ -361,52 +361,52 @@ public class Analytics extends SingletonBase {
     }
 
     public void setAccountId(String paramString) {
-        for (AnalyticsBase aw : plugins) {
-            aw.setAccountId(paramString);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.setAccountId(paramString);
         }
     }
 
     public void setFirstLaunchEvent(Context paramContext, List<String> paramList) {
-        for (AnalyticsBase aw : plugins) {
-            aw.setFirstLaunchEvent(paramContext, paramList);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.setFirstLaunchEvent(paramContext, paramList);
         }
     }
 
     public void setOpenGLContext(GL10 paramgl10) {
-        for (AnalyticsBase aw : plugins) {
-            aw.setOpenGLContext(paramgl10);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.setOpenGLContext(paramgl10);
         }
     }
 
     public void setPlayerLevel(int paramInt) {
-        for (AnalyticsBase aw : plugins) {
-            aw.setPlayerLevel(paramInt);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.setPlayerLevel(paramInt);
         }
         logBehaviorEvent(CipherStringsKt.decodeString(new byte[]{}, 72) + paramInt, null);
     }
 
     public void startLevel(String param) {
-        for (AnalyticsBase aw : plugins) {
-            aw.startLevel(param);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.startLevel(param);
         }
         logBehaviorEvent(XorStringDecoder.decodeString(new byte[]{}, 59) + param, null);
     }
 
     public void trackCommonParameter(Map<String, Object> paramMap) {
-        for (AnalyticsBase aw : plugins) {
-            aw.trackCommonParameter(paramMap);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.trackCommonParameter(paramMap);
         }
     }
 
     public void trackCustomParameter(String paramString) {
-        for (AnalyticsBase aw : plugins) {
-            aw.trackCustomParameter(paramString);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.trackCustomParameter(paramString);
         }
     }
 
     public void use(String paramString, int paramInt, double paramDouble) {
-        for (AnalyticsBase aw : plugins) {
-            aw.use(paramString, paramInt, paramDouble);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.use(paramString, paramInt, paramDouble);
         }
     }
 
