@@ -22,8 +22,8 @@ public final class AnalyticsHelper {
     /**
      * 提交带数值的事件
      */
-    public static void trackEventValue(String eventId, HashMap<String, String> level, int messageData) {
-        Analytics.getInstance().eventValue(SdkManager.getSharedInstance().getContext(), eventId, level, messageData);
+    public static void trackEventValue(String eventId, HashMap<String, String> params, int value) {
+        Analytics.getInstance().eventValue(SdkManager.getSharedInstance().getContext(), eventId, params, value);
     }
 
     /**
@@ -36,8 +36,8 @@ public final class AnalyticsHelper {
     /**
      * 追踪首次启动，上报参数表中的键
      */
-    public static void trackFirstLaunch(HashMap<String, String> level) {
-        Set<String> keys = level.keySet();
+    public static void trackFirstLaunch(HashMap<String, String> params) {
+        Set<String> keys = params.keySet();
         ArrayList<String> keyList = new ArrayList<String>();
         keyList.addAll(keys);
         Analytics.getInstance().setFirstLaunchEvent(SdkManager.getSharedInstance().getContext(), keyList);
@@ -60,8 +60,8 @@ public final class AnalyticsHelper {
     /**
      * 跟踪购买
      */
-    public static void trackBuy(String goodsId, int eventId, double lost) {
-        Analytics.getInstance().buy(goodsId, eventId, lost);
+    public static void trackBuy(String item, int count, double price) {
+        Analytics.getInstance().buy(item, count, price);
     }
 
     /**
@@ -71,8 +71,8 @@ public final class AnalyticsHelper {
         Analytics.getInstance().startLevel(level);
     }
 
-    public static void trackEvent(String eventId, String level) {
-        Analytics.getInstance().event(SdkManager.getSharedInstance().getContext(), eventId, level);
+    public static void trackEvent(String eventId, String label) {
+        Analytics.getInstance().event(SdkManager.getSharedInstance().getContext(), eventId, label);
     }
 
     public static void trackProfileSignOff() {
@@ -86,8 +86,8 @@ public final class AnalyticsHelper {
         Analytics.getInstance().onPageEnd(eventId);
     }
 
-    public static void trackUse(String goodsId, int eventId, double slant) {
-        Analytics.getInstance().use(goodsId, eventId, slant);
+    public static void trackUse(String goodsId, int count, double price) {
+        Analytics.getInstance().use(goodsId, count, price);
     }
 
     /**
@@ -97,15 +97,15 @@ public final class AnalyticsHelper {
         Analytics.getInstance().finishLevel(level, eventId);
     }
 
-    public static void trackBonus(double messageData, int level) {
-        Analytics.getInstance().bonus(messageData, level);
+    public static void trackBonus(double coin, int source) {
+        Analytics.getInstance().bonus(coin, source);
     }
 
     /**
      * 跟踪道具奖励
      */
-    public static void trackBonusItem(String goodsId, int eventId, double messageData, int level) {
-        Analytics.getInstance().bonus(goodsId, eventId, messageData, level);
+    public static void trackBonusItem(String item, int count, double price, int source) {
+        Analytics.getInstance().bonus(item, count, price, source);
     }
 
     /**
@@ -115,8 +115,8 @@ public final class AnalyticsHelper {
         if (TextUtils.isEmpty(json)) {
             return;
         }
-        HashMap<String, String> level = parseJsonToMap(json);
-        Analytics.getInstance().event(SdkManager.getSharedInstance().getContext(), eventId, level);
+        HashMap<String, String> params = parseJsonToMap(json);
+        Analytics.getInstance().event(SdkManager.getSharedInstance().getContext(), eventId, params);
     }
 
     /**
@@ -136,8 +136,8 @@ public final class AnalyticsHelper {
     /**
      * 跟踪带参数的事件
      */
-    public static void trackEventWithParams(String eventId, HashMap<String, String> level) {
-        Analytics.getInstance().event(SdkManager.getSharedInstance().getContext(), eventId, level);
+    public static void trackEventWithParams(String eventId, HashMap<String, String> params) {
+        Analytics.getInstance().event(SdkManager.getSharedInstance().getContext(), eventId, params);
     }
 
     /**
@@ -161,22 +161,22 @@ public final class AnalyticsHelper {
         Analytics.getInstance().profileSignIn(eventName);
     }
 
-    private static HashMap<String, String> parseJsonToMap(String eventId) {
-        HashMap<String, String> level = new HashMap<String, String>();
+    private static HashMap<String, String> parseJsonToMap(String json) {
+        HashMap<String, String> map = new HashMap<String, String>();
         try {
-            if (!TextUtils.isEmpty(eventId)) {
+            if (!TextUtils.isEmpty(json)) {
 
-                JSONObject jsonObject = new JSONObject(eventId);
+                JSONObject jsonObject = new JSONObject(json);
                 // names() 对空对象返回 null
-                JSONArray name = jsonObject.names();
-                for (int i = 0; name != null && i < name.length(); i++) {
-                    level.put(name.getString(i), jsonObject.getString(name.getString(i)));
+                JSONArray names = jsonObject.names();
+                for (int i = 0; names != null && i < names.length(); i++) {
+                    map.put(names.getString(i), jsonObject.getString(names.getString(i)));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return level;
+        return map;
     }
 
 }
