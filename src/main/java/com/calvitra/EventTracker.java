@@ -40,26 +40,26 @@ public class EventTracker extends ChannelListener {
     }
 
     @Override
-    public void event(Context activity, String eventId, HashMap<String, String> data) {
+    public void event(Context context, String eventId, HashMap<String, String> data) {
         Analytics.getInstance().recordStringEvent(eventId, data);
     }
 
     @Override
-    public void event(Context activity, String eventId, String label) {
+    public void event(Context context, String eventId, String label) {
         try {
             HashMap<String, String> map = new HashMap<>();
             if (!TextUtils.isEmpty(label)) {
                 map.put(eventId, label);
             }
-            event(activity, eventId, map);
+            event(context, eventId, map);
         } catch (Throwable tr) {
             tr.printStackTrace();
         }
     }
 
     @Override
-    public void event(Context activity, String eventId) {
-        event(activity, eventId, "");
+    public void event(Context context, String eventId) {
+        event(context, eventId, "");
     }
 
     @Override

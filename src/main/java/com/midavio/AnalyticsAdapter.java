@@ -57,8 +57,8 @@ public class AnalyticsAdapter extends AnalyticsBase {
     }
 
     @Override
-    public void event(Context activity, String event) {
-        event(activity, event, "");
+    public void event(Context context, String event) {
+        event(context, event, "");
     }
 
     @Override
@@ -67,20 +67,20 @@ public class AnalyticsAdapter extends AnalyticsBase {
 
 
     @Override
-    public void event(Context activity, String eventName, String value) {
+    public void event(Context context, String eventName, String value) {
         try {
             HashMap<String, String> map = new HashMap<>();
             if (!TextUtils.isEmpty(value)) {
                 map.put(eventName, value);
             }
-            event(activity, eventName, map);
+            event(context, eventName, map);
         } catch (Throwable tr) {
             tr.printStackTrace();
         }
     }
 
     @Override
-    public synchronized void event(Context activity, String event, HashMap<String, String> params) {
+    public synchronized void event(Context context, String event, HashMap<String, String> params) {
         try {
             HashMap<String, Object> objParams = new HashMap<>();
             objParams.putAll(params);
@@ -93,7 +93,7 @@ public class AnalyticsAdapter extends AnalyticsBase {
     }
 
     @Override
-    public void eventValue(Context activity, String event, HashMap<String, String> params, int i) {
+    public void eventValue(Context context, String event, HashMap<String, String> params, int value) {
     }
 
 
