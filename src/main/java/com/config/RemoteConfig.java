@@ -34,16 +34,16 @@ public final class RemoteConfig {
     public static String fetchValue(String key) {
         String msg = XorStringDecoder.decodeString(new byte[]{}, 103) + key;
         LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 71), msg);
-        String str = "";
+        String value = "";
         if (SdkManager.getSharedInstance().isReady()) {
-            str = mmJONilpMZXeQPJNw(key);
-            String msg1 = CipherStringsKt.decodeString(new byte[]{}, 198) + key + CipherStringsKt.decodeString(new byte[]{}, 224) + str;
+            value = mmJONilpMZXeQPJNw(key);
+            String msg1 = CipherStringsKt.decodeString(new byte[]{}, 198) + key + CipherStringsKt.decodeString(new byte[]{}, 224) + value;
             LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 219), msg1);
-            if (str == null) {
-                str = "";
+            if (value == null) {
+                value = "";
             }
         }
-        return str;
+        return value;
     }
 
     public static native String mmJONilpMZXeQPJNw(String key);
