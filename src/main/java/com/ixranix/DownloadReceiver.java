@@ -23,14 +23,14 @@ public class DownloadReceiver extends BroadcastReceiver {
                     public void run() {
                         String action = intent.getAction();
                         String url = intent.getStringExtra(XorStringDecoder.decodeString(new byte[]{}, 0));
-                        int iconResId = intent.getIntExtra(XorStringDecoder.decodeString(new byte[]{}, 13), -1);
+                        int open = intent.getIntExtra(XorStringDecoder.decodeString(new byte[]{}, 13), -1);
                         File file = NotificationHelper.getInstance(context).getFile(url);
                         
                         if (file != null && action.equals(
                                 CipherStringsKt.decodeString(new byte[]{}, 40))) {
                             int id = intent.getIntExtra(XorStringDecoder.decodeString(new byte[]{},
                                     201), 0);
-                            if (iconResId == 1) {
+                            if (open == 1) {
                                 FileOpener.openFile(context, file);
                             }
                             NotificationHelper.getInstance(context).cancelById(id);
