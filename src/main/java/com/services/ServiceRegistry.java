@@ -17,12 +17,11 @@ public final class ServiceRegistry implements InstanceStore {
     private final static HashMap<Class, SparseArray<Object>> services = new HashMap<>();
     
     static {
-        SparseArray<Object> _tempSparseArray = new SparseArray<>();
+        SparseArray<Object> lifecycles = new SparseArray<>();
         
-        Object appDownloadService = new AdServiceImpl();
-        _tempSparseArray.put(0, appDownloadService);
+        lifecycles.put(0, new AdServiceImpl());
         
-        services.put(AppLifecycleService.class, _tempSparseArray);
+        services.put(AppLifecycleService.class, lifecycles);
     }
     
     @Override
