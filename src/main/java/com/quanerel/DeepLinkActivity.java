@@ -43,7 +43,7 @@ public class DeepLinkActivity extends Activity {
         if (intent == null) {
             return null;
         }
-        HashMap<String, String> tempParmas = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         String action = intent.getAction();
         LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 213), XorStringDecoder.decodeString(new byte[]{}, 73) + intent);
         Bundle bundle = intent.getExtras();
@@ -55,15 +55,15 @@ public class DeepLinkActivity extends Activity {
                     continue;
                 }
                 if (bundle.get(key) instanceof String) {
-                    tempParmas.put(key, bundle.getString(key));
+                    params.put(key, bundle.getString(key));
                 } else if (bundle.get(key) instanceof Long) {
-                    tempParmas.put(key, String.valueOf(bundle.getLong(key)));
+                    params.put(key, String.valueOf(bundle.getLong(key)));
                 } else if (bundle.get(key) instanceof Integer) {
-                    tempParmas.put(key, String.valueOf(bundle.getInt(key)));
+                    params.put(key, String.valueOf(bundle.getInt(key)));
                 } else if (bundle.get(key) instanceof Boolean) {
-                    tempParmas.put(key, String.valueOf(bundle.getBoolean(key)));
+                    params.put(key, String.valueOf(bundle.getBoolean(key)));
                 } else {
-                    tempParmas.put(key, String.valueOf(bundle.get(key)));
+                    params.put(key, String.valueOf(bundle.get(key)));
                 }
             }
         } else {
@@ -73,19 +73,19 @@ public class DeepLinkActivity extends Activity {
         LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 192), XorStringDecoder.decodeString(new byte[]{}, 27) + uri);
         if (!TextUtils.isEmpty(action) && uri != null) {
             String host = uri.getHost();
-            String schemme = uri.getScheme();
-            LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 215), XorStringDecoder.decodeString(new byte[]{}, 138) + host + XorStringDecoder.decodeString(new byte[]{}, 130) + schemme);
-            if (TextUtils.equals(CipherStringsKt.decodeString(new byte[]{}, 110), schemme) && host != null && host.startsWith(XorStringDecoder.decodeString(new byte[]{}, 18))) {
+            String scheme = uri.getScheme();
+            LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 215), XorStringDecoder.decodeString(new byte[]{}, 138) + host + XorStringDecoder.decodeString(new byte[]{}, 130) + scheme);
+            if (TextUtils.equals(CipherStringsKt.decodeString(new byte[]{}, 110), scheme) && host != null && host.startsWith(XorStringDecoder.decodeString(new byte[]{}, 18))) {
                 Set<String> stringSet = uri.getQueryParameterNames();
                 for (Iterator iterator = stringSet.iterator(); iterator.hasNext(); ) {
                     String keyString = iterator.next().toString();
                     String valueString = uri.getQueryParameter(keyString);
-                    tempParmas.put(keyString, valueString);
+                    params.put(keyString, valueString);
                     LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 144), CipherStringsKt.decodeString(new byte[]{}, 38) + keyString + XorStringDecoder.decodeString(new byte[]{}, 32) + valueString);
                 }
             }
         }
-        return tempParmas;
+        return params;
     }
 
     public void getActivityList() {
@@ -183,7 +183,7 @@ public class DeepLinkActivity extends Activity {
             }
             LogHelper.logInfo(CipherStringsKt.decodeString(new byte[]{}, 33), CipherStringsKt.decodeString(new byte[]{}, 146) + permissions[i] + XorStringDecoder.decodeString(new byte[]{}, 21) + grantResults[i]);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             EventLogger.logEvent(XorStringDecoder.decodeString(new byte[]{}, 83));
         }
 
