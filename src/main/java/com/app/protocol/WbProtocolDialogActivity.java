@@ -47,9 +47,9 @@ import app.consent.widget.CenteredDialog;
 public class WbProtocolDialogActivity extends FragmentActivity implements View.OnClickListener {
 
     private View rootView = null;
-    public int flag = 0;
+    public int ageTipLevel = 0;
     public int companyIndex = 0;
-    private Button closeBtn, nagativeBtn, positiveBtn;
+    private Button closeBtn, negativeBtn, positiveBtn;
     private ImageView ageAppropriateTips;
     private Dialog cancelDialog;
     private final String TAG = CipherStringsKt.decodeString(new byte[]{}, 187);
@@ -81,26 +81,26 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
     }
 
     private SpannableStringBuilder createSpannableString(int type) {
-        String id2 = PromoManager.getInstance().getExtraAgreementId();
-        String contentStr = TextUtils.isEmpty(id2) ? getResources().getString(R.string.nf5) : getResources().getString(R.string.qb7);
-        int start1 = 7, start2 = 14, start3 = 21, start4 = 8, link2length = 6;
+        String extraAgreementId = PromoManager.getInstance().getExtraAgreementId();
+        String contentStr = TextUtils.isEmpty(extraAgreementId) ? getResources().getString(R.string.nf5) : getResources().getString(R.string.qb7);
+        int start1 = 7, start2 = 14, start3 = 21, link3Length = 8, linkLength = 6;
         if (type == 1) {
-            contentStr = TextUtils.isEmpty(id2) ? getResources().getString(R.string.v27) : getResources().getString(R.string.y0s);
+            contentStr = TextUtils.isEmpty(extraAgreementId) ? getResources().getString(R.string.v27) : getResources().getString(R.string.y0s);
             start1 = 2;
             start2 = 7;
             start3 = 12;
-            start4 = 6;
-            link2length = 4;
+            link3Length = 6;
+            linkLength = 4;
         }
         SpannableStringBuilder spannableStr = new SpannableStringBuilder();
         spannableStr.append(contentStr);
-        if (TextUtils.isEmpty(id2)) {
-            spannableStr.setSpan(new ForegroundColorSpan(Color.parseColor(XorStringDecoder.decodeString(new byte[]{}, 216))), start1, start1 + link2length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableStr.setSpan(new ForegroundColorSpan(Color.parseColor(CipherStringsKt.decodeString(new byte[]{}, 219))), start2, start2 + link2length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (TextUtils.isEmpty(extraAgreementId)) {
+            spannableStr.setSpan(new ForegroundColorSpan(Color.parseColor(XorStringDecoder.decodeString(new byte[]{}, 216))), start1, start1 + linkLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableStr.setSpan(new ForegroundColorSpan(Color.parseColor(CipherStringsKt.decodeString(new byte[]{}, 219))), start2, start2 + linkLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
-            spannableStr.setSpan(new ForegroundColorSpan(Color.parseColor(XorStringDecoder.decodeString(new byte[]{}, 167))), start1, start1 + link2length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableStr.setSpan(new ForegroundColorSpan(Color.parseColor(XorStringDecoder.decodeString(new byte[]{}, 192))), start2, start2 + link2length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableStr.setSpan(new ForegroundColorSpan(Color.parseColor(XorStringDecoder.decodeString(new byte[]{}, 124))), start3, start3 + start4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableStr.setSpan(new ForegroundColorSpan(Color.parseColor(XorStringDecoder.decodeString(new byte[]{}, 167))), start1, start1 + linkLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableStr.setSpan(new ForegroundColorSpan(Color.parseColor(XorStringDecoder.decodeString(new byte[]{}, 192))), start2, start2 + linkLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableStr.setSpan(new ForegroundColorSpan(Color.parseColor(XorStringDecoder.decodeString(new byte[]{}, 124))), start3, start3 + link3Length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         ClickableSpan span0 = new ClickableSpan() {
             @Override
@@ -116,7 +116,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
                 ds.setUnderlineText(false);
             }
         };
-        spannableStr.setSpan(span0, start1, start1 + link2length, 0);
+        spannableStr.setSpan(span0, start1, start1 + linkLength, 0);
 
         ClickableSpan span1 = new ClickableSpan() {
             @Override
@@ -132,9 +132,9 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
                 ds.setUnderlineText(false);
             }
         };
-        spannableStr.setSpan(span1, start2, start2 + link2length, 0);
+        spannableStr.setSpan(span1, start2, start2 + linkLength, 0);
 
-        if (!TextUtils.isEmpty(id2)) {
+        if (!TextUtils.isEmpty(extraAgreementId)) {
             ClickableSpan span2 = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
@@ -149,7 +149,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
                     ds.setUnderlineText(false);
                 }
             };
-            spannableStr.setSpan(span2, start3, start3 + start4, 0);
+            spannableStr.setSpan(span2, start3, start3 + link3Length, 0);
         }
         return spannableStr;
     }
@@ -182,19 +182,19 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
         protocolDesc0.setVisibility(View.GONE);
         protocolDesc1.setVisibility(View.GONE);
         protocolDesc2.setVisibility(View.GONE);
-        String[] processes = PromoManager.getInstance().getProtocolTypes();
-        if (processes != null && processes.length > 0) {
+        String[] protocolTypes = PromoManager.getInstance().getProtocolTypes();
+        if (protocolTypes != null && protocolTypes.length > 0) {
             for (int i = 0; i < PromoManager.getInstance().getProtocolTypes().length; i++) {
-                String process = PromoManager.getInstance().getProtocolTypes()[i];
-                if (process.contains(XorStringDecoder.decodeString(new byte[]{}, 214))) {
+                String protocolType = PromoManager.getInstance().getProtocolTypes()[i];
+                if (protocolType.contains(XorStringDecoder.decodeString(new byte[]{}, 214))) {
                     protocolDesc1.setVisibility(View.VISIBLE);
                     protocolDesc1.setText(getResources().getString(R.string.mq7) + getResources().getString(R.string.kj6));
                 }
-                if (process.contains(XorStringDecoder.decodeString(new byte[]{}, 107))) {
+                if (protocolType.contains(XorStringDecoder.decodeString(new byte[]{}, 107))) {
                     protocolDesc0.setVisibility(View.VISIBLE);
                     protocolDesc0.setText(getResources().getString(R.string.a1d) + getResources().getString(R.string.tj2));
                 }
-                if (process.contains(CipherStringsKt.decodeString(new byte[]{}, 165))) {
+                if (protocolType.contains(CipherStringsKt.decodeString(new byte[]{}, 165))) {
                     protocolDesc2.setVisibility(View.VISIBLE);
                     protocolDesc2.setText(getResources().getString(R.string.kw8) + getResources().getString(R.string.mk));
                 }
@@ -209,14 +209,14 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
         protocolTitle.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
         closeBtn = findViewById(R.id.lgf);
         closeBtn.setTag(1);
-        nagativeBtn = findViewById(R.id.eax);
-        nagativeBtn.setTag(3);
+        negativeBtn = findViewById(R.id.eax);
+        negativeBtn.setTag(3);
         positiveBtn = findViewById(R.id.cgm);
         positiveBtn.setTag(2);
         ageAppropriateTips = findViewById(R.id.qs9);
         LogHelper.logInfo(CipherStringsKt.decodeString(new byte[]{}, 165), XorStringDecoder.decodeString(new byte[]{}, 162) + PromoManager.getInstance().getAgeTipLevel());
-        flag = PromoManager.getInstance().getAgeTipLevel();
-        switch (flag) {
+        ageTipLevel = PromoManager.getInstance().getAgeTipLevel();
+        switch (ageTipLevel) {
             default:
                 ageAppropriateTips.setVisibility(View.GONE);
                 break;
@@ -234,7 +234,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
                 break;
         }
         closeBtn.setOnClickListener(this);
-        nagativeBtn.setOnClickListener(this);
+        negativeBtn.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
 
@@ -243,10 +243,10 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
             case 4:
             case 5:
             case 6:
-                nagativeBtn.setVisibility(View.VISIBLE);
+                negativeBtn.setVisibility(View.VISIBLE);
                 break;
             default:
-                nagativeBtn.setVisibility(View.GONE);
+                negativeBtn.setVisibility(View.GONE);
                 break;
         }
         DeviceUtils.setFullScreenImmersive(this);
@@ -311,7 +311,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
         int companyStatusCode = -1;
         if (v.getTag() == null) {
             if (v.getId() == R.id.qs9) {
-                String url = PromoManager.getInstance().resolveActionLabel(this, flag);
+                String url = PromoManager.getInstance().resolveActionLabel(this, ageTipLevel);
                 if (!TextUtils.isEmpty(url)) {
                     PromoManager.getInstance().showDialog(this, url);
                 }
