@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dw.jjbb.vivo.R;
@@ -61,7 +60,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
         Button btn_positive = dialog.findViewById(R.id.btn_positive);
         Button btn_negative = dialog.findViewById(R.id.btn_negative);
 
-        ImageView iv_close = (AppCompatImageView) dialog.findViewById(R.id.yrd);
+        ImageView iv_close = dialog.findViewById(R.id.yrd);
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
         tv_content.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
 
@@ -165,7 +164,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Fixed orientation is not applied on Android 8.0/8.1 when targeting API 28+
-        if (getApplicationInfo().targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             LogHelper.logInfo(XorStringDecoder.decodeString(new byte[]{}, 78), CipherStringsKt.decodeString(new byte[]{}, 202));
         } else {
             setRequestedOrientation(PromoManager.getInstance().getOrientation());
