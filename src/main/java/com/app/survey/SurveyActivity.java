@@ -30,9 +30,9 @@ public class SurveyActivity extends AppCompatActivity {
     public final class JsBridge {
         // Called by the page script with the survey answer.
         @JavascriptInterface
-        public void showDescription(String str) {
-            LogHelper.logDebug(SurveyActivity.this.acceptAnswer, XorStringDecoder.decode(new byte[]{}, 3) + SurveyActivity.this.url + XorStringDecoder.decode(new byte[]{}, 137) + str);
-            if (str.equals(CipherStringsKt.decode(new byte[]{}, 215))) {
+        public void showDescription(String answer) {
+            LogHelper.logDebug(SurveyActivity.this.acceptAnswer, XorStringDecoder.decode(new byte[]{}, 3) + SurveyActivity.this.url + XorStringDecoder.decode(new byte[]{}, 137) + answer);
+            if (answer.equals(CipherStringsKt.decode(new byte[]{}, 215))) {
                 SurveyActivity.this.submitted = true;
                 ResponseDispatcher.getInstance().dispatchResponse(true);
                 return;
