@@ -56,9 +56,9 @@ public class GifView extends View {
             // 进行绘制
             movie.setTime(playTime);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                canvas.saveLayer(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight(), paint);
+                canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), paint);
             } else {
-                canvas.saveLayer(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight(), paint, 0x1f);
+                canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), paint, Canvas.ALL_SAVE_FLAG);
             }
 
             canvas.scale(scaleX, scaleY);
