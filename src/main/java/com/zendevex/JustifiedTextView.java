@@ -48,16 +48,14 @@ public class JustifiedTextView extends TextView {
 
     private float drawJustifiedLine(Canvas canvas, String line, float lineWidth, int baseline, float startX) {
         if (startsWithIndent(line)) {
-            TextPaint textPaint = getPaint();
             canvas.drawText(
                     XorStringDecoder.decodeString(new byte[]{}, 25),
                     startX,
                     baseline,
-                    textPaint);
-            TextPaint textPaint2 = getPaint();
+                    getPaint());
             startX = startX + StaticLayout.getDesiredWidth(
                     XorStringDecoder.decodeString(new byte[]{}, 173),
-                    textPaint2
+                    getPaint()
             );
             line = line.substring(3); // Skip the three-character indent prefix
         }
@@ -91,14 +89,14 @@ public class JustifiedTextView extends TextView {
         // Nothing to measure for empty text
         if (text == null || TextUtils.isEmpty(text)) return extraSpacing;
         float widthOfLastChar = StaticLayout.getDesiredWidth(text.substring(text.length() - 1), getPaint());
-        float  totalView = lineWidth;
+        float  totalWidth = lineWidth;
         for (int i = 0; i < text.length(); i++) {
             float charWidth = StaticLayout.getDesiredWidth(String.valueOf(text.charAt(i)), getPaint());
-            totalView += charWidth + extraSpacing;
+            totalWidth += charWidth + extraSpacing;
         }
-        totalView += widthOfLastChar;
+        totalWidth += widthOfLastChar;
         // Shrink the spacing when the line would overflow the view
-        if (totalView >= viewWidth) {
+        if (totalWidth >= viewWidth) {
             extraSpacing = extraSpacing - extraSpacing / 3;
         }
         return extraSpacing;
@@ -123,23 +121,23 @@ public class JustifiedTextView extends TextView {
         if (rawLine == null || rawLine.isEmpty() || rawLine.length() < 2)
             return;
         String rawLineIndentText = rawLine.substring(0, 2);
-        String rawLineClassText = rawLine.substring(2);
+        String textAfterIndent = rawLine.substring(2);
         canvas.drawText(rawLineIndentText, 0.0f, baselineY, getPaint());
-        float topIndent_11 = StaticLayout.getDesiredWidth(
+        float firstIndentCharWidth = StaticLayout.getDesiredWidth(
                 rawLineIndentText.substring(0, 1),
                 getPaint()
         );
-        float topIndent_21 = StaticLayout.getDesiredWidth(
+        float secondIndentCharWidth = StaticLayout.getDesiredWidth(
                 rawLineIndentText.substring(1, 2),
                 getPaint()
         );
-        float cx = topIndent_11 + topIndent_21;
-        if (endsWithoutNewline(rawLineClassText) &&
+        float cx = firstIndentCharWidth + secondIndentCharWidth;
+        if (endsWithoutNewline(textAfterIndent) &&
                 lineIndex != lineCount - 1) {
-            extraSpacing = drawJustifiedLine(canvas, rawLineClassText,
+            extraSpacing = drawJustifiedLine(canvas, textAfterIndent,
                     lineWidth, this.baselineY, cx);
         } else {
-            drawSpaced(canvas, rawLineClassText, cx);
+            drawSpaced(canvas, textAfterIndent, cx);
         }
     }
 
@@ -169,11 +167,11 @@ public class JustifiedTextView extends TextView {
     }
 
     private boolean isNumberedItem(
-            String rawLine_1
+            String line
     ) {
-        if (rawLine_1 == null) {return false;}
-        if (!rawLine_1.isEmpty() && rawLine_1.length() > 2 &&
-                Character.isDigit(rawLine_1.charAt(0)) && rawLine_1.charAt(1) == '.') {
+        if (line == null) {return false;}
+        if (!line.isEmpty() && line.length() > 2 &&
+                Character.isDigit(line.charAt(0)) && line.charAt(1) == '.') {
             return true;
         } else {
             return false;
