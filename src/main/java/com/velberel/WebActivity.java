@@ -76,18 +76,18 @@ public class WebActivity extends Activity {
 
     // 接收文件选择结果并回调给网页
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogHelper.logDebug(XorStringDecoder.decode(new byte[] {}, 110),
-            XorStringDecoder.decode(new byte[] {}, 36) + paramInt1 + XorStringDecoder.decode(new byte[] {}, 165));
+            XorStringDecoder.decode(new byte[] {}, 36) + requestCode + XorStringDecoder.decode(new byte[] {}, 165));
 
-        if (paramInt2 == -1) {
-            if (paramInt1 != 36865 || filePathCallback == null) {
+        if (resultCode == -1) {
+            if (requestCode != 36865 || filePathCallback == null) {
                 return;
             }
-            Uri u = paramIntent == null ? null : paramIntent.getData();
+            Uri u = data == null ? null : data.getData();
             filePathCallback.onReceiveValue(new Uri[] { u });
         } else {
-            if (paramInt2 != 0 || filePathCallback == null) {
+            if (resultCode != 0 || filePathCallback == null) {
                 return;
             }
             filePathCallback.onReceiveValue(null);
@@ -212,10 +212,10 @@ public class WebActivity extends Activity {
             webSettings.setBuiltInZoomControls(false); // 不显示缩放按钮
         }
 
-        int configuration = getResources().getConfiguration().orientation;
-        if (configuration == Configuration.ORIENTATION_LANDSCAPE) {
+        int orientation = getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-        } else if (configuration == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (!TextUtils.isEmpty(backTitle) && backTitle.equals(XorStringDecoder.decode(new byte[] {}, 85))) {
                 DisplayMetrics dm = getResources().getDisplayMetrics();
                 int widthpx = dm.widthPixels;
@@ -239,14 +239,14 @@ public class WebActivity extends Activity {
             }else if(XorStringDecoder.decode(new byte[] {}, 19).equals(openMode)){
                 model_id = XorStringDecoder.decode(new byte[] {}, 157);
             }
-            String local = XorStringDecoder.decode(new byte[] {}, 10);
+            String tag = XorStringDecoder.decode(new byte[] {}, 10);
 
-            LogHelper.logWithStack(local, XorStringDecoder.decode(new byte[] {}, 68) + model_id);
+            LogHelper.logWithStack(tag, XorStringDecoder.decode(new byte[] {}, 68) + model_id);
             if(!TextUtils.isEmpty(model_id)){
                 ConfigManager local_config = ConfigManager.getInstance(this);
                 model_id = local_config.getValue(model_id);
-                local = XorStringDecoder.decode(new byte[] {}, 74);
-                LogHelper.logWithStack(local, XorStringDecoder.decode(new byte[] {}, 252) + model_id);
+                tag = XorStringDecoder.decode(new byte[] {}, 74);
+                LogHelper.logWithStack(tag, XorStringDecoder.decode(new byte[] {}, 252) + model_id);
                 List<String> result =
                         AssetCrypto.loadMatching(SdkManager.getSharedInstance().getContext(), "", model_id);
                 if(result!=null&&result.size()>0){
@@ -447,8 +447,8 @@ public class WebActivity extends Activity {
             builder.setTitle(title).setMessage(message).setPositiveButton(ok, null);
             builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-                    LogHelper.logVerbose(XorStringDecoder.decode(new byte[] {}, 33), XorStringDecoder.decode(new byte[] {}, 85) + arg1 + XorStringDecoder.decode(new byte[] {}, 148) + arg2);
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    LogHelper.logVerbose(XorStringDecoder.decode(new byte[] {}, 33), XorStringDecoder.decode(new byte[] {}, 85) + keyCode + XorStringDecoder.decode(new byte[] {}, 148) + event);
                     // 禁止响应按back键的事件
                     return true;
                 }
@@ -495,20 +495,20 @@ public class WebActivity extends Activity {
     }
 
     public class DownloadHandler implements DownloadListener {
-        public Dialog mPermissionDialog;
+        public Dialog downloadDialog;
 
         public String downloadUrl;
 
         @Override
         // 处理下载。
-        public void onDownloadStart(String url, String ua, String disposition, String mime, long lenght) {
+        public void onDownloadStart(String url, String ua, String disposition, String mime, long contentLength) {
             showDownloadDialog(url);
         }
 
         public final void showDownloadDialog(String url) {
             // 设置下载地址变量值。
             downloadUrl = url;
-            if (mPermissionDialog == null) {
+            if (downloadDialog == null) {
                 // 创建下载对话框。
                 String title = XorStringDecoder.decode(new byte[] {}, 101);
                 String message = XorStringDecoder.decode(new byte[] {}, 207);
@@ -521,23 +521,23 @@ public class WebActivity extends Activity {
                     ok = XorStringDecoder.decode(new byte[] {}, 118);
                     cancel = XorStringDecoder.decode(new byte[] {}, 163);
                 }
-                mPermissionDialog = new AlertDialog.Builder(WebActivity.this).setTitle(title)
+                downloadDialog = new AlertDialog.Builder(WebActivity.this).setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             startDownload(downloadUrl);
-                            mPermissionDialog = null;
+                            downloadDialog = null;
                         }
                     })
                     .setNegativeButton(cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            mPermissionDialog = null;
+                            downloadDialog = null;
                         }
                     })
                     .show();
-                mPermissionDialog.setCanceledOnTouchOutside(false);
+                downloadDialog.setCanceledOnTouchOutside(false);
             }
         }
 
@@ -556,11 +556,11 @@ public class WebActivity extends Activity {
             shareinfo.url = downUrl;
             shareinfo.count = 0;
 
-            TaskManager lBeTaskManager = TaskManager.getInstance(WebActivity.this);
-            TaskManager.TaskInfo tInfo = new TaskManager.TaskInfo(shareinfo.url);
-            tInfo.setTaskId(shareinfo.title);
-            tInfo.setUrl(XorStringDecoder.decode(new byte[] {}, 167) + System.currentTimeMillis());
-            lBeTaskManager.addTask(tInfo);
+            TaskManager taskManager = TaskManager.getInstance(WebActivity.this);
+            TaskManager.TaskInfo taskInfo = new TaskManager.TaskInfo(shareinfo.url);
+            taskInfo.setTaskId(shareinfo.title);
+            taskInfo.setUrl(XorStringDecoder.decode(new byte[] {}, 167) + System.currentTimeMillis());
+            taskManager.addTask(taskInfo);
         }
     }
 }
