@@ -80,14 +80,14 @@ public class WebActivity extends Activity {
         LogHelper.logDebug(XorStringDecoder.decode(new byte[] {}, 110),
             XorStringDecoder.decode(new byte[] {}, 36) + requestCode + XorStringDecoder.decode(new byte[] {}, 165));
 
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode != 36865 || filePathCallback == null) {
                 return;
             }
             Uri u = data == null ? null : data.getData();
             filePathCallback.onReceiveValue(new Uri[] { u });
         } else {
-            if (resultCode != 0 || filePathCallback == null) {
+            if (resultCode != Activity.RESULT_CANCELED || filePathCallback == null) {
                 return;
             }
             filePathCallback.onReceiveValue(null);
@@ -243,8 +243,7 @@ public class WebActivity extends Activity {
 
             LogHelper.logWithStack(tag, XorStringDecoder.decode(new byte[] {}, 68) + model_id);
             if(!TextUtils.isEmpty(model_id)){
-                ConfigManager local_config = ConfigManager.getInstance(this);
-                model_id = local_config.getValue(model_id);
+                model_id = ConfigManager.getInstance(this).getValue(model_id);
                 tag = XorStringDecoder.decode(new byte[] {}, 74);
                 LogHelper.logWithStack(tag, XorStringDecoder.decode(new byte[] {}, 252) + model_id);
                 List<String> result =
@@ -282,7 +281,6 @@ public class WebActivity extends Activity {
             finish();
         }
         LogHelper.logInfo(XorStringDecoder.decode(new byte[] {}, 135), XorStringDecoder.decode(new byte[] {}, 247) + url);
-        final String localUrl = url;
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -293,12 +291,12 @@ public class WebActivity extends Activity {
                     return;
                 }
                 loadingLayout.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(localUrl)) {
+                if (!TextUtils.isEmpty(url)) {
                     if (progressView != null) {
                         progressView.setVisibility(View.VISIBLE);
                     }
                     errorState = 0;
-                    webView.loadUrl(localUrl);
+                    webView.loadUrl(url);
                 }
             }
         });
