@@ -144,10 +144,10 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
         getLifecycle().addObserver(gameSdk);
     }
 
-    public double divideRatio(double c,double t,int decimal) {
-        BigDecimal bigDecimal = new BigDecimal(Double.toString(c));
-        BigDecimal bigDecimal1 = new BigDecimal(Double.toString(t));
-        return bigDecimal.divide(bigDecimal1,decimal,BigDecimal.ROUND_HALF_UP).doubleValue();
+    public double divideRatio(double dividend,double divisor,int scale) {
+        BigDecimal bigDecimal = new BigDecimal(Double.toString(dividend));
+        BigDecimal bigDecimal1 = new BigDecimal(Double.toString(divisor));
+        return bigDecimal.divide(bigDecimal1,scale,BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     private WebView getWebView() {
@@ -162,17 +162,17 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
     public void adEvent(ItemRecord item) {
             if (item != null) {
                 String id = item.getId();
-                String state = item.getKind();
+                String adType = item.getKind();
                 int stateCode = item.getType();
-                String Msg = XorStringDecoder.decodeString(new byte[]{}, 252) + item.getSize() + CipherStringsKt.decodeString(new byte[]{}, 92) + id;
-                LogHelper.logInfo(XorStringDecoder.decodeString(new byte[]{}, 84), Msg);
+                String msg = XorStringDecoder.decodeString(new byte[]{}, 252) + item.getSize() + CipherStringsKt.decodeString(new byte[]{}, 92) + id;
+                LogHelper.logInfo(XorStringDecoder.decodeString(new byte[]{}, 84), msg);
                 if (item.getSize() == 0) {
                     invokeJs(id);
                 } else if (item.getSize() == 3) {
-                    String ignoredState = XorStringDecoder.decodeString(new byte[]{}, 194);
-                    if (state.equals(ignoredState)) return;
-                    Msg = XorStringDecoder.decodeString(new byte[]{}, 117) + stateCode;
-                    LogHelper.logInfo(XorStringDecoder.decodeString(new byte[]{}, 86), Msg);
+                    String ignoredAdType = XorStringDecoder.decodeString(new byte[]{}, 194);
+                    if (adType.equals(ignoredAdType)) return;
+                    msg = XorStringDecoder.decodeString(new byte[]{}, 117) + stateCode;
+                    LogHelper.logInfo(XorStringDecoder.decodeString(new byte[]{}, 86), msg);
                     notifyAdState(!(stateCode != 0), item);
                 }
             }
@@ -211,13 +211,13 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
         long start = PrefsHelper.getLong(CipherStringsKt.decodeString(new byte[]{}, 13),CipherStringsKt.decodeString(new byte[]{}, 17),0L);
         long now = System.currentTimeMillis();
         long duration = now - start;
-        HashMap parames  = new HashMap();
-        parames.put(CipherStringsKt.decodeString(new byte[]{}, 165),currentLevel);
-        parames.put(CipherStringsKt.decodeString(new byte[]{}, 130),event);
+        HashMap params  = new HashMap();
+        params.put(CipherStringsKt.decodeString(new byte[]{}, 165),currentLevel);
+        params.put(CipherStringsKt.decodeString(new byte[]{}, 130),event);
         String seconds = duration +"";
-        parames.put(XorStringDecoder.decodeString(new byte[]{}, 245),seconds);
+        params.put(XorStringDecoder.decodeString(new byte[]{}, 245),seconds);
 
-        JSONObject json = new JSONObject(parames);
+        JSONObject json = new JSONObject(params);
         String msg = CipherStringsKt.decodeString(new byte[]{}, 194)+start+CipherStringsKt.decodeString(new byte[]{}, 220)+now+CipherStringsKt.decodeString(new byte[]{}, 41)+duration+XorStringDecoder.decodeString(new byte[]{}, 22)+json.toString();
         LogHelper.logInfo(XorStringDecoder.decodeString(new byte[]{}, 44),msg);
         ConfigManager.getInstance().TJCustomEvent(CipherStringsKt.decodeString(new byte[]{}, 158),json.toString());
@@ -817,11 +817,11 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
             Log.d(XorStringDecoder.decodeString(new byte[]{}, 169),msg);
             notifyPage(CipherStringsKt.decodeString(new byte[]{}, 98),error.toString());
             if (isShowExtTip()) {
-                AlertDialog.Builder dialog1 = new AlertDialog.Builder(GameWebActivity.this)
+                AlertDialog.Builder builder = new AlertDialog.Builder(GameWebActivity.this)
                         .setTitle(CipherStringsKt.decodeString(new byte[]{}, 250))
                         .setMessage(CipherStringsKt.decodeString(new byte[]{}, 13))
                         .setIcon(R.drawable.a3u);
-                setDialog(dialog1.setPositiveButton(XorStringDecoder.decodeString(new byte[]{}, 117), new DialogInterface.OnClickListener() {
+                setDialog(builder.setPositiveButton(XorStringDecoder.decodeString(new byte[]{}, 117), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         getWebView().removeAllViews();
                         getWebView().destroy();
@@ -848,11 +848,11 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
             Log.d(CipherStringsKt.decodeString(new byte[]{}, 190),msg);
             notifyPage(CipherStringsKt.decodeString(new byte[]{}, 60),description);
             if (isShowExtTip()) {
-                AlertDialog.Builder dialog = new AlertDialog.Builder(GameWebActivity.this)
+                AlertDialog.Builder builder = new AlertDialog.Builder(GameWebActivity.this)
                         .setTitle(CipherStringsKt.decodeString(new byte[]{}, 174))
                         .setMessage(XorStringDecoder.decodeString(new byte[]{}, 116))
                         .setIcon(R.drawable.a3u);
-                setDialog(dialog.setPositiveButton(XorStringDecoder.decodeString(new byte[]{}, 148), new DialogInterface.OnClickListener() {
+                setDialog(builder.setPositiveButton(XorStringDecoder.decodeString(new byte[]{}, 148), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         getWebView().removeAllViews();
                         getWebView().destroy();
