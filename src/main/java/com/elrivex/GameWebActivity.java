@@ -88,7 +88,7 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
                     if (webView == null) {
                         return;
                     }
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         ValueCallback<String> valueCallback = new ValueCallback<String>()
                         {
                             @Override
@@ -126,7 +126,7 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
         String msg = XorStringDecoder.decodeString(new byte[]{}, 153)+methodName+CipherStringsKt.decodeString(new byte[]{}, 205)+parameter;
         LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 200),msg);
         methodName += CipherStringsKt.decodeString(new byte[]{}, 141)+parameter;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript(CipherStringsKt.decodeString(new byte[]{}, 136)+methodName+CipherStringsKt.decodeString(new byte[]{}, 163),new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String s) {
@@ -224,7 +224,7 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
     }
 
     public void invokeJs(final String id) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(CipherStringsKt.decodeString(new byte[]{}, 207)+id+CipherStringsKt.decodeString(new byte[]{}, 83),new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String s) {
@@ -295,7 +295,7 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
         loadingView = findViewById(R.id.zc2);
         loadingView.setVisibility(View.VISIBLE);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -357,7 +357,7 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
 
         handler.sendEmptyMessageDelayed(2, 100);
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             int width = getResources().getDisplayMetrics().widthPixels;
             int height = getResources().getDisplayMetrics().heightPixels;
             boolean widthLess = width < height;
@@ -371,7 +371,7 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
         } else {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -383,7 +383,7 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
         PrefsHelper.putLong(XorStringDecoder.decodeString(new byte[]{}, 99),XorStringDecoder.decodeString(new byte[]{}, 164),now);
 
         if (PromoManager.getInstance().isAutoHideSystemBars()) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                     @Override
                     public void onSystemUiVisibilityChange(int visibility) {
@@ -500,7 +500,7 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
     public void notifyAdState(boolean ready, ItemRecord data) {
             String msg = CipherStringsKt.decodeString(new byte[]{}, 192)+data.toString();
             LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 31),msg);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript(XorStringDecoder.decodeString(new byte[]{}, 104)+data.toString()+CipherStringsKt.decodeString(new byte[]{}, 210),new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String s) {
@@ -811,7 +811,7 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
         }
 
         @Override
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             String msg = CipherStringsKt.decodeString(new byte[]{}, 230)+error;
             Log.d(XorStringDecoder.decodeString(new byte[]{}, 169),msg);
@@ -876,7 +876,7 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
         @Override
         @Nullable
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            if (Build.VERSION.SDK_INT < 21 || request == null) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || request == null) {
                 return super.shouldInterceptRequest(view, request);
             }
 
@@ -889,7 +889,7 @@ public class GameWebActivity extends Activity implements IInApp,LifecycleOwner, 
         @Override
         @Nullable
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            if (Build.VERSION.SDK_INT < 21 || url == null) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || url == null) {
                 return super.shouldInterceptRequest(view, url);
             }
 
