@@ -466,7 +466,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         return ConfigManager.getInstance().getMarketType();
     }
 
-    public void ohayooInitCallBack(String strJson, String appId, String appKey, String chaneel, String openId) {
+    public void ohayooInitCallBack(String strJson, String appId, String appKey, String channel, String openId) {
         LogHelper.logWithStack(TAG, CipherStringsKt.decode(new byte[]{}, 191) + strJson);
         if (strJson.equals(CipherStringsKt.decode(new byte[]{}, 232))) {
             LogHelper.logWithStack(TAG, XorStringDecoder.decode(new byte[]{}, 94));
@@ -474,12 +474,12 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
             LogHelper.logWithStack(TAG, XorStringDecoder.decode(new byte[]{}, 186) + appKey);
             LogHelper.logWithStack(TAG, XorStringDecoder.decode(new byte[]{}, 3) + appKey);
             LogHelper.logWithStack(TAG, CipherStringsKt.decode(new byte[]{}, 140) + appKey);
-            ConfigManager.getInstance().ohayooSetInitCallback(strJson, appId, appKey, chaneel, openId);
+            ConfigManager.getInstance().ohayooSetInitCallback(strJson, appId, appKey, channel, openId);
         } else if (strJson.equals(CipherStringsKt.decode(new byte[]{}, 31))) {
             LogHelper.logWithStack(TAG, CipherStringsKt.decode(new byte[]{}, 82));
             LogHelper.logWithStack(TAG, XorStringDecoder.decode(new byte[]{}, 68) + appId);
             LogHelper.logWithStack(TAG, XorStringDecoder.decode(new byte[]{}, 151) + appKey);
-            ConfigManager.getInstance().ohayooSetInitCallback(strJson, appId, appKey, chaneel, openId);
+            ConfigManager.getInstance().ohayooSetInitCallback(strJson, appId, appKey, channel, openId);
         } else if (strJson.equals(CipherStringsKt.decode(new byte[]{}, 216))) {
             LogHelper.logWithStack(TAG, CipherStringsKt.decode(new byte[]{}, 85));
             UnityPlayer.UnitySendMessage(CipherStringsKt.decode(new byte[]{}, 39),
@@ -490,7 +490,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
             UnityPlayer.UnitySendMessage(XorStringDecoder.decode(new byte[]{}, 191),
                     CipherStringsKt.decode(new byte[]{}, 72),
                     appId + CipherStringsKt.decode(new byte[]{}, 154) + appKey
-                            + XorStringDecoder.decode(new byte[]{}, 229) + chaneel
+                            + XorStringDecoder.decode(new byte[]{}, 229) + channel
                             + XorStringDecoder.decode(new byte[]{}, 6) + openId);
         } else {
             LogHelper.logWithStack(TAG, XorStringDecoder.decode(new byte[]{}, 48));
@@ -536,16 +536,16 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
      */
     public void test() {
         Activity activity = this;
-        FrameLayout layout_layer = new FrameLayout(activity);
-        layout_layer.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        layout_layer.setOnClickListener(new View.OnClickListener() {
+        FrameLayout debugHotspot = new FrameLayout(activity);
+        debugHotspot.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+        debugHotspot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 long currentTimeMillis = System.currentTimeMillis();
                 if (currentTimeMillis - clickStartTime < 2000) {
-                    clickTime = clickTime + 1;
-                    if (clickTime >= 5) {
-                        clickTime = 0;
+                    clickCount = clickCount + 1;
+                    if (clickCount >= 5) {
+                        clickCount = 0;
                         clickStartTime = 0;
                         LogHelper.logInfo(TAG, XorStringDecoder.decode(new byte[]{}, 236));
                         String activityPath = AppSettings.getInstance().getText(CipherStringsKt.decode(new byte[]{}, 182));
@@ -569,15 +569,15 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                         }
                     }
                 } else {
-                    clickTime = 1;
+                    clickCount = 1;
                     clickStartTime = currentTimeMillis;
                 }
-                LogHelper.logInfo(TAG, CipherStringsKt.decode(new byte[]{}, 165) + clickTime);
+                LogHelper.logInfo(TAG, CipherStringsKt.decode(new byte[]{}, 165) + clickCount);
             }
         });
-        FrameLayout.LayoutParams layoutParams_content4 = new FrameLayout.LayoutParams(DensityUtil2.dpToPx(activity, 10.0F), DensityUtil2.dpToPx(activity, 60.0F));
-        layoutParams_content4.gravity = (Gravity.RIGHT | Gravity.TOP);
-        addContentView(layout_layer, layoutParams_content4);
+        FrameLayout.LayoutParams hotspotParams = new FrameLayout.LayoutParams(DensityUtil2.dpToPx(activity, 10.0F), DensityUtil2.dpToPx(activity, 60.0F));
+        hotspotParams.gravity = (Gravity.RIGHT | Gravity.TOP);
+        addContentView(debugHotspot, hotspotParams);
     }
 
     /**
@@ -713,12 +713,12 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
             if(!TextUtils.isEmpty(label)){
                 HashMap<String,String> params = new HashMap<>();
                 JSONObject jsonObject = new JSONObject(label);
-                Iterator<String> ittt = jsonObject.keys();
-                while (ittt.hasNext()){
-                    String itorKey = ittt.next().toString();
-                    String itorKeyValue = jsonObject.getString(itorKey);
-                    if(!TextUtils.isEmpty(itorKey)){
-                        params.put(itorKey,itorKeyValue);
+                Iterator<String> keys = jsonObject.keys();
+                while (keys.hasNext()){
+                    String key = keys.next().toString();
+                    String itorKeyValue = jsonObject.getString(key);
+                    if(!TextUtils.isEmpty(key)){
+                        params.put(key,itorKeyValue);
                     }
                 }
                 if(value == -1){
@@ -1102,7 +1102,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         }catch (Exception e){
         }
         clickStartTime = 0;
-        clickTime = 0;
+        clickCount = 0;
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         init();
@@ -1142,7 +1142,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         });
     }
 
-    private int clickTime;
+    private int clickCount;
     private long clickStartTime;
 
     public void init() {
@@ -1370,8 +1370,8 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         ConfigManager.getInstance().shockPhoneTime(time);
     }
 
-    public void setCommonParameter(String date) {
-        ConfigManager.getInstance().setCommonParameter(date);
+    public void setCommonParameter(String paramsJson) {
+        ConfigManager.getInstance().setCommonParameter(paramsJson);
     }
 
     public void requestIntegralDataCallUnity(String type, String integralCount) {
@@ -1406,8 +1406,8 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                 CipherStringsKt.decode(new byte[]{}, 64), "");
     }
 
-    public void setKeyEnable(boolean Enable) {
-        ConfigManager.getInstance().setKeyEnable(Enable, 0);
+    public void setKeyEnable(boolean enable) {
+        ConfigManager.getInstance().setKeyEnable(enable, 0);
     }
 
     public void share(HashMap<String,String> content) {
@@ -1452,11 +1452,11 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     public void share(String content) {
         try {
             JSONObject jsonObject = new JSONObject(content);
-            Iterator<String> ittt = jsonObject.keys();
+            Iterator<String> keys = jsonObject.keys();
             HashMap<String,String> params = new HashMap<>();
-            while (ittt.hasNext()){
-                String itorKey = ittt.next();
-                params.put(itorKey, jsonObject.getString(itorKey));
+            while (keys.hasNext()){
+                String key = keys.next();
+                params.put(key, jsonObject.getString(key));
             }
             MainThreadRunner.runOnMainThread(new Runnable() {
                 @Override
@@ -1727,10 +1727,10 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                     break;
                 }
                 case 31: {
-                    String CODE = (String) args[0];
-                    if (CODE.equals(XorStringDecoder.decode(new byte[]{}, 68)) || CODE.equals(XorStringDecoder.decode(new byte[]{}, 212))) {
+                    String code = (String) args[0];
+                    if (code.equals(XorStringDecoder.decode(new byte[]{}, 68)) || code.equals(XorStringDecoder.decode(new byte[]{}, 212))) {
                         ohayooInitCallBack((String) args[0], (String) args[1], (String) args[2], (String) args[3], (String) args[4]);
-                    } else if (CODE.equals(CipherStringsKt.decode(new byte[]{}, 39)) || CODE.equals(CipherStringsKt.decode(new byte[]{}, 239))) {
+                    } else if (code.equals(CipherStringsKt.decode(new byte[]{}, 39)) || code.equals(CipherStringsKt.decode(new byte[]{}, 239))) {
                         ohayooInitCallBack((String) args[0], (String) args[1], (String) args[2], "", "");
                     } else {
                         ohayooInitCallBack((String) args[0], (String) args[1], (String) args[2], (String) args[3], (String) args[4]);
@@ -1743,17 +1743,17 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         }
     }
 
-    public void onAdStart(boolean offset, String dxhValue) {
-        String msg = Boolean.toString(offset) + XorStringDecoder.decode(new byte[]{}, 200) + dxhValue;
+    public void onAdStart(boolean shown, String adKey) {
+        String msg = Boolean.toString(shown) + XorStringDecoder.decode(new byte[]{}, 200) + adKey;
         LogHelper.logInfo(XorStringDecoder.decode(new byte[]{}, 107), CipherStringsKt.decode(new byte[]{}, 118) + msg);
         UnityPlayer.UnitySendMessage(CipherStringsKt.decode(new byte[]{}, 128),
                 XorStringDecoder.decode(new byte[]{}, 32), msg);
     }
 
-    public void questionnaireUnity(boolean offset) {
-        LogHelper.logDebug(TAG, CipherStringsKt.decode(new byte[]{}, 64) + offset);
+    public void questionnaireUnity(boolean success) {
+        LogHelper.logDebug(TAG, CipherStringsKt.decode(new byte[]{}, 64) + success);
         UnityPlayer.UnitySendMessage(CipherStringsKt.decode(new byte[]{}, 155),
-                XorStringDecoder.decode(new byte[]{}, 28), "" + offset);
+                XorStringDecoder.decode(new byte[]{}, 28), "" + success);
     }
 
     public void reportUserDataCallUnity(String param, int reportCode, String msg) {
@@ -1776,9 +1776,9 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         });
     }
 
-    public void getUserInfoResultCallUnity(boolean valueType, String message) {
+    public void getUserInfoResultCallUnity(boolean success, String message) {
         String msg = "";
-        if (valueType) {
+        if (success) {
             msg = message + CipherStringsKt.decode(new byte[]{}, 158);
         } else {
             msg = message + XorStringDecoder.decode(new byte[]{}, 201);
@@ -1788,8 +1788,8 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                 CipherStringsKt.decode(new byte[]{}, 240), msg);
     }
 
-    public void AdResultCall(boolean valueType, ItemRecord record) {
-        String msg = String.format(XorStringDecoder.decode(new byte[]{}, 0), record.getId(), valueType,
+    public void AdResultCall(boolean success, ItemRecord record) {
+        String msg = String.format(XorStringDecoder.decode(new byte[]{}, 0), record.getId(), success,
                 record.getCount(), record.getTitle(), record.getDescription(), record.getUrl(), record.getNote(),
                 record.isEnabled());
         UnityPlayer.UnitySendMessage(CipherStringsKt.decode(new byte[]{}, 77),
@@ -1799,21 +1799,21 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void adevent(ItemRecord msg) {
-        if (msg != null) {
-            String resId = msg.getId();
-            String dxhValue = msg.getKind();
-            int errCode = msg.getType();
+    public void adevent(ItemRecord record) {
+        if (record != null) {
+            String resId = record.getId();
+            String adType = record.getKind();
+            int errCode = record.getType();
             LogHelper.logInfo(XorStringDecoder.decode(new byte[]{}, 139),
-                    CipherStringsKt.decode(new byte[]{}, 12) + msg.getSize() + CipherStringsKt.decode(new byte[]{}, 205) + resId);
-            if (msg.getSize() == 0) {
+                    CipherStringsKt.decode(new byte[]{}, 12) + record.getSize() + CipherStringsKt.decode(new byte[]{}, 205) + resId);
+            if (record.getSize() == 0) {
                 AdClickedCall(resId);
-            } else if (msg.getSize() == 3 && !dxhValue.equals(CipherStringsKt.decode(new byte[]{}, 198))) {
+            } else if (record.getSize() == 3 && !adType.equals(CipherStringsKt.decode(new byte[]{}, 198))) {
                 LogHelper.logInfo(CipherStringsKt.decode(new byte[]{}, 134), CipherStringsKt.decode(new byte[]{}, 202) + errCode);
                 if (errCode == 0) {
-                    AdResultCall(true, msg);
+                    AdResultCall(true, record);
                 } else {
-                    AdResultCall(false, msg);
+                    AdResultCall(false, record);
                 }
             }
         }
