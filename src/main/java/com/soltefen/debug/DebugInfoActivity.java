@@ -146,8 +146,8 @@ public class DebugInfoActivity extends Activity {
         this.countrySpinner = findViewById(R.id.ab1);
         this.countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                Object country = DebugInfoActivity.this.countrySpinner.getItemAtPosition(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                Object country = DebugInfoActivity.this.countrySpinner.getItemAtPosition(position);
                 DebugInfoActivity.this.nameEdit.setText(String.valueOf(country));
             }
 
@@ -160,8 +160,8 @@ public class DebugInfoActivity extends Activity {
         this.modelSpinner = findViewById(R.id.oub);
         this.modelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                Object model = DebugInfoActivity.this.modelSpinner.getItemAtPosition(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                Object model = DebugInfoActivity.this.modelSpinner.getItemAtPosition(position);
                 DebugInfoActivity.this.serialEdit.setText(String.valueOf(model));
             }
 
@@ -199,7 +199,7 @@ public class DebugInfoActivity extends Activity {
                 Utils.setName(DebugInfoActivity.this.nameEdit.getText().toString());
                 Utils.setSerial(DebugInfoActivity.this.serialEdit.getText().toString());
                 Utils.setLogSwitch(DebugInfoActivity.this.switchSpinner.getSelectedItemPosition());
-                Toast.makeText(DebugInfoActivity.this, CipherStringsKt.decodeString(new byte[]{}, 62), 0).show();
+                Toast.makeText(DebugInfoActivity.this, CipherStringsKt.decodeString(new byte[]{}, 62), Toast.LENGTH_SHORT).show();
             }
         });
         findViewById(R.id.b1s).setOnClickListener(new View.OnClickListener() {
