@@ -326,12 +326,12 @@ public class AdManager {
     }
 
     /** The content of a request's native ad, for its view. */
-    public AdEvent createAdView(AdParam param) {
+    public AdEvent getNativeContent(AdParam param) {
         return contents.get(param.getId());
     }
 
     /** The content of the latest native ad of a unit. */
-    public AdEvent requestAdView(String unitId) {
+    public AdEvent latestContentOfUnit(String unitId) {
         for (int i = contents.size() - 1; i >= 0; i--) {
             if (contents.valueAt(i).getADParam().getUnitId().equals(unitId)) {
                 return contents.valueAt(i);
@@ -342,7 +342,7 @@ public class AdManager {
 
     /** Shows a request's loaded native ad through its host. */
     public void showNativeAd(AdParam param, AdViewHost host) {
-        if (createAdView(param) == null) {
+        if (getNativeContent(param) == null) {
             param.onFailed("show", "", "", "not loaded");
         } else if (!NativeAdProxy.getInstance().show(param, host)) {
             param.onFailed("show", "", "", "no view for the ad");
@@ -372,7 +372,7 @@ public class AdManager {
     public void onAdEvent(AdParam param, AdParam.AdEvent event, String message) {
         switch (event) {
             case READY:
-                platform().openAD(param, createAdListener(param));
+                platform().openAD(param, createViewHost(param));
                 break;
             case SHOW:
                 EventBus.getDefault().post(new CodedArgs(20, true, param.getAdKey()));
@@ -451,7 +451,7 @@ public class AdManager {
     }
 
     /** The host a request's views go into: its position's container, on the current activity. */
-    public AdViewHost createAdListener(final AdParam param) {
+    public AdViewHost createViewHost(final AdParam param) {
         return new AdViewHost() {
             @Override
             public void addADView(View view, String unitId) {

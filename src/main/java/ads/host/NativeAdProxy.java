@@ -17,7 +17,7 @@ public class NativeAdProxy {
 
     /** Shows the loaded native ad of a request; false when no view takes it. */
     public boolean show(AdParam param, AdViewHost host) {
-        controller.putNativeData(param.getId(), AdManager.getManager().createAdView(param));
+        controller.putNativeData(param.getId(), AdManager.getManager().getNativeContent(param));
         return controller.dispatchNativeAd(param, host);
     }
 

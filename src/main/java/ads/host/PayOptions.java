@@ -132,7 +132,7 @@ public class PayOptions extends SingletonBase {
      * 从 AdManager 中请求对应类型的 AdEvent
      */
     public AdEvent getAdProvider(String unitId) {
-        return AdManager.getManager().requestAdView(unitId);
+        return AdManager.getManager().latestContentOfUnit(unitId);
     }
 
     public void notifyLoadFailed(AdParam param) {

@@ -100,7 +100,7 @@ public class InterstitialAndRewardVideoTest {
         deliver(entry, "{id:'i1',title:'Game',materials:[{url:'http://127.0.0.1:8704/i.png'}]}");
         interstitials.ads.put(param.getId(), entry);
         StringIndexOutOfBoundsException stop = assertThrows(StringIndexOutOfBoundsException.class,
-                () -> interstitials.showLoadedAd(param, AdManager.getManager().createAdListener(param)));
+                () -> interstitials.showLoadedAd(param, AdManager.getManager().createViewHost(param)));
         assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(
                 frame -> frame.getClassName().equals("com.vivo.ad.dialog.InterstitialAdDialog")));
     }
@@ -118,7 +118,7 @@ public class InterstitialAndRewardVideoTest {
         deliver(entry, "{id:'r1',adStyle:9,videoInfo:{duration:5},adExtra:{videoUrl:'http://127.0.0.1:8704/v.mp4'},"
                 + "adDetail:{rewardTime:3,flags:8,stallCheckInterval:5,skipPercent:80}}");
         videos.videos.put(param.getId(), entry);
-        videos.openVideo(param, AdManager.getManager().createAdListener(param));
+        videos.openVideo(param, AdManager.getManager().createViewHost(param));
         assertTrue(videos.onBackPressed());
         Intent started = shadowOf(activity.get()).getNextStartedActivity();
         ActivityController<RewardVideoActivity> screen = Robolectric.buildActivity(RewardVideoActivity.class, started).setup();

@@ -77,7 +77,7 @@ public class NativeExpressAdTest {
         express.addView(new View(activity.get()));
         new NativeExpressAdListener(banners, param).onAdReady(express);
 
-        AdEvent content = AdManager.getManager().createAdView(param);
+        AdEvent content = AdManager.getManager().getNativeContent(param);
         FrameLayout first = adView(content);
         adView(content);
         assertSame(first, express.getParent());
@@ -92,7 +92,7 @@ public class NativeExpressAdTest {
         assertNull(banners.showingView);
         assertEquals(-1, container.getLayoutParams().width);
         assertEquals(-1, container.getLayoutParams().height);
-        assertNull(AdManager.getManager().createAdView(param));
+        assertNull(AdManager.getManager().getNativeContent(param));
     }
 
     @Test
@@ -122,7 +122,7 @@ public class NativeExpressAdTest {
         express.addView(root);
         NativeExpressAdListener listener = new NativeExpressAdListener(banners, param);
         listener.onAdReady(express);
-        AdManager.getManager().getContainer(param.getContainerId()).addView(adView(AdManager.getManager().createAdView(param)));
+        AdManager.getManager().getContainer(param.getContainerId()).addView(adView(AdManager.getManager().getNativeContent(param)));
         listener.onAdShow(express);
         return express;
     }

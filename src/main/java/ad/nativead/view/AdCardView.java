@@ -26,7 +26,7 @@ public class AdCardView extends LinearLayout implements AdController {
     public AdCardView(Context context, String positions) {
         super(context);
         for (AdParam position : AdManager.getManager().parseAdParams(positions)) {
-            AdEvent content = AdManager.getManager().requestAdView(position.getUnitId());
+            AdEvent content = AdManager.getManager().latestContentOfUnit(position.getUnitId());
             if (content instanceof NativeAdContent) {
                 NativeTextAdView card = new NativeTextAdView(context, (NativeAdContent) content);
                 cards.add(card);

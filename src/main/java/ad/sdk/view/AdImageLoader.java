@@ -21,7 +21,7 @@ public class AdImageLoader {
 	 * */
 	public static void loadBigImage(final AdParam adParam) {
 		if (null != adParam) {
-			final AdEvent adEvent = AdManager.getManager().createAdView(adParam);
+			final AdEvent adEvent = AdManager.getManager().getNativeContent(adParam);
 			if (null == adEvent) {
 				adParam.notifyAdFailed(XorStringDecoder.decodeString(new byte[]{}, 235), CipherStringsKt.decodeString(new byte[]{}, 116), "", "");
 				return;

@@ -80,7 +80,7 @@ public class NativeAdController {
         AdController nativeAd = null;  //广告view
         String adType = adParam.getAdType();//广告类型
 
-        nativeEvent = AdManager.getManager().createAdView(adParam);
+        nativeEvent = AdManager.getManager().getNativeContent(adParam);
 
 
         SdkManager sdkManager = SdkManager.getSharedInstance();
@@ -230,7 +230,7 @@ public class NativeAdController {
         if (host != null) {
             view.showAd(host);
         } else {
-            view.showAd(AdManager.getManager().createAdListener(adParam));
+            view.showAd(AdManager.getManager().createViewHost(adParam));
         }
     }
 
@@ -329,6 +329,6 @@ public class NativeAdController {
 
         final AdParam adParam = item.getADParam();
         nativeSplashView = new SplashAdView(SdkManager.getSharedInstance().getApplication(), (NativeAdContent) item);
-        show(adParam, AdManager.getManager().createAdListener(adParam), nativeSplashView);
+        show(adParam, AdManager.getManager().createViewHost(adParam), nativeSplashView);
     }
 }
