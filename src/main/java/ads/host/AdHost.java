@@ -40,6 +40,6 @@ public class AdHost {
 
     /** A slot that is done: its request's listener leaves the ad events' dispatcher. */
     public void removeListener(AdSlot slot) {
-        PayOptions.getDispatcher().removeListener(slot.getAdView());
+        PayOptions.getDispatcher().removeListener(slot.getAdParam());
     }
 }

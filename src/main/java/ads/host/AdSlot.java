@@ -27,7 +27,7 @@ public class AdSlot {
     }
 
     public String unitId = "";
-    public AdParam adView = null;
+    public AdParam adParam = null;
     public AdSlotListener listener = null;
     public int adType = -1;
     public boolean loadStarted = false;
@@ -50,12 +50,12 @@ public class AdSlot {
         this.destroy();
     }
 
-    public void attachAdView(AdParam param) {
-        if (this.adView == null) {
-            this.adView = param;
-            this.adView.setKey(getUnitId());
-            this.adView.setAdUnitId(unitId);
-            this.adView.setState(1);
+    public void attachAdParam(AdParam param) {
+        if (this.adParam == null) {
+            this.adParam = param;
+            this.adParam.setKey(getUnitId());
+            this.adParam.setAdUnitId(unitId);
+            this.adParam.setState(1);
         }
 
     }
@@ -78,11 +78,11 @@ public class AdSlot {
 
     public void detach() {
         AdHost.obtain().removeListener(this);
-        if (this.adView != null) {
-            this.adView.setState(0);
+        if (this.adParam != null) {
+            this.adParam.setState(0);
         }
 
-        this.adView = null;
+        this.adParam = null;
         this.listener = null;
     }
 
@@ -95,8 +95,8 @@ public class AdSlot {
     /**
      * 默认的view没有初始化，返回时尤其需要注意
      */
-    public AdParam getAdView() {
-        return adView;
+    public AdParam getAdParam() {
+        return adParam;
     }
 
     public void notifyAdReady() {
@@ -109,17 +109,15 @@ public class AdSlot {
     public void load(AdParam param) {
         if (!this.loadStarted) {
             this.loadStarted = true;
-            if (param != null && this.adView == null) {
-                this.attachAdView(param);
+            if (param != null && this.adParam == null) {
+                this.attachAdParam(param);
                 if (this.listener != null) {
                     this.listener.onLoaded();
                 }
             }
 
             if (this.listener != null) {
-                AdSlotListener listener = this.listener;
-                boolean b = this.adView != null;
-                listener.onLoadFinished(b);
+                this.listener.onLoadFinished(this.adParam != null);
             }
 
         }
@@ -129,9 +127,9 @@ public class AdSlot {
         this.detach();
     }
 
-    public void setAdViewIfAbsent(AdParam param) {
-        if (this.adView == null && param != null) {
-            this.attachAdView(param);
+    public void setAdParamIfAbsent(AdParam param) {
+        if (this.adParam == null && param != null) {
+            this.attachAdParam(param);
             if (this.listener != null) {
                 this.listener.onLoaded();
             }
