@@ -44,37 +44,36 @@ public class PayOptions extends SingletonBase {
         }
     }
 
-    public void notifyAdLoaded(AdParam adView, AdInfo adInfo) {
-        AdEventListener findListener = this.findListener(adView);
-        if (findListener != null) {
-            findListener.onLoaded(adView, adInfo);
+    public void notifyAdLoaded(AdParam param, AdInfo adInfo) {
+        AdEventListener listener = this.findListener(param);
+        if (listener != null) {
+            listener.onLoaded(param, adInfo);
         }
     }
 
-    public void notifyClicked(AdParam AdParam) {
-        AdEventListener findListener = findListener(AdParam);
-        if (findListener != null) {
-            findListener.onClicked(AdParam);
+    public void notifyClicked(AdParam param) {
+        AdEventListener listener = findListener(param);
+        if (listener != null) {
+            listener.onClicked(param);
         }
     }
 
-    public void notifyShow(AdParam AdParam) {
+    public void notifyShow(AdParam param) {
         LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 72), XorStringDecoder.decode(new byte[]{}, 102));
-        AdEventListener findListener = findListener(AdParam);
-        if (findListener != null) {
+        AdEventListener listener = findListener(param);
+        if (listener != null) {
             LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 176), XorStringDecoder.decode(new byte[]{}, 190));
-            findListener.onShown(AdParam);
+            listener.onShown(param);
         }
     }
 
-    public void notifyClosed(AdParam AdParam) {
-        String substring = XorStringDecoder.decode(new byte[]{}, 101) + this.listenersByKey.size();
-        LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 62), substring);
-        AdEventListener findListener = findListener(AdParam);
-        if (findListener != null) {
+    public void notifyClosed(AdParam param) {
+        LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 62), XorStringDecoder.decode(new byte[]{}, 101) + this.listenersByKey.size());
+        AdEventListener listener = findListener(param);
+        if (listener != null) {
             LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 131), XorStringDecoder.decode(new byte[]{}, 225));
-            findListener.onClosed(AdParam);
-            removeListener(AdParam);
+            listener.onClosed(param);
+            removeListener(param);
         }
     }
 
