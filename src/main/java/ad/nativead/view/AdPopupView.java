@@ -440,7 +440,7 @@ public class AdPopupView extends BaseNativeAdView {
         }
 
 
-        addCloseButton(actionButton);
+        addClickView(actionButton);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

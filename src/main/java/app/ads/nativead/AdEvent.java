@@ -164,7 +164,7 @@ public class AdEvent {
         }
     }
 
-    public void destory() {
+    public void destroy() {
         if (bigBitmap != null) {
             bigBitmap.recycle();
             bigBitmap = null;
