@@ -106,12 +106,12 @@ public abstract class BaseNativeAdView extends AdFrameView {
         }
     }
 
-    public ImageView createImageView(Context context, Bitmap b) {
+    public ImageView createImageView(Context context, Bitmap bitmap) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setTag(XorStringDecoder.decode(new byte[] {}, 84));
-        if (b != null) {
-            imageView.setImageBitmap(b);
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
         } else {
             imageView.setBackgroundColor(Color.parseColor(XorStringDecoder.decode(new byte[] {}, 146)));
         }
@@ -121,16 +121,16 @@ public abstract class BaseNativeAdView extends AdFrameView {
     public void bindDownloadButton(final TextView textView) {
         config.setDownloadListener(new AdEvent.DownloadListener() {
             @Override
-            public void downloadActive(int i) {
+            public void downloadActive(int progress) {
                 if (textView != null) {
                     textView.setText(XorStringDecoder.decode(new byte[] {}, 20)
-                            + i
+                            + progress
                             + XorStringDecoder.decode(new byte[] {}, 16));
                 }
             }
 
             @Override
-            public void downloadFailed(int total, String fileName) {
+            public void downloadFailed(int code, String message) {
                 if (textView != null && !TextUtils.isEmpty(config.getButtonText())) {
                     textView.setText(config.getButtonText());
                 }
@@ -247,12 +247,12 @@ public abstract class BaseNativeAdView extends AdFrameView {
             } else if (!TextUtils.isEmpty(url)) {
                 loadBigImage(url, new ImageCache.LoadCallback() {
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String url, String error) {
                         if (adParam == null) {
                             LogHelper.logInfo(XorStringDecoder.decode(new byte[] {}, 240),
                                     XorStringDecoder.decode(new byte[] {}, 108));
                         } else if (!TextUtils.isEmpty(adParam.getAdType())) {
-                            adParam.reportError(XorStringDecoder.decode(new byte[] {}, 222), s1, "", "");
+                            adParam.reportError(XorStringDecoder.decode(new byte[] {}, 222), error, "", "");
                         } else {
                             AdParam.report(adParam.getParamValue(XorStringDecoder.decode(new byte[] {}, 91)),
                                     AdParam.AdEvent.LOAD_FAILED, adParam.getErrorInfo());
@@ -260,7 +260,7 @@ public abstract class BaseNativeAdView extends AdFrameView {
                     }
 
                     @Override
-                    public void onSuccess(String s, Bitmap bitmap) {
+                    public void onSuccess(String url, Bitmap bitmap) {
                         if (adParam == null) {
                             LogHelper.logInfo(XorStringDecoder.decode(new byte[] {}, 230),
                                     XorStringDecoder.decode(new byte[] {}, 210));
