@@ -68,7 +68,7 @@ public class AdPopupView extends BaseNativeAdView {
     public int layoutResId;
     public int layoutType;
     public Callback2 listener;
-    public int clickCount;
+    public int preDrawPasses;
     // 1 为竖屏，0 为横屏
     public int orientation;
     public int screenWidth;
@@ -78,7 +78,7 @@ public class AdPopupView extends BaseNativeAdView {
         int onResult(AdParam param);
     }
 
-    public TextView getIntroduceText() {
+    public TextView getActionButton() {
         return actionButton;
     }
 
@@ -105,9 +105,9 @@ public class AdPopupView extends BaseNativeAdView {
 
         if (layoutType >= 9 && layoutType <= 17) {
             if (layoutType == 15) {
-                int p1 = DensityUtil2.dpToPx(getContext(), 4);
-                int p2 = DensityUtil2.dpToPx(getContext(), 2);
-                imageView.setPadding(p2, p1, p2, p1);
+                int verticalPadding = DensityUtil2.dpToPx(getContext(), 4);
+                int horizontalPadding = DensityUtil2.dpToPx(getContext(), 2);
+                imageView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                 imageView.setBackgroundResource(R.drawable.s78);
             }
         } else {
@@ -268,14 +268,14 @@ public class AdPopupView extends BaseNativeAdView {
     }
 
     public final void applyTopMargin(AdFrameLayout adView) {
-        RelativeLayout.LayoutParams up1LayoutParams = (RelativeLayout.LayoutParams) adView.getLayoutParams();
-        up1LayoutParams.topMargin = DensityUtil2.dpToPx(getContext(), 44f) + up1LayoutParams.topMargin;
-        adView.setLayoutParams(up1LayoutParams);
-        RelativeLayout top_layout = rootView.findViewById(R.id.top_layout);
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) top_layout.getLayoutParams();
+        RelativeLayout.LayoutParams adLayoutParams = (RelativeLayout.LayoutParams) adView.getLayoutParams();
+        adLayoutParams.topMargin = DensityUtil2.dpToPx(getContext(), 44f) + adLayoutParams.topMargin;
+        adView.setLayoutParams(adLayoutParams);
+        RelativeLayout topLayout = rootView.findViewById(R.id.top_layout);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.weight = 0;
-        top_layout.setLayoutParams(params);
+        topLayout.setLayoutParams(params);
         RelativeLayout mediaLayout = rootView.findViewById(R.id.juk);
         LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) mediaLayout.getLayoutParams();
         params2.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -286,13 +286,13 @@ public class AdPopupView extends BaseNativeAdView {
         if (binderBuilder != null) {
             return binderBuilder;
         }
-        NativeAdViewBinder.Builder cb = new NativeAdViewBinder.Builder(rootView);
-        cb.setTextId(R.id.pet);
-        cb.setDescId(R.id.wd5);
-        cb.setCallToActionId(R.id.ofq);
-        cb.setTitleId(R.id.title_text);
-        cb.setIconId(R.id.iy3);
-        binderBuilder = cb;
+        NativeAdViewBinder.Builder builder = new NativeAdViewBinder.Builder(rootView);
+        builder.setTextId(R.id.pet);
+        builder.setDescId(R.id.wd5);
+        builder.setCallToActionId(R.id.ofq);
+        builder.setTitleId(R.id.title_text);
+        builder.setIconId(R.id.iy3);
+        binderBuilder = builder;
         return binderBuilder;
     }
 
@@ -308,8 +308,8 @@ public class AdPopupView extends BaseNativeAdView {
                     imageView.setImageResource(R.drawable.xat);
                     adView.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 } else {
-                    float HWRatio = imgWidth / imgHeight;
-                    if (HWRatio < 1.6666666f || imgWidth < 150f || imgHeight < 150f) {
+                    float aspectRatio = imgWidth / imgHeight;
+                    if (aspectRatio < 1.6666666f || imgWidth < 150f || imgHeight < 150f) {
                         LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 117), XorStringDecoder.decode(new byte[]{}, 162) + 1.6666666f);
                         adView.setRatio(1.6666666f);
                         ImageView imageView = createImageView(getContext(), bigBitmap);
@@ -388,20 +388,20 @@ public class AdPopupView extends BaseNativeAdView {
         super.close();
     }
 
-    public final void startCountdown() {
-        int n = PrefsStore.getInt(CipherStringsKt.decode(new byte[]{}, 0), 0);
+    public final void setUpCloseButton() {
+        int loadCount = PrefsStore.getInt(CipherStringsKt.decode(new byte[]{}, 0), 0);
         int closedProbabilityValue = PrefsStore.getInt(CipherStringsKt.decode(new byte[]{}, 215), 0);
         int closedProbability;
-        if (n <= closedProbabilityValue) {
-            n++;
+        if (loadCount <= closedProbabilityValue) {
+            loadCount++;
             PrefsStore.putInt(CipherStringsKt.decode(new byte[]{}, 42), 0);
             closedProbability = 0;
         } else {
-            n++;
-            closedProbability = n * CachedConfigReader.readCachedValue() - closedProbabilityValue * 100;
+            loadCount++;
+            closedProbability = loadCount * CachedConfigReader.readCachedValue() - closedProbabilityValue * 100;
         }
         // 保存加载次数
-        PrefsStore.putInt(CipherStringsKt.decode(new byte[]{}, 55), n);
+        PrefsStore.putInt(CipherStringsKt.decode(new byte[]{}, 55), loadCount);
         //先随机一下
         int random = new Random().nextInt(100);
         boolean show = false;
@@ -409,7 +409,7 @@ public class AdPopupView extends BaseNativeAdView {
             show = true;
         }
         LogHelper.logWarn(XorStringDecoder.decode(new byte[]{}, 222),
-                XorStringDecoder.decode(new byte[]{}, 212) + n
+                XorStringDecoder.decode(new byte[]{}, 212) + loadCount
                         + CipherStringsKt.decode(new byte[]{}, 231) + closedProbabilityValue
                         + XorStringDecoder.decode(new byte[]{}, 143) + closedProbability
                         + XorStringDecoder.decode(new byte[]{}, 176) + random
@@ -469,7 +469,7 @@ public class AdPopupView extends BaseNativeAdView {
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 251), XorStringDecoder.decode(new byte[]{}, 58));
-            clickCount = 0;
+            preDrawPasses = 0;
             if (layoutType == 2 || layoutType == 5) {
                 View inflate = rootView.findViewById(R.id.kgy);
                 if (inflate != null) {
@@ -481,7 +481,7 @@ public class AdPopupView extends BaseNativeAdView {
             adView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    if (clickCount > 1) {
+                    if (preDrawPasses > 1) {
                         adView.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
                     ViewGroup.LayoutParams layoutParams1 = contentView.getLayoutParams();
@@ -494,7 +494,7 @@ public class AdPopupView extends BaseNativeAdView {
                             totalWidth += DensityUtil2.dpToPx(getContext(), 10) * 2;
                         }
                         // 根布局高度的9/10作为允许的最大宽度
-                        int rootViewWidth = rootView.getHeight() * 9 / 10;
+                        int maxContentWidth = rootView.getHeight() * 9 / 10;
                         ViewGroup.LayoutParams adLayoutParams = adView.getLayoutParams();
                         LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 151),
                                 XorStringDecoder.decode(new byte[]{}, 186) + totalWidth
@@ -502,22 +502,22 @@ public class AdPopupView extends BaseNativeAdView {
                                         + XorStringDecoder.decode(new byte[]{}, 36) + adView.getRatio());
                         LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 64),
                                 XorStringDecoder.decode(new byte[]{}, 133) + totalWidth
-                                        + XorStringDecoder.decode(new byte[]{}, 93) + rootViewWidth);
+                                        + XorStringDecoder.decode(new byte[]{}, 93) + maxContentWidth);
 
                         // 如果总宽度小于最大宽度，调整广告宽度
-                        if (totalWidth < rootViewWidth) {
+                        if (totalWidth < maxContentWidth) {
                             int adjustedAdWidth;
                             if (layoutType >= 9 && layoutType <= 17) {
-                                adjustedAdWidth = rootViewWidth - leftPadding - rightPadding - DensityUtil2.dpToPx(getContext(), 10) * 2;
+                                adjustedAdWidth = maxContentWidth - leftPadding - rightPadding - DensityUtil2.dpToPx(getContext(), 10) * 2;
                             } else {
-                                adjustedAdWidth = rootViewWidth - leftPadding - rightPadding;
+                                adjustedAdWidth = maxContentWidth - leftPadding - rightPadding;
                             }
                             adLayoutParams.width = adjustedAdWidth;
                             LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 202), XorStringDecoder.decode(new byte[]{}, 73) + adLayoutParams.width);
                             adView.setRatio((float) adLayoutParams.width / adView.getHeight());
 
                             adView.setLayoutParams(adLayoutParams);
-                            totalWidth = rootViewWidth;
+                            totalWidth = maxContentWidth;
                         } else {
                             float ratio = (float) adView.getWidth() / adView.getHeight();
                             if (adView.getRatio() != 0 && (ratio > (adView.getRatio() + 1) || ratio < (adView.getRatio() - 1))) {
@@ -578,7 +578,7 @@ public class AdPopupView extends BaseNativeAdView {
                         contentView.setLayoutParams(layoutParams1);
                     }
 
-                    clickCount = clickCount + 1;
+                    preDrawPasses = preDrawPasses + 1;
                     return false;
                 }
             });
@@ -601,12 +601,12 @@ public class AdPopupView extends BaseNativeAdView {
                 closeSize = DensityUtil2.dpToPx(getContext(), 25);
 
                 // 获取当前大小
-                ViewGroup.LayoutParams closenamelayoutParams = closeView.getLayoutParams();
+                ViewGroup.LayoutParams closeLayoutParams = closeView.getLayoutParams();
                 // 设置新的大小
-                closenamelayoutParams.width = closeSize;
-                closenamelayoutParams.height = closeSize;
+                closeLayoutParams.width = closeSize;
+                closeLayoutParams.height = closeSize;
                 // 应用新的大小
-                closeView.setLayoutParams(closenamelayoutParams);
+                closeView.setLayoutParams(closeLayoutParams);
                 LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 222), CipherStringsKt.decode(new byte[]{}, 193));
             }
         } catch (Exception e) {
@@ -636,13 +636,13 @@ public class AdPopupView extends BaseNativeAdView {
         // 解析布局并加载视图
         resolveLayout();
 
-        NativeAdViewBinder.Builder cb = new NativeAdViewBinder.Builder(rootView);
-        cb.setTextId(R.id.pet);
-        cb.setDescId(R.id.wd5);
-        cb.setCallToActionId(R.id.ofq);
-        cb.setTitleId(R.id.title_text);
-        cb.setIconId(R.id.iy3);
-        binderBuilder = cb;
+        NativeAdViewBinder.Builder builder = new NativeAdViewBinder.Builder(rootView);
+        builder.setTextId(R.id.pet);
+        builder.setDescId(R.id.wd5);
+        builder.setCallToActionId(R.id.ofq);
+        builder.setTitleId(R.id.title_text);
+        builder.setIconId(R.id.iy3);
+        binderBuilder = builder;
 
         // 获取视图对象
         titleText = rootView.findViewById(R.id.title_text);
@@ -746,7 +746,7 @@ public class AdPopupView extends BaseNativeAdView {
         }
 
 
-        startCountdown();
+        setUpCloseButton();
         //调整关闭按钮尺寸
         adjustButtonSize();
 
