@@ -82,9 +82,9 @@ public class AdPopupView2 extends BaseNativeAdView {
 
     public final void resizeCloseButton(float size) {
         if (size <= 10) {
-            RelativeLayout.LayoutParams is = new RelativeLayout.LayoutParams(closeButton5.getLayoutParams());
-            is.setMargins(22, 22, 0, 0);
-            closeButton5.setLayoutParams(is);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(closeButton5.getLayoutParams());
+            params.setMargins(22, 22, 0, 0);
+            closeButton5.setLayoutParams(params);
         }
         closeButton5.getLayoutParams().width = DensityUtil2.dpToPx(SdkManager.getSharedInstance().getApplication(), size);
         closeButton5.getLayoutParams().height = DensityUtil2.dpToPx(SdkManager.getSharedInstance().getApplication(), size);
@@ -280,19 +280,19 @@ public class AdPopupView2 extends BaseNativeAdView {
                     }
                 }
                 if (TextUtils.equals(posInfo, XorStringDecoder.decodeString(new byte[]{}, 91))) {
-                    int timer = adParam.getIntExtra(XorStringDecoder.decodeString(new byte[]{}, 20));
-                    LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 96), CipherStringsKt.decodeString(new byte[]{}, 252) + timer);
-                    if (timer > 0) {
+                    int closeSize = adParam.getIntExtra(XorStringDecoder.decodeString(new byte[]{}, 20));
+                    LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 96), CipherStringsKt.decodeString(new byte[]{}, 252) + closeSize);
+                    if (closeSize > 0) {
                         closeButton3.setVisibility(View.VISIBLE);
                         closeButton4.setVisibility(View.VISIBLE);
                         closeButton5.setVisibility(View.VISIBLE);
                         // Keep the close button size within 10..20
-                        if (timer >= 20) {
-                            timer = 20;
-                        } else if (timer < 10) {
-                            timer = 10;
+                        if (closeSize >= 20) {
+                            closeSize = 20;
+                        } else if (closeSize < 10) {
+                            closeSize = 10;
                         }
-                        resizeCloseButton(timer);
+                        resizeCloseButton(closeSize);
                     }
                 }
             } else if (adType.equals(CipherStringsKt.decodeString(new byte[]{}, 226))) {
