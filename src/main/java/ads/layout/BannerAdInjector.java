@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -119,12 +120,12 @@ public class BannerAdInjector {
             LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 18),
                     XorStringDecoder.decodeString(new byte[]{}, 236));
             lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            ((FrameLayout.LayoutParams) lp).gravity = 81;
+            ((FrameLayout.LayoutParams) lp).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         } else if (parent instanceof FrameLayout) {
             LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 157),
                     XorStringDecoder.decodeString(new byte[]{}, 35));
             lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            ((FrameLayout.LayoutParams) lp).gravity = 81;
+            ((FrameLayout.LayoutParams) lp).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         } else if (parent instanceof ConstraintLayout) {
             LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 0),
                     XorStringDecoder.decodeString(new byte[]{}, 23));
@@ -134,7 +135,7 @@ public class BannerAdInjector {
             LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 157),
                     XorStringDecoder.decodeString(new byte[]{}, 77));
             lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            ((LinearLayout.LayoutParams) lp).gravity = 80;
+            ((LinearLayout.LayoutParams) lp).gravity = Gravity.BOTTOM;
         } else {
             LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 140),
                     XorStringDecoder.decodeString(new byte[]{}, 23));

@@ -95,7 +95,7 @@ public class AdPopupView extends BaseNativeAdView {
         int imgWidth = bitmap.getWidth();
         int imgHeight = bitmap.getHeight();
         FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        layoutParam.gravity = 17;
+        layoutParam.gravity = Gravity.CENTER;
         if (imgWidth == imgHeight) {
             if (imgWidth < 150f || imgHeight < 150f) {
                 layoutParam.width = imgWidth;

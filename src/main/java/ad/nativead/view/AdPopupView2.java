@@ -204,9 +204,9 @@ public class AdPopupView2 extends BaseNativeAdView {
         if (width == 0 || height == 0) {
             if (ScreenUtils.isPortrait(SdkManager.getSharedInstance().getContext())) {
                 width = phoneWidth;
-                height = -2;
+                height = FrameLayout.LayoutParams.WRAP_CONTENT;
             } else {
-                width = -2;
+                width = FrameLayout.LayoutParams.WRAP_CONTENT;
                 height = phoneHeight;
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -62,7 +63,7 @@ public class NativeAdCardView extends BaseNativeAdView {
                 // 先添加图片视图
                 final ImageView finalImageView = this.createImageView(this.getContext(), null);
                 FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                imgParams.gravity = 17;
+                imgParams.gravity = Gravity.CENTER;
                 container.addView(finalImageView, imgParams);
 
                 // 添加蒙版视图
@@ -152,7 +153,7 @@ public class NativeAdCardView extends BaseNativeAdView {
             this.logoView.setImageBitmap(super.config.getAdLogo());
         }
         final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         super.addView(this.rootView, params);
     }
 
@@ -172,7 +173,7 @@ public class NativeAdCardView extends BaseNativeAdView {
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
         final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         if (bitmapWidth < 150.0f || bitmapHeight < 150.0f) {
             params.width = bitmapWidth;
             params.height = bitmapHeight;

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Pair;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,7 +104,7 @@ public class NativeAdView extends BaseNativeAdView {
             if (!TextUtils.isEmpty(url)) {
                 ImageView imageView = createImageView(getContext(), null);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 container.addView(imageView, layoutParams);
                 ImageView mask = new ImageView(getContext());
                 mask.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -491,7 +492,7 @@ public class NativeAdView extends BaseNativeAdView {
     @Override
     public void addAdView(View v) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
 
         setupBackground(container, config.getBigBitmap());
         container.addView(v, layoutParams);
@@ -507,7 +508,7 @@ public class NativeAdView extends BaseNativeAdView {
 
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         if (w < 150 || h < 150) {
             layoutParams.width = w;
             layoutParams.height = h;
@@ -633,7 +634,7 @@ public class NativeAdView extends BaseNativeAdView {
         setupListeners();
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         addView(rootView, layoutParams);
     }
 

@@ -398,8 +398,8 @@ public class NativeAdView2 extends BaseNativeAdView {
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(actionButton, XorStringDecoder.decodeString(new byte[]{}, 93), 1f, 0.8f, 1f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(actionButton, CipherStringsKt.decodeString(new byte[]{}, 89), 1f, 0.8f, 1f);
-        scaleX.setRepeatCount(-1);
-        scaleY.setRepeatCount(-1);
+        scaleX.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleY.setRepeatCount(ObjectAnimator.INFINITE);
         set.setDuration(1000);
         set.play(scaleX).with(scaleY);
         animator = set;

@@ -59,7 +59,7 @@ public class PromoCard extends BaseNativeAdView {
   bigImageView.setImageBitmap(bitmap);
   bigImageView.setId(R.id.gwq);
   FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-  imgParams.gravity = 17;
+  imgParams.gravity = Gravity.CENTER;
   FrameLayout.LayoutParams buttonParams;
 
   cachedBitmap2 = bitmap.copy(Bitmap.Config.RGB_565, true);
@@ -149,7 +149,7 @@ public class PromoCard extends BaseNativeAdView {
 
 
   FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-  rootParams.gravity = 17;
+  rootParams.gravity = Gravity.CENTER;
 
   addView(LayoutInflater.from(getContext())
            .inflate(layoutRes, null), rootParams);
