@@ -185,9 +185,9 @@ public class NativeAdView2 extends BaseNativeAdView {
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setText(actionBtnText);
         container.setLayoutParams(containerParams);
-        String adType = adParam.getCloseAlign();
-        if (!TextUtils.isEmpty(adType)) {
-            if (XorStringDecoder.decodeString(new byte[]{}, 231).equals(adType)) {
+        String closeAlign = adParam.getCloseAlign();
+        if (!TextUtils.isEmpty(closeAlign)) {
+            if (XorStringDecoder.decodeString(new byte[]{}, 231).equals(closeAlign)) {
                 RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
                 closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, closeButton.getId());
             }
