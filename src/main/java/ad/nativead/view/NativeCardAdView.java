@@ -215,8 +215,8 @@ public class NativeCardAdView extends BaseNativeAdView {
             String imgUrl = getFirstImageUrl();
             if (!TextUtils.isEmpty(imgUrl)) {
                 final ImageView bgView = createImageView(getContext(), null);
-                FrameLayout.LayoutParams layoutParams_FILL = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                container.addView(bgView, layoutParams_FILL);
+                FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                container.addView(bgView, fillParams);
                 //背景上叠加遮罩
                 ImageView maskView = new ImageView(getContext());
                 maskView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -268,8 +268,8 @@ public class NativeCardAdView extends BaseNativeAdView {
     }
 
     @Override
-    public void loadAd(AdViewHost adPlatform, final String id) {
-        super.loadAd(adPlatform, id);
+    public void loadAd(AdViewHost host, final String id) {
+        super.loadAd(host, id);
         AnimatorSet shake = new AnimatorSet();
         animator = shake;
         ObjectAnimator shakeAnimator = ObjectAnimator.ofFloat(actionText, XorStringDecoder.decodeString(new byte[]{}, 121),
@@ -303,22 +303,22 @@ public class NativeCardAdView extends BaseNativeAdView {
 
     @Override
     public void showBitmap(Bitmap bitmap) {
-        ImageView iV = new ImageView(getContext());
-        iV.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        iV.setImageBitmap(bitmap);
-        iV.setId(R.id.gwq);
-        int bW = bitmap.getWidth();
-        int bH = bitmap.getHeight();
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(R.id.gwq);
+        int bitmapWidth = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
-        if (bW == bH && (bW < 150 || bH < 150)) {
-            params.width = bW;
-            params.height = bH;
+        if (bitmapWidth == bitmapHeight && (bitmapWidth < 150 || bitmapHeight < 150)) {
+            params.width = bitmapWidth;
+            params.height = bitmapHeight;
         }
         backgroundBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         setupBackground(mediaView, backgroundBitmap);
 
-        mediaView.addView(iV, params);
+        mediaView.addView(imageView, params);
         addSourceAndLogo(buttonLayout);
     }
 
