@@ -117,8 +117,8 @@ public class SplashAdView extends BaseNativeAdView {
      * 加载图片入口
      */
     @Override
-    public void loadAd(AdViewHost adParam, String url) {
-        super.loadAd(adParam, url);
+    public void loadAd(AdViewHost host, String url) {
+        super.loadAd(host, url);
         if (countDownTimer != null) {
             countDownTimer.start();
         }
