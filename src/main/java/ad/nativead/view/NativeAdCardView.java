@@ -135,7 +135,7 @@ public class NativeAdCardView extends BaseNativeAdView {
         this.adContainer = this.rootView.findViewById(R.id.c4j);
         this.logoView = this.rootView.findViewById(R.id.ad_logo);
         this.contentLayout = (RelativeLayout) View.inflate(this.getContext(), R.layout.kmm, null);
-        TextView tvTittle = this.contentLayout.findViewById(R.id.tv_tittle);
+        TextView tvTitle = this.contentLayout.findViewById(R.id.tv_tittle);
         this.iconView = this.contentLayout.findViewById(R.id.awm);
         super.binderBuilder.setTitleId(R.id.tv_tittle);
         TextView tvDesc = this.contentLayout.findViewById(R.id.tv_desc);
@@ -143,10 +143,10 @@ public class NativeAdCardView extends BaseNativeAdView {
         TextView tvBtn = this.contentLayout.findViewById(R.id.tv_btn);
         super.binderBuilder.setCallToActionId(R.id.tv_btn);
         super.binderBuilder.setTextId(R.id.c4j);
-        tvTittle.setText(super.config.getTitle());
+        tvTitle.setText(super.config.getTitle());
         tvDesc.setText(super.config.getDesc());
         tvBtn.setText(super.config.getButtonText());
-        super.views.add(tvTittle);
+        super.views.add(tvTitle);
         super.views.add(tvDesc);
         super.views.add(tvBtn);
         if (super.config.getAdLogo() != null) {
