@@ -24,7 +24,7 @@ import app.toast.DensityUtil2;
 import app.crypto.strings.XorStringDecoder;
 
 public class NativeGifAdView extends BaseNativeAdView {
-    public AdFrameLayout petView;
+    public AdFrameLayout mediaView;
     public ImageView gifBgView;
     public ImageView closeView;
     public int originalWidth;
@@ -35,14 +35,14 @@ public class NativeGifAdView extends BaseNativeAdView {
 
     @Override
     public void addAdView(View view) {
-        petView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        mediaView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
     @Override
     public void initView() {
         rootView = LayoutInflater.from(getContext())
             .inflate(R.layout.w41, null);
         addView(rootView);
-        petView = rootView.findViewById(R.id.pet);
+        mediaView = rootView.findViewById(R.id.pet);
         closeView = rootView.findViewById(R.id.close_view);
         LinearLayout logoLayout =rootView.findViewById(R.id.wd5);
         gifBgView=rootView.findViewById(R.id.ik4);
@@ -50,12 +50,12 @@ public class NativeGifAdView extends BaseNativeAdView {
         builder.setTextId(R.id.pet);
         builder.setDescId(R.id.wd5);
         binderBuilder = builder;
-        petView.setAspectRatio(1.6f);
-        petView.setScaleMode(0);
+        mediaView.setAspectRatio(1.6f);
+        mediaView.setScaleMode(0);
         Glide.with(getContext()).load(R.drawable.native_msg_gif_bg).into(gifBgView);
         addSourceAndLogo(logoLayout);
         views.add(rootView);
-        views.add(petView);
+        views.add(mediaView);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,9 +92,9 @@ public class NativeGifAdView extends BaseNativeAdView {
         ViewGroup parent = AdManager.getManager().getContainer(XorStringDecoder.decode(new byte[]{}, 7));
         if(parent!=null){
             ViewGroup.LayoutParams layoutParams2 = parent.getLayoutParams();
-            int oldw = layoutParams2.width;
-            if(w>oldw){
-                originalWidth=oldw;
+            int oldWidth = layoutParams2.width;
+            if(w>oldWidth){
+                originalWidth=oldWidth;
                 layoutParams2.width=w;
                 parent.setLayoutParams(layoutParams2);
             }
@@ -124,6 +124,6 @@ public class NativeGifAdView extends BaseNativeAdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        petView.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        mediaView.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 }
