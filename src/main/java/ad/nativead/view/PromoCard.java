@@ -231,13 +231,13 @@ public class PromoCard extends BaseNativeAdView {
                      XorStringDecoder.decode(new byte[]{}, 250));
  }
 
- public final String formatCode(String code) {
-  if (!TextUtils.isEmpty(code) && code.length() == 4 && styleType == 16) {
-   return code.substring(0, 2) +
+ public final String formatButtonText(String text) {
+  if (!TextUtils.isEmpty(text) && text.length() == 4 && styleType == 16) {
+   return text.substring(0, 2) +
           XorStringDecoder.decode(new byte[]{}, 252) +
-          code.substring(2);
+          text.substring(2);
   }
-  return code;
+  return text;
  }
 
  @Override
@@ -269,7 +269,7 @@ public class PromoCard extends BaseNativeAdView {
     if (!TextUtils.isEmpty(config.getButtonText())) {
      if (button != null) {
       button.setText(
-       formatCode(config.getButtonText()));
+       formatButtonText(config.getButtonText()));
      }
     }
    }
@@ -278,7 +278,7 @@ public class PromoCard extends BaseNativeAdView {
    public void downloadFinished() {
     if (!TextUtils.isEmpty(config.getButtonText())) {
      if (button != null) {
-      button.setText(formatCode(
+      button.setText(formatButtonText(
        XorStringDecoder.decode(new byte[]{}, 9)));
      }
     }
@@ -288,7 +288,7 @@ public class PromoCard extends BaseNativeAdView {
    public void appInstalled() {
     if (!TextUtils.isEmpty(config.getButtonText())) {
      if (button != null) {
-      button.setText(formatCode(
+      button.setText(formatButtonText(
        XorStringDecoder.decode(new byte[]{}, 194)));
      }
     }
@@ -300,7 +300,7 @@ public class PromoCard extends BaseNativeAdView {
 
            @Override
            public void onGlobalLayout() {
-            FrameLayout.LayoutParams contentLayout = (FrameLayout.LayoutParams) rootView.getLayoutParams();
+            FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
 
             int newWidth = rootView.getWidth();
             int newHeight = rootView.getHeight();
@@ -311,10 +311,10 @@ public class PromoCard extends BaseNativeAdView {
 
 
             if (oldWidth < newWidth || oldHeight < newHeight) {
-             contentLayout.width = newWidth;
-             contentLayout.height = newHeight;
+             rootParams.width = newWidth;
+             rootParams.height = newHeight;
 
-             contentView.setLayoutParams(contentLayout);
+             contentView.setLayoutParams(rootParams);
 
              return;
             }
@@ -402,9 +402,9 @@ public class PromoCard extends BaseNativeAdView {
   String buttonText = config.getButtonText();
   String formattedButtonText;
   if (!TextUtils.isEmpty(buttonText)) {
-   formattedButtonText = formatCode(buttonText);
+   formattedButtonText = formatButtonText(buttonText);
   } else {
-   formattedButtonText = formatCode(
+   formattedButtonText = formatButtonText(
     XorStringDecoder.decode(new byte[]{}, 175));
   }
 
