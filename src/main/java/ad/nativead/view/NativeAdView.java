@@ -194,8 +194,8 @@ public class NativeAdView extends BaseNativeAdView {
         try {
             LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 39), XorStringDecoder.decodeString(new byte[]{}, 89) + adParam.getAdId());
             ImageSize size = DeviceUtil.getScreenSize(AdManager.getManager().getApplication());
-            int dw = size.getWidth();
-            int dh = size.getHeight();
+            int displayWidth = size.getWidth();
+            int displayHeight = size.getHeight();
 
             int width = Integer.parseInt(adParam.getParam(XorStringDecoder.decodeString(new byte[]{}, 232)));
             int height = Integer.parseInt(adParam.getParam(XorStringDecoder.decodeString(new byte[]{}, 246)));
@@ -213,8 +213,8 @@ public class NativeAdView extends BaseNativeAdView {
             int itemX = pair.first;
             int itemY = pair.second;
 
-            float stepX = dw / 100f;
-            float stepY = dh / 100f;
+            float stepX = displayWidth / 100f;
+            float stepY = displayHeight / 100f;
 
             int leftMargin = Integer.parseInt(adParam.getParam(XorStringDecoder.decodeString(new byte[]{}, 119)));
             int topMargin = Integer.parseInt(adParam.getParam(CipherStringsKt.decodeString(new byte[]{}, 64)));
@@ -238,9 +238,9 @@ public class NativeAdView extends BaseNativeAdView {
             FrameLayout.LayoutParams layoutParams;
             if (adWidth == 0 || adHeight == 0) {
                 if (isTablet) {
-                    layoutParams = new FrameLayout.LayoutParams(dw, dw);
+                    layoutParams = new FrameLayout.LayoutParams(displayWidth, displayWidth);
                 } else {
-                    layoutParams = new FrameLayout.LayoutParams(dh, dh);
+                    layoutParams = new FrameLayout.LayoutParams(displayHeight, displayHeight);
                 }
 
                 // centers the view on an anchor given in percent of the screen once its size is known
@@ -258,15 +258,15 @@ public class NativeAdView extends BaseNativeAdView {
                             lastHeight = getHeight();
                             lastWidth = getWidth();
                             LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 161), XorStringDecoder.decodeString(new byte[]{}, 117) + adParam.getPosition() + this);
-                            LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 123), CipherStringsKt.decodeString(new byte[]{}, 69) + dw);
-                            LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 218), XorStringDecoder.decodeString(new byte[]{}, 13) + dh);
+                            LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 123), CipherStringsKt.decodeString(new byte[]{}, 69) + displayWidth);
+                            LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 218), XorStringDecoder.decodeString(new byte[]{}, 13) + displayHeight);
                             LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 32), CipherStringsKt.decodeString(new byte[]{}, 135) + x);
                             LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 250), CipherStringsKt.decodeString(new byte[]{}, 148) + y);
                             LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 125), CipherStringsKt.decodeString(new byte[]{}, 250) + lastWidth);
                             LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 203), CipherStringsKt.decodeString(new byte[]{}, 225) + lastHeight);
                             if (x == -1 && y == -1) {
                                 if (XorStringDecoder.decodeString(new byte[]{}, 42).equals(adParam.getPosition())) {
-                                    if (dw >= dh) {
+                                    if (displayWidth >= displayHeight) {
                                         x = 20;
                                         y = 50;
                                     } else {
@@ -277,7 +277,7 @@ public class NativeAdView extends BaseNativeAdView {
                                     topMargin = (int) (y * stepY) - lastHeight / 2;
                                     leftMargin = (int) (x * stepX) - lastWidth / 2;
                                 } else if (XorStringDecoder.decodeString(new byte[]{}, 28).equals(adParam.getPosition())) {
-                                    if (dw >= dh) {
+                                    if (displayWidth >= displayHeight) {
                                         x = 80;
                                         y = 50;
                                     } else {
