@@ -23,13 +23,13 @@ import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
 
 public class VivoAdManager2{
-    private BannerAdManager mVivoAgent;
-    private NativeAdManager2 mVivoNativeAgent;
-    private FloatIconAdManager mVivoIconAgent;
-    private NativeAdManager mVivoNativeMAgent;
-    private InterstitialAdController mVivoPlaqueAgent;
-    private VivoSplashAdLoader mVivoSplashAgent;
-    private RewardVideoController mVivoVideoAgent;
+    private BannerAdManager bannerAgent;
+    private NativeAdManager2 nativeAgent;
+    private FloatIconAdManager iconAgent;
+    private NativeAdManager msgAgent;
+    private InterstitialAdController interstitialAgent;
+    private VivoSplashAdLoader splashAgent;
+    private RewardVideoController rewardVideoAgent;
     public static String TAG=  CipherStringsKt.decodeString(new byte[]{}, 243);
     private static VivoAdManager2 mInstance=null;
     private final int RESUME=1;
@@ -41,13 +41,13 @@ public class VivoAdManager2{
     }
 
     public void clearTimeOutAd(AdParam adParam) {
-        mVivoAgent.clearTimeOutAd(adParam);
-        mVivoSplashAgent.clearTimeOutAd(adParam);
-        mVivoNativeAgent.clearTimeOutAd(adParam);
-        mVivoNativeMAgent.clearTimeOutAd(adParam);
-        mVivoIconAgent.clearTimeOutAd(adParam);
-        mVivoPlaqueAgent.removeAdEntry(adParam);
-        mVivoVideoAgent.clearTimeOutAd(adParam);
+        bannerAgent.clearTimeOutAd(adParam);
+        splashAgent.clearTimeOutAd(adParam);
+        nativeAgent.clearTimeOutAd(adParam);
+        msgAgent.clearTimeOutAd(adParam);
+        iconAgent.clearTimeOutAd(adParam);
+        interstitialAgent.removeAdEntry(adParam);
+        rewardVideoAgent.clearTimeOutAd(adParam);
     }
 
     public void closeAD(AdParam adParam) {
@@ -77,17 +77,17 @@ public class VivoAdManager2{
         }
         switch (typeIndex){
             case 0:
-                mVivoAgent.closeBanner(adParam);
+                bannerAgent.closeBanner(adParam);
                 break;
             case 1:
             case 2:
-                mVivoPlaqueAgent.removeAd(adParam);
+                interstitialAgent.removeAd(adParam);
                 break;
             case 3:
-                mVivoVideoAgent.closeVideo(adParam);
+                rewardVideoAgent.closeVideo(adParam);
                 break;
             case 4:
-                mVivoIconAgent.closeIconAd(adParam);
+                iconAgent.closeIconAd(adParam);
                 break;
             default:
                 break;
@@ -95,13 +95,13 @@ public class VivoAdManager2{
     }
 
     public boolean init() {
-        mVivoAgent=new BannerAdManager();
-        mVivoNativeAgent=new NativeAdManager2();
-        mVivoNativeMAgent=new NativeAdManager();
-        mVivoIconAgent=new FloatIconAdManager();
-        mVivoSplashAgent=new VivoSplashAdLoader();
-        mVivoPlaqueAgent = new InterstitialAdController();
-        mVivoVideoAgent = new RewardVideoController();
+        bannerAgent=new BannerAdManager();
+        nativeAgent=new NativeAdManager2();
+        msgAgent=new NativeAdManager();
+        iconAgent=new FloatIconAdManager();
+        splashAgent=new VivoSplashAdLoader();
+        interstitialAgent = new InterstitialAdController();
+        rewardVideoAgent = new RewardVideoController();
         SdkManager.getSharedInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
@@ -149,9 +149,9 @@ public class VivoAdManager2{
             public void onSuccess() {
                 if (splashParam!=null){
                     if (TextUtils.equals(splashParam.getAdType(), CipherStringsKt.decodeString(new byte[]{}, 253))){
-                        mVivoSplashAgent.loadSplash(splashParam.getCodeId(),splashParam,null);
+                        splashAgent.loadSplash(splashParam.getCodeId(),splashParam,null);
                     }else {
-                        mVivoNativeMAgent.loadMsg(splashParam);
+                        msgAgent.loadMsg(splashParam);
                     }
                     splashParam=null;
                 }
@@ -171,10 +171,9 @@ public class VivoAdManager2{
 
     private AdParam splashParam;
 
-    public  void initSDK(ConfigStore builder) {
+    public  void initSDK(ConfigStore config) {
         if (!AdInitializer.getInstance().isInitSuccess()){
-            String vivoAppId = builder.getVivoAppId();
-            AdInitializer.getInstance().init(AdManager.getManager().getApplication(),vivoAppId);
+            AdInitializer.getInstance().init(AdManager.getManager().getApplication(),config.getVivoAppId());
         }
     }
 
@@ -236,26 +235,26 @@ public class VivoAdManager2{
                 adParam.notifyLoaded();
                 break;
             case 1:
-                mVivoAgent.loadBanner(adParam);
+                bannerAgent.loadBanner(adParam);
                 break;
             case 2:
             case 3:
             case 4:
-                mVivoNativeAgent.loadAD(adParam);
+                nativeAgent.loadAD(adParam);
                 break;
             case 5:
             case 6:
-                mVivoNativeMAgent.loadMsg(adParam);
+                msgAgent.loadMsg(adParam);
                 break;
             case 7:
             case 8:
-                mVivoPlaqueAgent.loadAd(adParam);
+                interstitialAgent.loadAd(adParam);
                 break;
             case 9:
-                mVivoVideoAgent.loadVideo(adParam);
+                rewardVideoAgent.loadVideo(adParam);
                 break;
             case 11:
-                mVivoIconAgent.loadIconAD(adParam);
+                iconAgent.loadIconAD(adParam);
                 break;
             default:
                 break;
@@ -264,29 +263,29 @@ public class VivoAdManager2{
     }
 
     public boolean onBackPressed() {
-        return mVivoVideoAgent.onBackPressed();
+        return rewardVideoAgent.onBackPressed();
     }
 
 
     public void onDestroy() {
-        mVivoNativeAgent.onDestroy();
-        mVivoIconAgent.onDestroy();
+        nativeAgent.onDestroy();
+        iconAgent.onDestroy();
     }
 
     public void onPause() {
         LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{},248),TAG + XorStringDecoder.decodeString(new byte[]{},42));
-        mVivoVideoAgent.onPause();
-        mVivoSplashAgent.onPause();
-        mVivoNativeAgent.onPause();
-        mVivoNativeMAgent.onPause();
+        rewardVideoAgent.onPause();
+        splashAgent.onPause();
+        nativeAgent.onPause();
+        msgAgent.onPause();
     }
 
     public void onResume() {
         LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 168),TAG + XorStringDecoder.decodeString(new byte[]{},81));
-        mVivoVideoAgent.onResume();
-        mVivoSplashAgent.onResume();
-        mVivoNativeAgent.onResume();
-        mVivoNativeMAgent.onResume();
+        rewardVideoAgent.onResume();
+        splashAgent.onResume();
+        nativeAgent.onResume();
+        msgAgent.onResume();
     }
 
     public void openAD(AdParam adParam, AdViewHost viewHost) {
@@ -322,23 +321,23 @@ public class VivoAdManager2{
         }
         switch (typeIndex){
             case 0:
-                mVivoSplashAgent.loadSplash(adParam.getCodeId(),adParam,viewHost);
+                splashAgent.loadSplash(adParam.getCodeId(),adParam,viewHost);
                 break;
             case 1:
-                mVivoNativeMAgent.openSplash(adParam,viewHost);
+                msgAgent.openSplash(adParam,viewHost);
                 break;
             case 2:
-                mVivoAgent.openBanner(adParam,viewHost);
+                bannerAgent.openBanner(adParam,viewHost);
                 break;
             case 3:
             case 4:
-                mVivoPlaqueAgent.showLoadedAd(adParam,viewHost);
+                interstitialAgent.showLoadedAd(adParam,viewHost);
                 break;
             case 5:
-                mVivoVideoAgent.openVideo(adParam,viewHost);
+                rewardVideoAgent.openVideo(adParam,viewHost);
                 break;
             case 6:
-                mVivoIconAgent.openIconAd(adParam,viewHost);
+                iconAgent.openIconAd(adParam,viewHost);
                 break;
             default:
                 break;
@@ -354,9 +353,9 @@ public class VivoAdManager2{
             splashParam.putParam(CipherStringsKt.decodeString(new byte[]{}, 157), XorStringDecoder.decodeString(new byte[]{},1));
             AdInitializer.getInstance().init(AdManager.getManager().getApplication(),splashParam.getAppId());
         } else if (TextUtils.equals(param.getAdType(), CipherStringsKt.decodeString(new byte[]{}, 253))) {
-            mVivoSplashAgent.loadSplash(param.getCodeId(), param, null);
+            splashAgent.loadSplash(param.getCodeId(), param, null);
         } else {
-            mVivoNativeMAgent.loadMsg(param);
+            msgAgent.loadMsg(param);
         }
     }
 
@@ -375,12 +374,12 @@ public class VivoAdManager2{
             AdInitializer.getInstance().init(AdManager.getManager().getApplication(),appId);
         }else {
             if (name.equals(CipherStringsKt.decodeString(new byte[]{}, 45))){
-                mVivoSplashAgent.loadSplash(codeID, param,null);
+                splashAgent.loadSplash(codeID, param,null);
             }else{
-                if (mVivoNativeMAgent == null){
-                    mVivoNativeMAgent = new  NativeAdManager();
+                if (msgAgent == null){
+                    msgAgent = new  NativeAdManager();
                 }
-                mVivoNativeMAgent.loadMsg(param);
+                msgAgent.loadMsg(param);
             }
         }
     }
