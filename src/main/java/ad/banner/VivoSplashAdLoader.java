@@ -33,16 +33,16 @@ public class VivoSplashAdLoader {
         if (isFirstTime) {
             LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 202), XorStringDecoder.decodeString(new byte[]{}, 81));
             isFirstTime = false;
-            long time2Create = System.currentTimeMillis() - AdInitializer.getInstance().getInitTime();
+            long sinceInitMillis = System.currentTimeMillis() - AdInitializer.getInstance().getInitTime();
             // The first splash waits until 3 s have passed since SDK init
-            if (time2Create < 3000 && time2Create > 0) {
+            if (sinceInitMillis < 3000 && sinceInitMillis > 0) {
                 MainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 24), CipherStringsKt.decodeString(new byte[]{}, 166));
                         fetchSplashAD(SdkManager.getSharedInstance().getTopActivity(), posId, adParam, host);
                     }
-                }, (3000 - time2Create));
+                }, (3000 - sinceInitMillis));
                 return;
             }
         }
