@@ -50,7 +50,7 @@ public class NativeAdManager2 {
 
     private int plaqueWidth = -1;
 
-    private NativeVideoView tVideoView;
+    private NativeVideoView videoView;
 
     public boolean isQQVideo;
 
@@ -93,8 +93,8 @@ public class NativeAdManager2 {
 
     final void registerView(ViewGroup viewGroup, List<View> clicks,
                       AdParam param, ViewGroup.LayoutParams params, NativeAdContent nativeAdBean) {
-        NativeResponse object = (NativeResponse) nativeAdBean.getData();
-        if (object == null) {
+        NativeResponse response = (NativeResponse) nativeAdBean.getData();
+        if (response == null) {
             param.onAdError(XorStringDecoder.decodeString(new byte[]{}, 216), CipherStringsKt.decodeString(new byte[]{}, 151), "", "");
             return;
         }
@@ -135,7 +135,7 @@ public class NativeAdManager2 {
         if (TextUtils.equals(nativeAdBean.getRenderType(), XorStringDecoder.decodeString(new byte[]{}, 48))) {
             NativeVideoView videoView = (NativeVideoView) nativeAdBean.getMediaView();
             if(videoView != null){
-                tVideoView = videoView;
+                this.videoView = videoView;
                 videoView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -143,8 +143,8 @@ public class NativeAdManager2 {
                         View view = container.findViewById(R.id.sw5);
                         if(container.getChildCount() > 0){
                             if(view != null){
-                                ViewGroup vv = (ViewGroup) container.getChildAt(0);
-                                if (vv.getClass().getName().contains(XorStringDecoder.decodeString(new byte[]{}, 254))) {
+                                ViewGroup firstChild = (ViewGroup) container.getChildAt(0);
+                                if (firstChild.getClass().getName().contains(XorStringDecoder.decodeString(new byte[]{}, 254))) {
                                     isQQVideo = true;
                                 }else{
                                     isQQVideo = false;
@@ -154,12 +154,12 @@ public class NativeAdManager2 {
                     }
                 });
                 msgParams.put(param.getId(),param);
-                object.registerView(container, container, videoView);
+                response.registerView(container, container, videoView);
             }else {
-                object.registerView(container, container);
+                response.registerView(container, container);
             }
         } else {
-            object.registerView(container, container);
+            response.registerView(container, container);
         }
     }
 
@@ -172,10 +172,10 @@ public class NativeAdManager2 {
     }
 
     public void closeMsg(AdParam param) {
-        if (tVideoView != null) {
-            tVideoView.pause();
-            tVideoView.release();
-            tVideoView = null;
+        if (videoView != null) {
+            videoView.pause();
+            videoView.release();
+            videoView = null;
             LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 153), CipherStringsKt.decodeString(new byte[]{}, 99));
         }
         isQQVideo = false;
@@ -209,31 +209,30 @@ public class NativeAdManager2 {
         }
         LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 226), XorStringDecoder.decodeString(new byte[]{}, 37) + param.getId() + XorStringDecoder.decodeString(new byte[]{}, 124) + param.getPlatform());
         //新建一个参数类
-        NativeAdParams.Builder build = new NativeAdParams.Builder(param.getAdCode());
-        VivoNativeAd nativeAd = new VivoNativeAd(SdkManager.getSharedInstance().getTopActivity(), build.build(), new NativeAdLoadListener(this, param));
+        VivoNativeAd nativeAd = new VivoNativeAd(SdkManager.getSharedInstance().getTopActivity(), new NativeAdParams.Builder(param.getAdCode()).build(), new NativeAdLoadListener(this, param));
         nativeAd.loadAd();
     }
 
     public void onDestroy() {
-        if (tVideoView != null) {
-            tVideoView.release();
+        if (videoView != null) {
+            videoView.release();
             isQQVideo = false;
         }
     }
 
     public void onPause() {
-        if (tVideoView != null) {
+        if (videoView != null) {
             LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 230), CipherStringsKt.decodeString(new byte[]{}, 222));
-            tVideoView.pause();
+            videoView.pause();
         }
     }
 
     public void onResume() {
-        if (tVideoView != null) {
+        if (videoView != null) {
             LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 199), XorStringDecoder.decodeString(new byte[]{}, 234) + isQQVideo);
             try {
-                if (!isQQVideo) tVideoView.pause();
-                tVideoView.start();
+                if (!isQQVideo) videoView.pause();
+                videoView.start();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
