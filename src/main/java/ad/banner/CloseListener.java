@@ -27,22 +27,22 @@ public class CloseListener implements AdParam.AdCloseListener {
         listener.controller.mNativeViews.remove(listener.adParam.getAdId());
         listener.controller.showingView = null;
         LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 123), CipherStringsKt.decodeString(new byte[]{}, 145));
-        final FrameLayout mContainer = AdManager.getManager().getContainer(listener.adParam.getContainerId());
-        if (mContainer != null) {
+        final FrameLayout container = AdManager.getManager().getContainer(listener.adParam.getContainerId());
+        if (container != null) {
             LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 158), CipherStringsKt.decodeString(new byte[]{}, 174) + listener.adParam.getContainerId());
         }
-        if (listener.adParam.isFullScreen() && mContainer != null) {
+        if (listener.adParam.isFullScreen() && container != null) {
             /**
              * 全屏广告关闭后重置容器尺寸
              */
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mContainer.getLayoutParams();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
             if (listener.adParam.getContainerId().equals(CipherStringsKt.decodeString(new byte[]{}, 73)) || listener.adParam.getContainerId().equals(CipherStringsKt.decodeString(new byte[]{}, 42))) {
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else {
                 params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
-            mContainer.setLayoutParams(params);
+            container.setLayoutParams(params);
         }
     }
 }
