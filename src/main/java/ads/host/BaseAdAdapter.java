@@ -26,7 +26,7 @@ public abstract class BaseAdAdapter {
     // 各类广告的代理对象
     public BannerAgent baseBannerAgent;
     public MsgAgent baseMsgAgent;
-    public InterstitialAgent baseIntersitialAgent;
+    public InterstitialAgent baseInterstitialAgent;
     public RewardVideoAgent baseRewardVideoAgent;
     public SplashAgent baseSplashAgent;
     public InitAgent baseInitAgent;
@@ -87,8 +87,8 @@ public abstract class BaseAdAdapter {
                 baseBannerAgent.loadAd(adParam);
             }
         } else if (adType.equals(CipherStringsKt.decodeString(new byte[]{}, 49))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.loadAd(adParam);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.loadAd(adParam);
             }
         } else if (adType.equals(CipherStringsKt.decodeString(new byte[]{}, 134))) {
             if (baseSplashAgent != null) {
@@ -116,8 +116,8 @@ public abstract class BaseAdAdapter {
                 baseMsgAgent.reloadAd(adParam);
             }
         } else if (adType.equals(XorStringDecoder.decodeString(new byte[]{}, 111))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.loadSecondaryAd(adParam);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.loadSecondaryAd(adParam);
             }
         } else {
             adParam.notifyError("", XorStringDecoder.decodeString(new byte[]{}, 196));
@@ -146,8 +146,8 @@ public abstract class BaseAdAdapter {
                 baseBannerAgent.showAd(adParam, adViewHost);
             }
         } else if (adType.equals(CipherStringsKt.decodeString(new byte[]{}, 57))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.showAd(adParam);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.showAd(adParam);
             }
         } else if (adType.equals(CipherStringsKt.decodeString(new byte[]{}, 102))) {
             if (baseSplashAgent != null) {
@@ -158,8 +158,8 @@ public abstract class BaseAdAdapter {
                 baseRewardVideoAgent.showAd(adParam);
             }
         } else if (adType.equals(XorStringDecoder.decodeString(new byte[]{}, 31))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.showSecondaryAd(adParam);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.showSecondaryAd(adParam);
             }
         } else {
             adParam.notifyError("", CipherStringsKt.decodeString(new byte[]{}, 24));
@@ -204,10 +204,10 @@ public abstract class BaseAdAdapter {
             baseBannerAgent.clearTimeOutAd(adParam.getAdKey());
         } else if (adType.equals(CipherStringsKt.decodeString(new byte[]{}, 136))
                 || adType.equals(CipherStringsKt.decodeString(new byte[]{}, 75))) {
-            if (baseIntersitialAgent == null) {
+            if (baseInterstitialAgent == null) {
                 return;
             }
-            baseIntersitialAgent.clearTimeOutAd(adParam.getAdKey());
+            baseInterstitialAgent.clearTimeOutAd(adParam.getAdKey());
         } else if (adType.equals(XorStringDecoder.decodeString(new byte[]{}, 50))) {
             if (baseSplashAgent == null) {
                 return;
@@ -235,8 +235,8 @@ public abstract class BaseAdAdapter {
                 baseBannerAgent.closeAd(adParam);
             }
         } else if (adType.equals(XorStringDecoder.decodeString(new byte[]{}, 206))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.closeAd(adParam);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.closeAd(adParam);
             }
         } else if (adType.equals(CipherStringsKt.decodeString(new byte[]{}, 26))) {
             if (baseSplashAgent != null) {
@@ -247,8 +247,8 @@ public abstract class BaseAdAdapter {
                 baseRewardVideoAgent.closeAd(adParam);
             }
         } else if (adType.equals(CipherStringsKt.decodeString(new byte[]{}, 39))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.closeSecondaryAd(adParam);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.closeSecondaryAd(adParam);
             }
         } else {
             adParam.notifyError("", XorStringDecoder.decodeString(new byte[]{}, 154));
