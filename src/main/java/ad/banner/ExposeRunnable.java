@@ -30,8 +30,8 @@ public class ExposeRunnable implements Runnable {
     public void run() {
         boolean isDownloadType = listener.controller.getIsDownloadType(listener.adParam.getAdCode(), EventStore.extraParams);
         LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 61), XorStringDecoder.decodeString(new byte[]{}, 201) + isDownloadType);
-        if (!AdViewHelper.allowOutTc(listener.adParam, adType)) return;
-        if (!AdViewHelper.allowTc(listener.adParam, adType)) return;
+        if (!AdViewHelper.isAppInFront(listener.adParam, adType)) return;
+        if (!AdViewHelper.isAdShowing(listener.adParam, adType)) return;
         if (ServiceRegistry.ExposureTracker.trackExposure(listener.adParam.getAdPosition(), listener.adParam.getContainerId(), listener.adParam.isFullScreen(), isDownloadType, false)) {
             try {
                 listener.adParam.markExposed(true);

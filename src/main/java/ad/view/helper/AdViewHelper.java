@@ -28,13 +28,13 @@ public class AdViewHelper {
     }
 
     /** An exposure is seen only while the app is in front: it has a top activity that is not finishing. */
-    public static boolean allowOutTc(AdParam param, String adType) {
+    public static boolean isAppInFront(AdParam param, String adType) {
         Activity top = SdkManager.getSharedInstance().getTopActivity();
         return top != null && !top.isFinishing();
     }
 
     /** An exposure counts only while the ad is shown (not yet closed or failed). */
-    public static boolean allowTc(AdParam param, String adType) {
+    public static boolean isAdShowing(AdParam param, String adType) {
         return param.getState() == 3;
     }
 }
