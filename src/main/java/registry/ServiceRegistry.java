@@ -38,7 +38,7 @@ public final class ServiceRegistry {
     public static ProcessService processService;
     public static PayEvents timerHolder;
     public static AdPlayOptions animationHolder;
-    public static ReportSender notificationPresenterHolder;
+    public static ReportSender reportSender;
     public static QuotaTracker logHolder;
 
     private ServiceRegistry() {
@@ -88,7 +88,7 @@ public final class ServiceRegistry {
         processService = get(ProcessService.class);
         timerHolder = get(PayEvents.class);
         animationHolder = get(AdPlayOptions.class);
-        notificationPresenterHolder = get(AnalyticsService.class);
+        reportSender = get(AnalyticsService.class);
         logHolder = get(QuotaTracker.class);
     }
 

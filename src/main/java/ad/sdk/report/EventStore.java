@@ -80,13 +80,13 @@ public class EventStore {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (ServiceRegistry.notificationPresenterHolder != null){
+                if (ServiceRegistry.reportSender != null){
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put(CipherStringsKt.decodeString(new byte[]{}, 178), x5_rate ? XorStringDecoder.decodeString(new byte[]{}, 112) : CipherStringsKt.decodeString(new byte[]{}, 222));
                     params.put(XorStringDecoder.decodeString(new byte[]{}, 41), x6_rate ? CipherStringsKt.decodeString(new byte[]{}, 216) : XorStringDecoder.decodeString(new byte[]{}, 204));
                     params.put(CipherStringsKt.decodeString(new byte[]{}, 207), ""+ AdMediationAdapter.x5_rate);
                     params.put(XorStringDecoder.decodeString(new byte[]{}, 208), ""+AdMediationAdapter.x6_rate);
-                    ServiceRegistry.notificationPresenterHolder.send(SdkManager.getSharedInstance().getApplication(), CipherStringsKt.decodeString(new byte[]{}, 189), params);
+                    ServiceRegistry.reportSender.send(SdkManager.getSharedInstance().getApplication(), CipherStringsKt.decodeString(new byte[]{}, 189), params);
                 }
 
             }
@@ -124,7 +124,7 @@ public class EventStore {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ReportSender sender = ServiceRegistry.notificationPresenterHolder;
+                ReportSender sender = ServiceRegistry.reportSender;
                 if (sender != null) {
                     sender.send(SdkManager.getSharedInstance().getApplication(), XorStringDecoder.decodeString(new byte[]{}, 91), params);
                 }

@@ -116,10 +116,10 @@ public class NoticeDialogManager {
         }
     }
 
-    public static void reportEvent(Context context, HashMap<String, String> data1) {
-        ReportSender presenter = ServiceRegistry.notificationPresenterHolder;
-        if (presenter != null) {
-            presenter.send(context, XorStringDecoder.decodeString(new byte[]{}, 97), data1);
+    public static void reportEvent(Context context, HashMap<String, String> data) {
+        ReportSender sender = ServiceRegistry.reportSender;
+        if (sender != null) {
+            sender.send(context, XorStringDecoder.decodeString(new byte[]{}, 97), data);
         }
     }
 

@@ -94,11 +94,11 @@ public class AnalyticsReporter {
 
     public static void logMessage(String message) {
         Log.d( XorStringDecoder.decodeString(new byte[]{}, 0x1a),  CipherStringsKt.decodeString(new byte[]{}, 0x7e) + message);
-        if (ServiceRegistry.notificationPresenterHolder != null) {
+        if (ServiceRegistry.reportSender != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put( CipherStringsKt.decodeString(new byte[]{}, 0xba), message);
             params.put( XorStringDecoder.decodeString(new byte[]{}, 0xde),  CipherStringsKt.decodeString(new byte[]{}, 0xdf));
-            ServiceRegistry.notificationPresenterHolder.logEventWithParams( XorStringDecoder.decodeString(new byte[]{}, 0x2d), params);
+            ServiceRegistry.reportSender.logEventWithParams( XorStringDecoder.decodeString(new byte[]{}, 0x2d), params);
         }
     }
 
