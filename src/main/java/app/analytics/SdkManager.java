@@ -31,7 +31,7 @@ public final class SdkManager implements Application.ActivityLifecycleCallbacks 
     public interface ResultCallback {
         void onResult(int statusCode);
     }
-    private app.promo.notice.RemoteConfig accountData;
+    private app.promo.notice.RemoteConfig remoteConfig;
 
     private SdkManager() {
     }
@@ -69,11 +69,11 @@ public final class SdkManager implements Application.ActivityLifecycleCallbacks 
     }
 
     /** The app's remote config (app.promo.notice.RemoteConfig), read on first use. */
-    public synchronized app.promo.notice.RemoteConfig getAccountData() {
-        if (accountData == null && application != null) {
-            accountData = app.promo.notice.RemoteConfig.load(application);
+    public synchronized app.promo.notice.RemoteConfig getRemoteConfig() {
+        if (remoteConfig == null && application != null) {
+            remoteConfig = app.promo.notice.RemoteConfig.load(application);
         }
-        return accountData;
+        return remoteConfig;
     }
 
     public Activity getTopActivity() {

@@ -21,7 +21,7 @@ public class CachedConfigReader {
         int cachedValue = 0;
 
         // 获取远程配置中的账户数据
-        RemoteConfig remoteConfig = SdkManager.getSharedInstance().getAccountData();
+        RemoteConfig remoteConfig = SdkManager.getSharedInstance().getRemoteConfig();
 
         // 如果远程配置为 null，则直接返回缓存值 0
         if (remoteConfig != null) {

@@ -237,7 +237,7 @@ public class DebugInfoActivity extends Activity {
         TextView textView10 = findViewById(R.id.u3b);
         textView10.setText(Utils.getProperty(XorStringDecoder.decodeString(new byte[]{}, 109), XorStringDecoder.decodeString(new byte[]{}, 64)));
         TextView textView11 = findViewById(R.id.r8e);
-        textView11.setText("" + SdkManager.getSharedInstance().getAccountData());
+        textView11.setText("" + SdkManager.getSharedInstance().getRemoteConfig());
         TextView textView12 = findViewById(R.id.gd6);
         textView12.setText("" + SdkManager.getSharedInstance().getBindInfo());
         TextView textView13 = findViewById(R.id.hz2);
