@@ -20,7 +20,7 @@ import app.net.http.HttpResult;
 import app.task.ExecutorManager;
 
 public final class EventLogger {
-    public static int logLevel = -1;
+    public static int launchStage = -1;
     public static long startTime;
 
     public static void logEvent(String key ) {
@@ -34,9 +34,7 @@ public final class EventLogger {
                 sendParams.put(paramKey , params.get(paramKey));
             }
         }
-        String format = CipherStringsKt.decodeString(new byte[]{}, 236) + key;
-
-        LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 22), format);
+        LogHelper.logWithStack(XorStringDecoder.decodeString(new byte[]{}, 22), CipherStringsKt.decodeString(new byte[]{}, 236) + key);
         StatsReporter.reportEventWithParams(key, sendParams);
     }
 
@@ -53,16 +51,14 @@ public final class EventLogger {
 
     }
     public static void fetchAsync(final String url, final ResultCallback resultCallback){
-        String format = CipherStringsKt.decodeString(new byte[]{}, 222) + url;
-        LogHelper.logWithStack( CipherStringsKt.decodeString(new byte[]{}, 117) , format );
+        LogHelper.logWithStack( CipherStringsKt.decodeString(new byte[]{}, 117) , CipherStringsKt.decodeString(new byte[]{}, 222) + url );
         ExecutorManager.getInstance().post(new Runnable() {
 
             @Override
             public void run() {
                 HttpResult httpResult = new HttpHelper().postString(url, "");
                 if (httpResult.getStatusCode() == HttpURLConnection.HTTP_OK) {
-                    String format = CipherStringsKt.decodeString(new byte[]{}, 135) + httpResult.getBody();
-                    LogHelper.logWithStack( CipherStringsKt.decodeString(new byte[]{} , 93) , format);
+                    LogHelper.logWithStack( CipherStringsKt.decodeString(new byte[]{} , 93) , CipherStringsKt.decodeString(new byte[]{}, 135) + httpResult.getBody());
 
                     if (resultCallback != null) {
                         resultCallback.onResult(httpResult.getBody());
@@ -84,50 +80,50 @@ public final class EventLogger {
         return startTime;
     }
 
-    public static void setLogLevel(int level) {
+    public static void reportLaunchStage(int stage) {
 
-        if (level <= logLevel) {
+        if (stage <= launchStage) {
             return;
         }
-        logLevel = level;
+        launchStage = stage;
         if(startTime==0){
             startTime = System.currentTimeMillis();
         }
-        String normal = "";
-        switch (logLevel) {
+        String stageEvent = "";
+        switch (launchStage) {
             case 1:
-                normal = CipherStringsKt.decodeString(new byte[]{}, 26);
+                stageEvent = CipherStringsKt.decodeString(new byte[]{}, 26);
                 break;
             case 2:
-                normal = CipherStringsKt.decodeString(new byte[]{}, 4);
+                stageEvent = CipherStringsKt.decodeString(new byte[]{}, 4);
                 break;
             case 3:
-                normal = CipherStringsKt.decodeString(new byte[]{}, 22);
+                stageEvent = CipherStringsKt.decodeString(new byte[]{}, 22);
                 break;
         }
-        if (normal.length() > 0) {
+        if (stageEvent.length() > 0) {
             Map<String, String> params = new ArrayMap<>(1);
             params.put(XorStringDecoder.decodeString(new byte[]{}, 161), Build.CPU_ABI);
             // elapsed time since the first level, rounded down to 100 ms and capped at ten minutes
-            long miniteStartTime = System.currentTimeMillis() - startTime;
-            if (miniteStartTime > 10 * 60 * 1000) {
-                miniteStartTime = 10 * 60 * 1000;
-            } else if (miniteStartTime < 0) {
-                miniteStartTime = -1L;
+            long elapsedMillis = System.currentTimeMillis() - startTime;
+            if (elapsedMillis > 10 * 60 * 1000) {
+                elapsedMillis = 10 * 60 * 1000;
+            } else if (elapsedMillis < 0) {
+                elapsedMillis = -1L;
             } else {
-                miniteStartTime /= 100L;
-                miniteStartTime *= 100L;
+                elapsedMillis /= 100L;
+                elapsedMillis *= 100L;
             }
-            params.put(CipherStringsKt.decodeString(new byte[]{}, 98), miniteStartTime + "");
-            if (normal.equals(XorStringDecoder.decodeString(new byte[]{}, 99))) {
+            params.put(CipherStringsKt.decodeString(new byte[]{}, 98), elapsedMillis + "");
+            if (stageEvent.equals(XorStringDecoder.decodeString(new byte[]{}, 99))) {
                 reportWithParams(XorStringDecoder.decodeString(new byte[]{}, 64), params);
             }
 
-            reportWithParams(normal, params);
-            if(TextUtils.equals(normal, CipherStringsKt.decodeString(new byte[]{}, 93)) && PrefsStore.getInt(CipherStringsKt.decodeString(new byte[]{}, 105), 0) == 0){
+            reportWithParams(stageEvent, params);
+            if(TextUtils.equals(stageEvent, CipherStringsKt.decodeString(new byte[]{}, 93)) && PrefsStore.getInt(CipherStringsKt.decodeString(new byte[]{}, 105), 0) == 0){
                 HashMap<String , String> params2 = new HashMap<>();
                 params2.put(CipherStringsKt.decodeString(new byte[]{}, 43),
-            		DeviceInfo.getInstance().getCount()+"");
+            		DeviceInfo.getInstance().getCpuCoreCount()+"");
                 PrefsStore.putInt(CipherStringsKt.decodeString(new byte[]{}, 80), 1);
                 reportWithParams(CipherStringsKt.decodeString(new byte[]{}, 13), params2);
             }

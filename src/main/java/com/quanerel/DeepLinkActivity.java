@@ -131,7 +131,7 @@ public class DeepLinkActivity extends Activity {
 
         StartupManager.getInstance().recordLaunchTime(DeepLinkActivity.this);
 
-        EventLogger.setLogLevel(2);
+        EventLogger.reportLaunchStage(2);
 
         Bundle bundle = null;
         if (getIntent() != null) {

@@ -8,7 +8,7 @@ public final class DeviceInfo {
     }
 
     /** number of CPU cores of the device */
-    public int getCount() {
+    public int getCpuCoreCount() {
         return Runtime.getRuntime().availableProcessors();
     }
 }
