@@ -11,7 +11,7 @@ public final class AdReporter {
     private AdReporter() {
     }
 
-    public static void reportX2Data(Context context, String sid, HashMap<String, String> data) {
-        Analytics.getInstance().event(context, sid, data);
+    public static void reportEvent(Context context, String eventId, HashMap<String, String> data) {
+        Analytics.getInstance().event(context, eventId, data);
     }
 }

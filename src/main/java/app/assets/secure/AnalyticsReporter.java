@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 public class AnalyticsReporter {
 
-    public static void report(Context context, String sid, HashMap<String, String> data) {
-        AdReporter.reportX2Data(context, sid, data);
+    public static void report(Context context, String eventId, HashMap<String, String> data) {
+        AdReporter.reportEvent(context, eventId, data);
     }
 }
