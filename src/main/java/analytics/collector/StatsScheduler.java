@@ -43,6 +43,6 @@ public class StatsScheduler {
                 StatsUploader.getInstance().upload();
                 StatsUploader.getInstance().send();
             }
-        }, ConfigStore.getInstance().getTimeoutSeconds() * 1000, ConfigStore.getInstance().getTimeoutSeconds() * 1000);
+        }, ConfigStore.getInstance().getUploadIntervalSeconds() * 1000, ConfigStore.getInstance().getUploadIntervalSeconds() * 1000);
     }
 }

@@ -14,7 +14,7 @@ public final class ConfigStore {
     }
 
     /** Seconds between two uploads ({@code stats_upload_interval} in the settings). */
-    public int getTimeoutSeconds() {
+    public int getUploadIntervalSeconds() {
         return Integer.parseInt(AppSettings.getInstance().getSettingOr("stats_upload_interval", "30"));
     }
 
