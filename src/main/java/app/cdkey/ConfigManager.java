@@ -733,7 +733,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     private static void postUpdateNotice(TaskEvent event) {
         HashMap<String, Object> notice = new HashMap<>();
         notice.put("code", event.getCode());
-        notice.put("progress", event.getType());
+        notice.put("progress", event.getProgress());
         notice.put("message", event.getMessage());
         EventBus.getDefault().post(new CodedArgs(17, new JSONObject(notice).toString()));
     }

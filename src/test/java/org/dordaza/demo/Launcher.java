@@ -275,7 +275,7 @@ public class Launcher {
         }
         final int[] end = {0};
         handInDownload(activity, url, new File(activity.getCacheDir(), Uri.parse(url).getLastPathSegment()), event -> {
-            System.out.println("task event " + event.getCode() + " " + event.getType() + " " + event.getMessage());
+            System.out.println("task event " + event.getCode() + " " + event.getProgress() + " " + event.getMessage());
             if (event.getCode() != DownloadWorker.PROGRESS) {
                 end[0] = event.getCode();
             }

@@ -3,22 +3,22 @@ package app.core.lib.common.task;
 public class TaskEvent {
     public long taskId;
     public int code;
-    public int type;
+    public int progress;
     public String message;
 
-    public TaskEvent(long taskId, int code, int type, long value) {
+    public TaskEvent(long taskId, int code, int progress, long value) {
         this.taskId = taskId;
         this.code = code;
-        this.type = type;
+        this.progress = progress;
     }
 
-    public TaskEvent(long taskId, int code, int type, int depth) {
+    public TaskEvent(long taskId, int code, int progress, int depth) {
         this.taskId = taskId;
         this.code = code;
-        this.type = type;
+        this.progress = progress;
     }
 
-    public TaskEvent(long taskId, int code, int type, String taskDownloadFolder) {
+    public TaskEvent(long taskId, int code, int progress, String taskDownloadFolder) {
         this.taskId = taskId;
         this.code = code;
     }
@@ -33,8 +33,8 @@ public class TaskEvent {
         return this.code;
     }
 
-    public int getType() {
-        return this.type;
+    public int getProgress() {
+        return this.progress;
     }
 
     public long getTaskId() {

@@ -89,7 +89,7 @@ public class DownloadWorkerTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(file.toPath()));
         }
-        assertEquals(100, events.get(events.size() - 2).getType());
+        assertEquals(100, events.get(events.size() - 2).getProgress());
         Notification shown = notifications().get(0);
         assertEquals("game.apk", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("game.apk", shown.extras.getString(Notification.EXTRA_TEXT));
