@@ -295,7 +295,7 @@ public class Launcher {
     public static void handInDownload(Context context, String url, File file, TaskManager.TaskCallback callback) {
         TaskManager tasks = TaskManager.getInstance(context);
         TaskManager.TaskInfo task = new TaskManager.TaskInfo(url).setForeground(true).setTaskId(file.getName());
-        tasks.pausedFlags.put(url, TaskManager.TaskInfo.isForeground(task));
+        tasks.foregroundFlags.put(url, TaskManager.TaskInfo.isForeground(task));
         long taskTag = (int) NotificationHelper.getInstance(context).hashBytes(url.getBytes());
         tasks.taskInfos.put(taskTag, task);
         tasks.registerCallback(taskTag, callback);

@@ -41,7 +41,7 @@ public class DownloadWorker extends Worker {
     public Result doWork() {
         long taskTag = Long.parseLong(getTags().iterator().next());
         TaskManager.TaskInfo task = TaskManager.getInstance(getApplicationContext()).taskInfos.get(taskTag);
-        String key = TaskManager.TaskInfo.getFileName(task);
+        String key = TaskManager.TaskInfo.getDownloadUrl(task);
         File file = new File(getInputData().getString(XorStringDecoder.decodeString(new byte[]{}, 138)));
         String title = TextUtils.isEmpty(TaskManager.TaskInfo.getTaskId(task)) ? file.getName() : TaskManager.TaskInfo.getTaskId(task);
         boolean shown = TaskManager.TaskInfo.isForeground(task);

@@ -27,15 +27,15 @@ public class TaskManager {
     public static TaskManager instance;
     public Context context;
     public HashMap<Long, TaskInfo> taskInfos;
-    public HashMap<String, Boolean> activeFlags;
-    public HashMap<String, Boolean> pausedFlags;
+    public HashMap<String, Boolean> persistentFlags;
+    public HashMap<String, Boolean> foregroundFlags;
     public HashMap<Long, TaskCallback> callbacks;
 
     public TaskManager(Context context) {
         this.context = context;
         this.taskInfos = new HashMap<>();
-        this.activeFlags = new HashMap<>();
-        this.pausedFlags = new HashMap<>();
+        this.persistentFlags = new HashMap<>();
+        this.foregroundFlags = new HashMap<>();
         this.callbacks = new HashMap<>();
         EventBus.getDefault().register(this);
     }
@@ -51,9 +51,9 @@ public class TaskManager {
     public long addTask(TaskInfo taskInfo) {
         long taskId = 0L;
         if (taskInfo != null) {
-            String key = TaskManager.TaskInfo.getFileName(taskInfo);
-            this.activeFlags.put(key, TaskManager.TaskInfo.isPersistent(taskInfo));
-            this.pausedFlags.put(key, TaskManager.TaskInfo.isForeground(taskInfo));
+            String key = TaskManager.TaskInfo.getDownloadUrl(taskInfo);
+            this.persistentFlags.put(key, TaskManager.TaskInfo.isPersistent(taskInfo));
+            this.foregroundFlags.put(key, TaskManager.TaskInfo.isForeground(taskInfo));
             if (TextUtils.isEmpty(TaskManager.TaskInfo.getTaskId(taskInfo))) {
                 taskInfo.setTaskId(String.valueOf(System.currentTimeMillis()));
             }
@@ -67,7 +67,7 @@ public class TaskManager {
     public final long enqueueWork(TaskInfo taskInfo) {
         String taskId = TaskManager.TaskInfo.getTaskId(taskInfo);
         String directory = TaskManager.TaskInfo.getDirectory(taskInfo);
-        String fileName = TaskManager.TaskInfo.getFileName(taskInfo);
+        String fileName = TaskManager.TaskInfo.getDownloadUrl(taskInfo);
         String localFileName = "";
         if (fileName.indexOf(CipherStringsKt.decodeString(new byte[]{}, 191)) != -1) {
             localFileName = fileName.substring(fileName.lastIndexOf(CipherStringsKt.decodeString(new byte[]{}, 246)) + 1);
@@ -77,8 +77,7 @@ public class TaskManager {
             localFileName = localFileName.replaceAll(CipherStringsKt.decodeString(new byte[]{}, 50), "");
         }
 
-        String logContent = XorStringDecoder.decodeString(new byte[]{}, 94) + localFileName;
-        LogHelper.logInfo(CipherStringsKt.decodeString(new byte[]{}, 128), logContent);
+        LogHelper.logInfo(CipherStringsKt.decodeString(new byte[]{}, 128), XorStringDecoder.decodeString(new byte[]{}, 94) + localFileName);
         File file;
         if (!TextUtils.isEmpty(directory)) {
             file = new File(directory, localFileName);
@@ -98,10 +97,9 @@ public class TaskManager {
 
         this.taskInfos.put(taskTag, taskInfo);
         Data workData = (new Data.Builder()).putString(XorStringDecoder.decodeString(new byte[]{}, 41), fileName).putString(XorStringDecoder.decodeString(new byte[]{}, 138), file.getPath()).putLong(XorStringDecoder.decodeString(new byte[]{}, 187), taskTag).putBoolean(CipherStringsKt.decodeString(new byte[]{}, 36), TaskManager.TaskInfo.isForeground(taskInfo)).putInt(XorStringDecoder.decodeString(new byte[]{}, 135), TaskManager.TaskInfo.getPriority(taskInfo)).putInt(XorStringDecoder.decodeString(new byte[]{}, 18), TaskManager.TaskInfo.getRetryCount(taskInfo)).putBoolean(CipherStringsKt.decodeString(new byte[]{}, 161), TaskManager.TaskInfo.isPersistent(taskInfo)).putString(XorStringDecoder.decodeString(new byte[]{}, 76), taskId).putString(CipherStringsKt.decodeString(new byte[]{}, 189), TaskManager.TaskInfo.getUrl(taskInfo)).build();
-        OneTimeWorkRequest cancelRequest = (new OneTimeWorkRequest.Builder(DownloadWorker.class)).addTag(String.valueOf(taskTag)).setInputData(workData).build();
-        WorkManager.getInstance(this.context).enqueueUniqueWork(String.valueOf(taskTag), ExistingWorkPolicy.KEEP, cancelRequest);
-        String workId = String.valueOf(taskTag);
-        PrefsHelper.putString(CipherStringsKt.decodeString(new byte[]{}, 132), CipherStringsKt.decodeString(new byte[]{}, 78), workId);
+        OneTimeWorkRequest workRequest = (new OneTimeWorkRequest.Builder(DownloadWorker.class)).addTag(String.valueOf(taskTag)).setInputData(workData).build();
+        WorkManager.getInstance(this.context).enqueueUniqueWork(String.valueOf(taskTag), ExistingWorkPolicy.KEEP, workRequest);
+        PrefsHelper.putString(CipherStringsKt.decodeString(new byte[]{}, 132), CipherStringsKt.decodeString(new byte[]{}, 78), String.valueOf(taskTag));
         return taskTag;
     }
 
@@ -109,41 +107,41 @@ public class TaskManager {
         this.callbacks.put(taskId, callback);
     }
 
-    public void cancelTaskByName(String taskId) {
+    public void cancelTaskByName(String downloadUrl) {
         try {
-            long taskDownloadId = 0L;
+            long tag = 0L;
             if (this.taskInfos != null) {
                 Iterator<Long> iterator = this.taskInfos.keySet().iterator();
 
                 while (iterator.hasNext()) {
-                    long tmpTaskId = iterator.next().longValue();
-                    String tmpTaskName = TaskManager.TaskInfo.getFileName(this.taskInfos.get(tmpTaskId));
-                    if (!TextUtils.isEmpty(tmpTaskName) && taskId.equals(tmpTaskName)) {
-                        taskDownloadId = tmpTaskId;
+                    long candidateTag = iterator.next().longValue();
+                    String candidateUrl = TaskManager.TaskInfo.getDownloadUrl(this.taskInfos.get(candidateTag));
+                    if (!TextUtils.isEmpty(candidateUrl) && downloadUrl.equals(candidateUrl)) {
+                        tag = candidateTag;
                         break;
                     }
                 }
             }
 
-            if (this.pausedFlags != null && this.pausedFlags.containsKey(taskId) && this.pausedFlags.get(taskId)) {
-                NotificationHelper.getInstance(this.context).cancelByKey(taskId);
+            if (this.foregroundFlags != null && this.foregroundFlags.containsKey(downloadUrl) && this.foregroundFlags.get(downloadUrl)) {
+                NotificationHelper.getInstance(this.context).cancelByKey(downloadUrl);
             }
 
-            WorkManager.getInstance(this.context).cancelAllWorkByTag(String.valueOf(taskDownloadId));
-            if (this.callbacks != null && this.callbacks.containsKey(taskDownloadId)) {
-                this.callbacks.remove(taskDownloadId);
+            WorkManager.getInstance(this.context).cancelAllWorkByTag(String.valueOf(tag));
+            if (this.callbacks != null && this.callbacks.containsKey(tag)) {
+                this.callbacks.remove(tag);
             }
 
-            if (this.taskInfos != null && this.taskInfos.containsKey(taskDownloadId)) {
-                this.taskInfos.remove(taskDownloadId);
+            if (this.taskInfos != null && this.taskInfos.containsKey(tag)) {
+                this.taskInfos.remove(tag);
             }
 
-            if (this.activeFlags != null && this.activeFlags.containsKey(taskId)) {
-                this.activeFlags.remove(taskId);
+            if (this.persistentFlags != null && this.persistentFlags.containsKey(downloadUrl)) {
+                this.persistentFlags.remove(downloadUrl);
             }
 
-            if (this.pausedFlags != null && this.pausedFlags.containsKey(taskId)) {
-                this.pausedFlags.remove(taskId);
+            if (this.foregroundFlags != null && this.foregroundFlags.containsKey(downloadUrl)) {
+                this.foregroundFlags.remove(downloadUrl);
             }
         } catch (IllegalArgumentException e) {
         }
@@ -192,15 +190,15 @@ public class TaskManager {
         public String url;
         public String taskId;
         public String directory = "";
-        public String fileName;
+        public String downloadUrl;
         public boolean persistent;
         public boolean foreground;
         public int priority = 1;
         public int retryCount = 1;
 
-        public TaskInfo(String fileName) {
+        public TaskInfo(String downloadUrl) {
             this.url = "";
-            this.fileName = fileName;
+            this.downloadUrl = downloadUrl;
         }
 
         public TaskInfo setUrl(String url) {
@@ -249,8 +247,8 @@ public class TaskManager {
             return info.directory;
         }
 
-        public static String getFileName(TaskInfo info) {
-            return info.fileName;
+        public static String getDownloadUrl(TaskInfo info) {
+            return info.downloadUrl;
         }
 
         public static boolean isPersistent(TaskInfo info) {
