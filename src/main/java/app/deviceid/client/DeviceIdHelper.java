@@ -19,7 +19,7 @@ public class DeviceIdHelper {
             return null;
         }
         else {
-            return ref.loadTertiaryId();
+            return ref.getDeviceId();
         }
     }
 }

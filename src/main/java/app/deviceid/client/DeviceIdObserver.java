@@ -9,19 +9,19 @@ public class DeviceIdObserver extends ContentObserver {
     public int type;
     public String key;
 
-    public FeeInfo listener;
+    public FeeInfo client;
 
-    public DeviceIdObserver(FeeInfo listener, int type, String key) {
+    public DeviceIdObserver(FeeInfo client, int type, String key) {
         super(null);
-        this.listener = listener;
+        this.client = client;
         this.type = type;
         this.key = key;
     }
 
     @Override
     public void onChange(boolean selfChange) {
-        if (listener != null) {
-            listener.sendMessage(type, key);
+        if (client != null) {
+            client.onValueChanged(type, key);
         } else {
             Log.e(CipherStringsKt.decodeString(new byte[]{}, 126),
                     CipherStringsKt.decodeString(new byte[]{}, 214));

@@ -24,7 +24,7 @@ public class FeeInfo {
 
     private final ProviderClient provider;
     private volatile IDeviceIdService service;
-    private String tertiaryId;
+    private String deviceId;
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -72,24 +72,24 @@ public class FeeInfo {
     }
 
     /** The device's id, from the provider, else from the id service; null while neither has it. */
-    public synchronized String loadTertiaryId() {
-        if (tertiaryId == null) {
-            tertiaryId = provider.queryValue(TYPE_DEVICE_ID, null);
+    public synchronized String getDeviceId() {
+        if (deviceId == null) {
+            deviceId = provider.queryValue(TYPE_DEVICE_ID, null);
         }
-        if (tertiaryId == null && service != null) {
+        if (deviceId == null && service != null) {
             try {
-                tertiaryId = service.getDeviceId();
+                deviceId = service.getDeviceId();
             } catch (RemoteException e) {
                 LogHelper.logDebug(FeeInfo.class.getSimpleName(), "getDeviceId: " + e);
             }
         }
-        return tertiaryId;
+        return deviceId;
     }
 
     /** Told by a {@link DeviceIdObserver} that the provider's value of {@code type} changed: reads it again. */
-    public synchronized void sendMessage(int type, String key) {
+    public synchronized void onValueChanged(int type, String key) {
         if (type == TYPE_DEVICE_ID) {
-            tertiaryId = provider.queryValue(type, key);
+            deviceId = provider.queryValue(type, key);
         }
     }
 }
