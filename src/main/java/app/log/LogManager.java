@@ -34,13 +34,13 @@ public class LogManager {
      * print the log
      *
      * @param level
-     * @param format
+     * @param tag
      * @param content
      * @param tr
      */
-    public void print(int level, String format, String content, Throwable tr) {
+    public void print(int level, String tag, String content, Throwable tr) {
         if (printer != null)
-            printer.print(level, format, content, tr);
+            printer.print(level, tag, content, tr);
         if (defaultPrinter != null) {
             if (!TextUtils.isEmpty(content)) {
                 int segmentSize = 3000;
@@ -56,10 +56,10 @@ public class LogManager {
                         } else {
                             sub = content.substring(segmentSize * i, segmentSize * (i + 1));
                         }
-                        defaultPrinter.print(level, format, sub, tr);
+                        defaultPrinter.print(level, tag, sub, tr);
                     }
                 } else {
-                    defaultPrinter.print(level, format, content, tr);
+                    defaultPrinter.print(level, tag, content, tr);
                 }
             }
 

@@ -8,11 +8,11 @@ public interface LogPrinter {
 
     /**
      * print the log
-     * @param Level
-     * @param format
+     * @param level
+     * @param tag
      * @param content
      * @param tr
      */
-    void print(int Level, String format, String content, Throwable tr);
+    void print(int level, String tag, String content, Throwable tr);
 
 }

@@ -43,20 +43,20 @@ public class LogcatPrinter implements LogPrinter {
     }
 
     @Override
-    public void print(int level, String format, String content, Throwable tr) {
-        if (TextUtils.isEmpty(format)) {
+    public void print(int level, String tag, String content, Throwable tr) {
+        if (TextUtils.isEmpty(tag)) {
             return;
         }
 
         if (Build.VERSION.SDK_INT <= 25) {
-            if (format.getBytes().length > 23) {
-                format = XorStringDecoder.decodeString(new byte[]{}, 25);
+            if (tag.getBytes().length > 23) {
+                tag = XorStringDecoder.decodeString(new byte[]{}, 25);
             }
         }
         boolean isDefaultPrinterEnabled = Log.isLoggable(defaultTag, level);
-        boolean isTagPrinterEnabled = Log.isLoggable(format, level);
+        boolean isTagPrinterEnabled = Log.isLoggable(tag, level);
         if (tagFilter != null) {
-            if (!tagFilter.containsKey(format)) {
+            if (!tagFilter.containsKey(tag)) {
                 if (!enabled) {
                     if (!isDefaultPrinterEnabled && !isTagPrinterEnabled) {
                         return;
@@ -68,36 +68,36 @@ public class LogcatPrinter implements LogPrinter {
         // prefix the caller's class, method and line number
         if (isDefaultPrinterEnabled) {
             StackTraceElement stack[] = Thread.currentThread().getStackTrace();
-            StackTraceElement e = stack[5];
-            String className = e.getClassName();
+            StackTraceElement caller = stack[5];
+            String className = caller.getClassName();
             int index = className.lastIndexOf(CipherStringsKt.decodeString(new byte[]{}, 12));
             className = className.substring(++index);
-            String methodName = e.getMethodName();
-            int linenumber = e.getLineNumber();
-            content = className + CipherStringsKt.decodeString(new byte[]{}, 173) + methodName + XorStringDecoder.decodeString(new byte[]{}, 172) + linenumber + CipherStringsKt.decodeString(new byte[]{}, 198) + content;
+            String methodName = caller.getMethodName();
+            int lineNumber = caller.getLineNumber();
+            content = className + CipherStringsKt.decodeString(new byte[]{}, 173) + methodName + XorStringDecoder.decodeString(new byte[]{}, 172) + lineNumber + CipherStringsKt.decodeString(new byte[]{}, 198) + content;
         }
 
-        format = prefix + format;
+        tag = prefix + tag;
 
         switch (level) {
             case Log.VERBOSE:
-                Log.v(format, content, tr);
+                Log.v(tag, content, tr);
                 break;
             case Log.DEBUG:
-                Log.d(format, content, tr);
+                Log.d(tag, content, tr);
                 break;
             case Log.INFO:
-                Log.i(format, content, tr);
+                Log.i(tag, content, tr);
                 break;
             case Log.WARN:
-                Log.w(format, content, tr);
+                Log.w(tag, content, tr);
                 break;
             case Log.ERROR:
-                Log.e(format, content, tr);
+                Log.e(tag, content, tr);
                 break;
             case Log.ASSERT:
             default:
-                Log.i(format, content);
+                Log.i(tag, content);
                 break;
 
         }
