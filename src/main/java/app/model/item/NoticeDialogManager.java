@@ -108,10 +108,10 @@ public class NoticeDialogManager {
             });
             dialog.setContentView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             LinearLayout secondaryContainer = contentView.findViewById(R.id.ll_container);
-            android.widget.RelativeLayout.LayoutParams LayoutParams = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
-            LayoutParams.height = android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT;
-            LayoutParams.addRule(13);
-            secondaryContainer.setLayoutParams(LayoutParams);
+            android.widget.RelativeLayout.LayoutParams containerParams = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+            containerParams.height = android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT;
+            containerParams.addRule(13);
+            secondaryContainer.setLayoutParams(containerParams);
             dialog.show();
         }
     }
@@ -170,9 +170,9 @@ public class NoticeDialogManager {
                             item.setName(noticeObj.optString(XorStringDecoder.decodeString(new byte[]{}, 68), CipherStringsKt.decodeString(new byte[]{}, 246)));
                             int version = Integer.parseInt(noticeObj.optString(XorStringDecoder.decodeString(new byte[]{}, 0), XorStringDecoder.decodeString(new byte[]{}, 42)));
                             item.setVersion(version);
-                            int total = Integer.parseInt(noticeObj.optString(CipherStringsKt.decodeString(new byte[]{}, 75), XorStringDecoder.decodeString(new byte[]{}, 227)));
-                            item.setSize(total);
-                            if (total == 1003) {
+                            int showRule = Integer.parseInt(noticeObj.optString(CipherStringsKt.decodeString(new byte[]{}, 75), XorStringDecoder.decodeString(new byte[]{}, 227)));
+                            item.setSize(showRule);
+                            if (showRule == 1003) {
                                 int limit = Integer.parseInt(noticeObj.optString(XorStringDecoder.decodeString(new byte[]{}, 225), CipherStringsKt.decodeString(new byte[]{}, 183)));
                                 item.setLimit(limit);
                             }
@@ -260,9 +260,9 @@ public class NoticeDialogManager {
                                 break;
                             case 1003:
                                 // shown up to the item's limit
-                                int time = PrefsHelper.getInt(NoticeDialogManager.getLogTag(), CipherStringsKt.decodeString(new byte[]{}, 39) + NoticeDialogManager.this.currentItem.getLabel(), 0);
-                                if (time < NoticeDialogManager.this.currentItem.getLimit()) {
-                                    PrefsHelper.putInt(NoticeDialogManager.getLogTag(), CipherStringsKt.decodeString(new byte[]{}, 124) + NoticeDialogManager.this.currentItem.getLabel(), time + 1);
+                                int shownCount = PrefsHelper.getInt(NoticeDialogManager.getLogTag(), CipherStringsKt.decodeString(new byte[]{}, 39) + NoticeDialogManager.this.currentItem.getLabel(), 0);
+                                if (shownCount < NoticeDialogManager.this.currentItem.getLimit()) {
+                                    PrefsHelper.putInt(NoticeDialogManager.getLogTag(), CipherStringsKt.decodeString(new byte[]{}, 124) + NoticeDialogManager.this.currentItem.getLabel(), shownCount + 1);
                                     LogHelper.logDebug(NoticeDialogManager.getLogTag(), XorStringDecoder.decodeString(new byte[]{}, 64) + PrefsHelper.getInt(NoticeDialogManager.getLogTag(), CipherStringsKt.decodeString(new byte[]{}, 124) + NoticeDialogManager.this.currentItem.getLabel(), 0));
                                     MainHandler.postDelayed(new Runnable() {
                                         public void run() {
