@@ -48,7 +48,7 @@ public class LogcatPrinter implements LogPrinter {
             return;
         }
 
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             if (tag.getBytes().length > 23) {
                 tag = XorStringDecoder.decodeString(new byte[]{}, 25);
             }

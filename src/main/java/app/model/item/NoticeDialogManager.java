@@ -64,7 +64,7 @@ public class NoticeDialogManager {
 
     public void showNotice(ItemRecord item, String json) {
         Activity activity = SdkManager.getSharedInstance().getTopActivity();
-        if (activity != null && Build.VERSION.SDK_INT >= 17
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                 && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
 
             HashMap<String, String> eventData = new HashMap();
@@ -110,7 +110,7 @@ public class NoticeDialogManager {
             LinearLayout secondaryContainer = contentView.findViewById(R.id.ll_container);
             android.widget.RelativeLayout.LayoutParams containerParams = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
             containerParams.height = android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT;
-            containerParams.addRule(13);
+            containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             secondaryContainer.setLayoutParams(containerParams);
             dialog.show();
         }
@@ -127,7 +127,7 @@ public class NoticeDialogManager {
         Activity activity = SdkManager.getSharedInstance().getTopActivity();
         ActivityManager activityManager = (ActivityManager) activity.getSystemService(
                 CipherStringsKt.decodeString(new byte[]{}, 13));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> appTaskList = activityManager.getAppTasks();
             if (appTaskList != null) {
                 Iterator iterator = appTaskList.iterator();
@@ -245,7 +245,7 @@ public class NoticeDialogManager {
                             case 1002:
                                 // shown at most once per day of the year
                                 int savedDay = PrefsHelper.getInt(NoticeDialogManager.getLogTag(), XorStringDecoder.decodeString(new byte[]{}, 39) + NoticeDialogManager.this.currentItem.getLabel(), -1);
-                                int currentDay = Calendar.getInstance().get(6);
+                                int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                                 if (savedDay != -1 && savedDay == currentDay) {
                                     NoticeDialogManager.this.showNextNotice(json);
                                 } else {
