@@ -15,17 +15,17 @@ import app.crypto.strings.XorStringDecoder;
 
 public final class DeviceUtils {
 
-    public static String getMetaData(Context context, String str) {
-        String metaDataApplication = "";
+    public static String getMetaData(Context context, String key) {
+        String value = "";
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (appInfo.metaData.get(str) != null) {
-                metaDataApplication = metaDataApplication + appInfo.metaData.get(str);
+            if (appInfo.metaData.get(key) != null) {
+                value = value + appInfo.metaData.get(key);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return metaDataApplication;
+        return value;
     }
 
     public static void setFullScreenImmersive(Activity activity) {
@@ -35,7 +35,7 @@ public final class DeviceUtils {
     }
 
     public static String getNetworkType(Context context) {
-        String str = "";
+        String networkType = "";
         if (context != null) {
             NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(CipherStringsKt.decodeString(new byte[]{}, 192))).getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
@@ -46,53 +46,53 @@ public final class DeviceUtils {
                 }
                 switch (subType) {
                     case 3:
-                        str = CipherStringsKt.decodeString(new byte[]{}, 201);
+                        networkType = CipherStringsKt.decodeString(new byte[]{}, 201);
                         break;
                     case 5:
-                        str = XorStringDecoder.decodeString(new byte[]{}, 9);
+                        networkType = XorStringDecoder.decodeString(new byte[]{}, 9);
                         break;
                     case 6:
-                        str = XorStringDecoder.decodeString(new byte[]{}, 249);
+                        networkType = XorStringDecoder.decodeString(new byte[]{}, 249);
                         break;
                     case 7:
-                        str = XorStringDecoder.decodeString(new byte[]{}, 68);
+                        networkType = XorStringDecoder.decodeString(new byte[]{}, 68);
                         break;
                     case 8:
-                        str = XorStringDecoder.decodeString(new byte[]{}, 0);
+                        networkType = XorStringDecoder.decodeString(new byte[]{}, 0);
                         break;
                     case 9:
-                        str = CipherStringsKt.decodeString(new byte[]{}, 212);
+                        networkType = CipherStringsKt.decodeString(new byte[]{}, 212);
                         break;
                     case 10:
-                        str = XorStringDecoder.decodeString(new byte[]{}, 137);
+                        networkType = XorStringDecoder.decodeString(new byte[]{}, 137);
                         break;
                     case 11:
                     default:
-                        str = XorStringDecoder.decodeString(new byte[]{}, 132);
+                        networkType = XorStringDecoder.decodeString(new byte[]{}, 132);
                         break;
                     case 12:
-                        str = CipherStringsKt.decodeString(new byte[]{}, 253);
+                        networkType = CipherStringsKt.decodeString(new byte[]{}, 253);
                         break;
                     case 13:
-                        str = CipherStringsKt.decodeString(new byte[]{}, 94);
+                        networkType = CipherStringsKt.decodeString(new byte[]{}, 94);
                         break;
                     case 14:
-                        str = CipherStringsKt.decodeString(new byte[]{}, 221);
+                        networkType = CipherStringsKt.decodeString(new byte[]{}, 221);
                         break;
                     case 15:
-                        str = XorStringDecoder.decodeString(new byte[]{}, 20);
+                        networkType = XorStringDecoder.decodeString(new byte[]{}, 20);
                         break;
                 }
             }
         }
-        return str;
+        return networkType;
     }
 
-    public static int getResourceId(Context context, String str, String str2) {
+    public static int getResourceId(Context context, String name, String defType) {
         if (context != null) {
             PackageManager packageManager = context.getPackageManager();
             try {
-                return packageManager.getResourcesForApplication(context.getPackageName()).getIdentifier(str, str2, context.getPackageName());
+                return packageManager.getResourcesForApplication(context.getPackageName()).getIdentifier(name, defType, context.getPackageName());
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -100,8 +100,8 @@ public final class DeviceUtils {
         return 0;
     }
 
-    public static double divide2(double d, double d2, int i) {
-        return new BigDecimal(Double.toString(d)).divide(new BigDecimal(Double.toString(d2)), i, 4).doubleValue();
+    public static double divide2(double dividend, double divisor, int scale) {
+        return new BigDecimal(Double.toString(dividend)).divide(new BigDecimal(Double.toString(divisor)), scale, 4).doubleValue();
     }
 
     public static int getChannel(Context context) {
