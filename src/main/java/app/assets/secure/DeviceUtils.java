@@ -3,12 +3,16 @@ package app.assets.secure;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.view.View;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
@@ -29,8 +33,11 @@ public final class DeviceUtils {
     }
 
     public static void setFullScreenImmersive(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 
@@ -45,41 +52,41 @@ public final class DeviceUtils {
                     return XorStringDecoder.decodeString(new byte[]{}, 26);
                 }
                 switch (subType) {
-                    case 3:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
                         networkType = CipherStringsKt.decodeString(new byte[]{}, 201);
                         break;
-                    case 5:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
                         networkType = XorStringDecoder.decodeString(new byte[]{}, 9);
                         break;
-                    case 6:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
                         networkType = XorStringDecoder.decodeString(new byte[]{}, 249);
                         break;
-                    case 7:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
                         networkType = XorStringDecoder.decodeString(new byte[]{}, 68);
                         break;
-                    case 8:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
                         networkType = XorStringDecoder.decodeString(new byte[]{}, 0);
                         break;
-                    case 9:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
                         networkType = CipherStringsKt.decodeString(new byte[]{}, 212);
                         break;
-                    case 10:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
                         networkType = XorStringDecoder.decodeString(new byte[]{}, 137);
                         break;
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                     default:
                         networkType = XorStringDecoder.decodeString(new byte[]{}, 132);
                         break;
-                    case 12:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         networkType = CipherStringsKt.decodeString(new byte[]{}, 253);
                         break;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         networkType = CipherStringsKt.decodeString(new byte[]{}, 94);
                         break;
-                    case 14:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
                         networkType = CipherStringsKt.decodeString(new byte[]{}, 221);
                         break;
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         networkType = XorStringDecoder.decodeString(new byte[]{}, 20);
                         break;
                 }
@@ -101,7 +108,7 @@ public final class DeviceUtils {
     }
 
     public static double divide2(double dividend, double divisor, int scale) {
-        return new BigDecimal(Double.toString(dividend)).divide(new BigDecimal(Double.toString(divisor)), scale, 4).doubleValue();
+        return new BigDecimal(Double.toString(dividend)).divide(new BigDecimal(Double.toString(divisor)), scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static int getChannel(Context context) {
@@ -112,6 +119,6 @@ public final class DeviceUtils {
     }
 
     public static boolean isLargeScreen(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 }
