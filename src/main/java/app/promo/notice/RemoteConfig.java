@@ -35,8 +35,7 @@ public class RemoteConfig {
         public final ArrayList<Item> items = new ArrayList<>();
 
         public boolean fromJson(JSONObject json) {
-            String decodeString = CipherStringsKt.decodeString(new byte[]{}, 61);
-            name = JsonUtils.getStringOrDefault(json, decodeString, "");
+            name = JsonUtils.getStringOrDefault(json, CipherStringsKt.decodeString(new byte[]{}, 61), "");
             JsonUtils.getStringOrDefault(json,
                     XorStringDecoder.decodeString(new byte[]{}, 118), "");
             JsonUtils.getStringOrDefault(json,
@@ -157,18 +156,18 @@ public class RemoteConfig {
             JsonUtils.getStringOrDefault(json,
                     XorStringDecoder.decodeString(new byte[]{}, 133), "");
             try {
-                JSONArray names_array;
-                names_array = json
+                JSONArray namesArray;
+                namesArray = json
                         .getJSONArray(XorStringDecoder.decodeString(new byte[]{-95, -56, -84, -33},
                                 210));
-                for (int i = 0; i < names_array.length(); i++) {
-                    names.add(names_array.getString(i));
+                for (int i = 0; i < namesArray.length(); i++) {
+                    names.add(namesArray.getString(i));
                 }
                 if (json.has(XorStringDecoder.decodeString(new byte[]{}, 105))) {
-                    names_array = json.getJSONArray(
+                    JSONArray idsArray = json.getJSONArray(
                             CipherStringsKt.decodeString(new byte[]{}, 229));
-                    for (int i = 0; i < names_array.length(); i++) {
-                        ids.add(names_array.getInt(i));
+                    for (int i = 0; i < idsArray.length(); i++) {
+                        ids.add(idsArray.getInt(i));
                     }
                 }
             } catch (JSONException e) {
@@ -201,9 +200,9 @@ public class RemoteConfig {
             priority = JsonUtils.getIntOrDefault(json,
                     XorStringDecoder.decodeString(new byte[]{}, 44),
                     100);
-            String tags_string = JsonUtils.getStringOrDefault(json, XorStringDecoder.decodeString(new byte[]{}, 218), "");
-            if (!TextUtils.isEmpty(tags_string)) {
-                tags = tags_string.split(XorStringDecoder.decodeString(new byte[]{}, 4));
+            String tagsString = JsonUtils.getStringOrDefault(json, XorStringDecoder.decodeString(new byte[]{}, 218), "");
+            if (!TextUtils.isEmpty(tagsString)) {
+                tags = tagsString.split(XorStringDecoder.decodeString(new byte[]{}, 4));
             }
             attributes.put(CipherStringsKt.decodeString(new byte[]{}, 28),
                     id);
@@ -214,34 +213,34 @@ public class RemoteConfig {
                     kind);
             attributes.put(CipherStringsKt.decodeString(new byte[]{}, 81),
                     priority + "");
-            String tag_string = "";
+            String tagString = "";
             if (tags != null) {
                 // join the tags, then drop the trailing separator
                 for (String s : tags) {
-                    tag_string = tag_string + s;
-                    tag_string = tag_string + CipherStringsKt.decodeString(
+                    tagString = tagString + s;
+                    tagString = tagString + CipherStringsKt.decodeString(
                             new byte[]{},
                             104);
                 }
-                tag_string = tag_string.substring(0, tag_string.length() - 1);
+                tagString = tagString.substring(0, tagString.length() - 1);
                 attributes.put(XorStringDecoder.decodeString(
                                 new byte[]{},
                                 73),
-                        tag_string);
+                        tagString);
             }
             if (json.has(XorStringDecoder.decodeString(new byte[]{}, 56))) {
                 try {
                     extras = new HashMap<>();
-                    JSONObject extras_json = json.getJSONObject(XorStringDecoder.decodeString(
+                    JSONObject extrasJson = json.getJSONObject(XorStringDecoder.decodeString(
                             new byte[]{},
                             125));
-                    JSONArray names = extras_json.names();
+                    JSONArray names = extrasJson.names();
                     if (names != null) {
                         for (int i = 0; i < names.length(); i++) {
                             extras.put(names.getString(i),
-                                    extras_json.getString(names.getString(i)));
+                                    extrasJson.getString(names.getString(i)));
                             attributes.put(names.getString(i),
-                                    extras_json.getString(names.getString(i)));
+                                    extrasJson.getString(names.getString(i)));
                         }
                     }
                 } catch (JSONException e) {
@@ -262,11 +261,11 @@ public class RemoteConfig {
     }
 
     public static RemoteConfig load(@NonNull Context context) {
-        RemoteConfig assets = parse2(loadFromAssets(context));
+        RemoteConfig assets = parse(loadFromAssets(context));
         if (assets != null && assets.enabled) {
             return assets;
         }
-        RemoteConfig file = parse2(loadFromFile(context));
+        RemoteConfig file = parse(loadFromFile(context));
         return file != null ? file : assets;
     }
 
@@ -274,17 +273,17 @@ public class RemoteConfig {
         String name = CipherStringsKt.decodeString(new byte[]{}, 94);
         String content = null;
         try {
-            String[] file_list = context.getAssets().list("");
-            boolean file_exists = false;
-            if (file_list != null) {
-                for (String s : file_list) {
+            String[] fileList = context.getAssets().list("");
+            boolean fileExists = false;
+            if (fileList != null) {
+                for (String s : fileList) {
                     if (s.equals(name)) {
-                        file_exists = true;
+                        fileExists = true;
                         break;
                     }
                 }
             }
-            if (file_exists) {
+            if (fileExists) {
                 InputStream is = context.getAssets().open(name);
                 int size = is.available();
                 byte[] buffer = new byte[size];
@@ -299,8 +298,8 @@ public class RemoteConfig {
     }
 
     public static String loadFromFile(@NonNull Context context) {
-        String config_file = context.getFilesDir().getAbsolutePath() + File.separator + CipherStringsKt.decodeString(new byte[]{}, 198);
-        File file = new File(config_file);
+        String configFile = context.getFilesDir().getAbsolutePath() + File.separator + CipherStringsKt.decodeString(new byte[]{}, 198);
+        File file = new File(configFile);
         DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
         try {
             // refuse DOCTYPE declarations so no external entities get resolved
@@ -323,7 +322,7 @@ public class RemoteConfig {
         return null;
     }
 
-    public static RemoteConfig parse2(String content) {
+    public static RemoteConfig parse(String content) {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
@@ -440,11 +439,11 @@ public class RemoteConfig {
                         170));
             }
             if (json.has(CipherStringsKt.decodeString(new byte[]{}, 139))) {
-                String metadata_string = json.getString(XorStringDecoder.decodeString(
+                String metadataString = json.getString(XorStringDecoder.decodeString(
                         new byte[]{},
                         188));
-                if (!TextUtils.isEmpty(metadata_string)) {
-                    metadata = new JSONObject(metadata_string).optString(XorStringDecoder.decodeString(
+                if (!TextUtils.isEmpty(metadataString)) {
+                    metadata = new JSONObject(metadataString).optString(XorStringDecoder.decodeString(
                             new byte[]{},
                             123));
                 }
