@@ -39,7 +39,7 @@ public class PromptDialog extends Dialog {
     public TextView percentText;
     public ImageView progressIcon;
     public ImageView closeIcon;           // 关闭按钮
-    public ImageView toggleIcon;          // 提交按钮，按当前选择执行对应监听器
+    public ImageView submitIcon;          // 提交按钮，按当前选择执行对应监听器
     public LinearLayout bottomLayout;
     public LinearLayout topLayout;
 
@@ -108,11 +108,11 @@ public class PromptDialog extends Dialog {
     public final void initSimpleLayout(Context context, int percent, String msg) {
         String pkgName = context.getPackageName();
         Window window = getWindow();
-        WindowManager.LayoutParams wm = window.getAttributes();
+        WindowManager.LayoutParams attributes = window.getAttributes();
         window.setGravity(Gravity.CENTER);
-        wm.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        wm.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(wm);
+        attributes.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(attributes);
         int id = context.getResources().getIdentifier(XorStringDecoder.decode(new byte[]{}, 161),
                 XorStringDecoder.decode(new byte[]{}, 199), context.getPackageName());
         ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(id, null);
@@ -198,7 +198,7 @@ public class PromptDialog extends Dialog {
      * 第一种自定义样式布局
      */
     public final void initCustomLayout(Context context, int percent, String msg, int layoutId) {
-        RelativeLayout viewAd = (RelativeLayout) LayoutInflater.from(
+        RelativeLayout rootView = (RelativeLayout) LayoutInflater.from(
                 getContext()).inflate(layoutId, null);
 
         int contentId = getContext().getResources().getIdentifier(XorStringDecoder.decode(new byte[]{}, 233),
@@ -206,21 +206,21 @@ public class PromptDialog extends Dialog {
         int imageId = getContext().getResources().getIdentifier(XorStringDecoder.decode(new byte[]{}, 140),
                 XorStringDecoder.decode(new byte[]{}, 127), getContext().getPackageName());
 
-        this.contentLayout = viewAd.findViewById(contentId);
-        this.contentImage = viewAd.findViewById(imageId);
-        this.contentText = viewAd.findViewById(getContext().getResources()
+        this.contentLayout = rootView.findViewById(contentId);
+        this.contentImage = rootView.findViewById(imageId);
+        this.contentText = rootView.findViewById(getContext().getResources()
                 .getIdentifier(CipherStringsKt.decode(new byte[]{}, 225),
                         XorStringDecoder.decode(new byte[]{}, 56), getContext().getPackageName()));
-        this.messageText = viewAd.findViewById(getContext().getResources()
+        this.messageText = rootView.findViewById(getContext().getResources()
                 .getIdentifier(XorStringDecoder.decode(new byte[]{}, 189),
                         CipherStringsKt.decode(new byte[]{}, 61), getContext().getPackageName()));
-        this.positiveButton = viewAd.findViewById(getContext().getResources()
+        this.positiveButton = rootView.findViewById(getContext().getResources()
                 .getIdentifier(XorStringDecoder.decode(new byte[]{}, 161),
                         XorStringDecoder.decode(new byte[]{}, 58), getContext().getPackageName()));
-        this.negativeButton = viewAd.findViewById(getContext().getResources()
+        this.negativeButton = rootView.findViewById(getContext().getResources()
                 .getIdentifier(CipherStringsKt.decode(new byte[]{}, 13),
                         XorStringDecoder.decode(new byte[]{}, 126), getContext().getPackageName()));
-        this.closeIcon = viewAd.findViewById(getContext().getResources()
+        this.closeIcon = rootView.findViewById(getContext().getResources()
                 .getIdentifier(CipherStringsKt.decode(new byte[]{}, 99),
                         XorStringDecoder.decode(new byte[]{}, 134), getContext().getPackageName()));
 
@@ -230,8 +230,8 @@ public class PromptDialog extends Dialog {
         this.secondLayoutId = getContext().getResources().getIdentifier(CipherStringsKt.decode(new byte[]{}, 148),
                 XorStringDecoder.decode(new byte[]{}, 156), getContext().getPackageName());
 
-        this.bottomLayout = viewAd.findViewById(firstLayoutId);
-        this.topLayout   = viewAd.findViewById(secondLayoutId);
+        this.bottomLayout = rootView.findViewById(firstLayoutId);
+        this.topLayout   = rootView.findViewById(secondLayoutId);
 
         // 根据布局样式设置排列顺序和topMargin
         if (layoutStyle == 0) {
@@ -302,10 +302,9 @@ public class PromptDialog extends Dialog {
         int scHeight = dm.heightPixels;
         int closeHeight = DensityUtil2.dpToPx(getContext(), 60f);
         int maxHeight = DensityUtil2.dpToPx(getContext(), 350f);
-        String javaInfo = CipherStringsKt.decode(new byte[]{}, 208) + maxHeight
+        LogHelper.logInfo(CipherStringsKt.decode(new byte[]{}, 184), CipherStringsKt.decode(new byte[]{}, 208) + maxHeight
                 + CipherStringsKt.decode(new byte[]{}, 11) + scWidth
-                + XorStringDecoder.decode(new byte[]{}, 10) + scHeight;
-        LogHelper.logInfo(CipherStringsKt.decode(new byte[]{}, 184), javaInfo);
+                + XorStringDecoder.decode(new byte[]{}, 10) + scHeight);
 
         RelativeLayout.LayoutParams contentLayoutParams;
         RelativeLayout.LayoutParams imageLayoutParams;
@@ -321,10 +320,8 @@ public class PromptDialog extends Dialog {
             contentLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             contentLayout.setLayoutParams(contentLayoutParams);
 
-            String reactInfo = CipherStringsKt.decode(new byte[]{}, 95) + maxHeight;
-            LogHelper.logInfo(CipherStringsKt.decode(new byte[]{}, 148), reactInfo);
-            String closeHeightInfo = XorStringDecoder.decode(new byte[]{}, 31) + closeHeight;
-            LogHelper.logInfo(XorStringDecoder.decode(new byte[]{}, 245), closeHeightInfo);
+            LogHelper.logInfo(CipherStringsKt.decode(new byte[]{}, 148), CipherStringsKt.decode(new byte[]{}, 95) + maxHeight);
+            LogHelper.logInfo(XorStringDecoder.decode(new byte[]{}, 245), XorStringDecoder.decode(new byte[]{}, 31) + closeHeight);
 
             int dialogMargin = DensityUtil2.dpToPx(getContext(), 70f);
             imageLayoutParams = new RelativeLayout.LayoutParams(maxHeight - dialogMargin * 2, closeHeight);
@@ -361,7 +358,7 @@ public class PromptDialog extends Dialog {
         }
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(viewAd, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        setContentView(rootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         applyWindowStyle();
     }
 
@@ -370,7 +367,7 @@ public class PromptDialog extends Dialog {
      * 点击确定/取消只切换选择状态，由提交按钮执行对应的监听器
      */
     public final void initStyledLayout(Context context, int percent, String msg, int layoutId2) {
-        RelativeLayout viewAd = (RelativeLayout) LayoutInflater.from(
+        RelativeLayout rootView = (RelativeLayout) LayoutInflater.from(
                 getContext()).inflate(layoutId2, null);
 
         // 获取所需的资源ID
@@ -386,18 +383,18 @@ public class PromptDialog extends Dialog {
                 XorStringDecoder.decode(new byte[]{}, 88), getContext().getPackageName());
         int closeIconId = getContext().getResources().getIdentifier(CipherStringsKt.decode(new byte[]{}, 47),
                 CipherStringsKt.decode(new byte[]{}, 192), getContext().getPackageName());
-        int toggleIconId = getContext().getResources().getIdentifier(CipherStringsKt.decode(new byte[]{}, 119),
+        int submitIconId = getContext().getResources().getIdentifier(CipherStringsKt.decode(new byte[]{}, 119),
                 CipherStringsKt.decode(new byte[]{}, 69), getContext().getPackageName());
 
-        this.contentLayout = viewAd.findViewById(contentLayoutId);
+        this.contentLayout = rootView.findViewById(contentLayoutId);
 
-        this.contentText = viewAd.findViewById(contentTextId);
-        this.messageText = viewAd.findViewById(messageTextId);
+        this.contentText = rootView.findViewById(contentTextId);
+        this.messageText = rootView.findViewById(messageTextId);
 
-        this.positiveButton = viewAd.findViewById(positiveBtnId);
-        this.negativeButton = viewAd.findViewById(negativeBtnId);
-        this.closeIcon     = viewAd.findViewById(closeIconId);
-        this.toggleIcon    = viewAd.findViewById(toggleIconId);
+        this.positiveButton = rootView.findViewById(positiveBtnId);
+        this.negativeButton = rootView.findViewById(negativeBtnId);
+        this.closeIcon     = rootView.findViewById(closeIconId);
+        this.submitIcon    = rootView.findViewById(submitIconId);
 
         // 获取选中/未选中背景资源ID
         int selectedBgId   = getContext().getResources().getIdentifier(CipherStringsKt.decode(new byte[]{}, 69),
@@ -410,8 +407,8 @@ public class PromptDialog extends Dialog {
         int negativeLayoutId = getContext().getResources().getIdentifier(CipherStringsKt.decode(new byte[]{}, 155),
                 XorStringDecoder.decode(new byte[]{}, 9), getContext().getPackageName());
 
-        final LinearLayout positiveLayout = viewAd.findViewById(positiveLayoutId);
-        final LinearLayout negativeLayout = viewAd.findViewById(negativeLayoutId);
+        final LinearLayout positiveLayout = rootView.findViewById(positiveLayoutId);
+        final LinearLayout negativeLayout = rootView.findViewById(negativeLayoutId);
 
         // 设置初始选择状态和样式
         if (layoutStyle == 0) {
@@ -481,7 +478,7 @@ public class PromptDialog extends Dialog {
         });
 
         // set submit listener（根据当前选择状态执行对应的监听器）
-        toggleIcon.setOnClickListener(new View.OnClickListener() {
+        submitIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // 记录调试日志
                 String toggleMsg = CipherStringsKt.decode(new byte[]{}, 174) + positiveSelected;
@@ -518,10 +515,10 @@ public class PromptDialog extends Dialog {
 
         if (scWidth > scHeight) {
             // 横屏模式：缩小文字
-            TextView firstLabel = viewAd.findViewById(getContext().getResources()
+            TextView firstLabel = rootView.findViewById(getContext().getResources()
                     .getIdentifier(XorStringDecoder.decode(new byte[]{}, 107),
                             XorStringDecoder.decode(new byte[]{}, 216), getContext().getPackageName()));
-            TextView secondLabel = viewAd.findViewById(getContext().getResources()
+            TextView secondLabel = rootView.findViewById(getContext().getResources()
                     .getIdentifier(CipherStringsKt.decode(new byte[]{}, 113),
                             CipherStringsKt.decode(new byte[]{}, 2), getContext().getPackageName()));
             if (firstLabel != null && secondLabel != null) {
@@ -553,7 +550,7 @@ public class PromptDialog extends Dialog {
 
         // 设置窗口显示
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(viewAd, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        setContentView(rootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // 应用窗口样式
         applyWindowStyle();
