@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -116,7 +117,7 @@ public final class PromoManager {
     /** The cold-start splash's placeholder under the ad: the app's colour, or its promo picture when enabled. */
     public View createView(Activity activity, boolean promo) {
         View view = new View(activity);
-        view.setBackgroundColor(promo ? 0xFF1E88E5 : 0xFF000000);
+        view.setBackgroundColor(promo ? 0xFF1E88E5 : Color.BLACK);
         return view;
     }
 

@@ -2,6 +2,7 @@ package app.sdk.ads.nativead.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public class NativeTextAdView extends BaseNativeAdView {
     @Override
     public void initView() {
         row = new LinearLayout(getContext());
-        row.setBackgroundColor(0xFFFFFFFF);
+        row.setBackgroundColor(Color.WHITE);
         for (String text : new String[]{config.getTitle(), config.getDesc(), config.getButtonText()}) {
             TextView view = new TextView(getContext());
             view.setText(text);
