@@ -97,8 +97,8 @@ public class SystemUtils2 {
     /**
      * 结束本应用的所有任务和其他进程后退出应用
      */
-    public static void exitApp(Activity mActivity) {
-        ActivityManager activityManager = (ActivityManager) mActivity.getSystemService(CipherStringsKt.decodeString(new byte[]{}, 167));
+    public static void exitApp(Activity activity) {
+        ActivityManager activityManager = (ActivityManager) activity.getSystemService(CipherStringsKt.decodeString(new byte[]{}, 167));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //结束并移除本应用的所有任务
             List<ActivityManager.AppTask> tasks = activityManager.getAppTasks();
@@ -117,8 +117,8 @@ public class SystemUtils2 {
                 android.os.Process.killProcess(runningAppProcessInfo.pid);
             }
         }
-        if (mActivity != null && !mActivity.isFinishing()) {
-            mActivity.finish();
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
         }
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
