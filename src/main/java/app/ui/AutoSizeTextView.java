@@ -34,8 +34,8 @@ public class AutoSizeTextView extends TextView {
 		initAttributes(context, attributeSet);
 	}
 
-	public AutoSizeTextView(Context context, AttributeSet attributeSet, int i) {
-		super(context, attributeSet, i);
+	public AutoSizeTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+		super(context, attributeSet, defStyleAttr);
 		this.minTextSize = 4.0f;
 		this.maxTextSize = 10.0f;
 		this.margin = 6.0f;
@@ -47,11 +47,11 @@ public class AutoSizeTextView extends TextView {
 		this.maxTextSize = DensityUtil2.dpToPx(context, 14f);
 		this.margin = DensityUtil2.dpToPx(context, 6f);
 		if (attrs != null) {
-			TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, new int[]{R.attr.w54, R.attr.voy, R.attr.r38});
-			this.minTextSize = obtainStyledAttributes.getDimension(2, this.minTextSize);
-			this.maxTextSize = obtainStyledAttributes.getDimension(1, this.maxTextSize);
-			this.margin = obtainStyledAttributes.getDimension(0, this.margin);
-			obtainStyledAttributes.recycle();
+			TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{R.attr.w54, R.attr.voy, R.attr.r38});
+			this.minTextSize = attributes.getDimension(2, this.minTextSize);
+			this.maxTextSize = attributes.getDimension(1, this.maxTextSize);
+			this.margin = attributes.getDimension(0, this.margin);
+			attributes.recycle();
 		}
 	}
 
@@ -60,33 +60,33 @@ public class AutoSizeTextView extends TextView {
 			return 0;
 		}
 		int length = text.length();
-		float[] fArr = new float[length];
-		paint.getTextWidths(text, fArr);
-		int i2 = 0;
-		for (int i3 = 0; i3 < length; i3++) {
-			i2 += (int) Math.ceil((double) fArr[i3]);
+		float[] widths = new float[length];
+		paint.getTextWidths(text, widths);
+		int total = 0;
+		for (int i = 0; i < length; i++) {
+			total += (int) Math.ceil((double) widths[i]);
 		}
-		return i2;
+		return total;
 	}
 
-	public float getmMargin() {
+	public float getMargin() {
 		return this.margin;
 	}
 
-	public float getmMaxTextSize() {
+	public float getMaxTextSize() {
 		return this.maxTextSize;
 	}
 
-	public float getmMinTextSize() {
+	public float getMinTextSize() {
 		return this.minTextSize;
 	}
 
 	@Override
 	public void onDraw(Canvas canvas) {
 		float textSize = getTextSize();
-		int asd = measureTextWidth(getPaint(), getText().toString());
-		if (((float) asd) > ((float) this.availableWidth)) {
-			textSize = ((float) this.availableWidth) / (((float) asd) / textSize);
+		int textWidth = measureTextWidth(getPaint(), getText().toString());
+		if (((float) textWidth) > ((float) this.availableWidth)) {
+			textSize = ((float) this.availableWidth) / (((float) textWidth) / textSize);
 		}
 		if (textSize < this.minTextSize) {
 			textSize = this.minTextSize;
@@ -101,20 +101,20 @@ public class AutoSizeTextView extends TextView {
 	}
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        this.availableWidth = (int) (((float) View.MeasureSpec.getSize(i)) - this.margin);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        this.availableWidth = (int) (((float) View.MeasureSpec.getSize(widthMeasureSpec)) - this.margin);
     }
 
-	public void setmMargin(float f) {
-		this.margin = f;
+	public void setMargin(float margin) {
+		this.margin = margin;
 	}
 
-	public void setmMaxTextSize(float f) {
-		this.maxTextSize = f;
+	public void setMaxTextSize(float maxTextSize) {
+		this.maxTextSize = maxTextSize;
 	}
 
-	public void setmMinTextSize(float f) {
-		this.minTextSize = f;
+	public void setMinTextSize(float minTextSize) {
+		this.minTextSize = minTextSize;
 	}
 }
