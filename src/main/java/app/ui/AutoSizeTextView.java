@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,7 +65,7 @@ public class AutoSizeTextView extends TextView {
 		paint.getTextWidths(text, widths);
 		int total = 0;
 		for (int i = 0; i < length; i++) {
-			total += (int) Math.ceil((double) widths[i]);
+			total += (int) Math.ceil(widths[i]);
 		}
 		return total;
 	}
@@ -96,7 +97,7 @@ public class AutoSizeTextView extends TextView {
 		}
 		LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 126), CipherStringsKt.decodeString(new byte[]{}, 148) + textSize);
 		LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 116), XorStringDecoder.decodeString(new byte[]{}, 35) + this.maxTextSize);
-		setTextSize(0, textSize);
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		super.onDraw(canvas);
 	}
 
