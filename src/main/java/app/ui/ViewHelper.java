@@ -19,27 +19,27 @@ public class ViewHelper {
         return (int) (dp * scale + 0.5f);
     }
 
-    public static void addTextLines(String evdesc, View md) {
-        if (md == null) {
+    public static void addTextLines(String text, View container) {
+        if (container == null) {
             return;
         }
-        if (!TextUtils.isEmpty(evdesc) && evdesc.contains(CipherStringsKt.decodeString(new byte[]{}, 104))) {
-            evdesc = evdesc.replace(CipherStringsKt.decodeString(new byte[]{}, 207), XorStringDecoder.decodeString(new byte[]{}, 216));
+        if (!TextUtils.isEmpty(text) && text.contains(CipherStringsKt.decodeString(new byte[]{}, 104))) {
+            text = text.replace(CipherStringsKt.decodeString(new byte[]{}, 207), XorStringDecoder.decodeString(new byte[]{}, 216));
         }
-        if (!evdesc.contains(CipherStringsKt.decodeString(new byte[]{}, 164))) {
+        if (!text.contains(CipherStringsKt.decodeString(new byte[]{}, 164))) {
 
             LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 59), CipherStringsKt.decodeString(new byte[]{}, 109));
-            addTextView(evdesc, md);
+            addTextView(text, container);
             return;
         }
-        String[] arrs = evdesc.split(CipherStringsKt.decodeString(new byte[]{}, 72));
-        if (arrs == null || arrs.length <= 0) {
+        String[] lines = text.split(CipherStringsKt.decodeString(new byte[]{}, 72));
+        if (lines == null || lines.length <= 0) {
             LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 210 ) , XorStringDecoder.decodeString(new byte[]{}, 13));
-            addTextView(evdesc, md);
+            addTextView(text, container);
             return;
         }
-        for (int i = 0; i < arrs.length; i++) {
-            addTextView(arrs[i], md);
+        for (int i = 0; i < lines.length; i++) {
+            addTextView(lines[i], container);
         }
     }
 
@@ -56,11 +56,11 @@ public class ViewHelper {
         return textView;
     }
 
-    public static void addTextView(String evdesc, View md) {
-        if (md instanceof LinearLayout) {
-            LinearLayout layout = (LinearLayout) md;
+    public static void addTextView(String text, View container) {
+        if (container instanceof LinearLayout) {
+            LinearLayout layout = (LinearLayout) container;
             TextView textView = createTextView(layout.getContext());
-            textView.setText(evdesc);
+            textView.setText(text);
             layout.addView(textView);
         }
     }
