@@ -14,9 +14,9 @@ internal class ClassLoaderCutoutChecker : CutoutChecker() {
             context.classLoader.run {
                 var cutoutWidth = 0
                 try {
-                    val cl = this@run.loadClass(XorStringDecoder.decodeString(byteArrayOf(), 194))
-                    val hasNotch = cl.getMethod(XorStringDecoder.decodeString(byteArrayOf(), 107)).invoke(cl) as Boolean
-                    val notchSize = cl.getMethod(XorStringDecoder.decodeString(byteArrayOf(), 230)).invoke(cl) as IntArray
+                    val cls = this@run.loadClass(XorStringDecoder.decodeString(byteArrayOf(), 194))
+                    val hasNotch = cls.getMethod(XorStringDecoder.decodeString(byteArrayOf(), 107)).invoke(cls) as Boolean
+                    val notchSize = cls.getMethod(XorStringDecoder.decodeString(byteArrayOf(), 230)).invoke(cls) as IntArray
                     // The second entry holds the cutout size.
                     if (hasNotch) {
                         cutoutWidth = notchSize[1].toString().toInt()
@@ -35,8 +35,8 @@ internal class ClassLoaderCutoutChecker : CutoutChecker() {
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     fun hasNotchProperty(context: Context): Boolean = context.classLoader.run {
         try {
-            val cl = loadClass(XorStringDecoder.decodeString(byteArrayOf(), 228))
-            return@run cl.getMethod(XorStringDecoder.decodeString(byteArrayOf(), 38)).invoke(cl) as Boolean
+            val cls = loadClass(XorStringDecoder.decodeString(byteArrayOf(), 228))
+            return@run cls.getMethod(XorStringDecoder.decodeString(byteArrayOf(), 38)).invoke(cls) as Boolean
         } catch (ignored: ClassNotFoundException) {
             ignored.printStackTrace()
         } catch (ignored: NoSuchMethodException) {
