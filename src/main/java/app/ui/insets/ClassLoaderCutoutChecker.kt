@@ -19,7 +19,7 @@ internal class ClassLoaderCutoutChecker : CutoutChecker() {
                     val notchSize = cls.getMethod(XorStringDecoder.decodeString(byteArrayOf(), 230)).invoke(cls) as IntArray
                     // The second entry holds the cutout size.
                     if (hasNotch) {
-                        cutoutWidth = notchSize[1].toString().toInt()
+                        cutoutWidth = notchSize[1]
                     }
                 } catch (ignored: ClassNotFoundException) {
                     ignored.printStackTrace()
