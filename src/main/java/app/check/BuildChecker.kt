@@ -1,6 +1,7 @@
 package app.check
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import app.crypto.strings.decodeString as decodeStr
 import app.crypto.strings.XorStringDecoder.decodeString
 
@@ -21,10 +22,9 @@ object BuildChecker {
         if (shellGetprop != null) {
             if (shellGetprop == decodeStr(byteArrayOf(-26), 215))
                 return true
-            // 2 is ApplicationInfo.FLAG_DEBUGGABLE
-            val flags = (context.applicationInfo.flags and 2) != 0
-            LogRelay.logMessage(decodeString(byteArrayOf(), 81) + flags)
-            return flags
+            val debuggable = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+            LogRelay.logMessage(decodeString(byteArrayOf(), 81) + debuggable)
+            return debuggable
         }
         return false
     }
