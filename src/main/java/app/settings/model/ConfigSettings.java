@@ -17,16 +17,16 @@ public class ConfigSettings {
     public String label;
     public String title;
 
-    public ConfigSettings(HashMap<String, String> stringStringHashMap) {
-        if (stringStringHashMap != null) {
-            this.title = lookup(stringStringHashMap, XorStringDecoder.decode(new byte[]{}, 159), "");
-            this.url = lookup(stringStringHashMap, XorStringDecoder.decode(new byte[]{}, 212), "");
-            this.host = lookup(stringStringHashMap, XorStringDecoder.decode(new byte[]{}, 159), "");
-            this.label = lookup(stringStringHashMap, XorStringDecoder.decode(new byte[]{}, 198), "");
-            this.code = lookup(stringStringHashMap, XorStringDecoder.decode(new byte[]{}, 119), "");
-            this.count = Integer.parseInt(lookup(stringStringHashMap, XorStringDecoder.decode(new byte[]{}, 43), XorStringDecoder.decode(new byte[]{}, 149)));
-            this.limit = Integer.parseInt(lookup(stringStringHashMap, XorStringDecoder.decode(new byte[]{}, 104), XorStringDecoder.decode(new byte[]{}, 107)));
-            this.timeout = Integer.parseInt(lookup(stringStringHashMap, XorStringDecoder.decode(new byte[]{}, 26), XorStringDecoder.decode(new byte[]{}, 3)));
+    public ConfigSettings(HashMap<String, String> values) {
+        if (values != null) {
+            this.title = lookup(values, XorStringDecoder.decode(new byte[]{}, 159), "");
+            this.url = lookup(values, XorStringDecoder.decode(new byte[]{}, 212), "");
+            this.host = lookup(values, XorStringDecoder.decode(new byte[]{}, 159), "");
+            this.label = lookup(values, XorStringDecoder.decode(new byte[]{}, 198), "");
+            this.code = lookup(values, XorStringDecoder.decode(new byte[]{}, 119), "");
+            this.count = Integer.parseInt(lookup(values, XorStringDecoder.decode(new byte[]{}, 43), XorStringDecoder.decode(new byte[]{}, 149)));
+            this.limit = Integer.parseInt(lookup(values, XorStringDecoder.decode(new byte[]{}, 104), XorStringDecoder.decode(new byte[]{}, 107)));
+            this.timeout = Integer.parseInt(lookup(values, XorStringDecoder.decode(new byte[]{}, 26), XorStringDecoder.decode(new byte[]{}, 3)));
         }
     }
 
