@@ -345,7 +345,7 @@ public class Analytics extends SingletonBase {
         int count;
         try {
             if ((!TextUtils.isEmpty(eventId)) && (eventId.startsWith(XorStringDecoder.decodeString(new byte[]{}, 185)))) {
-                count = EventCounter.getInstance().getCount();
+                count = EventCounter.getInstance().getSecondsSinceLaunch();
                 if (count > 40) {
                     paramHashMap.put(CipherStringsKt.decodeString(new byte[]{}, 195), 40 + "");
                     paramHashMap.put(XorStringDecoder.decodeString(new byte[]{}, 58),

@@ -12,7 +12,7 @@ public final class EventCounter {
         return INSTANCE;
     }
 
-    public int getCount() {
+    public int getSecondsSinceLaunch() {
         return (int) ((System.currentTimeMillis() - EventLogger.getStartTime()) / 1000);
     }
 }
