@@ -1199,7 +1199,7 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openPrivacyPolicy() {
-        RemoteConfig.shared().openPage(activity, 0);
+        RemoteConfig.shared().openPrivacyPolicy(activity, 0);
     }
 
     public void openQuestionH5(String p0) {
@@ -1252,15 +1252,15 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     public void openUserAgreement() {
-        RemoteConfig.shared().openDetail(activity, 0);
+        RemoteConfig.shared().openUserAgreement(activity, 0);
     }
 
     public void openUserAgreementByWeb() {
-        RemoteConfig.shared().openDetail(activity, 0);
+        RemoteConfig.shared().openUserAgreement(activity, 0);
     }
 
     public void openUserAgreementNoCompany() {
-        RemoteConfig.shared().openDetail(activity, 0);
+        RemoteConfig.shared().openUserAgreement(activity, 0);
     }
 
     public void openWxCustomer(String wxAppid, String customerUrl, ResponseCallback callback) {

@@ -21,12 +21,12 @@ public final class RemoteConfig {
     }
 
     /** Opens the user agreement. */
-    public void openDetail(Activity activity, int companyIndex) {
+    public void openUserAgreement(Activity activity, int companyIndex) {
         open(activity, "agreement_url." + companyIndex);
     }
 
     /** Opens the privacy policy. */
-    public void openPage(Activity activity, int companyIndex) {
+    public void openPrivacyPolicy(Activity activity, int companyIndex) {
         open(activity, "privacy_url." + companyIndex);
     }
 

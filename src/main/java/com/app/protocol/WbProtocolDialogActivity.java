@@ -105,7 +105,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
             @Override
             public void onClick(@NonNull View widget) {
                 EventLogger.logEvent(XorStringDecoder.decodeString(new byte[]{}, 203));
-                RemoteConfig.shared().openDetail(WbProtocolDialogActivity.this, companyIndex);
+                RemoteConfig.shared().openUserAgreement(WbProtocolDialogActivity.this, companyIndex);
             }
 
             @Override
@@ -120,7 +120,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
         ClickableSpan span1 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                RemoteConfig.shared().openPage(WbProtocolDialogActivity.this, companyIndex);
+                RemoteConfig.shared().openPrivacyPolicy(WbProtocolDialogActivity.this, companyIndex);
                 EventLogger.logEvent(CipherStringsKt.decodeString(new byte[]{}, 89));
             }
 
