@@ -96,7 +96,7 @@ public final class PromoManager {
     }
 
     /** The URL of the age-rating tip page for {@code level}, or "". */
-    public String resolveActionLabel(Context context, int level) {
+    public String getAgeTipUrl(Context context, int level) {
         return getConfigValue("age_tip_url." + level);
     }
 

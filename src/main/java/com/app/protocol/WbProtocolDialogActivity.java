@@ -310,7 +310,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
         int companyStatusCode = -1;
         if (v.getTag() == null) {
             if (v.getId() == R.id.qs9) {
-                String url = PromoManager.getInstance().resolveActionLabel(this, ageTipLevel);
+                String url = PromoManager.getInstance().getAgeTipUrl(this, ageTipLevel);
                 if (!TextUtils.isEmpty(url)) {
                     PromoManager.getInstance().showDialog(this, url);
                 }
