@@ -27,15 +27,15 @@ public class ItemRecord {
 	public int getSize() {
 		return size;
 	}
-	public void setName(String s) {
-		this.name = s;
+	public void setName(String name) {
+		this.name = name;
 		
 	}
 	public String getLabel() {
 		return label;
 	}
-	public void setSize(int i) {
-		this.size = i;
+	public void setSize(int size) {
+		this.size = size;
 	}
 	
 	public int getLimit() {
@@ -53,11 +53,11 @@ public class ItemRecord {
 		return this.summary;
 	}
 	
-	public void setLimit(int i) {
-		this.limit = i;
+	public void setLimit(int limit) {
+		this.limit = limit;
 	}
-	public void setTotal(int i) {
-		this.total = i;
+	public void setTotal(int total) {
+		this.total = total;
 	}
 	public String getName() {
 		return this.name;

@@ -14,13 +14,13 @@ public class CrashReport {
     public JSONObject extras;
 
     public int getLevel() { return level; }
-    public void setLevel(int v) { this.level = v; }
+    public void setLevel(int level) { this.level = level; }
     public String getName() { return name; }
-    public void setName(String n) { this.name = n; }
+    public void setName(String name) { this.name = name; }
     public List<ReportNode> getChildren() { return children; }
-    public void setChildren(List<ReportNode> c) { this.children = c; }
+    public void setChildren(List<ReportNode> children) { this.children = children; }
     public JSONObject getExtras() { return extras; }
-    public void setExtras(JSONObject e) { this.extras = e; }
+    public void setExtras(JSONObject extras) { this.extras = extras; }
     public void reset(int level) {}
 
     public static class ReportNode {
@@ -45,45 +45,45 @@ public class CrashReport {
         public ConcurrentHashMap<String, ReportNode> namedChildren;
         public ConcurrentHashMap<String, ReportNode> indexMap;
 
-        public void setKey(String k) { this.key = k; }
+        public void setKey(String key) { this.key = key; }
         public String getKey() { return key; }
-        public void setIndex(int i) { this.index = i; }
+        public void setIndex(int index) { this.index = index; }
         public int getIndex() { return index; }
-        public void setOffset(int o) { this.offset = o; }
+        public void setOffset(int offset) { this.offset = offset; }
         public int getOffset() { return offset; }
-        public void setFlags(int f) { this.flags = f; }
+        public void setFlags(int flags) { this.flags = flags; }
         public int getFlags() { return flags; }
-        public void setType(int t) { this.type = t; }
+        public void setType(int type) { this.type = type; }
         public int getType() { return type; }
-        public void setCount(int c) { this.count = c; }
+        public void setCount(int count) { this.count = count; }
         public int getCount() { return count; }
-        public void setSize(int s) { this.size = s; }
+        public void setSize(int size) { this.size = size; }
         public int getSize() { return size; }
-        public void setTotal(int t) { this.total = t; }
+        public void setTotal(int total) { this.total = total; }
         public int getTotal() { return total; }
-        public void setPath(String p) { this.path = p; }
+        public void setPath(String path) { this.path = path; }
         public String getPath() { return path; }
-        public void setOrder(int o) { this.order = o; }
+        public void setOrder(int order) { this.order = order; }
         public int getOrder() { return order; }
-        public void setTitle(String t) { this.title = t; }
+        public void setTitle(String title) { this.title = title; }
         public String getTitle() { return title; }
-        public void setDescription(String d) { this.description = d; }
+        public void setDescription(String description) { this.description = description; }
         public String getDescription() { return description; }
-        public void setDepth(int d) { this.depth = d; }
+        public void setDepth(int depth) { this.depth = depth; }
         public int getDepth() { return depth; }
-        public void setLabel(String l) { this.label = l; }
+        public void setLabel(String label) { this.label = label; }
         public String getLabel() { return label; }
-        public void setValue(String v) { this.value = v; }
+        public void setValue(String value) { this.value = value; }
         public String getValue() { return value; }
-        public void setAttributes(HashMap<String, String> a) { this.attributes = a; }
+        public void setAttributes(HashMap<String, String> attributes) { this.attributes = attributes; }
         public HashMap<String, String> getAttributes() { return attributes; }
-        public void setLinkMap(ConcurrentHashMap<String, ReportNode> m) { this.linkMap = m; }
+        public void setLinkMap(ConcurrentHashMap<String, ReportNode> linkMap) { this.linkMap = linkMap; }
         public ConcurrentHashMap<String, ReportNode> getLinkMap() { return linkMap; }
-        public void setChildMap(ConcurrentHashMap<String, ReportNode> m) { this.childMap = m; }
+        public void setChildMap(ConcurrentHashMap<String, ReportNode> childMap) { this.childMap = childMap; }
         public ConcurrentHashMap<String, ReportNode> getChildMap() { return childMap; }
-        public void setNamedChildren(ConcurrentHashMap<String, ReportNode> m) { this.namedChildren = m; }
+        public void setNamedChildren(ConcurrentHashMap<String, ReportNode> namedChildren) { this.namedChildren = namedChildren; }
         public ConcurrentHashMap<String, ReportNode> getNamedChildren() { return namedChildren; }
-        public void setIndexMap(ConcurrentHashMap<String, ReportNode> m) { this.indexMap = m; }
+        public void setIndexMap(ConcurrentHashMap<String, ReportNode> indexMap) { this.indexMap = indexMap; }
         public ConcurrentHashMap<String, ReportNode> getIndexMap() { return indexMap; }
         public void setSnapshot(CopyOnWriteArrayList<ReportNode> snapshot) {}
 
