@@ -12,9 +12,9 @@ public final class HexDigest {
         if (n < 0) {
             n = 256 + n;
         }
-        int d1 = n / 16;
-        int d2 = n % 16;
-        return HEX_DIGITS[d1] + HEX_DIGITS[d2];
+        int high = n / 16;
+        int low = n % 16;
+        return HEX_DIGITS[high] + HEX_DIGITS[low];
     }
 
     public static String digestHex(String src) {
@@ -75,8 +75,8 @@ public final class HexDigest {
             str = new String(textToDigest);
             MessageDigest digest = MessageDigest.getInstance(CipherStringsKt.decodeString(new byte[]{}, 88));
             digest.update(str.getBytes());
-            byte[] encryptedData = digest.digest();
-            str = bytesToHex(encryptedData);
+            byte[] digestBytes = digest.digest();
+            str = bytesToHex(digestBytes);
         } catch (Exception e) {
         }
         return str;
