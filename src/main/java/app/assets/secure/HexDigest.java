@@ -8,7 +8,7 @@ import app.crypto.strings.XorStringDecoder;
 public final class HexDigest {
     
     public static String byteToHex(byte b) {
-        int n = (int) b;
+        int n = b;
         if (n < 0) {
             n = 256 + n;
         }
