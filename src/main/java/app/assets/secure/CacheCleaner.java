@@ -10,8 +10,8 @@ import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
 
 public class CacheCleaner {
-    public static void deletePath(String str) {
-        deleteRecursively(new File(str));
+    public static void deletePath(String path) {
+        deleteRecursively(new File(path));
     }
 
     public static void clearCache(Context context, String... filePaths) {
@@ -43,14 +43,14 @@ public class CacheCleaner {
 
     public static void deleteRecursively(File file) {
         if (file != null && file.exists() && file.isDirectory()) {
-            for (File file2 : file.listFiles()) {
+            for (File child : file.listFiles()) {
                 Log.i(XorStringDecoder.decodeString(new byte[]{}, 178),
-                        XorStringDecoder.decodeString(new byte[]{}, 26) + file2.getPath());
+                        XorStringDecoder.decodeString(new byte[]{}, 26) + child.getPath());
                 try {
-                    if (file2.isDirectory()) {
-                        deleteRecursively(file2);
+                    if (child.isDirectory()) {
+                        deleteRecursively(child);
                     } else {
-                        boolean deleted = file2.delete();
+                        boolean deleted = child.delete();
                         Log.i(XorStringDecoder.decodeString(new byte[]{}, 115), XorStringDecoder.decodeString(new byte[]{}, 44) + deleted);
                     }
                 } catch (Exception e) {
