@@ -26,12 +26,12 @@ public class DiskLoadTask extends Task {
     @Override
     public void doWork() {
 
-        File file = new File(ImageCache.getMemoryCache(imageCache).get(key));
+        File file = new File(ImageCache.getCachedFilePaths(imageCache).get(key));
         if(file.exists()){
             try{
-                LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 245), CipherStringsKt.decodeString(new byte[]{}, 222) + ImageCache.getMemoryCache(imageCache).get(key));
+                LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 245), CipherStringsKt.decodeString(new byte[]{}, 222) + ImageCache.getCachedFilePaths(imageCache).get(key));
 
-                Bitmap bitmap = BitmapFactory.decodeFile(ImageCache.getMemoryCache(imageCache).get(key));
+                Bitmap bitmap = BitmapFactory.decodeFile(ImageCache.getCachedFilePaths(imageCache).get(key));
                 LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 127), new StringBuilder().append(CipherStringsKt.decodeString(new byte[]{}, 30)).append(bitmap == null).toString());
                 LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 233),
                         XorStringDecoder.decodeString(new byte[]{}, 144) + bitmap.getByteCount() +

@@ -48,11 +48,11 @@ public class ImageCache extends SingletonBase {
     }
 
     public OkHttpClient client = new OkHttpClient();
-    public LruCache<String, String> memoryCache = new LruCache<>(500);
+    public LruCache<String, String> cachedFilePaths = new LruCache<>(500);
     public ConcurrentHashMap<String, CopyOnWriteArraySet<LoadCallback>> pendingCallbacks = new ConcurrentHashMap<>();
 
-    public static LruCache<String, String> getMemoryCache(ImageCache imageCache) {
-        return imageCache.memoryCache;
+    public static LruCache<String, String> getCachedFilePaths(ImageCache imageCache) {
+        return imageCache.cachedFilePaths;
     }
 
     public void loadImage(Context cxt, String uri, LoadCallback callback) {
@@ -66,7 +66,7 @@ public class ImageCache extends SingletonBase {
 
 
     public final boolean isCached(String mediaUri){
-        return memoryCache.get(mediaUri) != null && BitmapFactory.decodeFile(memoryCache.get(mediaUri)) != null;
+        return cachedFilePaths.get(mediaUri) != null && BitmapFactory.decodeFile(cachedFilePaths.get(mediaUri)) != null;
     }
 
     public interface LoadCallback {
@@ -99,9 +99,9 @@ public class ImageCache extends SingletonBase {
             // encode the last path segment when it needs it
             int index = uri.lastIndexOf(XorStringDecoder.decodeString(new byte[]{}, 25)) + 1;
             if (index > 0) {
-                final String encodeChar = uri.substring(index);
-                String encoded = needsEncoding(encodeChar)
-                        ? URLEncoder.encode(encodeChar, XorStringDecoder.decodeString(new byte[]{}, 181)) : encodeChar;
+                final String lastSegment = uri.substring(index);
+                String encoded = needsEncoding(lastSegment)
+                        ? URLEncoder.encode(lastSegment, XorStringDecoder.decodeString(new byte[]{}, 181)) : lastSegment;
                 realUri = uri.substring(0, index) + encoded;
             }
             Request request = new Request.Builder().get().url(realUri).build();
@@ -145,10 +145,10 @@ public class ImageCache extends SingletonBase {
                                 // small image: store the raw bytes and decode without sampling
                                 LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 167), XorStringDecoder.decodeString(new byte[]{}, 221));
                                 saveToDisk(cxt, uri, bytesExtracted);
-                                LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 90), CipherStringsKt.decodeString(new byte[]{}, 20) + memoryCache.get(uri));
-                                File file = new File(memoryCache.get(uri));
-                                LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 129), file.exists() + CipherStringsKt.decodeString(new byte[]{}, 101) + memoryCache.get(uri) + XorStringDecoder.decodeString(new byte[]{}, 52) + file.getTotalSpace());
-                                if (BitmapFactory.decodeFile(memoryCache.get(uri)) == null) {
+                                LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 90), CipherStringsKt.decodeString(new byte[]{}, 20) + cachedFilePaths.get(uri));
+                                File file = new File(cachedFilePaths.get(uri));
+                                LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 129), file.exists() + CipherStringsKt.decodeString(new byte[]{}, 101) + cachedFilePaths.get(uri) + XorStringDecoder.decodeString(new byte[]{}, 52) + file.getTotalSpace());
+                                if (BitmapFactory.decodeFile(cachedFilePaths.get(uri)) == null) {
                                     LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 123), CipherStringsKt.decodeString(new byte[]{}, 104));
                                     decodeBytes(bytesExtracted);
                                 }
@@ -220,13 +220,13 @@ public class ImageCache extends SingletonBase {
     /**
      * Calculate a value for {@link BitmapFactory.Options#inSampleSize} from the image bounds and the given limits.
      *
-     * @param options   The {@link BitmapFactory.Options} containing the image details.
-     * @param reqWidth  The minimum side length in pixels, or -1 for none.
-     * @param reqHeight The maximum number of pixels, or -1 for none.
+     * @param options       The {@link BitmapFactory.Options} containing the image details.
+     * @param minSideLength The minimum side length in pixels, or -1 for none.
+     * @param maxPixels     The maximum number of pixels, or -1 for none.
      * @return The sample size for the original bitmap.
      */
-    public static int computeInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-        int inSampleSize = calculateSampleSize(options, reqWidth, reqHeight);
+    public static int computeInSampleSize(BitmapFactory.Options options, int minSideLength, int maxPixels) {
+        int inSampleSize = calculateSampleSize(options, minSideLength, maxPixels);
 
         // Round up to the next power of 2, or above 8 to the next multiple of 8
         int roundedSize;
@@ -245,29 +245,29 @@ public class ImageCache extends SingletonBase {
     /**
      * Calculate an initial sample size based on the {@link BitmapFactory.Options} and the given limits.
      *
-     * @param options   The {@link BitmapFactory.Options} containing the image details.
-     * @param reqWidth  The minimum side length in pixels, or -1 for none.
-     * @param reqHeight The maximum number of pixels, or -1 for none.
+     * @param options       The {@link BitmapFactory.Options} containing the image details.
+     * @param minSideLength The minimum side length in pixels, or -1 for none.
+     * @param maxPixels     The maximum number of pixels, or -1 for none.
      * @return 1 when neither limit is given, the pixel bound when no side length is given, else the larger bound.
      */
-    public static int calculateSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+    public static int calculateSampleSize(BitmapFactory.Options options, int minSideLength, int maxPixels) {
         // Raw height and width of image
         double height = options.outHeight;
         double width = options.outWidth;
 
         // Lower bound from the maximum number of pixels
-        int maxSize = (reqHeight == -1) ? 1 : (int) Math.ceil(Math.sqrt((width * height) / reqHeight));
+        int maxSize = (maxPixels == -1) ? 1 : (int) Math.ceil(Math.sqrt((width * height) / maxPixels));
 
         // Bound from the minimum side length
         int minSize;
-        if (reqWidth == -1) {
+        if (minSideLength == -1) {
             minSize = 128;
         } else {
-            minSize = (int) Math.min(Math.floor(width / reqWidth), Math.floor(height / reqWidth));
+            minSize = (int) Math.min(Math.floor(width / minSideLength), Math.floor(height / minSideLength));
         }
 
-        return minSize < maxSize ? maxSize : ((reqHeight == -1) && (reqWidth == -1) ? 1 :
-                (reqWidth == -1) ? maxSize : minSize);
+        return minSize < maxSize ? maxSize : ((maxPixels == -1) && (minSideLength == -1) ? 1 :
+                (minSideLength == -1) ? maxSize : minSize);
     }
 
     public static String formatFileSize(long sz) {
@@ -356,8 +356,8 @@ public class ImageCache extends SingletonBase {
 
 
     public final void fetchFromCache(final String uri, LoadCallback callback) {
-        if (memoryCache != null) {
-            if (memoryCache.get(uri) != null) {
+        if (cachedFilePaths != null) {
+            if (cachedFilePaths.get(uri) != null) {
                 ExecutorManager.getInstance().submitCached(new DiskLoadTask(this, uri, callback));
                 return;
             }
@@ -365,7 +365,7 @@ public class ImageCache extends SingletonBase {
         callback.onError(uri, XorStringDecoder.decodeString(new byte[]{}, 5));
     }
 
-    public final Bitmap compressAndStore(Context context, int compressionFactor, final String uri, Bitmap bitmap) {
+    public final Bitmap compressAndStore(Context context, int quality, final String uri, Bitmap bitmap) {
         ByteArrayOutputStream stream;
         try {
             stream = new ByteArrayOutputStream();
@@ -373,15 +373,15 @@ public class ImageCache extends SingletonBase {
                 LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 28), CipherStringsKt.decodeString(new byte[]{}, 235));
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                 // lower the JPEG quality until the data fits in 80 KB
-                while ((stream.toByteArray().length > 80*1024 && compressionFactor > 5) || compressionFactor == 90) {
+                while ((stream.toByteArray().length > 80*1024 && quality > 5) || quality == 90) {
                     stream.reset();
-                    bitmap.compress(format, compressionFactor, stream);
-                    compressionFactor -= 5;
+                    bitmap.compress(format, quality, stream);
+                    quality -= 5;
                 }
             } else {
                 LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 59), CipherStringsKt.decodeString(new byte[]{}, 243));
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-                bitmap.compress(format, compressionFactor, stream); //do not adjust quality of PNG
+                bitmap.compress(format, quality, stream); //do not adjust quality of PNG
                 if (stream.toByteArray().length > 80*1024) {
                     //image > 80k, so need to do resize in memory
                     LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 129), XorStringDecoder.decodeString(new byte[]{}, 103) + formatFileSize((long) stream.toByteArray().length));
@@ -398,7 +398,7 @@ public class ImageCache extends SingletonBase {
                     stream2 = new ByteArrayInputStream(stream.toByteArray());
                     bitmap = BitmapFactory.decodeStream(stream2, null, options);
                     stream.reset();
-                    bitmap.compress(format, compressionFactor, stream);
+                    bitmap.compress(format, quality, stream);
                 }
             }
             saveToDisk(context, uri, stream.toByteArray());
@@ -422,7 +422,7 @@ public class ImageCache extends SingletonBase {
             LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 68), CipherStringsKt.decodeString(new byte[]{}, 173) + formatFileSize((long) file.length()));
             fos.flush();
             fos.close();
-            memoryCache.put(uri, file.getAbsolutePath());
+            cachedFilePaths.put(uri, file.getAbsolutePath());
         } catch (IOException e2) {
             iOException = e2;
             String error = CipherStringsKt.decodeString(new byte[]{}, 247) + iOException.getMessage();
@@ -435,7 +435,7 @@ public class ImageCache extends SingletonBase {
         File[] files;
         if (!dir.exists()) {
             dir.mkdirs();
-        } else if (memoryCache.size() == 0 && (files = dir.listFiles()) != null && files.length > 0) {
+        } else if (cachedFilePaths.size() == 0 && (files = dir.listFiles()) != null && files.length > 0) {
             for (File file : files) {
                 file.delete();
             }
