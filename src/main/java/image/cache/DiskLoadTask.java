@@ -35,7 +35,7 @@ public class DiskLoadTask extends Task {
                 LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 127), new StringBuilder().append(CipherStringsKt.decodeString(new byte[]{}, 30)).append(bitmap == null).toString());
                 LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 233),
                         XorStringDecoder.decodeString(new byte[]{}, 144) + bitmap.getByteCount() +
-                                XorStringDecoder.decodeString(new byte[]{}, 177) + ImageCache.formatSize((long) bitmap.getByteCount()));
+                                XorStringDecoder.decodeString(new byte[]{}, 177) + ImageCache.formatSize(bitmap.getByteCount()));
                 if (bitmap != null) {
                     MainHandler.getHandler().post(new DeliverBitmapRunnable(this,bitmap));
                 }

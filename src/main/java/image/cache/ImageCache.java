@@ -135,7 +135,7 @@ public class ImageCache extends SingletonBase {
                         if (inSampleSize > 1) {
                             scaleFactor = ((bytesExtracted.length / (inSampleSize * inSampleSize)) / 80) / 1024 - 1;
                         }
-                        LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 192), XorStringDecoder.decodeString(new byte[]{}, 146) + formatSize((long) bytesExtracted.length));
+                        LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 192), XorStringDecoder.decodeString(new byte[]{}, 146) + formatSize(bytesExtracted.length));
                         if (scaleFactor > 1) {
                             LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 17), XorStringDecoder.decodeString(new byte[]{}, 184) + options.inSampleSize);
                         }
@@ -384,7 +384,7 @@ public class ImageCache extends SingletonBase {
                 bitmap.compress(format, quality, stream); //do not adjust quality of PNG
                 if (stream.toByteArray().length > 80*1024) {
                     //image > 80k, so need to do resize in memory
-                    LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 129), XorStringDecoder.decodeString(new byte[]{}, 103) + formatFileSize((long) stream.toByteArray().length));
+                    LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 129), XorStringDecoder.decodeString(new byte[]{}, 103) + formatFileSize(stream.toByteArray().length));
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
 
@@ -411,21 +411,19 @@ public class ImageCache extends SingletonBase {
 
 
     public final void saveToDisk(Context context, String uri, byte[] img) {
-        IOException iOException;
-        File file,dir = context.getDir(XorStringDecoder.decodeString(new byte[]{}, 69), 0);
+        File file,dir = context.getDir(XorStringDecoder.decodeString(new byte[]{}, 69), Context.MODE_PRIVATE);
         prepareCacheDir(dir);
         try {
             file = new File(dir.getAbsolutePath(), HexDigest.digestStringHex(uri));
             LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 117), CipherStringsKt.decodeString(new byte[]{}, 115) + file.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(file);
             fos.write(img);
-            LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 68), CipherStringsKt.decodeString(new byte[]{}, 173) + formatFileSize((long) file.length()));
+            LogHelper.logDebug(CipherStringsKt.decodeString(new byte[]{}, 68), CipherStringsKt.decodeString(new byte[]{}, 173) + formatFileSize(file.length()));
             fos.flush();
             fos.close();
             cachedFilePaths.put(uri, file.getAbsolutePath());
-        } catch (IOException e2) {
-            iOException = e2;
-            String error = CipherStringsKt.decodeString(new byte[]{}, 247) + iOException.getMessage();
+        } catch (IOException e) {
+            String error = CipherStringsKt.decodeString(new byte[]{}, 247) + e.getMessage();
             LogHelper.logDebug(XorStringDecoder.decodeString(new byte[]{}, 231), error);
         }
     }
