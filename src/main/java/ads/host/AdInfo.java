@@ -34,7 +34,6 @@ public class AdInfo {
     }
 
     public String toJson() {
-        JSONException e;
         JSONObject jSONObject = new JSONObject();
         String decodeString = XorStringDecoder.decode(new byte[]{}, 226);
         try {
@@ -61,43 +60,35 @@ public class AdInfo {
                                     try {
                                         jSONObject.put(decodeString8, this.landingUrl);
                                         return jSONObject.toString();
-                                    } catch (JSONException e2) {
-                                        e = e2;
+                                    } catch (JSONException e) {
                                         e.printStackTrace();
                                         return "";
                                     }
-                                } catch (JSONException e3) {
-                                    e = e3;
+                                } catch (JSONException e) {
                                     e.printStackTrace();
                                     return "";
                                 }
-                            } catch (JSONException e4) {
-                                e = e4;
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                                 return "";
                             }
-                        } catch (JSONException e5) {
-                            e = e5;
+                        } catch (JSONException e) {
                             e.printStackTrace();
                             return "";
                         }
-                    } catch (JSONException e6) {
-                        e = e6;
+                    } catch (JSONException e) {
                         e.printStackTrace();
                         return "";
                     }
-                } catch (JSONException e7) {
-                    e = e7;
+                } catch (JSONException e) {
                     e.printStackTrace();
                     return "";
                 }
-            } catch (JSONException e8) {
-                e = e8;
+            } catch (JSONException e) {
                 e.printStackTrace();
                 return "";
             }
-        } catch (JSONException e9) {
-            e = e9;
+        } catch (JSONException e) {
             e.printStackTrace();
             return "";
         }
