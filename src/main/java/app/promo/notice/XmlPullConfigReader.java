@@ -31,8 +31,8 @@ public class XmlPullConfigReader {
             ElementConfig elementConfig = null;
             try {
                 parser.setInput(stream, XorStringDecoder.decode(new byte[]{}, 90));
-                for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
-                    if (eventType == 2) {
+                for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         String name = parser.getName();
                         if (XorStringDecoder.decode(new byte[]{}, 163).equals(name)) {
                             list = new ArrayList<>();
@@ -71,7 +71,7 @@ public class XmlPullConfigReader {
                                 this.keys.add(attributeValue);
                             }
                         }
-                    } else if (eventType == 3) {
+                    } else if (eventType == XmlPullParser.END_TAG) {
                         String name = parser.getName();
                         if (XorStringDecoder.decode(new byte[]{}, 169).equals(name)) {
                             if (list != null) {
