@@ -57,16 +57,11 @@ public interface IDeviceIdService extends IInterface {
             public boolean isSupported() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                boolean z = false;
                 try {
                     data.writeInterfaceToken("org.repackage.com.zui.deviceidservice.IDeviceidInterface");
                     this.remote.transact(3, data, reply, 0);
                     reply.readException();
-                    if (reply.readInt() != 0) {
-                        z = true;
-                    }
-                    boolean result = z;
-                    return result;
+                    return reply.readInt() != 0;
                 } finally {
                     reply.recycle();
                     data.recycle();
