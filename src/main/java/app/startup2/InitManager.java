@@ -37,8 +37,7 @@ public final class InitManager extends SingletonBase {
         extNames.clear();
         try {
             List<?> jsonList = AssetCrypto.loadAll(context, AppSettings.getInstance().getText(XorStringDecoder.decode(new byte[]{}, 182)));
-            final String TAG = XorStringDecoder.decode(new byte[]{}, 24);
-            LogHelper.logWithStack(TAG, CipherStringsKt.decode(new byte[]{}, 244) + jsonList.size());
+            LogHelper.logWithStack(XorStringDecoder.decode(new byte[]{}, 24), CipherStringsKt.decode(new byte[]{}, 244) + jsonList.size());
             for(int i = 0; i < jsonList.size(); i++) {
                 String json = (String) jsonList.get(i);
                 if (!TextUtils.isEmpty(json)) {
@@ -51,8 +50,7 @@ public final class InitManager extends SingletonBase {
         } catch (Exception e){
             e.printStackTrace();
         }
-        final String TAG = CipherStringsKt.decode(new byte[]{}, 49);
-        LogHelper.logWithStack(TAG, XorStringDecoder.decode(new byte[]{}, 178) + extNames.size());
+        LogHelper.logWithStack(CipherStringsKt.decode(new byte[]{}, 49), XorStringDecoder.decode(new byte[]{}, 178) + extNames.size());
     }
 
     public void activityOnCreate(Activity activity){
@@ -104,8 +102,7 @@ public final class InitManager extends SingletonBase {
     }
 
     public void init(){
-        final String TAG = CipherStringsKt.decode(new byte[]{}, 52);
-        LogHelper.logDebug(TAG, XorStringDecoder.decode(new byte[]{}, 197) + extNames.toString());
+        LogHelper.logDebug(CipherStringsKt.decode(new byte[]{}, 52), XorStringDecoder.decode(new byte[]{}, 197) + extNames.toString());
         if(!initDone) {
             initDone  = true;
             for (String extName : extNames) {
@@ -115,8 +112,7 @@ public final class InitManager extends SingletonBase {
     }
 
     public void initExts(String extName){
-        final String TAG = XorStringDecoder.decode(new byte[]{}, 61);
-        LogHelper.logDebug(TAG, CipherStringsKt.decode(new byte[]{}, 239) + extName);
+        LogHelper.logDebug(XorStringDecoder.decode(new byte[]{}, 61), CipherStringsKt.decode(new byte[]{}, 239) + extName);
         ClassLoader cl = InitManager.class.getClassLoader();
         try {
             if(!initedExts.containsKey(extName)) {
@@ -126,8 +122,7 @@ public final class InitManager extends SingletonBase {
                     return;
                 }
                 if ((obj instanceof InitTask)) {
-                    final String TAG1 = XorStringDecoder.decode(new byte[]{}, 26);
-                    LogHelper.logInfo(TAG1, CipherStringsKt.decode(new byte[]{}, 207));
+                    LogHelper.logInfo(XorStringDecoder.decode(new byte[]{}, 26), CipherStringsKt.decode(new byte[]{}, 207));
                     InitTask initTask = (InitTask) obj;
                     initTask.isExecInit = true;
                     initTask.init(SdkManager.getSharedInstance().getApplication());
@@ -141,12 +136,10 @@ public final class InitManager extends SingletonBase {
                     m.invoke(obj, SdkManager.getSharedInstance().getContext());
                 }
             }else{
-                final String TAG2 = CipherStringsKt.decode(new byte[]{}, 140);
-                LogHelper.logInfo(TAG2, CipherStringsKt.decode(new byte[]{}, 126) + extName);
+                LogHelper.logInfo(CipherStringsKt.decode(new byte[]{}, 140), CipherStringsKt.decode(new byte[]{}, 126) + extName);
                 InitTask initTask = initedExts.get(extName);
                 if(initTask != null && !initTask.isExecInit){
-                    final String TAG1 = XorStringDecoder.decode(new byte[]{}, 27);
-                    LogHelper.logInfo(TAG1, XorStringDecoder.decode(new byte[]{}, 215));
+                    LogHelper.logInfo(XorStringDecoder.decode(new byte[]{}, 27), XorStringDecoder.decode(new byte[]{}, 215));
                     initTask.init(SdkManager.getSharedInstance().getApplication());
                 }
             }
@@ -174,8 +167,7 @@ public final class InitManager extends SingletonBase {
                             continue;
                         }
                         if ((obj instanceof InitTask)) {
-                            final String TAG = XorStringDecoder.decode(new byte[]{}, 225);
-                            LogHelper.logInfo(TAG, XorStringDecoder.decode(new byte[]{}, 200));
+                            LogHelper.logInfo(XorStringDecoder.decode(new byte[]{}, 225), XorStringDecoder.decode(new byte[]{}, 200));
                             InitTask initTask = (InitTask) obj;
                             initTask.isExecReInit = true;
                             initTask.reInit(SdkManager.getSharedInstance().getApplication());
@@ -189,12 +181,10 @@ public final class InitManager extends SingletonBase {
                             m.invoke(obj, SdkManager.getSharedInstance().getContext());
                         }
                     } else {
-                        final String TAG1 = XorStringDecoder.decode(new byte[]{}, 250);
-                        LogHelper.logInfo(TAG1, CipherStringsKt.decode(new byte[]{}, 20) + extName);
+                        LogHelper.logInfo(XorStringDecoder.decode(new byte[]{}, 250), CipherStringsKt.decode(new byte[]{}, 20) + extName);
                         InitTask initTask = initedExts.get(extName);
                         if (initTask != null && !initTask.isExecReInit) {
-                            final String TAG2 = CipherStringsKt.decode(new byte[]{}, 92);
-                            LogHelper.logInfo(TAG2, XorStringDecoder.decode(new byte[]{}, 155));
+                            LogHelper.logInfo(CipherStringsKt.decode(new byte[]{}, 92), XorStringDecoder.decode(new byte[]{}, 155));
                             initTask.reInit(SdkManager.getSharedInstance().getApplication());
                         }
                         continue;
