@@ -25,8 +25,7 @@ public class DurationTracker {
     public final String getDateString() {
         SimpleDateFormat sdf =
                 new SimpleDateFormat(CipherStringsKt.decodeString(new byte[]{},167), Locale.CHINA);
-        String today = sdf.format(new Date(System.currentTimeMillis()));
-        return today;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     public boolean isRecordedToday() {
