@@ -128,17 +128,17 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     /**
-     * The H5 game's call of the member {@code p0}: the one of as many parameters as the values given (each
+     * The H5 game's call of the member {@code name}: the one of as many parameters as the values given (each
      * map holds one), each value converted to its parameter's type (text, int, boolean). Returns what the
      * member returns; null for a void member or when none fits.
      */
-    public Object doMethod(String p0, List<Map> p1) {
+    public Object doMethod(String name, List<Map> arguments) {
         for (Method method : ConfigManager.class.getMethods()) {
-            if (method.getName().equals(p0) && method.getParameterCount() == p1.size()) {
-                Object[] args = new Object[p1.size()];
+            if (method.getName().equals(name) && method.getParameterCount() == arguments.size()) {
+                Object[] args = new Object[arguments.size()];
                 try {
                     for (int i = 0; i < args.length; i++) {
-                        String value = String.valueOf(p1.get(i).values().iterator().next());
+                        String value = String.valueOf(arguments.get(i).values().iterator().next());
                         Class<?> type = method.getParameterTypes()[i];
                         args[i] = type == int.class ? Integer.valueOf(value)
                                 : type == boolean.class ? Boolean.valueOf(value) : type.cast(value);
@@ -147,12 +147,12 @@ public class ConfigManager implements DefaultLifecycleObserver {
                 } catch (IllegalArgumentException | ClassCastException e) {
                     // a value that is not of this member's types: another member of the name may take it
                 } catch (ReflectiveOperationException e) {
-                    LogHelper.logThrowable(ConfigManager.class.getSimpleName(), p0, e);
+                    LogHelper.logThrowable(ConfigManager.class.getSimpleName(), name, e);
                     return null;
                 }
             }
         }
-        LogHelper.logDebug(ConfigManager.class.getSimpleName(), "no member " + p0 + " of " + p1.size() + " parameters");
+        LogHelper.logDebug(ConfigManager.class.getSimpleName(), "no member " + name + " of " + arguments.size() + " parameters");
         return null;
     }
 
@@ -162,8 +162,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return PayManager.getInstance().getUnshippedOrders();
     }
 
-    public String getAdPositionParam(String p0, String p1) {
-        return AdManager.getManager().getAdPositionParam(p0, p1);
+    public String getAdPositionParam(String adType, String name) {
+        return AdManager.getManager().getAdPositionParam(adType, name);
     }
 
     public String getAndroidId() {
@@ -182,8 +182,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return DeviceUtils.getMetaData(activity, "appid");
     }
 
-    public String getAssetsFileData(String p0) {
-        List<String> texts = AssetCrypto.loadAll(activity, p0);
+    public String getAssetsFileData(String name) {
+        List<String> texts = AssetCrypto.loadAll(activity, name);
         return texts.isEmpty() ? "" : texts.get(0);
     }
 
@@ -215,20 +215,20 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return gameServer.get("getCity");
     }
 
-    public String getConfigValue(String p0) {
-        return PromoManager.getInstance().getConfigValue(p0);
+    public String getConfigValue(String key) {
+        return PromoManager.getInstance().getConfigValue(key);
     }
 
-    public String getConfigVigameValue(String p0) {
-        return PromoManager.getInstance().getConfigValue("vigame." + p0);
+    public String getConfigVigameValue(String key) {
+        return PromoManager.getInstance().getConfigValue("vigame." + key);
     }
 
     public String getCountry() {
         return activity.getResources().getConfiguration().getLocales().get(0).getCountry();
     }
 
-    public String getCustomSwitch(String p0) {
-        return PromoManager.getInstance().getConfigValue("custom_switch." + p0);
+    public String getCustomSwitch(String key) {
+        return PromoManager.getInstance().getConfigValue("custom_switch." + key);
     }
 
     public String getDefaultFeeInfo() {
@@ -305,9 +305,9 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return DeviceUtils.getMetaData(activity, "lsn");
     }
 
-    /** The texts of the native ad loaded for the ad position {@code p0}, as JSON; "" when none is loaded. */
-    public String getNativeData(String p0) {
-        for (AdParam param : AdManager.getManager().paramsOf(p0)) {
+    /** The texts of the native ad loaded for the ad position {@code adKey}, as JSON; "" when none is loaded. */
+    public String getNativeData(String adKey) {
+        for (AdParam param : AdManager.getManager().paramsOf(adKey)) {
             AdEvent ad = (AdEvent) NativeAdProxy.getInstance().getNativeData(param.getId());
             if (ad != null) {
                 HashMap<String, Object> data = new HashMap<>();
@@ -408,8 +408,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return com.config.RemoteConfig.fetchDefault();
     }
 
-    public String wordFilter(String p0) {
-        return gameServer.get("wordFilter", p0);
+    public String wordFilter(String text) {
+        return gameServer.get("wordFilter", text);
     }
 
     public boolean CDKeyIsSupport() {
@@ -445,16 +445,16 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return Boolean.parseBoolean(gameServer.get("identityCardVerification", p0));
     }
 
-    public boolean isAdBeOpenInLevel(String p0, int p1) {
-        return AdManager.getManager().isAdOpenInLevel(p0, p1);
+    public boolean isAdBeOpenInLevel(String adKey, int levelId) {
+        return AdManager.getManager().isAdOpenInLevel(adKey, levelId);
     }
 
-    public boolean isAdReady(String p0) {
-        return AdManager.getManager().isAdReady(p0);
+    public boolean isAdReady(String adKey) {
+        return AdManager.getManager().isAdReady(adKey);
     }
 
-    public boolean isAdTypeExist(String p0) {
-        return AdManager.getManager().isAdTypeExist(p0);
+    public boolean isAdTypeExist(String adType) {
+        return AdManager.getManager().isAdTypeExist(adType);
     }
 
     public boolean isBillingPointExist(String p0) {
@@ -520,8 +520,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         return state == null ? -1 : Integer.parseInt(state);
     }
 
-    public int getBannerHeight(String p0) {
-        return AdManager.getManager().getBannerHeight(p0);
+    public int getBannerHeight(String adKey) {
+        return AdManager.getManager().getBannerHeight(adKey);
     }
 
     public int getButtonType(int p0) {
@@ -676,16 +676,16 @@ public class ConfigManager implements DefaultLifecycleObserver {
         PayManager2.getSharedInstance().runLogoutCallback();
     }
 
-    public void closeAd(String p0) {
-        AdManager.getManager().closeAd(p0);
+    public void closeAd(String adKey) {
+        AdManager.getManager().closeAd(adKey);
     }
 
-    public void closeAutoPos(String p0) {
-        AdManager.getManager().closeAd(p0);
+    public void closeAutoPos(String adKey) {
+        AdManager.getManager().closeAd(adKey);
     }
 
-    public void closeMSGAD(String p0) {
-        AdManager.getManager().closeAd(p0);
+    public void closeMSGAD(String adKey) {
+        AdManager.getManager().closeAd(adKey);
     }
 
     /** Lays the game out under the cutout too, up to the screen's top edge. */
@@ -739,8 +739,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     /** Reports the game's own exposure of an ad. */
-    public void exposure(String p0, String p1) {
-        AdParam.report(p1, AdParam.AdEvent.IMPRESSION, p0);
+    public void exposure(String extra, String positionId) {
+        AdParam.report(positionId, AdParam.AdEvent.IMPRESSION, extra);
     }
 
     public void failLevel(String p0, String p1) {
@@ -1096,16 +1096,16 @@ public class ConfigManager implements DefaultLifecycleObserver {
         openWeb(AppSettings.getInstance().getText("activity_page_url"), null);
     }
 
-    public void openActivityWeb(String p0, String p1) {
-        openWeb(p0, p1);
+    public void openActivityWeb(String url, String openMode) {
+        openWeb(url, openMode);
     }
 
-    public void openAd(String p0) {
-        AdManager.getManager().openAd(p0);
+    public void openAd(String adKey) {
+        AdManager.getManager().openAd(adKey);
     }
 
-    public void openAd(String p0, int p1, int p2, int p3, int p4) {
-        AdManager.getManager().openAd(p0, p1, p2, p3, p4);
+    public void openAd(String adKey, int x, int y, int width, int height) {
+        AdManager.getManager().openAd(adKey, x, y, width, height);
     }
 
     public void openAppraise() {
@@ -1116,21 +1116,21 @@ public class ConfigManager implements DefaultLifecycleObserver {
         PayManager.getInstance().fetchRealNameInfo();
     }
 
-    public void openAutoPos(String p0) {
-        AdManager.getManager().openAd(p0);
+    public void openAutoPos(String adKey) {
+        AdManager.getManager().openAd(adKey);
     }
 
-    public void openClientCenter(String p0, String p1, boolean p2) {
+    public void openClientCenter(String role, String sn, boolean p2) {
         openWeb(Uri.parse(AppSettings.getInstance().getText("client_center_url")).buildUpon()
-                .appendQueryParameter("role", p0).appendQueryParameter("sn", p1).toString(), null);
+                .appendQueryParameter("role", role).appendQueryParameter("sn", sn).toString(), null);
     }
 
     public void openDB() {
         CurrentActivityHolder.getInstance().showDebugDialog();
     }
 
-    public void openDialogWeb(String p0, String p1) {
-        openWeb(p0, p1);
+    public void openDialogWeb(String url, String openMode) {
+        openWeb(url, openMode);
     }
 
     /** The pay SDK's exit dialog when the pay agent set one, else the app's own. */
@@ -1152,17 +1152,17 @@ public class ConfigManager implements DefaultLifecycleObserver {
         openFeedback("", "");
     }
 
-    public void openFeedback(String p0) {
-        openFeedback(p0, "");
+    public void openFeedback(String content) {
+        openFeedback(content, "");
     }
 
-    public void openFeedback(String p0, String p1) {
+    public void openFeedback(String content, String contact) {
         openWeb(Uri.parse(AppSettings.getInstance().getText("feedback_url")).buildUpon()
-                .appendQueryParameter("content", p0).appendQueryParameter("contact", p1).toString(), null);
+                .appendQueryParameter("content", content).appendQueryParameter("contact", contact).toString(), null);
     }
 
-    public void openInnerUrl(String p0) {
-        openWeb(p0, null);
+    public void openInnerUrl(String url) {
+        openWeb(url, null);
     }
 
     public void openIntegralActivity() {
@@ -1202,8 +1202,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         RemoteConfig.shared().openPrivacyPolicy(activity, 0);
     }
 
-    public void openQuestionH5(String p0) {
-        openSurvey(p0, new ResponseDispatcher.ResponseListener() {
+    public void openQuestionH5(String url) {
+        openSurvey(url, new ResponseDispatcher.ResponseListener() {
             @Override
             public void onResponse(boolean success) {
                 questionResState = success ? 1 : 0;
@@ -1211,8 +1211,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         });
     }
 
-    public void openQuestionnaire(String p0) {
-        openSurvey(p0, new ResponseDispatcher.ResponseListener() {
+    public void openQuestionnaire(String url) {
+        openSurvey(url, new ResponseDispatcher.ResponseListener() {
             @Override
             public void onResponse(boolean success) {
                 EventBus.getDefault().post(new CodedArgs(27, success));
@@ -1231,8 +1231,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         openWeb(AppSettings.getInstance().getText("rank_url"), null);
     }
 
-    public void openSurveyH5(String p0) {
-        openSurvey(p0, new ResponseDispatcher.ResponseListener() {
+    public void openSurveyH5(String url) {
+        openSurvey(url, new ResponseDispatcher.ResponseListener() {
             @Override
             public void onResponse(boolean success) {
                 surveyResState = success ? 1 : 0;
@@ -1240,8 +1240,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
         });
     }
 
-    public void openUrl(String p0) {
-        openWeb(p0, null);
+    public void openUrl(String url) {
+        openWeb(url, null);
     }
 
     /** Opens {@code url} in the in-app browser, com.velberel.WebActivity, in the extras it reads. */
@@ -1268,12 +1268,12 @@ public class ConfigManager implements DefaultLifecycleObserver {
                 callback.onResponse(succeeded(result), result == null ? "" : result.getBody()));
     }
 
-    public void openYsAd(String p0, int p1, int p2, int p3) {
-        AdManager.getManager().openAd(p0);
+    public void openYsAd(String adKey, int p1, int p2, int p3) {
+        AdManager.getManager().openAd(adKey);
     }
 
-    public void openYsAdLimitSize(String p0, int p1, int p2, int p3, int p4, int p5) {
-        AdManager.getManager().openAd(p0, p2, p3, p4, p5);
+    public void openYsAdLimitSize(String adKey, int p1, int x, int y, int width, int height) {
+        AdManager.getManager().openAd(adKey, x, y, width, height);
     }
 
     public void orderPay(HashMap<String, String> p0) {
@@ -1432,27 +1432,27 @@ public class ConfigManager implements DefaultLifecycleObserver {
         gameServer.call(4, "requestXyxConfig", assetPath);
     }
 
-    public void setALiYunUpData(String p0) {
-        Analytics.getInstance().realTimeUpload("aliyun_up_data", jsonMap(p0));
+    public void setALiYunUpData(String json) {
+        Analytics.getInstance().realTimeUpload("aliyun_up_data", jsonMap(json));
     }
 
-    public void setAccountId(String p0) {
-        Analytics.getInstance().setAccountId(p0);
+    public void setAccountId(String accountId) {
+        Analytics.getInstance().setAccountId(accountId);
     }
 
     public void setAuthForceClose(boolean p0) {
     }
 
-    public void setCommonParameter(String p0) {
-        Analytics.getInstance().trackCommonParameter(jsonMap(p0));
+    public void setCommonParameter(String json) {
+        Analytics.getInstance().trackCommonParameter(jsonMap(json));
     }
 
     public void setConsumeOrderSwitch(boolean p0) {
         PayManager.getInstance().setConsumeOrderSwitch(p0);
     }
 
-    public void setDebug(boolean p0) {
-        setLogFlag(p0);
+    public void setDebug(boolean enabled) {
+        setLogFlag(enabled);
     }
 
     public void setDeeplinkParams(HashMap<String, String> params) {
@@ -1510,8 +1510,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     public void setPayZfbFirst() {
     }
 
-    public void setSceneName(String p0) {
-        Utils.setPageName(p0);
+    public void setSceneName(String sceneName) {
+        Utils.setPageName(sceneName);
     }
 
     public void setTjParameter(String p0) {
@@ -1547,16 +1547,16 @@ public class ConfigManager implements DefaultLifecycleObserver {
         dialog.show();
     }
 
-    public void showMsgAD(String p0, String p1) {
-        AdManager.getManager().showMsgAd(p0, p1);
+    public void showMsgAD(String adKey, String message) {
+        AdManager.getManager().showMsgAd(adKey, message);
     }
 
     public void showPayFailDialog() {
     }
 
-    /** The app's prompt dialog with the text {@code p0} and the percent {@code p1}. */
-    public void showTipDialog(String p0, String p1) {
-        new PromptDialog(activity, Integer.parseInt(p1), p0).show();
+    /** The app's prompt dialog with the text {@code text} and the percent {@code percent}. */
+    public void showTipDialog(String text, String percent) {
+        new PromptDialog(activity, Integer.parseInt(percent), text).show();
     }
 
     public void showToast(String msg) {
@@ -1596,8 +1596,8 @@ public class ConfigManager implements DefaultLifecycleObserver {
     }
 
     /** Reports a click (true) or an exposure of a mini-game ad. */
-    public void xyxAdClickExposure(boolean p0, String p1) {
-        AdParam.report(p1, p0 ? AdParam.AdEvent.CLICK : AdParam.AdEvent.IMPRESSION, "");
+    public void xyxAdClickExposure(boolean clicked, String positionId) {
+        AdParam.report(positionId, clicked ? AdParam.AdEvent.CLICK : AdParam.AdEvent.IMPRESSION, "");
     }
 
     /** The values of a JSON object the game gives, or none when the text is not one. */
