@@ -67,10 +67,10 @@ public class TaskManager {
     public final long enqueueWork(TaskInfo taskInfo) {
         String taskId = TaskManager.TaskInfo.getTaskId(taskInfo);
         String directory = TaskManager.TaskInfo.getDirectory(taskInfo);
-        String fileName = TaskManager.TaskInfo.getDownloadUrl(taskInfo);
+        String downloadUrl = TaskManager.TaskInfo.getDownloadUrl(taskInfo);
         String localFileName = "";
-        if (fileName.indexOf(CipherStringsKt.decodeString(new byte[]{}, 191)) != -1) {
-            localFileName = fileName.substring(fileName.lastIndexOf(CipherStringsKt.decodeString(new byte[]{}, 246)) + 1);
+        if (downloadUrl.indexOf(CipherStringsKt.decodeString(new byte[]{}, 191)) != -1) {
+            localFileName = downloadUrl.substring(downloadUrl.lastIndexOf(CipherStringsKt.decodeString(new byte[]{}, 246)) + 1);
         }
 
         if (localFileName.contains(XorStringDecoder.decodeString(new byte[]{}, 33))) {
@@ -90,13 +90,13 @@ public class TaskManager {
         }
 
         // The work tag is the hash of the file name, truncated to an int
-        long taskTag = (long) ((int) (-1L & NotificationHelper.getInstance(this.context).hashBytes(fileName.getBytes())));
+        long taskTag = (long) ((int) (-1L & NotificationHelper.getInstance(this.context).hashBytes(downloadUrl.getBytes())));
         if (this.taskInfos.containsKey(taskTag)) {
             this.cancelTask(taskTag);
         }
 
         this.taskInfos.put(taskTag, taskInfo);
-        Data workData = (new Data.Builder()).putString(XorStringDecoder.decodeString(new byte[]{}, 41), fileName).putString(XorStringDecoder.decodeString(new byte[]{}, 138), file.getPath()).putLong(XorStringDecoder.decodeString(new byte[]{}, 187), taskTag).putBoolean(CipherStringsKt.decodeString(new byte[]{}, 36), TaskManager.TaskInfo.isForeground(taskInfo)).putInt(XorStringDecoder.decodeString(new byte[]{}, 135), TaskManager.TaskInfo.getPriority(taskInfo)).putInt(XorStringDecoder.decodeString(new byte[]{}, 18), TaskManager.TaskInfo.getRetryCount(taskInfo)).putBoolean(CipherStringsKt.decodeString(new byte[]{}, 161), TaskManager.TaskInfo.isPersistent(taskInfo)).putString(XorStringDecoder.decodeString(new byte[]{}, 76), taskId).putString(CipherStringsKt.decodeString(new byte[]{}, 189), TaskManager.TaskInfo.getUrl(taskInfo)).build();
+        Data workData = (new Data.Builder()).putString(XorStringDecoder.decodeString(new byte[]{}, 41), downloadUrl).putString(XorStringDecoder.decodeString(new byte[]{}, 138), file.getPath()).putLong(XorStringDecoder.decodeString(new byte[]{}, 187), taskTag).putBoolean(CipherStringsKt.decodeString(new byte[]{}, 36), TaskManager.TaskInfo.isForeground(taskInfo)).putInt(XorStringDecoder.decodeString(new byte[]{}, 135), TaskManager.TaskInfo.getPriority(taskInfo)).putInt(XorStringDecoder.decodeString(new byte[]{}, 18), TaskManager.TaskInfo.getRetryCount(taskInfo)).putBoolean(CipherStringsKt.decodeString(new byte[]{}, 161), TaskManager.TaskInfo.isPersistent(taskInfo)).putString(XorStringDecoder.decodeString(new byte[]{}, 76), taskId).putString(CipherStringsKt.decodeString(new byte[]{}, 189), TaskManager.TaskInfo.getUrl(taskInfo)).build();
         OneTimeWorkRequest workRequest = (new OneTimeWorkRequest.Builder(DownloadWorker.class)).addTag(String.valueOf(taskTag)).setInputData(workData).build();
         WorkManager.getInstance(this.context).enqueueUniqueWork(String.valueOf(taskTag), ExistingWorkPolicy.KEEP, workRequest);
         PrefsHelper.putString(CipherStringsKt.decodeString(new byte[]{}, 132), CipherStringsKt.decodeString(new byte[]{}, 78), String.valueOf(taskTag));
