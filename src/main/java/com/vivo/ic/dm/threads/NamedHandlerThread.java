@@ -14,15 +14,15 @@ public class NamedHandlerThread extends HandlerThread {
     private static final String TAG = null;
 
     public NamedHandlerThread(String name) {
-        super(name, shouldBoost(name) ? Process.THREAD_PRIORITY_BACKGROUND : Process.THREAD_PRIORITY_DEFAULT);
+        super(name, useBackgroundPriority(name) ? Process.THREAD_PRIORITY_BACKGROUND : Process.THREAD_PRIORITY_DEFAULT);
     }
 
     public NamedHandlerThread(String name, int priority) {
         super(name, priority);
     }
 
-    private static boolean shouldBoost(String name) {
-        boolean enable = PriorityThread.highPriority;
+    private static boolean useBackgroundPriority(String name) {
+        boolean enable = PriorityThread.useBackgroundPriority;
         TaggedLog.logDebug(XorStringDecoder.decode(new byte[]{}, 155), XorStringDecoder.decode(new byte[]{}, 31) + enable + XorStringDecoder.decode(new byte[]{}, 217) + name);
         return enable;
     }

@@ -9,7 +9,7 @@ import app.crypto.strings.XorStringDecoder;
  */
 public class PriorityThread extends Thread {
     private static final String TAG = XorStringDecoder.decode(new byte[]{}, 96);
-    public static boolean highPriority;
+    public static boolean useBackgroundPriority;
 
     public PriorityThread() {
         super();
@@ -45,7 +45,7 @@ public class PriorityThread extends Thread {
 
     @Override
     public void run() {
-        if (highPriority) {
+        if (useBackgroundPriority) {
             try {
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             } catch (Exception e) {

@@ -21,7 +21,7 @@ public class ThreadManager {
     private final ConcurrentHashMap<String, IdleTimeoutHandler> handlers = new ConcurrentHashMap<>();
     private static final String TAG = XorStringDecoder.decode(new byte[]{}, 43);
     private static final int CORE_POOL_SIZE = 4;
-    private static final int MAX_POOL_SIZE = 2147483647;
+    private static final int MAX_POOL_SIZE = Integer.MAX_VALUE;
     private static final int KEEP_ALIVE_SECONDS = 10;
 
     public static final int PRIORITY_HIGH = 1;
@@ -38,8 +38,7 @@ public class ThreadManager {
     };
 
     private ThreadManager() {
-        SynchronousQueue<Runnable> sPoolWorkQueue = new SynchronousQueue<>();
-        this.executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS, sPoolWorkQueue, THREAD_FACTORY);
+        this.executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS, new SynchronousQueue<>(), THREAD_FACTORY);
         ((ThreadPoolExecutor) this.executor).allowCoreThreadTimeOut(true);
     }
 
@@ -75,11 +74,11 @@ public class ThreadManager {
         }
     }
 
-    public void post2(Runnable r, String type) {
+    public void post(Runnable r, String type) {
         getHandler(type).post(r);
     }
 
-    public void postDelayed2(Runnable r, String type, long delayMillis) {
+    public void postDelayed(Runnable r, String type, long delayMillis) {
         getHandler(type).postDelayed(r, delayMillis);
     }
 
