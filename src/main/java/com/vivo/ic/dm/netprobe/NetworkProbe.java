@@ -73,7 +73,7 @@ public class NetworkProbe {
 
     private volatile int state = STATE_IDLE;
 
-    private String lastSsid = null;
+    private String lastNetworkId = null;
 
     private NetworkProbe(int mode) {
         this.mode = mode;
@@ -94,7 +94,7 @@ public class NetworkProbe {
             return false;
         }
         String currentSsid = getNetworkId(context);
-        boolean needReProbe = lastSsid == null || !lastSsid.equals(currentSsid)
+        boolean needReProbe = lastNetworkId == null || !lastNetworkId.equals(currentSsid)
                 || state != STATE_FAILED;
         if (needReProbe) {
             // 网络id不一样了，则重新去探测,阻塞式主动询问
@@ -202,7 +202,7 @@ public class NetworkProbe {
         return ssid;
     }
 
-    private boolean canProbe(Context context, int mode) {
+    private boolean detectPortal(Context context, int mode) {
         if (portalUrl == null) {
             String s = ConfigManager.getInstance().getString(CipherStringsKt.decodeString(new byte[]{}, 102), null);
             if (s == null) {
@@ -259,7 +259,7 @@ public class NetworkProbe {
     private boolean requestPortal(int mode) {
         RedirectState redirectState = new RedirectState();
         redirectState.originalUrl = redirectState.currentUrl = portalUrl;
-        boolean isNoPortal = false;
+        boolean portalDetected = false;
         boolean complete = false;
         int retries = 0;
         while (!complete && retries < MAX_CHECK_COUNT) {
@@ -270,19 +270,17 @@ public class NetworkProbe {
                     if (urlConnection == null) {
                         return false; //直接检测失败
                     }
-                    isNoPortal = readResponse(redirectState, urlConnection);
+                    portalDetected = readResponse(redirectState, urlConnection);
                     complete = true;
                 } catch (RedirectException ignored) {
-                    String s = XorStringDecoder.decodeString(new byte[]{}, 67);
-                    TaggedLog.logInfo(s, XorStringDecoder.decodeString(new byte[]{}, 57) + retries);
+                    TaggedLog.logInfo(XorStringDecoder.decodeString(new byte[]{}, 67), XorStringDecoder.decodeString(new byte[]{}, 57) + retries);
                     ++retries;
                 } catch (SocketTimeoutException e) {
-                    String s2 = XorStringDecoder.decodeString(new byte[]{}, 34);
-                    TaggedLog.logInfo(s2, XorStringDecoder.decodeString(new byte[]{}, 17) + retries);
+                    TaggedLog.logInfo(XorStringDecoder.decodeString(new byte[]{}, 34), XorStringDecoder.decodeString(new byte[]{}, 17) + retries);
                     ++retries;
                     if (retries >= MAX_RETRIES) {
                         complete = true;
-                        isNoPortal = false;
+                        portalDetected = false;
                     }
                 }
             } catch (Exception e) {
@@ -293,12 +291,12 @@ public class NetworkProbe {
                 if (urlConnection != null) urlConnection.disconnect();
             }
         }
-        TaggedLog.logInfo(XorStringDecoder.decodeString(new byte[]{}, 213), XorStringDecoder.decodeString(new byte[]{}, 146) + isNoPortal + CipherStringsKt.decodeString(new byte[]{}, 36) + this.mode);
-        return isNoPortal;
+        TaggedLog.logInfo(XorStringDecoder.decodeString(new byte[]{}, 213), XorStringDecoder.decodeString(new byte[]{}, 146) + portalDetected + CipherStringsKt.decodeString(new byte[]{}, 36) + this.mode);
+        return portalDetected;
     }
 
-    private HttpURLConnection openConnection(String url, int method) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) ConnectionProvider.getInstance().openConnection(new URL(url), null, method);
+    private HttpURLConnection openConnection(String url, int mode) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) ConnectionProvider.getInstance().openConnection(new URL(url), null, mode);
         if (connection == null) {
             return null;
         }
@@ -319,7 +317,7 @@ public class NetworkProbe {
         try {
             int responseCode = connection.getResponseCode();
             TaggedLog.logDebug(CipherStringsKt.decodeString(new byte[]{}, 126), CipherStringsKt.decodeString(new byte[]{}, 110) + responseCode);
-            if (responseCode == 204 || responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_NO_CONTENT || responseCode == HttpURLConnection.HTTP_OK) {
                 inputStream = connection.getInputStream();
                 reader = new BufferedReader(new InputStreamReader(inputStream, CipherStringsKt.decodeString(new byte[]{}, 110)));
                 String line;
@@ -353,7 +351,7 @@ public class NetworkProbe {
                 } else {
                     return false;
                 }
-            } else if (responseCode == 301 || responseCode == 302 || responseCode == 303 || responseCode == 307) {
+            } else if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_SEE_OTHER || responseCode == 307) {
                 handleRedirect(redirectState, connection, responseCode);
             }
 
@@ -419,17 +417,17 @@ public class NetworkProbe {
         Runnable run = new Runnable() {
             @Override
             public void run() {
-                boolean portalResult = canProbe(context, mode);
+                boolean portalResult = detectPortal(context, mode);
                 synchronized (monitor) {
                     state = !portalResult ? STATE_FAILED : STATE_SUCCEEDED;
-                    lastSsid = getNetworkId(context);
-                    TaggedLog.logInfo(CipherStringsKt.decodeString(new byte[]{}, 178), XorStringDecoder.decodeString(new byte[]{}, 158) + lastSsid + CipherStringsKt.decodeString(new byte[]{}, 240) + state);
+                    lastNetworkId = getNetworkId(context);
+                    TaggedLog.logInfo(CipherStringsKt.decodeString(new byte[]{}, 178), XorStringDecoder.decodeString(new byte[]{}, 158) + lastNetworkId + CipherStringsKt.decodeString(new byte[]{}, 240) + state);
                     monitor.notifyAll();
                 }
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ThreadManager.getInstance().post2(run, XorStringDecoder.decodeString(new byte[]{}, 223));
+            ThreadManager.getInstance().post(run, XorStringDecoder.decodeString(new byte[]{}, 223));
         } else {
             run.run();
         }
