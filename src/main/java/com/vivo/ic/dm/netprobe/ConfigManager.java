@@ -63,24 +63,24 @@ public class ConfigManager {
     }
 
     private Map<String, String> parseEntries(byte[] bs) throws UnsupportedEncodingException, JSONException {
-        JSONObject jSONObject = new JSONObject(new String(bs, CipherStringsKt.decodeString(new byte[]{}, 28)).trim());
-        if (!jSONObject.has(XorStringDecoder.decodeString(new byte[]{}, 248))) {
+        JSONObject root = new JSONObject(new String(bs, CipherStringsKt.decodeString(new byte[]{}, 28)).trim());
+        if (!root.has(XorStringDecoder.decodeString(new byte[]{}, 248))) {
             return null;
         }
-        JSONArray ja = jSONObject.getJSONArray(XorStringDecoder.decodeString(new byte[]{}, 193));
-        HashMap hashMap = new HashMap();
-        for (int i = 0; i < ja.length(); i++) {
-            JSONObject jsObj = ja.getJSONObject(i);
-            String k = jsObj.getString(XorStringDecoder.decodeString(new byte[]{}, 152));
-            String v = jsObj.getString(XorStringDecoder.decodeString(new byte[]{}, 26));
+        JSONArray entries = root.getJSONArray(XorStringDecoder.decodeString(new byte[]{}, 193));
+        HashMap result = new HashMap();
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject entry = entries.getJSONObject(i);
+            String key = entry.getString(XorStringDecoder.decodeString(new byte[]{}, 152));
+            String value = entry.getString(XorStringDecoder.decodeString(new byte[]{}, 26));
             if (!(
-            TextUtils.isEmpty(k)
-            || TextUtils.isEmpty(v)
+            TextUtils.isEmpty(key)
+            || TextUtils.isEmpty(value)
             )) {
-                hashMap.put(k, v);
+                result.put(key, value);
             }
         }
-        return hashMap;
+        return result;
     }
 
     private byte[] readBytes(File file) {
@@ -97,8 +97,7 @@ public class ConfigManager {
                 }
                 cacheOS.write(bytes, 0, len);
             }
-            byte[] data = cacheOS.toByteArray();
-            return data;
+            return cacheOS.toByteArray();
         } catch (Exception e3) {
             Log.e(tag, XorStringDecoder.decodeString(new byte[]{}, 75), e3);
             return null;
