@@ -16,9 +16,9 @@ public class DigestUtil {
             return null;
         }
         String description = classLoader.toString();
-        int indexOf = description.indexOf(CipherStringsKt.decodeString(new byte[]{}, 225));
-        if (indexOf != -1) {
-            return description.substring(indexOf).replace(CipherStringsKt.decodeString(new byte[]{}, 30), "")
+        int prefixStart = description.indexOf(CipherStringsKt.decodeString(new byte[]{}, 225));
+        if (prefixStart != -1) {
+            return description.substring(prefixStart).replace(CipherStringsKt.decodeString(new byte[]{}, 30), "")
                     .replaceAll(XorStringDecoder.decodeString(new byte[]{}, 239), "")
                     .split(XorStringDecoder.decodeString(new byte[]{}, 56));
         }
@@ -47,15 +47,15 @@ public class DigestUtil {
         }
         FileInputStream stream = null;
         byte[] buffer = new byte[20480];
-        MessageDigest instance;
+        MessageDigest messageDigest;
         try {
             try {
-                instance = MessageDigest.getInstance(XorStringDecoder.decodeString(new byte[]{}, 197));
+                messageDigest = MessageDigest.getInstance(XorStringDecoder.decodeString(new byte[]{}, 197));
                 stream = new FileInputStream(file);
                 // Hash the file in chunks
                 int read;
                 while ((read = stream.read(buffer)) != -1) {
-                    instance.update(buffer, 0, read);
+                    messageDigest.update(buffer, 0, read);
                 }
             } catch (Exception e) {
                 Logger.error(XorStringDecoder.decodeString(new byte[]{}, 214), new StringBuilder(CipherStringsKt.decodeString(new byte[]{}, 127)).append(e.getMessage()).toString(), e);
@@ -83,14 +83,14 @@ public class DigestUtil {
         } catch (IOException closeError) {
             Logger.error(CipherStringsKt.decodeString(new byte[]{}, 117), new StringBuilder(XorStringDecoder.decodeString(new byte[]{}, 192)).append(closeError.getMessage()).toString(), closeError);
         }
-        return toHex(instance.digest());
+        return toHex(messageDigest.digest());
     }
 
     public static String digest(byte[] bytes) {
         try {
-            MessageDigest instance = MessageDigest.getInstance(CipherStringsKt.decodeString(new byte[]{}, 222));
-            instance.update(bytes);
-            return toHex(instance.digest());
+            MessageDigest messageDigest = MessageDigest.getInstance(CipherStringsKt.decodeString(new byte[]{}, 222));
+            messageDigest.update(bytes);
+            return toHex(messageDigest.digest());
         } catch (NoSuchAlgorithmException e) {
             Logger.error(CipherStringsKt.decodeString(new byte[]{}, 152), new StringBuilder(CipherStringsKt.decodeString(new byte[]{}, 209)).append(e.getMessage()).toString(), e);
             return "";
