@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.View;
@@ -38,7 +39,7 @@ public class CommonDialog extends Dialog {
 
     private void clearDecorBackground() {
         try {
-            findViewById(getContext().getResources().getIdentifier(CipherStringsKt.decodeString(new byte[0], 128), null, null)).setBackgroundColor(0);
+            findViewById(getContext().getResources().getIdentifier(CipherStringsKt.decodeString(new byte[0], 128), null, null)).setBackgroundColor(Color.TRANSPARENT);
         } catch (Exception unused) {
         }
     }
@@ -52,7 +53,7 @@ public class CommonDialog extends Dialog {
     }
 
     public void initLayout() {
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DialogLayout dialogLayout = new DialogLayout(this.context);
         setContentView(dialogLayout, dialogLayout.getDefaultLayoutParams());
         this.layout = dialogLayout;

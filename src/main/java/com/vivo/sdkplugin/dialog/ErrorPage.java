@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -22,15 +23,15 @@ public class ErrorPage extends BasePage {
     public static class ErrorDialog extends CommonDialog {
         public String message;
 
-        public ErrorDialog(Context context, String message2) {
+        public ErrorDialog(Context context, String message) {
             super(context);
-            this.message = message2;
+            this.message = message;
             setupViews();
         }
 
         @Override
         public void initLayout() {
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DialogLayout defaultDialogLayout = new DialogLayout(this.context, DialogLayout.DialogStyle.DEFAULT);
             setContentView(defaultDialogLayout, defaultDialogLayout.getDefaultLayoutParams());
             this.layout = defaultDialogLayout;
@@ -48,7 +49,7 @@ public class ErrorPage extends BasePage {
             setContentText(this.message);
             View contentView = getContentView();
             if (contentView instanceof TextView) {
-                contentView.setPadding((int) TypedValue.applyDimension(1, 16.0f, this.context.getResources().getDisplayMetrics()), 0, 0, 0);
+                contentView.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.context.getResources().getDisplayMetrics()), 0, 0, 0);
             }
             setRightButtonText(CipherStringsKt.decodeString(new byte[0], 208)).setOnClickListener(new View.OnClickListener() {
                 @Override
