@@ -30,7 +30,7 @@ public class LastTimeStore {
     }
 
     /** The time of the last pay, in milliseconds, as text. */
-    public String getLastTime() {
+    public String getLastPayTime() {
         return String.valueOf(prefs.getLong(KEY_PAY_TIME, 0L));
     }
 

@@ -726,7 +726,7 @@ public class ErrorReporter {
                     }
                     HashMap<String, String> startParams = new HashMap<String, String>();
                     startParams.put(CipherStringsKt.decodeString(new byte[]{}, 217), String.valueOf(false));
-                    startParams.put(CipherStringsKt.decodeString(new byte[]{}, 109), LastTimeStore.getInstance(appContext).getLastTime());
+                    startParams.put(CipherStringsKt.decodeString(new byte[]{}, 109), LastTimeStore.getInstance(appContext).getLastPayTime());
                     if (ChannelPrefs.getInstance(activity).getBoolean(activity.getPackageName(), false)) {
                         LOG.i(CipherStringsKt.decodeString(new byte[]{}, 126), CipherStringsKt.decodeString(new byte[]{}, 153));
                         startParams.put(XorStringDecoder.decodeString(new byte[]{}, 108), String.valueOf(true));
