@@ -58,12 +58,12 @@ public class AccountManager {
 
     }
 
-    public void init(Context context, VivoConfigInfo vvInfo) {
+    public void init(Context context, VivoConfigInfo configInfo) {
         if (this.context == null) {
             Context appContext = context.getApplicationContext();
             this.context = appContext;
             packageName = appContext.getPackageName();
-            appType = vvInfo.getAppType();
+            appType = configInfo.getAppType();
             LOG.i(CipherStringsKt.decode(new byte[]{}, 207), XorStringDecoder.decode(new byte[]{}, 167) + packageName + XorStringDecoder.decode(new byte[]{}, 118) + appType);
             registerLifecycleCallbacks((Application) this.context);
         } else {

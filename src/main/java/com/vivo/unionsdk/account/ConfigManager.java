@@ -42,9 +42,9 @@ public class ConfigManager {
         return ConfigManager.SingletonHolder.INSTANCE;
     }
 
-    public void init(Context context, String string, VivoConfigInfo vivoConfigInfo) {
+    public void init(Context context, String appId, VivoConfigInfo vivoConfigInfo) {
         appContext = context.getApplicationContext();
-        appId = string;
+        this.appId = appId;
         configInfo = vivoConfigInfo;
     }
 
@@ -65,8 +65,8 @@ public class ConfigManager {
         initialized = false;
     }
 
-    public boolean isSupported(boolean istSupported) {
-        return !Helpers.isVivoMobile() && !istSupported ? initialized : istSupported;
+    public boolean isSupported(boolean supported) {
+        return !Helpers.isVivoMobile() && !supported ? initialized : supported;
     }
 
     /**
