@@ -44,18 +44,18 @@ public class UnionSdkManager {
         ConfigManager.getInstance().requestConfig(context.getPackageName(), new ConfigManager.ConfigListener() {
             @Override
             public void onConfigUpdated() {
-                String support_devices = ConfigManager.getInstance().getConfig(configKey, "");
-                boolean support = !TextUtils.isEmpty(support_devices)
-                        && (support_devices.contains(CipherStringsKt.decode(new byte[]{}, 182)) || support_devices.contains(Device.getProductName()));
+                String supportedDevices = ConfigManager.getInstance().getConfig(configKey, "");
+                boolean support = !TextUtils.isEmpty(supportedDevices)
+                        && (supportedDevices.contains(CipherStringsKt.decode(new byte[]{}, 182)) || supportedDevices.contains(Device.getProductName()));
                 ChannelPrefs.getInstance(context).setFlag(configKey, support);
             }
         });
     }
 
-    public void updateState(boolean sdk, int sdktype) {
-        enabled = sdk;
-        if (appType != -1) {
-            appType = sdktype;
+    public void updateState(boolean enabled, int appType) {
+        this.enabled = enabled;
+        if (this.appType != -1) {
+            this.appType = appType;
         }
     }
 
@@ -66,11 +66,11 @@ public class UnionSdkManager {
         }
         /*查询服务端机型配置*/
         checkDeviceProduct(context);
-        String support_devices = ConfigManager.getInstance().getConfig(CipherStringsKt.decode(new byte[]{}, 49), XorStringDecoder.decode(new byte[]{}, 27));
-        final boolean support = TextUtils.equals(support_devices, XorStringDecoder.decode(new byte[]{}, 19));
-        int support_os = Helpers.stringToInt(ConfigManager.getInstance().getConfig(XorStringDecoder.decode(new byte[]{}, 248), "23"), 23);
-        boolean android_6 = Build.VERSION.SDK_INT >= support_os;
-        if (Helpers.isThirdApp() && support && android_6 && !Helpers.isVivoMobile()) {
+        String supportedDevices = ConfigManager.getInstance().getConfig(CipherStringsKt.decode(new byte[]{}, 49), XorStringDecoder.decode(new byte[]{}, 27));
+        final boolean support = TextUtils.equals(supportedDevices, XorStringDecoder.decode(new byte[]{}, 19));
+        int minSdkVersion = Helpers.stringToInt(ConfigManager.getInstance().getConfig(XorStringDecoder.decode(new byte[]{}, 248), "23"), Build.VERSION_CODES.M);
+        boolean sdkSupported = Build.VERSION.SDK_INT >= minSdkVersion;
+        if (Helpers.isThirdApp() && support && sdkSupported && !Helpers.isVivoMobile()) {
             PluginUpdater.checkUpdate(context);
         }
         LOG.d(XorStringDecoder.decode(new byte[]{}, 43), XorStringDecoder.decode(new byte[]{}, 24) + Helpers.isVivoMobile());
@@ -78,14 +78,14 @@ public class UnionSdkManager {
 
     public void reportStart(Context context) {
         enabled = true;
-        Context mContext = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         if (com.vivo.unionsdk.account.ConfigManager.getInstance().checkSupport(context, appType)) {
             HashMap<String, String> params = new HashMap<>();
             String time = String.valueOf(System.currentTimeMillis());
             params.put(CipherStringsKt.decode(new byte[]{}, 97), time);
             params.put(XorStringDecoder.decode(new byte[]{}, 97), CipherStringsKt.decode(new byte[]{}, 27));
             params.put(CipherStringsKt.decode(new byte[]{}, 171), CipherStringsKt.decode(new byte[]{}, 145));
-            PayReporter.reportWithAppInfo(params, mContext, 1, mContext.getPackageName(), null);
+            PayReporter.reportWithAppInfo(params, appContext, 1, appContext.getPackageName(), null);
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put(CipherStringsKt.decode(new byte[]{}, 250), XorStringDecoder.decode(new byte[]{}, 172));
