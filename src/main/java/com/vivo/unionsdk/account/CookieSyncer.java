@@ -115,7 +115,7 @@ public class CookieSyncer {
                 CookieManager.getInstance().setCookie(XorStringDecoder.decode(new byte[]{}, 178),
                         entry.getKey() + CipherStringsKt.decode(new byte[]{}, 116) + entry.getValue());
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().flush();
             }
         } catch (Exception e) {

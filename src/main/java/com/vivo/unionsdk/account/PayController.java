@@ -147,8 +147,8 @@ public class PayController {
     }
 
     private void sendJumpCommand(Activity activity) {
-        JumpCommand bakingVivoCommand = new JumpCommand(activity, 25, null);
-        CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), bakingVivoCommand);
+        JumpCommand jumpCommand = new JumpCommand(activity, 25, null);
+        CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
     }
 
     private void dispatchPay() {
