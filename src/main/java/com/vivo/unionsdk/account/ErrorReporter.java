@@ -105,7 +105,7 @@ public class ErrorReporter {
     private Thread shutdownHook = null;
 
     private int appType, loginRetryCount;
-    private GameSessionTracker unionFeature;
+    private GameSessionTracker sessionTracker;
     private PayController payController;
     private String packageName;
     private int[] assistPosition;
@@ -237,24 +237,24 @@ public class ErrorReporter {
             public void onStateChanged(int state) {
                 switch (state) {
                     case 4:
-                        if ((appType == 0 || appType == 1) && unionFeature.isStopped()) {
-                            unionFeature.restart();
+                        if ((appType == 0 || appType == 1) && sessionTracker.isStopped()) {
+                            sessionTracker.restart();
                         }
                         updateAssistView(CipherStringsKt.decodeString(new byte[]{}, 122));
                         if (appType == 0) {
-                            unionFeature.onForeground();
+                            sessionTracker.onForeground();
                         }
                         break;
                     case 5:
                         hideAssistViewIfNeeded(200, CipherStringsKt.decodeString(new byte[]{}, 107));
                         if (appType == 0) {
-                            unionFeature.onBackground();
+                            sessionTracker.onBackground();
                         }
                         break;
                     case 7:
                         hideAssistViewIfNeeded(0, XorStringDecoder.decodeString(new byte[]{}, 26));
                         if (appType == 0) {
-                            unionFeature.onBackground();
+                            sessionTracker.onBackground();
                         }
                         break;
                     case 6:
@@ -264,8 +264,8 @@ public class ErrorReporter {
                                 if (ActivityStateManager.getManagerInstance().getState() == 6) {
                                     requestLogout(20001);
                                     if (appType == 0 || appType == 1) {
-                                        if (!unionFeature.isStopped()) {
-                                            unionFeature.stop();
+                                        if (!sessionTracker.isStopped()) {
+                                            sessionTracker.stop();
                                         }
                                     }
                                 }
@@ -316,8 +316,8 @@ public class ErrorReporter {
                 }
             }
         } catch (Exception e) {
-            String magicstr = CipherStringsKt.decodeString(new byte[]{}, 99) + e;
-            LOG.e(XorStringDecoder.decodeString(new byte[]{}, 3), magicstr);
+            String errorMsg = CipherStringsKt.decodeString(new byte[]{}, 99) + e;
+            LOG.e(XorStringDecoder.decodeString(new byte[]{}, 3), errorMsg);
         }
     }
 
@@ -362,8 +362,8 @@ public class ErrorReporter {
 
     // 去掉支付回调
     private void removePayCallback(String transNo) {
-        String magicstr = CipherStringsKt.decodeString(new byte[]{}, 13) + transNo;
-        LOG.d(XorStringDecoder.decodeString(new byte[]{}, 162), magicstr);
+        String logMsg = CipherStringsKt.decodeString(new byte[]{}, 13) + transNo;
+        LOG.d(XorStringDecoder.decodeString(new byte[]{}, 162), logMsg);
         payCallbacks.remove(transNo);
     }
 
@@ -475,7 +475,7 @@ public class ErrorReporter {
         payController.onResume();
         PayReporter.resetCookies(appContext);
         if (appType == 0 || appType == 1) {
-            unionFeature.start();
+            sessionTracker.start();
         }
 
         if (shutdownHook == null) {
@@ -576,9 +576,9 @@ public class ErrorReporter {
 
             boolean hasPlugin = PluginRegistry.getInstance().getPluginByPackage(appContext.getPackageName()) != null;
 
-            String magicStr = XorStringDecoder.decodeString(new byte[]{}, 11) + reasonCode +
+            String logMsg = XorStringDecoder.decodeString(new byte[]{}, 11) + reasonCode +
                     XorStringDecoder.decodeString(new byte[]{}, 236) + hasPlugin;
-            LOG.i(CipherStringsKt.decodeString(new byte[]{}, 91), magicStr);
+            LOG.i(CipherStringsKt.decodeString(new byte[]{}, 91), logMsg);
             int versionCode = Helpers.getAppVersionCode(appContext, CipherStringsKt.decodeString(new byte[]{}, 88));
             if (versionCode < 1500 && hasPlugin == false) {
                 return;
@@ -777,11 +777,11 @@ public class ErrorReporter {
     /**
      * 用于获取退出游戏的二次确认结果
      *
-     * @param s
+     * @param reason
      */
-    public void onExitConfirm(String s) {
-        String magicStr = CipherStringsKt.decodeString(new byte[]{}, 155) + s;
-        LOG.d(XorStringDecoder.decodeString(new byte[]{}, 93), magicStr);
+    public void onExitConfirm(String reason) {
+        String logMsg = CipherStringsKt.decodeString(new byte[]{}, 155) + reason;
+        LOG.d(XorStringDecoder.decodeString(new byte[]{}, 93), logMsg);
         if (exitCallback != null) {
             requestLogout(20000);
             exitCallback.onExitConfirm();
@@ -850,8 +850,8 @@ public class ErrorReporter {
      * @param status
      */
     public void onAccountResult(int status) {
-        String magicStr = CipherStringsKt.decodeString(new byte[]{}, 45) + status;
-        LOG.i(XorStringDecoder.decodeString(new byte[]{}, 155), magicStr);
+        String logMsg = CipherStringsKt.decodeString(new byte[]{}, 45) + status;
+        LOG.i(XorStringDecoder.decodeString(new byte[]{}, 155), logMsg);
         if (status != 0 && status != 1) {
             if (payController != null) {
                 payController.onResume();
@@ -918,11 +918,11 @@ public class ErrorReporter {
         selfCheck = vivoConfigInfo.isSelfCheck();
         appType = vivoConfigInfo.getAppType();
         packageName = appContext.getPackageName();
-        String magicStr = XorStringDecoder.decodeString(new byte[]{}, 52)+ packageName;
-        LOG.i(CipherStringsKt.decodeString(new byte[]{}, 209), magicStr);
+        String logMsg = XorStringDecoder.decodeString(new byte[]{}, 52)+ packageName;
+        LOG.i(CipherStringsKt.decodeString(new byte[]{}, 209), logMsg);
 
         mainHandler = new Handler(appContext.getMainLooper());
-        unionFeature = new GameSessionTracker(appContext, appType);
+        sessionTracker = new GameSessionTracker(appContext, appType);
         registerReceiver();
         payController = new PayController(appContext);
         sessionController = new SessionController(appContext, appId, appType);
@@ -938,9 +938,9 @@ public class ErrorReporter {
     /**
      * 用于获取退出游戏的二次确认结果
      */
-    public void onExitCancel(final String s) {
-        String magicStr = CipherStringsKt.decodeString(new byte[]{}, 98) + s;
-        LOG.d(CipherStringsKt.decodeString(new byte[]{}, 130), magicStr);
+    public void onExitCancel(final String reason) {
+        String logMsg = CipherStringsKt.decodeString(new byte[]{}, 98) + reason;
+        LOG.d(CipherStringsKt.decodeString(new byte[]{}, 130), logMsg);
         if (exitCallback != null) {
             exitCallback.onExitCancel();
             exitCallback = null;
@@ -948,9 +948,9 @@ public class ErrorReporter {
 
     }
 
-    private void logPayInfo(VivoPayInfo vpi) {
-        String magicStr = XorStringDecoder.decodeString(new byte[]{}, 28) + vpi;
-        LOG.d(XorStringDecoder.decodeString(new byte[]{}, 92), magicStr);
+    private void logPayInfo(VivoPayInfo payInfo) {
+        String logMsg = XorStringDecoder.decodeString(new byte[]{}, 28) + payInfo;
+        LOG.d(XorStringDecoder.decodeString(new byte[]{}, 92), logMsg);
     }
 
     /**
@@ -1546,8 +1546,8 @@ public class ErrorReporter {
      * @param reason
      */
     public void loginAccount(PayParams info, boolean autoLogin, final String reason) {
-        String cmd = XorStringDecoder.decodeString(new byte[]{}, 247) + autoLogin;
-        LOG.i(XorStringDecoder.decodeString(new byte[]{}, 165), cmd);
+        String logMsg = XorStringDecoder.decodeString(new byte[]{}, 247) + autoLogin;
+        LOG.i(XorStringDecoder.decodeString(new byte[]{}, 165), logMsg);
 
         if (appContext == null) {
             return;
@@ -1807,17 +1807,17 @@ public class ErrorReporter {
     }
 
     /**
-     * 返回实名认证结果，eErrorCode 为 -1 时回调失败
+     * 返回实名认证结果，code 为 -1 时回调失败
      *
      * @param isAdult    用户是否成年
-     * @param eErrorCode
+     * @param code
      */
-    public void onRealNameInfoResult(boolean isAdult, int eErrorCode) {
+    public void onRealNameInfoResult(boolean isAdult, int code) {
         if (realNameInfoCallback != null) {
-            if (eErrorCode == -1) {
+            if (code == -1) {
                 realNameInfoCallback.onGetRealNameInfoFailed();
             } else {
-                realNameInfoCallback.onGetRealNameInfoSucc(isAdult, eErrorCode);
+                realNameInfoCallback.onGetRealNameInfoSucc(isAdult, code);
             }
             realNameInfoCallback = null;
         }
@@ -2016,8 +2016,8 @@ public class ErrorReporter {
                 showAssistView(appContext.getPackageName(), assistPosition[0], assistPosition[1], isFullScreen, state);
             }
         } else {
-            String magicStr = XorStringDecoder.decodeString(new byte[]{}, 147) + hasPlugin + CipherStringsKt.decodeString(new byte[]{}, 34) + shouldHasPlugin + XorStringDecoder.decodeString(new byte[]{}, 190) + initialized;
-            LOG.i(XorStringDecoder.decodeString(new byte[]{}, 139), magicStr);
+            String logMsg = XorStringDecoder.decodeString(new byte[]{}, 147) + hasPlugin + CipherStringsKt.decodeString(new byte[]{}, 34) + shouldHasPlugin + XorStringDecoder.decodeString(new byte[]{}, 190) + initialized;
+            LOG.i(XorStringDecoder.decodeString(new byte[]{}, 139), logMsg);
         }
     }
 
@@ -2047,13 +2047,13 @@ public class ErrorReporter {
      * @param packageName
      * @param xPos
      * @param yPos
-     * @param realXPos
+     * @param fullScreen
      * @param state
      */
-    private void showAssistView(String packageName, int xPos, int yPos, boolean realXPos, String state) {
+    private void showAssistView(String packageName, int xPos, int yPos, boolean fullScreen, String state) {
         if (checkState(false)) {
             ShowAssitViewCommand cmd = new ShowAssitViewCommand();
-            cmd.setCommandParams(xPos, yPos, realXPos, state);
+            cmd.setCommandParams(xPos, yPos, fullScreen, state);
             CommandClient.getInstance().sendCommandToServer(packageName, cmd);
         }
     }
@@ -2070,8 +2070,8 @@ public class ErrorReporter {
                 Toast.makeText(appContext,
                         ResourceHelper.getString(CipherStringsKt.decodeString(new byte[]{}, 248)), Toast.LENGTH_SHORT).show();
             }
-            String magicStr = XorStringDecoder.decodeString(new byte[]{}, 7) + state;
-            LOG.w(CipherStringsKt.decodeString(new byte[]{}, 65), magicStr, new Throwable());
+            String logMsg = XorStringDecoder.decodeString(new byte[]{}, 7) + state;
+            LOG.w(CipherStringsKt.decodeString(new byte[]{}, 65), logMsg, new Throwable());
         }
         if (!isHostPackage(appContext)) {
             throw new IllegalArgumentException(CipherStringsKt.decodeString(new byte[]{}, 127));
@@ -2084,8 +2084,8 @@ public class ErrorReporter {
             postToMain(new Runnable() {
                 @Override
                 public void run() {
-                    String magicStr = XorStringDecoder.decodeString(new byte[]{}, 98) + state;
-                    LOG.i(CipherStringsKt.decodeString(new byte[]{}, 97), magicStr);
+                    String logMsg = XorStringDecoder.decodeString(new byte[]{}, 98) + state;
+                    LOG.i(CipherStringsKt.decodeString(new byte[]{}, 97), logMsg);
                     sessionController.connect();
                 }
             });
