@@ -1118,13 +1118,13 @@ public class ErrorReporter {
     /**
      * 通知登录取消并上报
      *
-     * @param errMsg
+     * @param reason
      */
-    public void onOrderCreated(String errMsg) {
+    public void onLoginCancelled(String reason) {
         LOG.i(CipherStringsKt.decodeString(new byte[]{}, 205), CipherStringsKt.decodeString(new byte[]{}, 222));
         notifyAccountCallbacks(1, null, -1);
         PayReporter.reportEvent(appContext, CipherStringsKt.decodeString(new byte[]{}, 105),
-                XorStringDecoder.decodeString(new byte[]{}, 140), errMsg);
+                XorStringDecoder.decodeString(new byte[]{}, 140), reason);
     }
 
     public void clearPayInfoCallback() {

@@ -334,7 +334,7 @@ public class PayController {
     private void notifyPayCancel() {
         switch (payMode) {
             case PROT_LEGACY:
-                ErrorReporter.getInstance().onOrderCreated(XorStringDecoder.xorDecode(new byte[]{}, 8));
+                ErrorReporter.getInstance().onLoginCancelled(XorStringDecoder.xorDecode(new byte[]{}, 8));
                 payStarted = false;
                 Toast.makeText(this.appContext, XorStringDecoder.xorDecode(new byte[]{}, 71), Toast.LENGTH_SHORT).show();
                 break;

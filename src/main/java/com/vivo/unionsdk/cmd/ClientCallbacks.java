@@ -86,7 +86,7 @@ public final class ClientCallbacks {
 
         @Override
         public void doExec(Context context, boolean isBind) {
-            ErrorReporter.getInstance().onOrderCreated(getParam("reason"));
+            ErrorReporter.getInstance().onLoginCancelled(getParam("reason"));
         }
     }
 

@@ -134,7 +134,7 @@ public class PluginClient extends ClientBase {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ErrorReporter.getInstance().onOrderCreated(XorStringDecoder.decode(new byte[]{}, 149));
+                    ErrorReporter.getInstance().onLoginCancelled(XorStringDecoder.decode(new byte[]{}, 149));
                 }
             });
         }
@@ -145,7 +145,7 @@ public class PluginClient extends ClientBase {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ErrorReporter.getInstance().onOrderCreated(XorStringDecoder.decode(new byte[]{}, 103));
+                    ErrorReporter.getInstance().onLoginCancelled(XorStringDecoder.decode(new byte[]{}, 103));
                 }
             });
         }
