@@ -460,7 +460,7 @@ public class ErrorReporter {
             String log = CipherStringsKt.decodeString(new byte[]{}, 231) + currentParams.getOpenId();
             LOG.d(CipherStringsKt.decodeString(new byte[]{}, 44), log);
             RestoreLoginStateCommand cmd = new RestoreLoginStateCommand();
-            cmd.setCommandPrams(currentParams);
+            cmd.setCommandParams(currentParams);
             if (currentParams.hasOrderNo()) {
                 PayParams parent = PluginRegistry.getInstance().getPluginByKey(currentParams.getCacheKey());
                 if (parent != null) {

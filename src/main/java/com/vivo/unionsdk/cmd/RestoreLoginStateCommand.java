@@ -6,7 +6,7 @@ import com.vivo.sdkplugin.info.PayParams;
  * Asks the service app to restore the game's signed-in account after a reconnect.
  */
 public class RestoreLoginStateCommand extends BaseCommand {
-    public void setCommandPrams(PayParams account) {
+    public void setCommandParams(PayParams account) {
         put("openId", account.getOpenId());
         put("authToken", account.getAuthToken());
         put("userName", account.getUserName());

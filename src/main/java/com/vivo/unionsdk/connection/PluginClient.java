@@ -78,7 +78,7 @@ public class PluginClient extends ClientBase {
                 if (params != null) {
                     LOG.d(XorStringDecoder.decode(new byte[]{}, 183), XorStringDecoder.decode(new byte[]{}, 207) + params.getPackageName());
                     RestoreLoginStateCommand cmd = new RestoreLoginStateCommand();
-                    cmd.setCommandPrams(params);
+                    cmd.setCommandParams(params);
                     if (params.hasOrderNo()) {
                         PayParams parentParams = PluginRegistry.getInstance().getPluginByKey(params.getCacheKey());
                         if (parentParams != null) {
