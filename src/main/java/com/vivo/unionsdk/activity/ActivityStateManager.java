@@ -40,8 +40,7 @@ public class ActivityStateManager {
         listeners.remove(listener);
     }
 
-    private void dispatchStateToListener(ActivityStateListener target) {
-        final ActivityStateListener listener = target;
+    private void dispatchStateToListener(final ActivityStateListener listener) {
         final int currentState = state;
 
         // Replays on the UI thread the states that lead up to the current one
@@ -96,9 +95,9 @@ public class ActivityStateManager {
         LOG.d(XorStringDecoder.decode(new byte[]{}, 178), XorStringDecoder.decode(new byte[]{}, 6) + state);
 
         // Iterate over a copy so listeners may remove themselves while being notified
-        List<ActivityStateListener> listeners1 =
+        List<ActivityStateListener> snapshot =
                 new ArrayList<ActivityStateListener>(listeners);
-        for (ActivityStateListener listener : listeners1) {
+        for (ActivityStateListener listener : snapshot) {
             listener.onStateChanged(state);
         }
 
