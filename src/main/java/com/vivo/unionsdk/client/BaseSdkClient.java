@@ -97,8 +97,8 @@ public abstract class BaseSdkClient implements ISdkClient {
             @Override
             public void onConfigUpdated() {
                 String config = ConfigManager.getInstance().getConfig(configKey, "");
-                boolean isVivoMobile = !TextUtils.isEmpty(config) && (config.contains(CipherStringsKt.decodeString(new byte[]{}, 61)) || config.contains(Device.getProductName()));
-                ChannelPrefs.getInstance(context).setFlag(configKey, isVivoMobile);
+                boolean supported = !TextUtils.isEmpty(config) && (config.contains(CipherStringsKt.decodeString(new byte[]{}, 61)) || config.contains(Device.getProductName()));
+                ChannelPrefs.getInstance(context).setFlag(configKey, supported);
             }
         });
     }
@@ -162,15 +162,11 @@ public abstract class BaseSdkClient implements ISdkClient {
     public void jumpGameCenter(Activity activity) {
         HashMap<String, String> extra = new HashMap<>();
         extra.put(XorStringDecoder.decodeString(new byte[]{}, 12), CipherStringsKt.decodeString(new byte[]{}, 240));
-        String pkg = activity.getPackageName();
-        String app = pkg;
-        extra.put(XorStringDecoder.decodeString(new byte[]{}, 6), app);
-        String src = activity.getPackageName();
-        extra.put(XorStringDecoder.decodeString(new byte[]{}, 146), src);
+        extra.put(XorStringDecoder.decodeString(new byte[]{}, 6), activity.getPackageName());
+        extra.put(XorStringDecoder.decodeString(new byte[]{}, 146), activity.getPackageName());
         extra.put(CipherStringsKt.decodeString(new byte[]{}, 204), XorStringDecoder.decodeString(new byte[]{}, 24));
         extra.put(CipherStringsKt.decodeString(new byte[]{}, 146), CipherStringsKt.decodeString(new byte[]{}, 166));
-        String curPkg = activity.getPackageName();
-        JumpUtils.jumpToGameCenter(activity, XorStringDecoder.decodeString(new byte[]{}, 161), curPkg, extra);
+        JumpUtils.jumpToGameCenter(activity, XorStringDecoder.decodeString(new byte[]{}, 161), activity.getPackageName(), extra);
     }
 
     @Override
@@ -184,7 +180,7 @@ public abstract class BaseSdkClient implements ISdkClient {
     }
 
     @Override
-    public void gameVibrate(int n) {
+    public void gameVibrate(int effectId) {
 
     }
 
