@@ -119,13 +119,13 @@ public class GameSdkClient extends BaseSdkClient {
     }
 
     @Override
-    public void payNowV2(Activity act, VivoPayInfo payData, VivoPayCallback callback, int someTime) {
-        ErrorReporter.getInstance().startPayWithOption(act, payData, callback, someTime);
+    public void payNowV2(Activity act, VivoPayInfo payData, VivoPayCallback callback, int option) {
+        ErrorReporter.getInstance().startPayWithOption(act, payData, callback, option);
     }
 
     @Override
-    public void registerSecretaryHandler(Context btnBg, SecretaryHandler listener){
-        ErrorReporter.getInstance().setSecretaryHandler(btnBg, listener);
+    public void registerSecretaryHandler(Context context, SecretaryHandler handler){
+        ErrorReporter.getInstance().setSecretaryHandler(context, handler);
     }
 
     @Override
@@ -162,8 +162,8 @@ public class GameSdkClient extends BaseSdkClient {
         ErrorReporter.getInstance().showCoolLight(freq);
     }
     @Override
-    public void gameVibrate(int n) {
-        ErrorReporter.getInstance().playVibrate(n);
+    public void gameVibrate(int effectId) {
+        ErrorReporter.getInstance().playVibrate(effectId);
     }
     @Override
     public void cancelVibrate() {
