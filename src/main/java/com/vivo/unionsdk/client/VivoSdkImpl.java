@@ -56,9 +56,9 @@ public class VivoSdkImpl extends BaseSdkClient {
     private long initTime = 0;
 
     @Override
-    public void initSdk(Context context, String gameId, Map<String, String> configInfo, SdkInitCallback initCallbackInfo
+    public void initSdk(Context context, String appId, Map<String, String> configInfo, SdkInitCallback callback
             , InitCallback initCallback) {
-        super.initSdk(context, gameId, configInfo, initCallbackInfo, initCallback);
+        super.initSdk(context, appId, configInfo, callback, initCallback);
         if (processMismatch) {
             LOG.d(XorStringDecoder.decodeString(new byte[]{}, 45), XorStringDecoder.decodeString(new byte[]{}, 67));
             return;
@@ -66,7 +66,7 @@ public class VivoSdkImpl extends BaseSdkClient {
 
         AccountManager.getInstance().init(context, this.configInfo);
         this.context = context;
-        appId = gameId;
+        this.appId = appId;
 
         PluginRegistry.getInstance().init(this.context);
 
@@ -81,8 +81,8 @@ public class VivoSdkImpl extends BaseSdkClient {
     }
 
     @Override
-    public void registerAccountCallback(Activity context, VivoAccountCallback callback) {
-        AccountManager.getInstance().registerCallback(context, callback);
+    public void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
+        AccountManager.getInstance().registerCallback(activity, callback);
     }
 
     /**
@@ -94,8 +94,8 @@ public class VivoSdkImpl extends BaseSdkClient {
     }
 
     @Override
-    public void recharge(Activity context, VivoRechargeInfo payInfo, VivoPayCallback cb) {
-        cb.onVivoPayResult(-11, null);
+    public void recharge(Activity activity, VivoRechargeInfo rechargeInfo, VivoPayCallback callback) {
+        callback.onVivoPayResult(-11, null);
     }
 
     @Override
@@ -206,14 +206,14 @@ public class VivoSdkImpl extends BaseSdkClient {
     }
 
     @Override
-    public void getRealNameInfo(final Activity context, final VivoRealNameInfoCallback callback) {
+    public void getRealNameInfo(final Activity activity, final VivoRealNameInfoCallback callback) {
         Map<String, String> params = new HashMap<>();
         PayParams accountInfo = CookieReporter.parseAppCookie(SdkConstants.APP_COOKIE_KEY);
         String orderNumber = accountInfo.getOrderNo();
         params.put(XorStringDecoder.decodeString(new byte[]{}, 251), orderNumber);
         String openId = accountInfo.getOpenId();
         params.put(XorStringDecoder.decodeString(new byte[]{}, 238), openId);
-        UrlHelpers.appendAccountGeneralParams(context, params);
+        UrlHelpers.appendAccountGeneralParams(activity, params);
         DataRequest.request(XorStringDecoder.decodeString(new byte[]{}, 114), params, new DataLoadListener() {
             @Override
             public void onDataLoadSucceeded(DataResult result) {
@@ -232,7 +232,7 @@ public class VivoSdkImpl extends BaseSdkClient {
             }
         }, new DataParser() {
             @Override
-            public boolean ignorResultCodeCheck() {
+            public boolean ignoreResultCodeCheck() {
                 return true;
             }
 
@@ -259,8 +259,8 @@ public class VivoSdkImpl extends BaseSdkClient {
     }
 
     @Override
-    public void payNowV2(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback, int i) {
-        PayManager.getInstance().startPayWithType(activity, vivoPayInfo, vivoPayCallback, i);
+    public void payNowV2(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback, int option) {
+        PayManager.getInstance().startPayWithType(activity, vivoPayInfo, vivoPayCallback, option);
     }
 
     @Override

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public abstract class DataParser {
     public abstract DataResult parseData(JSONObject data) throws JSONException;
 
-    public boolean ignorResultCodeCheck() {
+    public boolean ignoreResultCodeCheck() {
         return false;
     }
 }
