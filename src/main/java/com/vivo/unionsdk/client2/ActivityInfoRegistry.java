@@ -85,20 +85,20 @@ public class ActivityInfoRegistry {
         final InvocationHandler handler = new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
-                String methodName = method.toGenericString();
+                String methodSignature = method.toGenericString();
                 String statLog;
                 if (ActivityInfoRegistry.getDoubleCallMethods().contains(method.getName())) {
-                    final boolean isDoubleCall = DoubleCallInterceptor.intercept(methodName);
+                    final boolean isDoubleCall = DoubleCallInterceptor.intercept(methodSignature);
                     if (isDoubleCall) {
-                        statLog = XorStringDecoder.decodeString(new byte[]{}, 168) + methodName;
+                        statLog = XorStringDecoder.decodeString(new byte[]{}, 168) + methodSignature;
                         LOG.e(XorStringDecoder.decodeString(new byte[]{}, 52), statLog);
                         return null;
                     }
                 }
-                statLog = CipherStringsKt.decodeString(new byte[]{}, 102) + methodName + XorStringDecoder.decodeString(new byte[]{}, 122) + Helpers.isDynamicEnv();
+                statLog = CipherStringsKt.decodeString(new byte[]{}, 102) + methodSignature + XorStringDecoder.decodeString(new byte[]{}, 122) + Helpers.isDynamicEnv();
                 LOG.d(CipherStringsKt.decodeString(new byte[]{}, 57), statLog);
-                String methodName2 = method.getName();
-                if (TextUtils.equals(CipherStringsKt.decodeString(new byte[]{}, 95), methodName2)) {
+                String methodName = method.getName();
+                if (TextUtils.equals(CipherStringsKt.decodeString(new byte[]{}, 95), methodName)) {
                     UnionSdkManager.getInstance().updateState(true, appType);
                 }
                 if (getMiitMethods().contains(method.getName())) {
@@ -108,7 +108,7 @@ public class ActivityInfoRegistry {
                 MethodCall call = new MethodCall(method, args);
                 callQueue.enqueue(call);
                 if (getBoundClient() == null) {
-                    statLog = XorStringDecoder.decodeString(new byte[]{}, 127) + methodName;
+                    statLog = XorStringDecoder.decodeString(new byte[]{}, 127) + methodSignature;
                     LOG.w(CipherStringsKt.decodeString(new byte[]{}, 191), statLog);
                 }
                 return null;
@@ -181,9 +181,7 @@ public class ActivityInfoRegistry {
         getProxyClient(); // 创建ProxyClient
         configureHostnameVerifier(context);
         final ClientCreator creator = new ClientCreator();
-        final StabilityRecorder.StabilityRecord finalStabilityRecord = stabilityRecord;
-        final VivoConfigInfo finalConfigInfo = configInfo;
-        ClientReadyCallback clientReady = new ClientReadyCallback(ActivityInfoRegistry.this, creator, finalStabilityRecord, startTime, context, appId, finalConfigInfo);
+        ClientReadyCallback clientReady = new ClientReadyCallback(ActivityInfoRegistry.this, creator, stabilityRecord, startTime, context, appId, configInfo);
         creator.requestClient(context, clientReady, configInfo.getAppType());
         stabilityRecord.totalDuration = System.currentTimeMillis() - startTime;
     }
