@@ -29,14 +29,14 @@ public class ClientCreator {
     private ClientCallback callback;
     private ISdkClient degradeClient;
 
-    public void requestClient(final Context context, ClientCallback callback, final int from) {
+    public void requestClient(final Context context, ClientCallback callback, final int appType) {
         this.callback = callback;
         // 超时处理
         final SafetyTask task = new SafetyTask() {
             public void doTask() {
                 if (ClientCreator.this.callback != null) {
                     // 超时
-                    ClientCreator.this.callback.onClientReady(createFallbackClient(context, from), 3);
+                    ClientCreator.this.callback.onClientReady(createFallbackClient(context, appType), 3);
                     // 避免下面的子线程再次回调
                     ClientCreator.this.callback = null;
                 }
@@ -45,7 +45,7 @@ public class ClientCreator {
         ThreadUtils.runOnUiThread(5000, task);
         ThreadUtils.runOnWorkerThread(new SafetyTask() {
             public void doTask() {
-                resolveClient(context, from);
+                resolveClient(context, appType);
                 ThreadUtils.removeFromUiThread(task);
             }
         });
@@ -55,13 +55,13 @@ public class ClientCreator {
         return degradeClient;
     }
 
-    private void resolveClient(Context context, int from) {
+    private void resolveClient(Context context, int appType) {
         boolean isPluginEnable = TextUtils.equals(ConfigManager.getInstance().getConfig(XorStringDecoder.decodeString(new byte[]{}, 208), CipherStringsKt.decodeString(new byte[]{}, 170)), CipherStringsKt.decodeString(new byte[]{}, 123));
-        int requireVersion = Helpers.stringToInt(ConfigManager.getInstance().getConfig(CipherStringsKt.decodeString(new byte[]{}, 224), String.valueOf(23)), 23);
+        int requireVersion = Helpers.stringToInt(ConfigManager.getInstance().getConfig(CipherStringsKt.decodeString(new byte[]{}, 224), String.valueOf(23)), Build.VERSION_CODES.M);
         boolean passCheck = Helpers.isThirdApp() && isPluginEnable && Build.VERSION.SDK_INT >= requireVersion;
 
         ISdkClient client = null;
-        int from2 = 1;
+        int clientFrom = 1;
         if (passCheck) {
             if (!Helpers.isVivoMobile()) {
                 PluginUpdater.checkUpdate(context);
@@ -70,48 +70,48 @@ public class ClientCreator {
             PluginInfo pluginInfo = PluginManager.getInstance(context).getPluginInfo();
             if (pluginInfo != null) {
                 LOG.d(CipherStringsKt.decodeString(new byte[]{}, 239), CipherStringsKt.decodeString(new byte[]{}, 2) + pluginInfo.id);
-                client = tryPluginClient(context, pluginInfo, from);
-                from2 = client != null ? 0 : 2;
-                StabilityRecorder.record(context, from2, pluginInfo.id, 1);
+                client = tryPluginClient(context, pluginInfo, appType);
+                clientFrom = client != null ? 0 : 2;
+                StabilityRecorder.record(context, clientFrom, pluginInfo.id, 1);
             }
         }
 
         if (client == null) {
             LOG.d(XorStringDecoder.decodeString(new byte[]{}, 38), XorStringDecoder.decodeString(new byte[]{}, 136));
-            client = createFallbackClient(context, from);
+            client = createFallbackClient(context, appType);
         }
 
         if (callback != null) {
-            callback.onClientReady(client, from2);
+            callback.onClientReady(client, clientFrom);
             callback = null;
         }
     }
 
-    private ISdkClient createFallbackClient(Context context, int from) {
+    private ISdkClient createFallbackClient(Context context, int appType) {
         IClientPolicy policy = new ClientPolicyImpl();
         degradeClient = policy.createDegradeClient(context);
         SparseArray<ActivityInfo> activityInfos = ActivityInfoRegistry.getInstance().collectActivities(context);
-        return policy.createClient(context, XorStringDecoder.decodeString(new byte[]{}, 95), activityInfos, from);
+        return policy.createClient(context, XorStringDecoder.decodeString(new byte[]{}, 95), activityInfos, appType);
     }
 
-    private ISdkClient loadPluginClient(Context context, PluginInfo pluginInfo, int from)
+    private ISdkClient loadPluginClient(Context context, PluginInfo pluginInfo, int appType)
         throws ClassNotFoundException, IllegalAccessException, InstantiationException {
         if (!PluginLoader.install(context, pluginInfo)) {
             return null;
         }
         ClassLoader classLoader = PluginLoader.loadClassLoader(context, pluginInfo);
-        IClientPolicy instance = (IClientPolicy) Class.forName(XorStringDecoder.decodeString(new byte[]{}, 111), false, classLoader).newInstance();
-        degradeClient = instance.createDegradeClient(context);
+        IClientPolicy policy = (IClientPolicy) Class.forName(XorStringDecoder.decodeString(new byte[]{}, 111), false, classLoader).newInstance();
+        degradeClient = policy.createDegradeClient(context);
         SparseArray<ActivityInfo> activityInfos = ActivityInfoRegistry.getInstance().collectActivities(context);
-        return instance.createClient(context, CipherStringsKt.decodeString(new byte[]{}, 114), activityInfos, from);
+        return policy.createClient(context, CipherStringsKt.decodeString(new byte[]{}, 114), activityInfos, appType);
     }
 
-    private ISdkClient tryPluginClient(Context context, PluginInfo pluginInfo, int from) {
+    private ISdkClient tryPluginClient(Context context, PluginInfo pluginInfo, int appType) {
         try {
-            return loadPluginClient(context, pluginInfo, from);
+            return loadPluginClient(context, pluginInfo, appType);
         }catch (Throwable ex) {
             StabilityReporter.getInstance().report(ex, false);
-            return createFallbackClient(context, from);
+            return createFallbackClient(context, appType);
         }
     }
 
