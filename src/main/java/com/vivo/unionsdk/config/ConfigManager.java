@@ -147,7 +147,7 @@ public class ConfigManager {
 
             @Override
             public void onDataLoadSucceeded(DataResult result) {
-                Map<String, String> configMap = (Map<String, String>) result.getMap();
+                Map<String, String> configMap = result.getMap();
                 if (configMap != null) {
                     configStore.putAll(configMap);
                 }
