@@ -16,18 +16,18 @@ import java.util.HashMap;
 import app.crypto.strings.XorStringDecoder;
 
 public class SessionController implements ClientBase.ConnectionCallback {
-    private boolean useCodeVersion = false;
+    private boolean usePluginClient = false;
     private Context context;
-    private String key;
-    private int type;
+    private String appId;
+    private int appType;
     private int state = 1;
 
     private ClientBase session;
 
-    public SessionController(Context context, String key, int type) {
+    public SessionController(Context context, String appId, int appType) {
         this.context = context.getApplicationContext();
-        this.key = key;
-        this.type = type;
+        this.appId = appId;
+        this.appType = appType;
 
     }
 
@@ -61,7 +61,7 @@ public class SessionController implements ClientBase.ConnectionCallback {
         HashMap<String, String> params = new HashMap<>();
         params.put(XorStringDecoder.decodeString(new byte[]{}, 58), XorStringDecoder.decodeString(new byte[]{}, 129));
         params.put(XorStringDecoder.decodeString(new byte[]{}, 21), String.valueOf(this.state));
-        PayReporter.reportWithAppInfo(params, context, type, context.getPackageName(), null);
+        PayReporter.reportWithAppInfo(params, context, appType, context.getPackageName(), null);
     }
 
     public void prepare(boolean prepared) {
@@ -76,26 +76,26 @@ public class SessionController implements ClientBase.ConnectionCallback {
             // Choose the client implementation from the installed app's version code
             int versionCode = Helpers.getAppVersionCode(context, XorStringDecoder.decodeString(new byte[]{}, 61));
             if (versionCode < 0) {
-                useCodeVersion = false;
+                usePluginClient = false;
             } else {
-                if (type == 0 && versionCode < 9) {
-                    useCodeVersion = false;
-                } else if (type == 2 && versionCode < 600) {
-                    useCodeVersion = false;
+                if (appType == 0 && versionCode < 9) {
+                    usePluginClient = false;
+                } else if (appType == 2 && versionCode < 600) {
+                    usePluginClient = false;
                 } else {
-                    useCodeVersion = true;
+                    usePluginClient = true;
                 }
             }
 
             if (context.getPackageName().equals(XorStringDecoder.decodeString(new byte[]{}, 121))) {
-                if (versionCode < 600) useCodeVersion = false;
+                if (versionCode < 600) usePluginClient = false;
             }
 
-            if (useCodeVersion) {
-                session = new PluginClient(context, key, type, versionCode, this);
+            if (usePluginClient) {
+                session = new PluginClient(context, appId, appType, versionCode, this);
                 SdkInitializer.initialize(context);
             } else {
-                session = new LegacySession(context, key, type, versionCode, this);
+                session = new LegacySession(context, appId, appType, versionCode, this);
                 SdkInitializer.initialize(context);
             }
 
