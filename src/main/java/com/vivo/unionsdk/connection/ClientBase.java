@@ -13,13 +13,13 @@ public abstract class ClientBase {
 
     protected final Context context;
     protected final String clientName;
-    protected int clientPid;
+    protected int clientType;
     protected ConnectionCallback connectionCallback;
 
-    protected ClientBase(Context context, String clientName, int mode, ConnectionCallback connectionCallback) {
+    protected ClientBase(Context context, String clientName, int clientType, ConnectionCallback connectionCallback) {
         this.context = context.getApplicationContext();
         this.clientName = clientName;
-        this.clientPid = mode;
+        this.clientType = clientType;
         this.connectionCallback = connectionCallback;
     }
 

@@ -9,8 +9,8 @@ import android.content.Context;
 public class LegacySession extends ClientBase {
     private final int serviceVersion;
 
-    public LegacySession(Context context, String clientName, int mode, int serviceVersion, ConnectionCallback connectionCallback) {
-        super(context, clientName, mode, connectionCallback);
+    public LegacySession(Context context, String clientName, int clientType, int serviceVersion, ConnectionCallback connectionCallback) {
+        super(context, clientName, clientType, connectionCallback);
         this.serviceVersion = serviceVersion;
     }
 

@@ -44,8 +44,8 @@ public class PluginClient extends ClientBase {
     private boolean reconnecting = false;
     private BaseCommand pendingCommand = null;
 
-    public PluginClient(Context context, String clientPackageName, int lauchMode, int pluginVersion, ConnectionCallback backer) {
-        super(context, clientPackageName, lauchMode, backer);
+    public PluginClient(Context context, String clientName, int clientType, int pluginVersion, ConnectionCallback connectionCallback) {
+        super(context, clientName, clientType, connectionCallback);
         this.pluginVersion = pluginVersion;
         mainHandler = new Handler(context.getMainLooper());
     }
@@ -59,7 +59,7 @@ public class PluginClient extends ClientBase {
                     executeService.registerCallBack(context.getPackageName(), accountCallBack, payCallBack,
                             context.getResources().getConfiguration().orientation, singlePayCallBack);
                 } else {
-                    executeService.registerClient(clientCallback, context.getPackageName(), clientName, clientPid, 4771);
+                    executeService.registerClient(clientCallback, context.getPackageName(), clientName, clientType, 4771);
                     executeService.registerProcessDeath(new Binder(), context.getPackageName());
                 }
             } catch (RemoteException e) {
@@ -106,8 +106,8 @@ public class PluginClient extends ClientBase {
 
     private IClient clientCallback = new IClient.Stub() {
         @Override
-        public void doCommandCallback(int cmdId, String packageName) throws RemoteException {
-            CommandClient.getInstance().onReceiveServerCommand(cmdId, packageName, true);
+        public void doCommandCallback(int commandId, String json) throws RemoteException {
+            CommandClient.getInstance().onReceiveServerCommand(commandId, json, true);
         }
     };
 
@@ -305,10 +305,10 @@ public class PluginClient extends ClientBase {
         bindWithRetry();
     }
 
-    public void registerClient(int pid) {
+    public void registerClient(int clientType) {
         try {
-            clientPid = pid;
-            executeService.registerClient(clientCallback, context.getPackageName(), clientName, clientPid, 4771);
+            this.clientType = clientType;
+            executeService.registerClient(clientCallback, context.getPackageName(), clientName, clientType, 4771);
         } catch (Exception e) {
             LOG.e(XorStringDecoder.decode(new byte[]{}, 206), CipherStringsKt.decode(new byte[]{}, 237) + e);
         }
