@@ -25,12 +25,12 @@ import java.util.Map;
 import app.crypto.strings.XorStringDecoder;
 
 public class CookieReporter {
-    public static boolean syncCookies(Context context, String str) {
+    public static boolean syncCookies(Context context, String url) {
         String targetUrl;
-        if (context == null || !UrlChecker.isAllowedUrl(str)) {
+        if (context == null || !UrlChecker.isAllowedUrl(url)) {
             return false;
         }
-        String cookie = getCookie(str);
+        String cookie = getCookie(url);
         if (TextUtils.isEmpty(cookie)) {
             return false;
         }
@@ -48,26 +48,26 @@ public class CookieReporter {
                 }
             }
         }
-        if (str.contains(XorStringDecoder.decode(new byte[]{}, 166))) {
+        if (url.contains(XorStringDecoder.decode(new byte[]{}, 166))) {
             targetUrl = XorStringDecoder.decode(new byte[]{}, 255);
         } else {
-            targetUrl = str;
+            targetUrl = url;
         }
         writeCookies(targetUrl, buildRequestParams(context, firstCookie, secondCookie));
         return true;
     }
 
-    public static void reportDeviceInfo(Context context, String str) {
-        if (context != null && UrlChecker.isAllowedUrl(str)) {
+    public static void reportDeviceInfo(Context context, String url) {
+        if (context != null && UrlChecker.isAllowedUrl(url)) {
             HashMap<String, String> hashMap = new HashMap<>();
-            if (!syncCookies(context, str)) {
+            if (!syncCookies(context, url)) {
                 hashMap = buildRequestParams(context, null, null);
             }
             hashMap.put(XorStringDecoder.decode(new byte[]{}, 75), String.valueOf(Build.VERSION.SDK_INT));
             hashMap.put(XorStringDecoder.decode(new byte[]{}, 69), Build.VERSION.RELEASE);
             hashMap.put(XorStringDecoder.decode(new byte[]{}, 153), context.getPackageName());
-            if (!TextUtils.isEmpty(str) && str.contains(XorStringDecoder.decode(new byte[]{}, 122))) {
-                Map<String, String> uriQueryMap = UrlHelpers.getUriQueryMap(str);
+            if (!TextUtils.isEmpty(url) && url.contains(XorStringDecoder.decode(new byte[]{}, 122))) {
+                Map<String, String> uriQueryMap = UrlHelpers.getUriQueryMap(url);
                 if (uriQueryMap != null && uriQueryMap.containsKey(XorStringDecoder.decode(new byte[]{}, 6))) {
                     hashMap.put(XorStringDecoder.decode(new byte[]{}, 115), uriQueryMap.get(XorStringDecoder.decode(new byte[]{}, 169)));
                 }
@@ -81,13 +81,13 @@ public class CookieReporter {
         }
     }
 
-    public static PayConfig parseOrderCookie(String str) {
-        Map<String, String> parseCookies = parseCookies(str);
+    public static PayConfig parseOrderCookie(String url) {
+        Map<String, String> parseCookies = parseCookies(url);
         return new PayConfig(parseCookies.get(XorStringDecoder.decode(new byte[]{}, 87)), parseCookies.get(XorStringDecoder.decode(new byte[]{}, 61)), parseCookies.get(XorStringDecoder.decode(new byte[]{}, 55)));
     }
 
-    public static PayParams parseAppCookie(String str) {
-        Map<String, String> parseCookies = parseCookies(str);
+    public static PayParams parseAppCookie(String url) {
+        Map<String, String> parseCookies = parseCookies(url);
         String amount = parseCookies.get(XorStringDecoder.decode(new byte[]{}, 119));
         String description = parseCookies.get(XorStringDecoder.decode(new byte[]{}, 231));
         String packageName = parseCookies.get(XorStringDecoder.decode(new byte[]{}, 137));
@@ -117,8 +117,8 @@ public class CookieReporter {
         return hashMap;
     }
 
-    private static Map<String, String> parseCookies(String str) {
-        String cookie = getCookie(str);
+    private static Map<String, String> parseCookies(String url) {
+        String cookie = getCookie(url);
         HashMap hashMap = new HashMap();
         if (TextUtils.isEmpty(cookie)) {
             return hashMap;
@@ -135,7 +135,7 @@ public class CookieReporter {
     }
 
     private static void addDeviceIds(HashMap<String, String> hashMap, Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             IdInfo deviceAvalidIds = Device.getDeviceAvalidIds(context);
             if (deviceAvalidIds != null) {
                 if (deviceAvalidIds instanceof OaidIdInfo) {
@@ -151,35 +151,35 @@ public class CookieReporter {
         }
         if (context != null) {
             if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(XorStringDecoder.decode(new byte[]{}, 185), false)) {
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     hashMap.put(XorStringDecoder.decode(new byte[]{}, 125), SdkHelper.encodeValue(Device.getImei(context)));
                 }
             }
         }
     }
 
-    private static void writeCookies(String str, Map<String, String> map) {
-        if (str != null && map != null && map.size() > 0) {
-            CookieManager instance = CookieManager.getInstance();
-            instance.setAcceptCookie(true);
-            for (Map.Entry entry : map.entrySet()) {
-                instance.setCookie(str, ((String) entry.getKey()) + XorStringDecoder.decode(new byte[]{}, 103) + ((String) entry.getValue()) + XorStringDecoder.decode(new byte[]{}, 183));
+    private static void writeCookies(String url, Map<String, String> map) {
+        if (url != null && map != null && map.size() > 0) {
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.setAcceptCookie(true);
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                cookieManager.setCookie(url, entry.getKey() + XorStringDecoder.decode(new byte[]{}, 103) + entry.getValue() + XorStringDecoder.decode(new byte[]{}, 183));
             }
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void clearAllCookies() {
-        CookieManager instance = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
-            instance.removeAllCookies(null);
+        CookieManager cookieManager = CookieManager.getInstance();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            cookieManager.removeAllCookies(null);
         } else {
-            instance.removeAllCookie();
+            cookieManager.removeAllCookie();
         }
-        instance.flush();
+        cookieManager.flush();
     }
 
-    public static String getCookie(String str) {
-        return CookieManager.getInstance().getCookie(str);
+    public static String getCookie(String url) {
+        return CookieManager.getInstance().getCookie(url);
     }
 }
