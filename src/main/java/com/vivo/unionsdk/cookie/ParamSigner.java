@@ -33,21 +33,21 @@ public class ParamSigner {
         return joinSortedValues(context, collectValues(params, true));
     }
     
-    private static ArrayList<String> collectValues(HashMap<String, String> paramsMap, boolean isUrlEncoder) {
+    private static ArrayList<String> collectValues(HashMap<String, String> paramsMap, boolean urlDecode) {
         ArrayList<String> valuesList = new ArrayList<String>();
         if (paramsMap != null && !paramsMap.isEmpty()) {
             Iterator iterator = paramsMap.entrySet().iterator();
             
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = (Map.Entry) iterator.next();
-                String value = (String) entry.getValue();
+                String value = entry.getValue();
                 if (value == null) {
                     value = "";
                 }
                 
-                if (isUrlEncoder) {
+                if (urlDecode) {
                     try {
-                        value = URLDecoder.decode((String) value,
+                        value = URLDecoder.decode(value,
                                 XorStringDecoder.decodeString(new byte[]{}, 71));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -68,7 +68,7 @@ public class ParamSigner {
             String[] valuesToSign = new String[list.size()];
             
             for (int i = 0; i < list.size(); ++i) {
-                valuesToSign[i] = (String) list.get(i);
+                valuesToSign[i] = list.get(i);
             }
             
             request = signAndEncode(context, (Object[]) valuesToSign);
@@ -85,11 +85,10 @@ public class ParamSigner {
         try {
             StringBuffer buffer = new StringBuffer();
             if (values != null) {
-                Object[] valueArray = values;
                 int count = values.length;
                 
                 for (int i = 0; i < count; ++i) {
-                    Object value = valueArray[i];
+                    Object value = values[i];
                     if (value == null) {
                         value = "";
                     }
@@ -134,8 +133,8 @@ public class ParamSigner {
             }
             return new String(resultBytes, CipherStringsKt.decodeString(new byte[]{}, 251));
         } catch (Exception exception) {
-            String stackTrace = exception.getMessage();
-            LOG.e(XorStringDecoder.decodeString(new byte[]{}, 77), stackTrace, exception);
+            String message = exception.getMessage();
+            LOG.e(XorStringDecoder.decodeString(new byte[]{}, 77), message, exception);
         }
         
         return "";
