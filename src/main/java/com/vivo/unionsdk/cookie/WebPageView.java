@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
@@ -66,7 +67,7 @@ public class WebPageView extends BasePage {
     @Override
     public void onCreate() {
         super.onCreate();
-        mActivity.requestWindowFeature(1);
+        mActivity.requestWindowFeature(Window.FEATURE_NO_TITLE);
         createViews();
 
         configureWebView();
@@ -239,9 +240,9 @@ public class WebPageView extends BasePage {
                         return false;
                     }
                     loadedUrl = url;
-                    String lastHost = view.getUrl();
-                    LOG.d(XorStringDecoder.decode(new byte[]{}, 30), CipherStringsKt.decode(new byte[]{}, 154) + lastHost);
-                    if (TextUtils.isEmpty(lastHost)) {
+                    String currentPageUrl = view.getUrl();
+                    LOG.d(XorStringDecoder.decode(new byte[]{}, 30), CipherStringsKt.decode(new byte[]{}, 154) + currentPageUrl);
+                    if (TextUtils.isEmpty(currentPageUrl)) {
                         view.loadUrl(url);
                     } else {
                         // 携带当前页面地址的请求头
@@ -287,7 +288,7 @@ public class WebPageView extends BasePage {
         webView.setWebChromeClient(webChromeClient);
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 // 下载链接交给浏览器打开
                 Helpers.openByBrowser(mActivity, url);
                 if (TextUtils.equals(url, webView.getUrl())) {
