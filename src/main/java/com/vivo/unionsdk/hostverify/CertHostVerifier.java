@@ -19,47 +19,47 @@ public final class CertHostVerifier implements HostnameVerifier {
     private final boolean strictWildcards;
     private static final Pattern ipPattern = Pattern.compile(XorStringDecoder.decode(new byte[]{}, 87));
 
-    public CertHostVerifier(boolean z) {
-        this.strictWildcards = z;
+    public CertHostVerifier(boolean strictWildcards) {
+        this.strictWildcards = strictWildcards;
     }
 
     public static boolean isIpAddress(String str) {
         return ipPattern.matcher(str).matches();
     }
 
-    private boolean verifyIpAddress(String str, X509Certificate x509Certificate) {
+    private boolean verifyIpAddress(String ipAddress, X509Certificate x509Certificate) {
         // 7 = iPAddress entry of the subject alternative names
         List<String> subjectAltNames = getSubjectAltNames(x509Certificate, 7);
         int size = subjectAltNames.size();
         for (int i = 0; i < size; i++) {
-            if (str.equalsIgnoreCase(subjectAltNames.get(i))) {
+            if (ipAddress.equalsIgnoreCase(subjectAltNames.get(i))) {
                 return true;
             }
         }
         return false;
     }
 
-    public boolean verifyCertificate(String str, X509Certificate x509Certificate) {
-        if (isIpAddress(str)) {
-            return verifyIpAddress(str, x509Certificate);
+    public boolean verifyCertificate(String host, X509Certificate x509Certificate) {
+        if (isIpAddress(host)) {
+            return verifyIpAddress(host, x509Certificate);
         }
-        return verifyDnsName(str, x509Certificate);
+        return verifyDnsName(host, x509Certificate);
     }
 
     @Override // javax.net.ssl.HostnameVerifier
-    public boolean verify(String str, SSLSession sSLSession) {
+    public boolean verify(String hostname, SSLSession session) {
         try {
-            return verifyCertificate(str, (X509Certificate) sSLSession.getPeerCertificates()[0]);
+            return verifyCertificate(hostname, (X509Certificate) session.getPeerCertificates()[0]);
         } catch (SSLException unused) {
             return false;
         }
     }
 
-    private boolean verifyDnsName(String str, X509Certificate x509Certificate) {
-        if (!isPrintableAscii(str)) {
+    private boolean verifyDnsName(String hostname, X509Certificate x509Certificate) {
+        if (!isPrintableAscii(hostname)) {
             return false;
         }
-        String lowerCase = str.toLowerCase(Locale.US);
+        String lowerCase = hostname.toLowerCase(Locale.US);
         // 2 = dNSName entry of the subject alternative names
         List<String> subjectAltNames = getSubjectAltNames(x509Certificate, 2);
         int size = subjectAltNames.size();
@@ -71,7 +71,7 @@ public final class CertHostVerifier implements HostnameVerifier {
         return false;
     }
 
-    private static List<String> getSubjectAltNames(X509Certificate x509Certificate, int i) {
+    private static List<String> getSubjectAltNames(X509Certificate x509Certificate, int type) {
         ArrayList arrayList = new ArrayList();
         try {
             Collection<List<?>> subjectAlternativeNames = x509Certificate.getSubjectAlternativeNames();
@@ -81,7 +81,7 @@ public final class CertHostVerifier implements HostnameVerifier {
             for (List<?> list : subjectAlternativeNames) {
                 if (list != null && list.size() >= 2) {
                     Integer num = (Integer) list.get(0);
-                    if (num != null && num.intValue() == i) {
+                    if (num != null && num.intValue() == type) {
                         String str = (String) list.get(1);
                         if (str != null) {
                             arrayList.add(str);
@@ -95,42 +95,42 @@ public final class CertHostVerifier implements HostnameVerifier {
         }
     }
 
-    private boolean matchHostname(String str, String str2) {
-        if (str != null) {
-            if (str.length() != 0 && !str.startsWith(XorStringDecoder.decode(new byte[]{}, 253)) && !str.endsWith(XorStringDecoder.decode(new byte[]{}, 8))) {
-                if (str2 != null) {
-                    if (str2.length() != 0 && !str2.startsWith(XorStringDecoder.decode(new byte[]{}, 174)) && !str2.endsWith(XorStringDecoder.decode(new byte[]{}, 4))) {
+    private boolean matchHostname(String hostname, String pattern) {
+        if (hostname != null) {
+            if (hostname.length() != 0 && !hostname.startsWith(XorStringDecoder.decode(new byte[]{}, 253)) && !hostname.endsWith(XorStringDecoder.decode(new byte[]{}, 8))) {
+                if (pattern != null) {
+                    if (pattern.length() != 0 && !pattern.startsWith(XorStringDecoder.decode(new byte[]{}, 174)) && !pattern.endsWith(XorStringDecoder.decode(new byte[]{}, 4))) {
                         // Both names are compared as absolute names with a trailing dot
-                        if (!str.endsWith(XorStringDecoder.decode(new byte[]{}, 197))) {
-                            str = str + ".";
+                        if (!hostname.endsWith(XorStringDecoder.decode(new byte[]{}, 197))) {
+                            hostname = hostname + ".";
                         }
-                        if (!str2.endsWith(XorStringDecoder.decode(new byte[]{}, 52))) {
-                            str2 = str2 + ".";
+                        if (!pattern.endsWith(XorStringDecoder.decode(new byte[]{}, 52))) {
+                            pattern = pattern + ".";
                         }
-                        if (!isPrintableAscii(str2)) {
+                        if (!isPrintableAscii(pattern)) {
                             return false;
                         }
-                        String lowerCase = str2.toLowerCase(Locale.US);
-                        if (!lowerCase.contains(XorStringDecoder.decode(new byte[]{}, 155))) {
-                            return str.equals(lowerCase);
+                        String lowerPattern = pattern.toLowerCase(Locale.US);
+                        if (!lowerPattern.contains(XorStringDecoder.decode(new byte[]{}, 155))) {
+                            return hostname.equals(lowerPattern);
                         }
                         // Only a single wildcard in the leftmost label is accepted
-                        if (lowerCase.startsWith(XorStringDecoder.decode(new byte[]{}, 25)) && lowerCase.indexOf(42, 1) == -1) {
-                            if (str.length() < lowerCase.length()) {
+                        if (lowerPattern.startsWith(XorStringDecoder.decode(new byte[]{}, 25)) && lowerPattern.indexOf(42, 1) == -1) {
+                            if (hostname.length() < lowerPattern.length()) {
                                 return false;
                             }
-                            if (XorStringDecoder.decode(new byte[]{}, 240).equals(lowerCase)) {
+                            if (XorStringDecoder.decode(new byte[]{}, 240).equals(lowerPattern)) {
                                 return false;
                             }
-                            if (this.strictWildcards && lowerCase.substring(2, lowerCase.length() - 1).indexOf(46) < 0) {
+                            if (this.strictWildcards && lowerPattern.substring(2, lowerPattern.length() - 1).indexOf(46) < 0) {
                                 return false;
                             }
-                            String substring = lowerCase.substring(1);
-                            if (!str.endsWith(substring)) {
+                            String substring = lowerPattern.substring(1);
+                            if (!hostname.endsWith(substring)) {
                                 return false;
                             }
-                            int length = str.length() - substring.length();
-                            if (length <= 0 || str.lastIndexOf(46, length - 1) == -1) {
+                            int length = hostname.length() - substring.length();
+                            if (length <= 0 || hostname.lastIndexOf(46, length - 1) == -1) {
                                 return true;
                             }
                             return false;
