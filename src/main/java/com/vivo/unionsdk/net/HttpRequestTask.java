@@ -99,7 +99,7 @@ public class HttpRequestTask extends SafetyTask {
                 out.flush();
                 out.close();
             }
-            if (connection.getResponseCode() == 200 && this.parser != null) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK && this.parser != null) {
                 is = connection.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is, CHARSET));
                 StringBuilder result = new StringBuilder();
