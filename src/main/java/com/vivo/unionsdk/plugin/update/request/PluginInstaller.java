@@ -59,8 +59,8 @@ public class PluginInstaller {
             return 2;
         }
 
-        File pluginDir = new File(zipPath);
-        String md5 = FileUtils.digest(pluginDir, XorStringDecoder.decodeString(new byte[] {}, 8));
+        File pluginFile = new File(zipPath);
+        String md5 = FileUtils.digest(pluginFile, XorStringDecoder.decodeString(new byte[] {}, 8));
         if (TextUtils.isEmpty(response.checksum) || TextUtils.isEmpty(md5)
                 || !response.checksum.equalsIgnoreCase(md5)) {
             LOG.e(CipherStringsKt.decodeString(new byte[] {}, 123), CipherStringsKt.decodeString(new byte[] {}, 150));
@@ -70,7 +70,7 @@ public class PluginInstaller {
 
         PluginInfo info = new PluginInfo();
         info.size = -1;
-        info.pluginName = FileUtils.digest(pluginDir, XorStringDecoder.decodeString(new byte[] {}, 7));
+        info.pluginName = FileUtils.digest(pluginFile, XorStringDecoder.decodeString(new byte[] {}, 7));
         info.id = response.pluginName;
         info.versionCode = response.versionCode;
         info.minVersion = minVersion;
