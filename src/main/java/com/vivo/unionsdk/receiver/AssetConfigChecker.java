@@ -78,7 +78,7 @@ public class AssetConfigChecker extends SafetyTask {
         }
     }
 
-    private void checkRequiredComponents(ConfigSpec configSpec, ComponentRegistry manifest) {
+    private void checkRequiredServices(ConfigSpec configSpec, ComponentRegistry manifest) {
         Map<String, ComponentEntry> services = manifest.getServices();
         ArrayList<ComponentEntry> requiredServices = configSpec.getRequiredServices();
         Iterator<ComponentEntry> it = requiredServices.iterator();
@@ -148,10 +148,10 @@ public class AssetConfigChecker extends SafetyTask {
                 this.problems.add(CipherStringsKt.decodeString(new byte[]{}, 17));
                 return;
             }
-            checkReceivers(configSpec, manifest);
+            checkActivities(configSpec, manifest);
             checkExcludedComponents(configSpec, manifest);
             checkExcludedReceivers(configSpec, manifest);
-            checkRequiredComponents(configSpec, manifest);
+            checkRequiredServices(configSpec, manifest);
             checkMetaData(configSpec, manifest);
             checkOutwardConfig();
             checkResourceNames(configSpec);
@@ -161,7 +161,7 @@ public class AssetConfigChecker extends SafetyTask {
         reportProblems();
     }
 
-    private void checkReceivers(ConfigSpec configSpec, ComponentRegistry manifest) {
+    private void checkActivities(ConfigSpec configSpec, ComponentRegistry manifest) {
         ArrayList<ActivityComponentInfo> activities = configSpec.getActivities();
         ArrayList<ActivityComponentInfo> excludedActivities = configSpec.getExcludedActivities();
         Map<String, ActivityComponentInfo> declaredActivities = manifest.getActivities();
@@ -231,7 +231,7 @@ public class AssetConfigChecker extends SafetyTask {
         }
     }
 
-    private void checkIntentFilterConflicts(ArrayList<IntentFilter> expectedFilters, ArrayList<IntentFilter> actualFilters, String str) {
+    private void checkIntentFilterConflicts(ArrayList<IntentFilter> expectedFilters, ArrayList<IntentFilter> actualFilters, String activityName) {
         ArrayList unmatchedActual = new ArrayList();
         ArrayList unmatchedExpected = new ArrayList();
         int size = expectedFilters.size();
@@ -261,7 +261,7 @@ public class AssetConfigChecker extends SafetyTask {
             }
         }
         if (unmatchedActual.size() > 0 || unmatchedExpected.size() > 0) {
-            this.problems.add(CipherStringsKt.decodeString(new byte[]{}, 238) + str);
+            this.problems.add(CipherStringsKt.decodeString(new byte[]{}, 238) + activityName);
         }
     }
 
