@@ -37,7 +37,7 @@ public class PackageInfoReader {
         try {
             ComponentRegistry registry = new ComponentRegistry();
             boolean isPreLollipop = false;
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 isPreLollipop = true;
             }
             // Before API 21 the parser is built from the APK path and parsing takes extra arguments
@@ -89,7 +89,7 @@ public class PackageInfoReader {
                 ActivityInfo info = (ActivityInfo) findDeclaredField(activity, XorStringDecoder.decodeString(new byte[]{}, 35)).get(activity);
                 ActivityComponentInfo cmpInfo = new ActivityComponentInfo(info.name);
                 cmpInfo.setTheme(info.theme);
-                ArrayList<IntentFilter> intentFilters = (ArrayList<IntentFilter>) ((ArrayList) findPublicField(activity, CipherStringsKt.decodeString(new byte[]{}, 154)).get(activity));
+                ArrayList<IntentFilter> intentFilters = (ArrayList<IntentFilter>) findPublicField(activity, CipherStringsKt.decodeString(new byte[]{}, 154)).get(activity);
                 if (intentFilters != null) {
                     Iterator<IntentFilter> it2 = intentFilters.iterator();
                     while (it2.hasNext()) {
