@@ -1607,8 +1607,7 @@ public class ErrorReporter {
                     returnCode = Integer.valueOf(code);
                 }
             } catch (NumberFormatException e) {
-                String exceptionStr = e.toString();
-                LOG.i(XorStringDecoder.decodeString(new byte[]{}, 109), exceptionStr);
+                LOG.i(XorStringDecoder.decodeString(new byte[]{}, 109), e.toString());
             }
 
             dispatchPayResult(returnCode, result, cb);
