@@ -21,30 +21,30 @@ import java.io.File;
 import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
 
-public class b implements DataSource.Factory {
-    private final Context a;
-    private final DefaultDataSourceFactory b;
+public class CachedDataSourceFactory implements DataSource.Factory {
+    private final Context context;
+    private final DefaultDataSourceFactory upstreamFactory;
 
     /**
      * @param context A context.
      * @param userAgent The User-Agent string that should be used.
      */
-    public b(Context context, String userAgent) {
-        this.a = context;
+    public CachedDataSourceFactory(Context context, String userAgent) {
+        this.context = context;
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         DefaultHttpDataSourceFactory httpDataSourceFactory =
                 new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
-        this.b = new DefaultDataSourceFactory(context, bandwidthMeter, httpDataSourceFactory);
+        this.upstreamFactory = new DefaultDataSourceFactory(context, bandwidthMeter, httpDataSourceFactory);
     }
 
     // Uses a large cache on external storage when allowed, otherwise a smaller one in the app cache dir.
-    private SimpleCache a() {
+    private SimpleCache createCache() {
         LeastRecentlyUsedCacheEvictor cacheEvictor;
         int sdkInt = Build.VERSION.SDK_INT;
         boolean hasExternalStoragePermission = sdkInt < 23 ||
-                a.checkSelfPermission(XorStringDecoder.decode(new byte[]{}, 216))
+                context.checkSelfPermission(XorStringDecoder.decode(new byte[]{}, 216))
                         == PackageManager.PERMISSION_GRANTED &&
-                        a.checkSelfPermission(XorStringDecoder.decode(new byte[]{}, 50))
+                        context.checkSelfPermission(XorStringDecoder.decode(new byte[]{}, 50))
                                 == PackageManager.PERMISSION_GRANTED;
 
         boolean useExternalCache = (sdkInt >= 30 ? Environment.isExternalStorageManager() : hasExternalStoragePermission)
@@ -56,11 +56,11 @@ public class b implements DataSource.Factory {
                 cachePath = new File(Environment.getExternalStorageDirectory(), CipherStringsKt.decode(new byte[]{}, 5));
                 cacheEvictor = new LeastRecentlyUsedCacheEvictor(314572800L);
             } else {
-                cachePath = new File(a.getCacheDir(), XorStringDecoder.decode(new byte[]{}, 61));
+                cachePath = new File(context.getCacheDir(), XorStringDecoder.decode(new byte[]{}, 61));
                 cacheEvictor = new LeastRecentlyUsedCacheEvictor(104857600L);
             }
         } catch (Exception e) {
-            cachePath = new File(a.getCacheDir(), CipherStringsKt.decode(new byte[]{}, 136));
+            cachePath = new File(context.getCacheDir(), CipherStringsKt.decode(new byte[]{}, 136));
             cacheEvictor = new LeastRecentlyUsedCacheEvictor(104857600L);
         }
         return new SimpleCache(cachePath, cacheEvictor);
@@ -68,8 +68,8 @@ public class b implements DataSource.Factory {
 
     @Override
     public DataSource createDataSource() {
-        SimpleCache cache = a();
-        return new CacheDataSource(cache, b.createDataSource(),
+        SimpleCache cache = createCache();
+        return new CacheDataSource(cache, upstreamFactory.createDataSource(),
                 new FileDataSource(), new CacheDataSink(cache, 3145728L), 3, null);
     }
 }
