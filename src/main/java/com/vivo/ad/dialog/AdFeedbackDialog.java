@@ -55,7 +55,7 @@ public abstract class AdFeedbackDialog extends Dialog implements DialogInterface
     public AdParams adParams;
     public AdModel adModel;
     public AdAppInfo2 adData;
-    public AdDialogInfo clickHandler;
+    public AdDialogInfo dialogInfo;
     public int selectedIndex;
     public String positionId;
     public int adType;
@@ -79,14 +79,14 @@ public abstract class AdFeedbackDialog extends Dialog implements DialogInterface
         }
     };
 
-    public AdFeedbackDialog(Context context, AdModel ad, AdAppInfo2 adData, AdDialogInfo clickHandler, String positionId, AdEventCallback eventCallback, AdParams adParams, int adType) {
+    public AdFeedbackDialog(Context context, AdModel ad, AdAppInfo2 adData, AdDialogInfo dialogInfo, String positionId, AdEventCallback eventCallback, AdParams adParams, int adType) {
         super(context, android.R.style.Theme_Dialog);
         this.adType = adType;
         this.adParams = adParams;
         this.adModel = ad;
         this.positionId = positionId;
         this.adData = adData;
-        this.clickHandler = clickHandler;
+        this.dialogInfo = dialogInfo;
         this.eventCallback = eventCallback;
         setCanceledOnTouchOutside(false);
         if (context instanceof Activity) {
@@ -123,20 +123,20 @@ public abstract class AdFeedbackDialog extends Dialog implements DialogInterface
     }
 
     private View createFeedbackView() {
-        int paddingTop = NetworkUtil.dp2px(getContext(), 20f);
+        int topMargin = NetworkUtil.dp2px(getContext(), 20f);
         int orientation = NetworkUtil.getOrientation(getContext());
-        if (2 == orientation) {
-            paddingTop = NetworkUtil.dp2px(getContext(), 10f);
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            topMargin = NetworkUtil.dp2px(getContext(), 10f);
         }
         feedbackLayout = new LinearLayout(getContext());
         feedbackLayout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams feedbackLayoutParam = new RelativeLayout.LayoutParams(NetworkUtil.dp2px(getContext(), 16f), RelativeLayout.LayoutParams.WRAP_CONTENT);
-        feedbackLayoutParam.topMargin = paddingTop;
+        feedbackLayoutParam.topMargin = topMargin;
         feedbackLayout.setLayoutParams(feedbackLayoutParam);
         feedbackLayout.setId(ViewIdUtil.generateId());
 
         float corners = NetworkUtil.dp2px(getContext(), 3f);
-        float[] bg = new float[]{corners, corners, 0f, 0f, 0f, 0f, corners, corners};
+        float[] cornerRadii = new float[]{corners, corners, 0f, 0f, 0f, 0f, corners, corners};
         int padding = NetworkUtil.dp2px(getContext(), 3f);
 
         TextView firstOption = new TextView(getContext());
@@ -145,7 +145,7 @@ public abstract class AdFeedbackDialog extends Dialog implements DialogInterface
         firstOption.setTextColor(Color.parseColor(XorStringDecoder.decodeString(new byte[]{}, 197)));
         firstOption.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         firstOption.setPadding(padding, padding, padding, padding);
-        firstOption.setBackground(createBackground(Color.parseColor(CipherStringsKt.decodeString(new byte[]{}, 104)), bg));
+        firstOption.setBackground(createBackground(Color.parseColor(CipherStringsKt.decodeString(new byte[]{}, 104)), cornerRadii));
         LinearLayout.LayoutParams firstOptionParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         final TextView secondOption = new TextView(getContext());
@@ -153,7 +153,7 @@ public abstract class AdFeedbackDialog extends Dialog implements DialogInterface
         secondOption.setTextColor(Color.parseColor(CipherStringsKt.decodeString(new byte[]{}, 25)));
         secondOption.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         secondOption.setPadding(padding, padding, padding, padding);
-        secondOption.setBackground(createBackground(Color.parseColor(XorStringDecoder.decodeString(new byte[]{}, 63)), bg));
+        secondOption.setBackground(createBackground(Color.parseColor(XorStringDecoder.decodeString(new byte[]{}, 63)), cornerRadii));
         LinearLayout.LayoutParams secondOptionParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         secondOptionParam.topMargin = NetworkUtil.dp2px(getContext(), 4);
 
@@ -162,7 +162,7 @@ public abstract class AdFeedbackDialog extends Dialog implements DialogInterface
         thirdOption.setTextColor(Color.parseColor(XorStringDecoder.decodeString(new byte[]{}, 182)));
         thirdOption.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         thirdOption.setPadding(padding, padding, padding, padding);
-        thirdOption.setBackground(createBackground(Color.parseColor(CipherStringsKt.decodeString(new byte[]{}, 211)), bg));
+        thirdOption.setBackground(createBackground(Color.parseColor(CipherStringsKt.decodeString(new byte[]{}, 211)), cornerRadii));
         LinearLayout.LayoutParams thirdOptionParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         thirdOptionParam.topMargin = NetworkUtil.dp2px(getContext(), 4);
 
@@ -239,12 +239,12 @@ public abstract class AdFeedbackDialog extends Dialog implements DialogInterface
     }
 
     public void addSmallCloseButton() {
-        FrameLayout.LayoutParams blrLayoutParams = new FrameLayout.LayoutParams(NetworkUtil.dp2px(getContext(), 15.33f), NetworkUtil.dp2px(getContext(), 15.33f));
-        blrLayoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+        FrameLayout.LayoutParams smallCloseButtonParams = new FrameLayout.LayoutParams(NetworkUtil.dp2px(getContext(), 15.33f), NetworkUtil.dp2px(getContext(), 15.33f));
+        smallCloseButtonParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         smallCloseButton = new Button(getContext());
         smallCloseButton.setClickable(false);
         smallCloseButton.setBackgroundDrawable(DrawableUtil.loadDrawable(getContext(), XorStringDecoder.decodeString(new byte[]{}, 232)));
-        smallCloseButton.setLayoutParams(blrLayoutParams);
+        smallCloseButton.setLayoutParams(smallCloseButtonParams);
 
         LinearLayout.LayoutParams smallBtnLayoutParams = new LinearLayout.LayoutParams(NetworkUtil.dp2px(getContext(), 25f), NetworkUtil.dp2px(getContext(), 25f));
         smallBtnLayoutParams.gravity = Gravity.RIGHT;
@@ -298,17 +298,17 @@ public abstract class AdFeedbackDialog extends Dialog implements DialogInterface
     }
 
     public void loadAdView(AdModel ad, Context context) {
-        AdTagView.Builder bundle = new AdTagView.Builder(context, ad, positionId);
-        bundle.setOnShowListener(this.showListener);
-        bundle.setOnDismissListener(this.dismissListener);
+        AdTagView.Builder tagBuilder = new AdTagView.Builder(context, ad, positionId);
+        tagBuilder.setOnShowListener(this.showListener);
+        tagBuilder.setOnDismissListener(this.dismissListener);
         if (adContainer == null) {
             RelativeLayout.LayoutParams adLayoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             adLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            adContainer = bundle.build();
+            adContainer = tagBuilder.build();
             adContainer.setId(ViewIdUtil.generateId());
             anchorView.addView(adContainer, adLayoutParam);
         } else {
-            adContainer.update(bundle);
+            adContainer.update(tagBuilder);
         }
     }
 
@@ -330,10 +330,10 @@ public abstract class AdFeedbackDialog extends Dialog implements DialogInterface
         this.setOnShowListener(new ShowListenerProxy<>(this));
     }
 
-    public Drawable createBackground(int color, float[] bg) {
+    public Drawable createBackground(int color, float[] cornerRadii) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
-        drawable.setCornerRadii(bg);
+        drawable.setCornerRadii(cornerRadii);
         return drawable;
     }
 

@@ -75,8 +75,8 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
 
     public InterstitialAdDialog(Context context, AdModel adModel, AdAppInfo2 appInfo, AdDialogInfo dialogInfo,
                                 String positionId, AdEventCallback callback,
-                                AdParams playerInfo, int adType) {
-        super(context, adModel, appInfo, dialogInfo, positionId, callback, playerInfo, adType);
+                                AdParams adParams, int adType) {
+        super(context, adModel, appInfo, dialogInfo, positionId, callback, adParams, adType);
         int dialogWidth = NetworkUtil.dp2px(getContext(), 260);
         if (AdUtils.isExpandedStyle(adModel)) {
             dialogWidth = NetworkUtil.dp2px(getContext(), 276);
@@ -127,9 +127,9 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         titleText.setSingleLine();
         titleText.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams titileLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        titileLp.rightMargin = NetworkUtil.dp2px(getContext(), 3);
-        titleLayout.addView(titleText, titileLp);
+        LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleLp.rightMargin = NetworkUtil.dp2px(getContext(), 3);
+        titleLayout.addView(titleText, titleLp);
 
         descText = new TextView(getContext());
         descText.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 252)));
@@ -137,9 +137,9 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         descText.setSingleLine();
         descText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        LinearLayout.LayoutParams props = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        props.rightMargin = NetworkUtil.dp2px(getContext(), 3);
-        titleLayout.addView(descText, props);
+        LinearLayout.LayoutParams descLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        descLp.rightMargin = NetworkUtil.dp2px(getContext(), 3);
+        titleLayout.addView(descText, descLp);
 
         hintText = new TextView(getContext());
         hintText.setTextColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 251)));
@@ -233,7 +233,7 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
         return distanceView;
     }
 
-    public void openAdInfo(ClickInfo clickInfo) {
+    public void reportInteractionTrigger(ClickInfo clickInfo) {
         if (eventCallback != null) {
             if (clickInfo != null) {
                 clickInfo.setDownX(-999)
@@ -274,11 +274,10 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
 
     @Override
     public void addContentViews() {
-        int topLayoutHieght = NetworkUtil.dp2px(getContext(), 266.67f);
+        int anchorHeight = NetworkUtil.dp2px(getContext(), 266.67f);
         anchorView = new TouchTrackingClickView(getContext());
-        int clickHeight = topLayoutHieght;
         LinearLayout.LayoutParams topLayoutParam =
-                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, clickHeight);
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, anchorHeight);
         anchorView.setLayoutParams(topLayoutParam);
         anchorView.setBackgroundColor(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 30)));
         bodyLayout.addView(anchorView);
@@ -456,25 +455,25 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
 
     @Override
     public void initSubViews() {
-        if (clickHandler == null) {
+        if (dialogInfo == null) {
             return;
         }
         updateCloseLayout();
 
-        if (clickHandler.isImageReady() || clickHandler.isGifReady() || clickHandler.isError()) {
+        if (dialogInfo.isImageReady() || dialogInfo.isGifReady() || dialogInfo.isError()) {
             anchorView.setBackgroundDrawable(createRoundBackground(Color.WHITE));
             mediaLayout.setVisibility(View.VISIBLE);
             blurImage.setVisibility(View.GONE);
-            if (clickHandler.getStyleType() == 20) {
+            if (dialogInfo.getStyleType() == 20) {
                 bannerLayout.setVisibility(View.VISIBLE);
                 titleView.setVisibility(View.VISIBLE);
                 descView.setVisibility(View.VISIBLE);
                 mainImage.setVisibility(View.GONE);
 
-                if (!clickHandler.isLocalGif()) {
-                    iconView.setImageBitmap(clickHandler.getGifBitmap());
+                if (!dialogInfo.isLocalGif()) {
+                    iconView.setImageBitmap(dialogInfo.getGifBitmap());
                 } else {
-                    ImageLoader.getInstance().load(clickHandler.getGifUrl(), new ImageListener() {
+                    ImageLoader.getInstance().load(dialogInfo.getGifUrl(), new ImageListener() {
                         @Override
                         public void onFile(String url, byte[] data, File file) {
                             iconView.post(new SafeRunnable() {
@@ -488,21 +487,21 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
                     });
                 }
 
-                TextBinder.bindText(getContext(), adModel, titleView, clickHandler.getTitle());
+                TextBinder.bindText(getContext(), adModel, titleView, dialogInfo.getTitle());
 
-                descView.setText(clickHandler.getDesc());
+                descView.setText(dialogInfo.getDesc());
 
                 if (adData.getRating() > 0 && !TextUtils.isEmpty(adData.getDownloadCount())) {
                     ratingView.setDownloadStr(adData.getDownloadCount() + XorStringDecoder.decode(new byte[]{}, 225));
                     ratingView.setRating(adData.getRating());
                     int orientation = getContext().getResources().getConfiguration().orientation;
-                    LinearLayout.LayoutParams trps = (LinearLayout.LayoutParams) ratingView.getLayoutParams();
+                    LinearLayout.LayoutParams ratingLp = (LinearLayout.LayoutParams) ratingView.getLayoutParams();
                     if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                        trps.setMargins(0, NetworkUtil.dp2px(getContext(), 14), 0, 0);
+                        ratingLp.setMargins(0, NetworkUtil.dp2px(getContext(), 14), 0, 0);
                     } else {
-                        trps.setMargins(0, NetworkUtil.dp2px(getContext(), 9), 0, 0);
+                        ratingLp.setMargins(0, NetworkUtil.dp2px(getContext(), 9), 0, 0);
                     }
-                    ratingView.setLayoutParams(trps);
+                    ratingView.setLayoutParams(ratingLp);
                     ratingView.setVisibility(View.VISIBLE);
                 } else {
                     ratingView.setVisibility(View.INVISIBLE);
@@ -531,14 +530,14 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
                 descView.setVisibility(View.GONE);
                 ratingView.setVisibility(View.GONE);
                 mainImage.setVisibility(View.VISIBLE);
-                mainImage.setImageBitmap(clickHandler.getBitmap());
+                mainImage.setImageBitmap(dialogInfo.getBitmap());
                 if (backupDistanceView != null) {
-                    backupDistanceView.setImageBitmap(clickHandler.getBitmap());
+                    backupDistanceView.setImageBitmap(dialogInfo.getBitmap());
                 }
-                RelativeLayout.LayoutParams rlps = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams contentLp = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                rlps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                rlps.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                contentLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                contentLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
                 LinearLayout.LayoutParams actionLp = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -560,22 +559,22 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
                 } else {
                     actionView.setLayoutParams(actionLp);
                 }
-                contentLayout.setLayoutParams(rlps);
+                contentLayout.setLayoutParams(contentLp);
             }
-            if (6 == clickHandler.getSubType()) {
+            if (6 == dialogInfo.getSubType()) {
                 actionView.setVisibility(View.GONE);
             }
         } else {
             anchorView.setBackgroundDrawable(createRoundBackground(Color.parseColor(XorStringDecoder.decode(new byte[]{}, 193))));
             mediaLayout.setVisibility(View.GONE);
             blurImage.setVisibility(View.VISIBLE);
-            blurImage.setImageBitmap(clickHandler.getBitmap());
+            blurImage.setImageBitmap(dialogInfo.getBitmap());
             if (adModel != null && adModel.getAdInfo() != null && adModel.getAdInfo().isDistanceEnabled()) {
                 distanceView = createDistanceView();
                 anchorView.addView(distanceView, blurImage.getLayoutParams());
             }
             if (distanceView != null) {
-                distanceView.setImageBitmap(clickHandler.getBitmap());
+                distanceView.setImageBitmap(dialogInfo.getBitmap());
             }
             if (adType == 1) {
                 interactionView = new InteractionView(getContext(), adModel, eventCallback, this);
