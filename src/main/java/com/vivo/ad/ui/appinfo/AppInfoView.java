@@ -79,7 +79,7 @@ public class AppInfoView extends LinearLayout {
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setSingleLine();
         titleView.setIncludeFontPadding(false);
-        titleView.setTypeface(Typeface.create(XorStringDecoder.decodeString(new byte[]{}, 154), 0));
+        titleView.setTypeface(Typeface.create(XorStringDecoder.decodeString(new byte[]{}, 154), Typeface.NORMAL));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0f);
         titleView.setTextColor(Color.parseColor(XorStringDecoder.decodeString(new byte[]{}, 234)));
 
@@ -195,8 +195,8 @@ public class AppInfoView extends LinearLayout {
         if (listener != null && iconView != null) {
             iconView.setOnADWidgetClickListener(new OnADWidgetClickListener() {
                 @Override
-                public void onClick(View view, ClickInfo clickareaInfo) {
-                    listener.onClick(view, clickareaInfo);
+                public void onClick(View view, ClickInfo clickInfo) {
+                    listener.onClick(view, clickInfo);
                 }
             });
         }
