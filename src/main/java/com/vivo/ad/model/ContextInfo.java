@@ -5,20 +5,20 @@ package com.vivo.ad.model;
  */
 public class ContextInfo {
 
-    private final int first;
+    private final int width;
 
-    private final int second;
+    private final int height;
 
-    public ContextInfo(int first, int second) {
-        this.first = first;
-        this.second = second;
+    public ContextInfo(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 
-    public int getFirst() {
-        return first;
+    public int getWidth() {
+        return width;
     }
 
-    public int getSecond() {
-        return second;
+    public int getHeight() {
+        return height;
     }
 }

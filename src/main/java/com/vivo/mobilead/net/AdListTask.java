@@ -95,10 +95,10 @@ public class AdListTask implements Callable<List<AdModel>> {
         if (context != null) {
             ContextInfo contextInfo = ContextInfoManager.getInstance().getInfo(context);
             if (contextInfo != null) {
-                int first = contextInfo.getFirst();
-                int second = contextInfo.getSecond();
-                params.put(XorStringDecoder.decodeString(new byte[]{}, 138), String.valueOf(first));
-                params.put(XorStringDecoder.decodeString(new byte[]{}, 214), String.valueOf(second));
+                int width = contextInfo.getWidth();
+                int height = contextInfo.getHeight();
+                params.put(XorStringDecoder.decodeString(new byte[]{}, 138), String.valueOf(width));
+                params.put(XorStringDecoder.decodeString(new byte[]{}, 214), String.valueOf(height));
             }
             if (SystemUtils.isVivoPhone()) {
                 params.put(CipherStringsKt.decodeString(new byte[]{}, 98), VivoDeviceInfo.getInfo(context));
