@@ -47,9 +47,9 @@ public class HttpDnsTest {
         try {
             service.init(app, new ConfigOptions.Builder().setAppId("ads").build());
         } catch (StringIndexOutOfBoundsException e) {
-            Field netMonitor = DnsService.class.getDeclaredField("netMonitor");
-            netMonitor.setAccessible(true);
-            netMonitor.set(service, new ProcessNameHelper(app));
+            Field processNameHelper = DnsService.class.getDeclaredField("processNameHelper");
+            processNameHelper.setAccessible(true);
+            processNameHelper.set(service, new ProcessNameHelper(app));
             new DnsService.InitTask(service, "", new Object[0], app).execute();
         }
         return service;

@@ -37,7 +37,7 @@ public class DnsCache {
     public DnsCache(Context context, String process, DnsManager dnsManager) {
         records = new ConcurrentHashMap<String, DnsRecord>();
         initialized = true;
-        ProcessNameHelper processNameHelper = dnsManager.getNetMonitor();
+        ProcessNameHelper processNameHelper = dnsManager.getProcessNameHelper();
         String dataBaseName = PackageInfoHelper.sanitizeName(context, process);
         store = new DnsCacheDbHelper(context, processNameHelper.getProcessName(), dataBaseName);
         scheduleRefresh(dnsManager.getConfigManager().getConfig());

@@ -15,7 +15,7 @@ public interface DnsManager {
 
     BaseCollector getCollector();
 
-    ProcessNameHelper getNetMonitor();
+    ProcessNameHelper getProcessNameHelper();
 
     void onRecordEvent(BaseRequest request);
 

@@ -45,7 +45,7 @@ public class DnsService implements DnsManager {
     private static final String TAG = null;
     private ApiInterface apiInterface;
     private ConfigManager configManager;
-    private ProcessNameHelper netMonitor;
+    private ProcessNameHelper processNameHelper;
     private BaseCollector collector;
     private DegradationFilter degradationFilter;
     private Context context;
@@ -75,8 +75,8 @@ public class DnsService implements DnsManager {
     }
 
     @Override
-    public ProcessNameHelper getNetMonitor() {
-        return netMonitor;
+    public ProcessNameHelper getProcessNameHelper() {
+        return processNameHelper;
     }
 
     @Override
@@ -623,7 +623,7 @@ public class DnsService implements DnsManager {
         state = 1;
 
         HttpDnsLogger.init(this.context, false);
-        netMonitor = new ProcessNameHelper(this.context);
+        processNameHelper = new ProcessNameHelper(this.context);
         executor.execute(new InitTask(this, XorStringDecoder.decodeString(new byte[]{}, 125), new Object[0], context));
         return true;
     }
