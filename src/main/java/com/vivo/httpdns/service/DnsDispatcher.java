@@ -30,22 +30,22 @@ public class DnsDispatcher implements DnsService2 {
     public boolean init(Context context, ConfigOptions options) {
         this.context = context;
 
-        String packageName;
+        String appId;
         if (options == null || TextUtils.isEmpty(options.getAppId())) {
-            packageName = context.getPackageName();
+            appId = context.getPackageName();
         } else {
-            packageName = options.getAppId();
+            appId = options.getAppId();
         }
 
         boolean result = false;
-        if (resolvers.containsKey(packageName)) {
-            String message = XorStringDecoder.decode(new byte[]{}, 41) + packageName;
+        if (resolvers.containsKey(appId)) {
+            String message = XorStringDecoder.decode(new byte[]{}, 41) + appId;
             HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 56), message);
         } else {
             DnsService resolver = new DnsService();
             result = resolver.init(context, options);
             if (result) {
-                resolvers.put(packageName, resolver);
+                resolvers.put(appId, resolver);
             }
         }
 

@@ -58,7 +58,7 @@ public class DnsService implements DnsManager {
     private final ExecutorService executor = ExecutorFactory.newExecutor();
     private HttpManager httpManager;
     private DnsCache ipCache;
-    private ParamSource storage;
+    private ParamSource paramSource;
 
     public DnsService() {
         configManager = new ConfigManager(this);
@@ -574,7 +574,7 @@ public class DnsService implements DnsManager {
             return;
         }
         if (collector != null) {
-            collector.init(context, configManager.getConfig(), storage);
+            collector.init(context, configManager.getConfig(), paramSource);
         } else {
             if (HttpDnsLogger.selfLogEnabled) {
                 HttpDnsLogger.error(XorStringDecoder.decodeString(new byte[]{}, 170),
@@ -684,20 +684,20 @@ public class DnsService implements DnsManager {
         @Override
         public void execute() {
             service.configManager.init(service.context, service.appId);
-            service.storage = new RequestParams(
+            service.paramSource = new RequestParams(
                     service.context,
                     service.appId,
                     service.configManager.getConfig());
 
             service.httpManager = new HttpManager(
                     service.configManager.getConfig(),
-                    service.storage);
+                    service.paramSource);
 
             if (service.collector != null) {
                 service.collector.init(
                         service.context,
                         service.configManager.getConfig(),
-                        service.storage);
+                        service.paramSource);
             }
 
             new NetworkMonitor(service.context).register(new NetworkChangeListener() {
