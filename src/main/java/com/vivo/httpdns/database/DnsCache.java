@@ -34,11 +34,11 @@ public class DnsCache {
     private final boolean initialized;
     private ThreadPoolExecutor executor;
 
-    public DnsCache(Context context, String process, DnsManager dnsManager) {
+    public DnsCache(Context context, String appId, DnsManager dnsManager) {
         records = new ConcurrentHashMap<String, DnsRecord>();
         initialized = true;
         ProcessNameHelper processNameHelper = dnsManager.getProcessNameHelper();
-        String dataBaseName = PackageInfoHelper.sanitizeName(context, process);
+        String dataBaseName = PackageInfoHelper.sanitizeName(context, appId);
         store = new DnsCacheDbHelper(context, processNameHelper.getProcessName(), dataBaseName);
         scheduleRefresh(dnsManager.getConfigManager().getConfig());
     }
@@ -78,10 +78,10 @@ public class DnsCache {
      * 根据配置载入缓存的记录，并剔除配置中异常的ip
      */
     private void applyConfigLocally(Config config) {
-        int mixCount = store.deleteExpired(config);
+        int deletedCount = store.deleteExpired(config);
         if (HttpDnsLogger.selfLogEnabled) {
             StringBuilder builder = new StringBuilder();
-            builder.append(XorStringDecoder.decodeString(new byte[]{}, 190)).append(mixCount);
+            builder.append(XorStringDecoder.decodeString(new byte[]{}, 190)).append(deletedCount);
             HttpDnsLogger.info(CipherStringsKt.decodeString(new byte[]{}, 225), builder.toString());
         }
 

@@ -25,20 +25,19 @@ public class DnsCacheDbHelper extends SQLiteOpenHelper {
     private static final String KEY_COLUMN = null;
     private final String logSuffix;
 
-    public DnsCacheDbHelper(Context context, String appId, String dbSuffix) {
+    public DnsCacheDbHelper(Context context, String processName, String dbSuffix) {
         super(context, XorStringDecoder
                 .decodeString(new byte[]{}, 222) +
-                (TextUtils.isEmpty(appId) ? "" : CipherStringsKt.decodeString(new byte[]{}, 75) + appId) +
+                (TextUtils.isEmpty(processName) ? "" : CipherStringsKt.decodeString(new byte[]{}, 75) + processName) +
                 (!TextUtils.isEmpty(dbSuffix) ? XorStringDecoder.decodeString(new byte[]{}, 183) + dbSuffix : "") +
                 CipherStringsKt.decodeString(new byte[]{}, 40), null, DATABASE_VERSION);
-        this.logSuffix = CipherStringsKt.decodeString(new byte[]{}, 96) + appId;
+        this.logSuffix = CipherStringsKt.decodeString(new byte[]{}, 96) + processName;
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
         try {
-            String CREATE_TABLE = CipherStringsKt.decodeString(new byte[]{}, 44);
-            db.execSQL(CREATE_TABLE);
+            db.execSQL(CipherStringsKt.decodeString(new byte[]{}, 44));
         } catch (Exception e) {
             if (HttpDnsLogger.selfLogEnabled) {
                 String message = CipherStringsKt.decodeString(new byte[]{}, 184) + logSuffix;
