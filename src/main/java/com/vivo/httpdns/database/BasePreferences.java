@@ -59,15 +59,15 @@ public abstract class BasePreferences {
         //是否从XML载入默认数据
         mFetchDefaultValue = false;
 
-        String className = getEntryName();
+        String fileNamePrefix = getPrefFileName();
         if (!TextUtils.isEmpty(preferenceName)) {
-            if (!TextUtils.isEmpty(className)) {
-                mFileName = className + XorStringDecoder.decodeString(new byte[]{}, 85) + preferenceName;
+            if (!TextUtils.isEmpty(fileNamePrefix)) {
+                mFileName = fileNamePrefix + XorStringDecoder.decodeString(new byte[]{}, 85) + preferenceName;
             } else {
                 mFileName = preferenceName;
             }
         } else {
-            mFileName = className;
+            mFileName = fileNamePrefix;
         }
 
         if (TextUtils.isEmpty(mFileName)) {
@@ -368,21 +368,21 @@ public abstract class BasePreferences {
         return map;
     }
 
-    private String getEntryName() {
-        String simpleName = "";
+    private String getPrefFileName() {
+        String fileName = "";
         Class<?> clazz = getClass();
         do {
             if (clazz.isAnnotationPresent(PrefFile.class)) {
                 PrefFile annotation = clazz.getAnnotation(PrefFile.class);
                 if (annotation != null) {
-                    simpleName = annotation.value();
+                    fileName = annotation.value();
                     break;
                 }
             }
             clazz = clazz.getSuperclass();
         } while (clazz != null && clazz != BasePreferences.class);
 
-        return simpleName;
+        return fileName;
     }
 
     private int getClassType(Class<?> clx) {
