@@ -136,7 +136,7 @@ public class DnsRecord {
    }
 
    public boolean isExpired() {
-      return this.createTime + (long)this.ttl < currentTimeSeconds();
+      return this.createTime + this.ttl < currentTimeSeconds();
    }
 
    public String getCacheKey() {
@@ -181,8 +181,8 @@ public class DnsRecord {
    }
 
    public boolean isCacheExpired(Config config) {
-      long expiredTime = config.getCacheTime() * TimeUnit.SECONDS.toSeconds(1L);
-      return expiredTime <= 0L ? true : this.createTime + expiredTime < currentTimeSeconds();
+      long cacheSeconds = config.getCacheTime() * TimeUnit.SECONDS.toSeconds(1L);
+      return cacheSeconds <= 0L ? true : this.createTime + cacheSeconds < currentTimeSeconds();
    }
 
    public boolean equals(Object o) {
