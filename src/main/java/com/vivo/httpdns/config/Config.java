@@ -156,7 +156,7 @@ public class Config extends BasePreferences {
         return scheme == 1;
     }
 
-    public boolean isForbiden() {
+    public boolean isForbidden() {
         return forbidden == 1;
     }
 
@@ -241,7 +241,7 @@ public class Config extends BasePreferences {
         return this;
     }
 
-    public Config setForbiden(int forbidden) {
+    public Config setForbidden(int forbidden) {
         this.forbidden = forbidden;
         return this;
     }

@@ -223,7 +223,7 @@ public class ConfigFetcher extends Interceptor<Config> {
                     .setStrategy(strategy)
                     .setCacheTime(cacheTime)
                     .setScheme(scheme)
-                    .setForbiden(forbidden)
+                    .setForbidden(forbidden)
                     .setErrorIpsStr(dnsErrorIps)
                     .setMonitorSwitch(monitorSwitch == FLAG_ENABLED)
                     .setPreParseSwitch(preParseSwitch == FLAG_ENABLED)

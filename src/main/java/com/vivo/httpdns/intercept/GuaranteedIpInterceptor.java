@@ -34,7 +34,7 @@ public class GuaranteedIpInterceptor extends Interceptor<DnsResponse> {
         DnsResponse response = null;
         String logmsg = null;
 
-        if (config.isForbiden()) {
+        if (config.isForbidden()) {
             builder = new DnsResponse.Builder(chain, this);
             return builder.code(-2).message(CipherStringsKt.decodeString(new byte[]{}, 125)).build();
         }

@@ -62,7 +62,7 @@ public class HttpRequestInterceptor extends Interceptor<DnsResponse> {
         }
 
         String sTips;
-        if (config.isForbiden()) {
+        if (config.isForbidden()) {
             sTips = XorStringDecoder.decode(new byte[]{}, 51);
             response = new DnsResponse.Builder(chain, this).code(-2).message(sTips).build();
         } else {
