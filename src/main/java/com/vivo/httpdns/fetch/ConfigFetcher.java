@@ -93,8 +93,7 @@ public class ConfigFetcher extends Interceptor<Config> {
         }
 
         if (jsonObject != null) {
-            ConfigUpdateTask updateTask = new ConfigUpdateTask(jsonObject, config);
-            updateTask.run();
+            new ConfigUpdateTask(jsonObject, config).run();
         }
         return config;
     }
@@ -161,14 +160,14 @@ public class ConfigFetcher extends Interceptor<Config> {
                 return;
             }
 
-            JSONArray uploadDomains = configJsonObj.optJSONArray(XorStringDecoder.decode(new byte[] {}, 107));
-            if (uploadDomains != null) {
-                config.setBackDomains(uploadDomains.toString());
+            JSONArray backDomains = configJsonObj.optJSONArray(XorStringDecoder.decode(new byte[] {}, 107));
+            if (backDomains != null) {
+                config.setBackDomains(backDomains.toString());
             }
 
-            JSONArray whiteAppList = configJsonObj.optJSONArray(XorStringDecoder.decode(new byte[] {}, 156));
-            if (whiteAppList != null) {
-                config.setWhiteList(whiteAppList.toString());
+            JSONArray whiteList = configJsonObj.optJSONArray(XorStringDecoder.decode(new byte[] {}, 156));
+            if (whiteList != null) {
+                config.setWhiteList(whiteList.toString());
             }
 
             JSONArray preparseList = configJsonObj.optJSONArray(XorStringDecoder.decode(new byte[] {}, 156));
@@ -176,9 +175,9 @@ public class ConfigFetcher extends Interceptor<Config> {
                 config.setPreParseDomains(preparseList.toString());
             }
 
-            JSONArray clearList = configJsonObj.optJSONArray(XorStringDecoder.decode(new byte[] {}, 84));
-            if (clearList != null) {
-                config.setGuaranteedDomainIps(clearList.toString());
+            JSONArray guaranteedDomainIps = configJsonObj.optJSONArray(XorStringDecoder.decode(new byte[] {}, 84));
+            if (guaranteedDomainIps != null) {
+                config.setGuaranteedDomainIps(guaranteedDomainIps.toString());
             }
 
             int delayTimeMax = configJsonObj.optInt(XorStringDecoder.decode(new byte[] {}, 2));
@@ -212,8 +211,8 @@ public class ConfigFetcher extends Interceptor<Config> {
             int monitorSwitch = configJsonObj.optInt(XorStringDecoder.decode(new byte[] {}, 48));
             int preParseSwitch = configJsonObj.optInt(XorStringDecoder.decode(new byte[] {}, 222));
             int guaranteedEnable = configJsonObj.optInt(XorStringDecoder.decode(new byte[] {}, 146));
-            int cacheAllowHttpOnly = configJsonObj.optInt(XorStringDecoder.decode(new byte[] {}, 99));
-            String sllogList = configJsonObj.optString(XorStringDecoder.decode(new byte[] {}, 203));
+            int allowHttpOnly = configJsonObj.optInt(XorStringDecoder.decode(new byte[] {}, 99));
+            String sampleRatio = configJsonObj.optString(XorStringDecoder.decode(new byte[] {}, 203));
             String dnsErrorIps = configJsonObj.optString(XorStringDecoder.decode(new byte[] {}, 110));
 
             config.setDataVersion(dataVersion)
@@ -228,8 +227,8 @@ public class ConfigFetcher extends Interceptor<Config> {
                     .setMonitorSwitch(monitorSwitch == FLAG_ENABLED)
                     .setPreParseSwitch(preParseSwitch == FLAG_ENABLED)
                     .setIpGuaranteedEnable(guaranteedEnable == FLAG_ENABLED)
-                    .setAllowHttpOnly(cacheAllowHttpOnly == FLAG_ENABLED)
-                    .setSampleRatio(sllogList);
+                    .setAllowHttpOnly(allowHttpOnly == FLAG_ENABLED)
+                    .setSampleRatio(sampleRatio);
 
             JSONObject secret = configJsonObj.optJSONObject(XorStringDecoder.decode(new byte[] {}, 217));
             if (secret != null) {
