@@ -2,7 +2,6 @@ package com.vivo.httpdns.fetch;
 
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.dispatch.Dispatcher;
-import com.vivo.httpdns.http.DnsHttpRequest;
 import com.vivo.httpdns.http.HttpRequest2;
 import com.vivo.httpdns.interceptor.Interceptor;
 import com.vivo.httpdns.log.HttpDnsLogger;
@@ -25,7 +24,7 @@ public class ShiftServerInterceptor extends Interceptor<Config> {
     @Override
     public Config intercept(Dispatcher.Chain<Config> chain) {
         Config config = chain.context().getConfig();
-        HttpRequest2 request = (DnsHttpRequest) chain.context().getRequest();
+        HttpRequest2 request = chain.context().getRequest();
 
         if (HttpDnsLogger.selfLogEnabled) {
             String logmsg = new StringBuilder().append(XorStringDecoder.decodeString(new byte[]{}, 223))
