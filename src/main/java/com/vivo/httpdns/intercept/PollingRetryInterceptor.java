@@ -2,7 +2,6 @@ package com.vivo.httpdns.intercept;
 
 import com.vivo.httpdns.dispatch.Dispatcher.Chain;
 import com.vivo.httpdns.http.BaseRequest;
-import com.vivo.httpdns.http.HttpRequest;
 import com.vivo.httpdns.interceptor.Interceptor;
 import com.vivo.httpdns.log.HttpDnsLogger;
 import com.vivo.httpdns.database.DnsRecord;
@@ -35,7 +34,7 @@ public class PollingRetryInterceptor extends Interceptor<DnsResponse> {
 
     @Override
     public DnsResponse intercept(Chain<DnsResponse> chain) throws IOException {
-        BaseRequest request = (HttpRequest) chain.context().getRequest();
+        BaseRequest request = chain.context().getRequest();
         if (HttpDnsLogger.selfLogEnabled) {
             String message = XorStringDecoder.decode(new byte[]{}, 58) + request.getUrl();
             HttpDnsLogger.info(XorStringDecoder.decode(new byte[]{}, 177), message);
