@@ -47,7 +47,7 @@ public abstract class BaseRequest {
     }
 
     /** Marks a source as tried. */
-    public void setFlag(int flag) {
+    public void markTried(int flag) {
         triedFlags |= flag;
     }
 

@@ -45,7 +45,7 @@ public class HttpRequest extends HttpRequest2 {
     }
 
     @Override
-    public boolean needsExtraFlag() {
+    public boolean isHttpOnly() {
         return httpOnly;
     }
 

@@ -22,7 +22,7 @@ public abstract class HttpRequest2 extends BaseRequest {
     }
 
     /** The sources the lookup may use. */
-    public int getType() {
+    public int getFlags() {
         return flags;
     }
 
@@ -55,7 +55,7 @@ public abstract class HttpRequest2 extends BaseRequest {
         return flag == 4 ? isRemoteEnabled() : super.hasFlag(flag);
     }
 
-    public boolean needsExtraFlag() {
+    public boolean isHttpOnly() {
         return false;
     }
 

@@ -45,7 +45,7 @@ public class DnsInterceptor extends Interceptor<DnsResponse> {
                 DnsResponse.Builder builder = new DnsResponse.Builder(chain, this);
                 builder.record(dbRecord).code(-11).available(false).message(logmsg).build();
             } else {
-                if ((dbRecord.getStatus() & request.getType()) != 0) {//多项请求，只要有其中单项可用，则说明此条记录可以用
+                if ((dbRecord.getStatus() & request.getFlags()) != 0) {//多项请求，只要有其中单项可用，则说明此条记录可以用
                     logmsg = new StringBuilder().append(CipherStringsKt.decodeString(new byte[]{}, 205))
                             .append(request.getHost())
                             .append(XorStringDecoder.decodeString(new byte[]{}, 30))

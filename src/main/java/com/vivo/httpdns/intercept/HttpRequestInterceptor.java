@@ -58,7 +58,7 @@ public class HttpRequestInterceptor extends Interceptor<DnsResponse> {
                         .code(-45)
                         .message(errorMsg).build();
             }
-            request.setFlag(4);
+            request.markTried(4);
         }
 
         String sTips;

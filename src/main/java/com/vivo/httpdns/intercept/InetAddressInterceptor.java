@@ -52,7 +52,7 @@ public class InetAddressInterceptor extends Interceptor<DnsResponse> {
                 }
                 return new DnsResponse.Builder(chain, this).code(-44).message(errorMsg).build();
             }
-            request.setFlag(2);
+            request.markTried(2);
         }
 
         try {

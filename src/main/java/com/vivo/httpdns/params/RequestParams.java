@@ -435,7 +435,7 @@ public class RequestParams implements ParamSource {
             }
             paramWriter.putEntryToMap(hashMap, paramEntry);
         }
-        if (httpRequest2.needsExtraFlag()) {
+        if (httpRequest2.isHttpOnly()) {
             paramWriter.putEntryToMap(hashMap, new ParamEntry(XorStringDecoder.decodeString(new byte[]{}, 168), XorStringDecoder.decodeString(new byte[]{}, 202)));
         }
         String packageName = this.deviceParams.packageName.value;
