@@ -25,10 +25,10 @@ public class HttpRequestInterceptor extends Interceptor<DnsResponse> {
 
     private static final String TAG = null;
 
-    private DnsParser resolverFactory;
-    public HttpRequestInterceptor(DnsParser resolverFactory){
+    private DnsParser parser;
+    public HttpRequestInterceptor(DnsParser parser){
         super(XorStringDecoder.decode(new byte[]{}, 229));
-        this.resolverFactory = resolverFactory;
+        this.parser = parser;
     }
 
     @Override
@@ -61,42 +61,42 @@ public class HttpRequestInterceptor extends Interceptor<DnsResponse> {
             request.markTried(4);
         }
 
-        String sTips;
+        String resultMessage;
         if (config.isForbidden()) {
-            sTips = XorStringDecoder.decode(new byte[]{}, 51);
-            response = new DnsResponse.Builder(chain, this).code(-2).message(sTips).build();
+            resultMessage = XorStringDecoder.decode(new byte[]{}, 51);
+            response = new DnsResponse.Builder(chain, this).code(-2).message(resultMessage).build();
         } else {
             try {
                 DnsLookupResult result = httpClient.lookup();
                 if (result.isError()) {
-                    sTips = XorStringDecoder.decode(new byte[]{}, 22) + result.errorMessage;
-                    response = new DnsResponse.Builder(chain, this).code(1).setType(result.code).message(sTips).build();
+                    resultMessage = XorStringDecoder.decode(new byte[]{}, 22) + result.errorMessage;
+                    response = new DnsResponse.Builder(chain, this).code(1).setHttpStatus(result.code).message(resultMessage).build();
                 } else if (!result.hasIp() || TextUtils.isEmpty(result.ip)) {
-                    int type = result.code;
-                    sTips = XorStringDecoder.decode(new byte[]{}, 244) + type + XorStringDecoder.decode(new byte[]{}, 159) + result.ip;
-                    response = new DnsResponse.Builder(chain, this).code(4).setType(type).message(sTips).build();
+                    int httpStatus = result.code;
+                    resultMessage = XorStringDecoder.decode(new byte[]{}, 244) + httpStatus + XorStringDecoder.decode(new byte[]{}, 159) + result.ip;
+                    response = new DnsResponse.Builder(chain, this).code(4).setHttpStatus(httpStatus).message(resultMessage).build();
                 } else {
-                    response = new DnsResponse.Builder(chain, this).setType(result.code).parse(result.ip, resolverFactory).build();
+                    response = new DnsResponse.Builder(chain, this).setHttpStatus(result.code).parse(result.ip, parser).build();
                     if (!DnsUtils.isAllowed(response.getRecord(), chain.context().getConfig().getErrorIpsOrRegexs())) {
-                        sTips = XorStringDecoder.decode(new byte[]{}, 155) + result.ip;
-                        response.setStatus(3).setType(result.code).setMessage(sTips).finish();
+                        resultMessage = XorStringDecoder.decode(new byte[]{}, 155) + result.ip;
+                        response.setStatus(3).setHttpStatus(result.code).setMessage(resultMessage).finish();
                     } else {
-                        sTips = XorStringDecoder.decode(new byte[]{}, 247) + result.ip;
+                        resultMessage = XorStringDecoder.decode(new byte[]{}, 247) + result.ip;
                         if (HttpDnsLogger.selfLogEnabled) {
-                            HttpDnsLogger.info(XorStringDecoder.decode(new byte[]{}, 135), sTips);
+                            HttpDnsLogger.info(XorStringDecoder.decode(new byte[]{}, 135), resultMessage);
                         }
-                        response.setFromLocal(true).addFlag(4).setStatus(0).setType(result.code).setMessage(sTips).finish();
+                        response.setFromLocal(true).addFlag(4).setStatus(0).setHttpStatus(result.code).setMessage(resultMessage).finish();
                         return response;
                     }
                 }
             } catch (HttpException e) {
-                sTips = XorStringDecoder.decode(new byte[]{}, 180) + e;
-                response = new DnsResponse.Builder(chain, this).code(2).setType(-1).message(sTips).build();
+                resultMessage = XorStringDecoder.decode(new byte[]{}, 180) + e;
+                response = new DnsResponse.Builder(chain, this).code(2).setHttpStatus(-1).message(resultMessage).build();
             }
         }
 
         if (HttpDnsLogger.selfLogEnabled) {
-            HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 77), sTips);
+            HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 77), resultMessage);
         }
 
         if (chain.nextInterceptor() != null) {

@@ -6,7 +6,7 @@ import com.vivo.httpdns.interceptor.Interceptor;
 import com.vivo.httpdns.parse.DnsParser;
 
 /**
- * The answer of one stage of a lookup: the record, a code and message, the HTTP status (type), and the
+ * The answer of one stage of a lookup: the record, a code and message, the HTTP status (httpStatus), and the
  * sources that produced it (flags), which become the record's status.
  */
 public class DnsResponse {
@@ -16,7 +16,7 @@ public class DnsResponse {
     private String message;
     private boolean available;
     private int status;
-    private int type;
+    private int httpStatus;
     private boolean fromLocal;
     private int flags;
     private String hosts;
@@ -42,7 +42,7 @@ public class DnsResponse {
     }
 
     public int getStatusCode() {
-        return type;
+        return httpStatus;
     }
 
     public String getStage() {
@@ -58,8 +58,8 @@ public class DnsResponse {
         return this;
     }
 
-    public DnsResponse setType(int type) {
-        this.type = type;
+    public DnsResponse setHttpStatus(int httpStatus) {
+        this.httpStatus = httpStatus;
         return this;
     }
 
@@ -120,8 +120,8 @@ public class DnsResponse {
             return this;
         }
 
-        public Builder setType(int type) {
-            response.type = type;
+        public Builder setHttpStatus(int httpStatus) {
+            response.httpStatus = httpStatus;
             return this;
         }
 
