@@ -34,7 +34,7 @@ public class InetAddressInterceptor extends Interceptor<DnsResponse> {
         BaseRequest request = chain.context().getRequest();
         String host = request.getHost();
 
-        String sTips = "";
+        String resultMessage = "";
         if (request.isRetryEnabled()) {
             // Without flag 2 this lookup is skipped: use the next result or fail
             if (!request.hasFlag(2)) {
@@ -61,7 +61,7 @@ public class InetAddressInterceptor extends Interceptor<DnsResponse> {
                 ip = inetAddress.getHostAddress();
             }
         } catch (Exception e) {
-            sTips = e.toString();
+            resultMessage = e.toString();
             if (HttpDnsLogger.selfLogEnabled) {
                 String message = e.toString();
                 HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 99), message);
@@ -71,28 +71,28 @@ public class InetAddressInterceptor extends Interceptor<DnsResponse> {
         if (!TextUtils.isEmpty(ip)) {
             DnsResponse.Builder builder = new DnsResponse.Builder(chain, this).parse(ip, new DnsParser() {
                 @Override
-                public DnsRecord parse(DnsResponse response, HttpRequest2 http2Client, Config cfg, String ip) {
-                    String host = http2Client.getHost();
+                public DnsRecord parse(DnsResponse response, HttpRequest2 request, Config config, String ip) {
+                    String host = request.getHost();
                     return DnsRecord.create(host, new String[]{ip});
                 }
             });
             if (!DnsUtils.isAllowed(ip, chain.context().getConfig().getErrorIpsOrRegexs())) {
-                sTips = XorStringDecoder.decode(new byte[]{}, 117) + ip;
-                response = builder.code(-21).message(sTips).build();
+                resultMessage = XorStringDecoder.decode(new byte[]{}, 117) + ip;
+                response = builder.code(-21).message(resultMessage).build();
             } else {
-                sTips = XorStringDecoder.decode(new byte[]{}, 88) + ip;
+                resultMessage = XorStringDecoder.decode(new byte[]{}, 88) + ip;
                 if (HttpDnsLogger.selfLogEnabled) {
-                    HttpDnsLogger.info(XorStringDecoder.decode(new byte[]{}, 166), sTips);
+                    HttpDnsLogger.info(XorStringDecoder.decode(new byte[]{}, 166), resultMessage);
                 }
-                return builder.code(20).setFromLocal(true).setFlag(2).message(sTips).build();
+                return builder.code(20).setFromLocal(true).setFlag(2).message(resultMessage).build();
             }
         } else {
-            sTips = XorStringDecoder.decode(new byte[]{}, 88) + sTips;
-            response = new DnsResponse.Builder(chain, this).code(-22).message(sTips).build();
+            resultMessage = XorStringDecoder.decode(new byte[]{}, 88) + resultMessage;
+            response = new DnsResponse.Builder(chain, this).code(-22).message(resultMessage).build();
         }
 
         if (HttpDnsLogger.selfLogEnabled) {
-            HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 10), sTips);
+            HttpDnsLogger.error(XorStringDecoder.decode(new byte[]{}, 10), resultMessage);
         }
 
         if (chain.nextInterceptor() != null) {
