@@ -30,37 +30,37 @@ public class DnsInterceptor extends Interceptor<DnsResponse> {
     public DnsResponse intercept(Dispatcher.Chain<DnsResponse> chain) throws IOException {
         HttpRequest2 request = chain.context().getRequest(); // 获取上一级传入的请求
         DnsCache memoryCache = chain.context().getCache();
-        DnsRecord dbRecord = memoryCache.getRecord(request.getCacheKey());
+        DnsRecord cachedRecord = memoryCache.getRecord(request.getCacheKey());
         Config config = chain.context().getConfig(); // 获取上一级传入的配置
 
         String logmsg = null;
 
-        if (dbRecord == null || dbRecord.isInvalid()) { // 本地无可用记录
+        if (cachedRecord == null || cachedRecord.isInvalid()) { // 本地无可用记录
             logmsg = XorStringDecoder.decodeString(new byte[]{}, 28);
             DnsResponse.Builder builder = new DnsResponse.Builder(chain, this);
-            builder.record(dbRecord).code(-12).message(logmsg).build();
+            builder.record(cachedRecord).code(-12).message(logmsg).build();
         } else {
-            if (dbRecord.isCacheExpired(config)) { // 缓存已过期
+            if (cachedRecord.isCacheExpired(config)) { // 缓存已过期
                 logmsg = CipherStringsKt.decodeString(new byte[]{}, 23);
                 DnsResponse.Builder builder = new DnsResponse.Builder(chain, this);
-                builder.record(dbRecord).code(-11).available(false).message(logmsg).build();
+                builder.record(cachedRecord).code(-11).available(false).message(logmsg).build();
             } else {
-                if ((dbRecord.getStatus() & request.getFlags()) != 0) {//多项请求，只要有其中单项可用，则说明此条记录可以用
+                if ((cachedRecord.getStatus() & request.getFlags()) != 0) {//多项请求，只要有其中单项可用，则说明此条记录可以用
                     logmsg = new StringBuilder().append(CipherStringsKt.decodeString(new byte[]{}, 205))
                             .append(request.getHost())
                             .append(XorStringDecoder.decodeString(new byte[]{}, 30))
-                            .append(Arrays.toString(dbRecord.getIps())).toString();
+                            .append(Arrays.toString(cachedRecord.getIps())).toString();
 
                     if (HttpDnsLogger.selfLogEnabled) {
                         HttpDnsLogger.info(XorStringDecoder.decodeString(new byte[]{}, 188), logmsg);
                     }
 
                     DnsResponse.Builder builder = new DnsResponse.Builder(chain, this);
-                    return builder.code(10).available(true).record(dbRecord).status(dbRecord.getStatus()).message(logmsg).build();
+                    return builder.code(10).available(true).record(cachedRecord).status(cachedRecord.getStatus()).message(logmsg).build();
                 } else {
                     logmsg = XorStringDecoder.decodeString(new byte[]{}, 1);
                     DnsResponse.Builder builder = new DnsResponse.Builder(chain, this);
-                    builder.record(dbRecord).code(-14).available(false).message(logmsg).build();
+                    builder.record(cachedRecord).code(-14).available(false).message(logmsg).build();
                 }
             }
         }
