@@ -57,17 +57,17 @@ public class GuaranteedIpInterceptor extends Interceptor<DnsResponse> {
             response = builder.code(-32).message(logmsg).build();
         } else {
 
-            String[] vertifyformConfigedGuaranteedIps = guaranteedIps.split(XorStringDecoder.decodeString(new byte[]{124}, 80));
+            String[] configuredIps = guaranteedIps.split(XorStringDecoder.decodeString(new byte[]{124}, 80));
             // 过滤掉配置为错误的保底Ip
-            if (vertifyformConfigedGuaranteedIps.length > 0) {
+            if (configuredIps.length > 0) {
                 List<String> allowedList = new ArrayList<String>();
-                for (String ip : vertifyformConfigedGuaranteedIps) {
+                for (String ip : configuredIps) {
                     if (com.vivo.httpdns.device.DnsUtils.isAllowed(ip, config.getErrorIpsOrRegexs())) {
                         allowedList.add(ip);
                     }
                 }
                 if (allowedList.size() > 0) {
-                    DnsRecord dbRecord = DnsRecord.create(host, allowedList.toArray(new String[allowedList.size()]));
+                    DnsRecord record = DnsRecord.create(host, allowedList.toArray(new String[allowedList.size()]));
                     logmsg = new StringBuilder().append(XorStringDecoder.decodeString(new byte[]{}, 121))
                             .append(host).append(CipherStringsKt.decodeString(new byte[]{}, 131))
                             .append(allowedList).toString();
@@ -75,7 +75,7 @@ public class GuaranteedIpInterceptor extends Interceptor<DnsResponse> {
                         HttpDnsLogger.info(CipherStringsKt.decodeString(new byte[]{}, 228), logmsg);
                     }
                     builder = new DnsResponse.Builder(chain, this);
-                    return builder.available(true).code(30).record(dbRecord).status(8).message(logmsg).build();
+                    return builder.available(true).code(30).record(record).status(8).message(logmsg).build();
                 }
             }
             logmsg = CipherStringsKt.decodeString(new byte[]{}, 24);
