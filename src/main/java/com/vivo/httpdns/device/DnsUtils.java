@@ -26,19 +26,19 @@ public class DnsUtils {
    private static final String privateConstant = XorStringDecoder.decodeString(new byte[]{}, 0);
 
    // Removes from the record every ip that equals or matches one of the rules.
-   public static boolean filterIps(DnsRecord record, String[] whitelist) {
+   public static boolean filterIps(DnsRecord record, String[] blockRules) {
       if (record == null) {
          return false;
       } else if (record.isInvalid()) {
          return false;
-      } else if (whitelist != null && whitelist.length != 0) {
+      } else if (blockRules != null && blockRules.length != 0) {
          List<String> ipList = new ArrayList();
-         String[] temIps = record.getIps();
+         String[] ips = record.getIps();
 
-         for (String ip : temIps) {
+         for (String ip : ips) {
             if (!TextUtils.isEmpty(ip)) {
-               boolean equals = false;
-               int ruleCount = whitelist.length;
+               boolean matched = false;
+               int ruleCount = blockRules.length;
                int ruleIndex = 0;
 
                while(true) {
@@ -46,14 +46,14 @@ public class DnsUtils {
                      break;
                   }
 
-                  String rule = whitelist[ruleIndex];
+                  String rule = blockRules[ruleIndex];
                   if (!TextUtils.isEmpty(rule)) {
                      if (rule.startsWith(CipherStringsKt.decodeString(new byte[]{}, 17))) {
                         rule = XorStringDecoder.decodeString(new byte[]{}, 135) + rule;
                      }
 
                      if (rule.equals(ip) || ip.matches(rule)) {
-                        equals = true;
+                        matched = true;
                         break;
                      }
                   }
@@ -61,7 +61,7 @@ public class DnsUtils {
                   ++ruleIndex;
                }
 
-               if (!equals) {
+               if (!matched) {
                   ipList.add(ip);
                }
             }
@@ -74,7 +74,7 @@ public class DnsUtils {
             String[] ipArray = new String[length];
 
             for(int index = 0; index < length; ++index) {
-               ipArray[index] = (String)ipList.get(index);
+               ipArray[index] = ipList.get(index);
             }
 
             record.setIps(ipArray);
@@ -197,7 +197,7 @@ public class DnsUtils {
       }
    }
 
-   public static String digestToHex(String seed) {
+   public static String digestToHex(String input) {
       MessageDigest digester = null;
 
       try {
@@ -211,12 +211,12 @@ public class DnsUtils {
       if (digester == null) {
          return "";
       } else {
-         digester.update(seed.getBytes(), 0, seed.length());
+         digester.update(input.getBytes(), 0, input.length());
          return toHex(digester.digest());
       }
    }
 
-   public static String digestToHexAlt(String seed) {
+   public static String digestToHexAlt(String input) {
       MessageDigest digester = null;
 
       try {
@@ -230,7 +230,7 @@ public class DnsUtils {
       if (digester == null) {
          return "";
       } else {
-         digester.update(seed.getBytes(), 0, seed.length());
+         digester.update(input.getBytes(), 0, input.length());
          return toHex(digester.digest());
       }
    }
@@ -270,7 +270,7 @@ public class DnsUtils {
                }
             }
 
-            result = (String[])resultList.toArray(new String[0]);
+            result = resultList.toArray(new String[0]);
          }
 
          return result;
@@ -292,7 +292,7 @@ public class DnsUtils {
                }
             }
 
-            unionArrays = (String[])transResultList.toArray(new String[0]);
+            unionArrays = transResultList.toArray(new String[0]);
          }
 
          return unionArrays;
