@@ -19,27 +19,26 @@ public class AesCipher {
    private static final String defaultKey = null;
    private static final String defaultIv = null;
 
-   public static String decrypt(String seed, String iv, String secretKey) throws Exception {
-      byte[] raw = Base64.decode(seed, 0);
+   public static String decrypt(String encryptedText, String iv, String secretKey) throws Exception {
+      byte[] raw = Base64.decode(encryptedText, Base64.DEFAULT);
       IvParameterSpec ivParameterSpec = new IvParameterSpec(iv.getBytes());
       SecretKey skeySpec = toSecretKey(secretKey);
       Cipher cipher = Cipher.getInstance(CipherStringsKt.decodeString(new byte[]{}, 187));
-      cipher.init(2, skeySpec, ivParameterSpec);
+      cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParameterSpec);
       byte[] original = cipher.doFinal(raw);
       return new String(original);
    }
 
-   public static String encrypt(String seed, String iv, String secretKey) throws Exception {
+   public static String encrypt(String plainText, String iv, String secretKey) throws Exception {
       IvParameterSpec ivParameterSpec = new IvParameterSpec(iv.getBytes());
       SecretKey skeySpec = toSecretKey(secretKey);
       Cipher cipher = Cipher.getInstance(XorStringDecoder.decodeString(new byte[]{}, 238));
-      cipher.init(1, skeySpec, ivParameterSpec);
-      byte[] encrypted = cipher.doFinal(seed.getBytes());
-      return Base64.encodeToString(encrypted, 0);
+      cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivParameterSpec);
+      byte[] encrypted = cipher.doFinal(plainText.getBytes());
+      return Base64.encodeToString(encrypted, Base64.DEFAULT);
    }
 
    public static SecretKey toSecretKey(String secretKey) throws NoSuchAlgorithmException {
-      SecretKeySpec skeySpec = new SecretKeySpec(secretKey.getBytes(), CipherStringsKt.decodeString(new byte[]{}, 152));
-      return skeySpec;
+      return new SecretKeySpec(secretKey.getBytes(), CipherStringsKt.decodeString(new byte[]{}, 152));
    }
 }
