@@ -38,10 +38,9 @@ public class DeviceInfo {
                 "");
 
         if ("".equals(modelName)) {
-            String m = Build.MODEL;
             modelName = SystemPropertyReader.getStringOrDefault(
                     CipherStringsKt.decodeString(new byte[]{}, 91),
-                    m);
+                    Build.MODEL);
         }
 
         if ("".equals(modelName)) {
