@@ -26,7 +26,7 @@ public class PackageInfoHelper {
         try {
             PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
-                return packageManager.getApplicationInfo(packageName, 128);
+                return packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             }
             return null;
         } catch (PackageManager.NameNotFoundException e) {
@@ -100,37 +100,37 @@ public class PackageInfoHelper {
         return versionNameCache;
     }
 
-    private static String shortenPackageName(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static String shortenPackageName(String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return "";
         }
-        String[] split = str.split(XorStringDecoder.decode(new byte[]{}, 181));
-        int length = split.length;
+        String[] parts = packageName.split(XorStringDecoder.decode(new byte[]{}, 181));
+        int length = parts.length;
         if (length <= 0) {
-            return str;
+            return packageName;
         }
         if (length <= 3) {
-            return split[length - 1];
+            return parts[length - 1];
         }
-        String str2 = "";
+        String shortName = "";
         for (int i = length >= 6 ? length - 3 : 2; i < length; i++) {
-            str2 = str2 + split[i];
+            shortName = shortName + parts[i];
             if (i != length - 1) {
-                str2 = str2 + XorStringDecoder.decode(new byte[]{}, 26);
+                shortName = shortName + XorStringDecoder.decode(new byte[]{}, 26);
             }
         }
-        return str2;
+        return shortName;
     }
 
-    public static String getForeignPackageName(Context context, String str) {
+    public static String getForeignPackageName(Context context, String packageName) {
         if (context == null) {
-            return shortenPackageName(str);
+            return shortenPackageName(packageName);
         }
-        return (TextUtils.isEmpty(str) || context.getPackageName().equals(str)) ? "" : shortenPackageName(str);
+        return (TextUtils.isEmpty(packageName) || context.getPackageName().equals(packageName)) ? "" : shortenPackageName(packageName);
     }
 
-    public static String getPackageOrDefault(Context context, String str) {
-        return TextUtils.isEmpty(str) ? context.getPackageName() : str;
+    public static String getPackageOrDefault(Context context, String appId) {
+        return TextUtils.isEmpty(appId) ? context.getPackageName() : appId;
     }
 
     public static String sanitizeName(Context context, String str) {
