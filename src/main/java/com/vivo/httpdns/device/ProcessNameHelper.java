@@ -21,35 +21,35 @@ public final class ProcessNameHelper {
     private final Context context;
     private final Object lock = new Object();
 
-    public ProcessNameHelper(Context context2) {
-        this.context = context2;
+    public ProcessNameHelper(Context context) {
+        this.context = context;
     }
 
-    private static String getProcessNameFromActivityManager(Context context2) {
-        if (context2 == null) {
+    private static String getProcessNameFromActivityManager(Context context) {
+        if (context == null) {
             return "";
         }
         try {
             int myPid = android.os.Process.myPid();
-            ActivityManager activityManager = (ActivityManager) context2.getSystemService(XorStringDecoder.decode(new byte[]{}, 144));
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(XorStringDecoder.decode(new byte[]{}, 144));
             if (activityManager != null) {
                 List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
                 if (runningAppProcesses != null) {
                     Iterator<ActivityManager.RunningAppProcessInfo> it = runningAppProcesses.iterator();
-                    String str;
+                    String processName;
                     while (true) {
                         if (!it.hasNext()) {
-                            str = "";
+                            processName = "";
                             break;
                         }
-                        ActivityManager.RunningAppProcessInfo next = it.next();
-                        if (next.pid == myPid) {
-                            str = next.processName;
+                        ActivityManager.RunningAppProcessInfo processInfo = it.next();
+                        if (processInfo.pid == myPid) {
+                            processName = processInfo.processName;
                             break;
                         }
                     }
-                    if (!TextUtils.isEmpty(str)) {
-                        return str;
+                    if (!TextUtils.isEmpty(processName)) {
+                        return processName;
                     }
                     return "";
                 }
@@ -64,16 +64,16 @@ public final class ProcessNameHelper {
 
     // Looks up a static no-argument method by reflection and uses its result as the process name
     private static String getProcessNameFromReflection() {
-        String str = XorStringDecoder.decode(new byte[]{}, 226);
+        String className = XorStringDecoder.decode(new byte[]{}, 226);
         try {
-            Class<?> cls = Class.forName(str, false, Application.class.getClassLoader());
+            Class<?> cls = Class.forName(className, false, Application.class.getClassLoader());
             Method declaredMethod = cls.getDeclaredMethod(XorStringDecoder.decode(new byte[]{}, 63));
             declaredMethod.setAccessible(true);
-            Object invoke = declaredMethod.invoke(null);
-            if (invoke instanceof String) {
-                String str2 = (String) invoke;
-                if (!TextUtils.isEmpty(str2)) {
-                    return str2;
+            Object result = declaredMethod.invoke(null);
+            if (result instanceof String) {
+                String processName = (String) result;
+                if (!TextUtils.isEmpty(processName)) {
+                    return processName;
                 }
             }
         } catch (Throwable th) {
@@ -120,15 +120,15 @@ public final class ProcessNameHelper {
     public String getProcessName() {
         if (TextUtils.isEmpty(this.cachedProcessName)) {
             synchronized (this.lock) {
-                String processNameFromSystem = getProcessNameFromSystem();
-                if (TextUtils.isEmpty(processNameFromSystem)) {
-                    processNameFromSystem = getProcessNameFromReflection();
+                String processName = getProcessNameFromSystem();
+                if (TextUtils.isEmpty(processName)) {
+                    processName = getProcessNameFromReflection();
                 }
-                if (TextUtils.isEmpty(processNameFromSystem)) {
-                    processNameFromSystem = getProcessNameFromActivityManager(this.context);
+                if (TextUtils.isEmpty(processName)) {
+                    processName = getProcessNameFromActivityManager(this.context);
                 }
-                if (!TextUtils.isEmpty(processNameFromSystem)) {
-                    this.cachedProcessName = processNameFromSystem;
+                if (!TextUtils.isEmpty(processName)) {
+                    this.cachedProcessName = processName;
                 }
             }
         }
