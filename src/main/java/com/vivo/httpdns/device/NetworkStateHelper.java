@@ -18,7 +18,7 @@ public final class NetworkStateHelper {
     public static final int NETWORK_2G = 2;
     public static final int NETWORK_3G = 3;
     public static final int NETWORK_4G = 4;
-    public static final int NETWORK_CONNECTED = 6;
+    public static final int NETWORK_5G = 6;
     private static final int NETWORK_DISCONNECTED = -4;
     public static final int NETWORK_NONE = -1;
     public static final int NETWORK_OTHER = 5;
@@ -31,7 +31,7 @@ public final class NetworkStateHelper {
     private static final int SUBTYPE_TD_SCDMA = 17;
     private static AtomicReference<String> cachedOperator = new AtomicReference<>(null);
     private static AtomicReference<String> networkName = new AtomicReference<>(null);
-    private static AtomicInteger networkType = new AtomicInteger(-1);
+    private static AtomicInteger networkType = new AtomicInteger(NETWORK_NONE);
 
     public static void onNetworkChange(Context context, boolean z) {
     }
@@ -45,27 +45,27 @@ public final class NetworkStateHelper {
     }
 
     private static boolean isWifiNetworkType() {
-        return networkType.get() == 1;
+        return networkType.get() == NETWORK_WIFI;
     }
 
     public static boolean is4G() {
-        return networkType.get() == 4;
+        return networkType.get() == NETWORK_4G;
     }
 
     public static boolean isWifi() {
-        return networkType.get() == 1;
+        return networkType.get() == NETWORK_WIFI;
     }
 
-    public static boolean isConnectedOther() {
-        return networkType.get() == 6;
+    public static boolean is5G() {
+        return networkType.get() == NETWORK_5G;
     }
 
     public static boolean hasNetwork() {
-        return networkType.get() > -1;
+        return networkType.get() > NETWORK_NONE;
     }
 
     public static boolean hasNonWifiNetwork() {
-        return networkType.get() > -1 && networkType.get() != 1;
+        return networkType.get() > NETWORK_NONE && networkType.get() != NETWORK_WIFI;
     }
 
     public static int getNetworkType() {
@@ -73,26 +73,26 @@ public final class NetworkStateHelper {
     }
 
     public static void setNetworkTypeOther() {
-        networkType.set(5);
+        networkType.set(NETWORK_OTHER);
     }
 
     public static String getNetworkName() {
         return networkName.get();
     }
 
-    public static void refreshNetworkName(Context context, boolean z) {
+    public static void refreshNetworkName(Context context, boolean includeSensitive) {
         NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
         if (activeNetworkInfo == null) {
             networkName.set("");
         } else {
-            networkName.set(describeNetwork(activeNetworkInfo, context, z));
+            networkName.set(describeNetwork(activeNetworkInfo, context, includeSensitive));
         }
     }
 
     public static void refreshNetworkType(Context context) {
         NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
         if (activeNetworkInfo == null) {
-            networkType.set(-1);
+            networkType.set(NETWORK_NONE);
         } else {
             networkType.set(getNetworkTypeFromInfo(activeNetworkInfo));
         }
@@ -137,17 +137,17 @@ public final class NetworkStateHelper {
         return null;
     }
 
-    public static String intToIp(int i) {
-        return (i & 255) + XorStringDecoder.decode(new byte[]{}, 150) + ((i >> 8) & 255) + XorStringDecoder.decode(new byte[]{}, 121) + ((i >> 16) & 255) + XorStringDecoder.decode(new byte[]{}, 183) + ((i >> 24) & 255);
+    public static String intToIp(int ip) {
+        return (ip & 255) + XorStringDecoder.decode(new byte[]{}, 150) + ((ip >> 8) & 255) + XorStringDecoder.decode(new byte[]{}, 121) + ((ip >> 16) & 255) + XorStringDecoder.decode(new byte[]{}, 183) + ((ip >> 24) & 255);
     }
 
-    public static String getNetworkTypeName(int i) {
-        if (i != -1) {
-            if (i != 1) {
-                if (i != 6) {
-                    if (i != 2) {
-                        if (i != 3) {
-                            if (i != 4) {
+    public static String getNetworkTypeName(int type) {
+        if (type != NETWORK_NONE) {
+            if (type != NETWORK_WIFI) {
+                if (type != NETWORK_5G) {
+                    if (type != NETWORK_2G) {
+                        if (type != NETWORK_3G) {
+                            if (type != NETWORK_4G) {
                                 return XorStringDecoder.decode(new byte[]{}, 90);
                             }
                             return XorStringDecoder.decode(new byte[]{}, 8);
@@ -167,70 +167,70 @@ public final class NetworkStateHelper {
     }
 
     public static int getNetworkTypeFromInfo(NetworkInfo networkInfo) {
-        int i;
+        int type;
         if (!networkInfo.isConnected()) {
-            i = NETWORK_DISCONNECTED;
+            type = NETWORK_DISCONNECTED;
         } else if (!networkInfo.isAvailable()) {
-            i = -5;
+            type = NETWORK_UNAVAILABLE;
         } else {
-            if (networkInfo.getType() != 1 && networkInfo.getType() != 6) {
-                if (networkInfo.getType() == 0) {
+            if (networkInfo.getType() != ConnectivityManager.TYPE_WIFI && networkInfo.getType() != ConnectivityManager.TYPE_WIMAX) {
+                if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     // Map the mobile subtype to a network generation
                     switch (networkInfo.getSubtype()) {
-                        case 1:
-                        case 2:
-                        case 4:
-                        case 7:
-                        case 11:
-                        case 16:
-                            return 2;
-                        case 3:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 12:
-                        case 14:
-                        case 15:
-                        case 17:
-                            return 3;
-                        case 13:
-                        case 18:
-                            return 4;
-                        case 20:
-                            return NETWORK_CONNECTED;
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
+                        case TelephonyManager.NETWORK_TYPE_GSM:
+                            return NETWORK_2G;
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                            return NETWORK_3G;
+                        case TelephonyManager.NETWORK_TYPE_LTE:
+                        case TelephonyManager.NETWORK_TYPE_IWLAN:
+                            return NETWORK_4G;
+                        case TelephonyManager.NETWORK_TYPE_NR:
+                            return NETWORK_5G;
                         default:
                             String subtypeName = networkInfo.getSubtypeName();
                             if (subtypeName.equalsIgnoreCase(XorStringDecoder.decode(new byte[]{}, 86)) || subtypeName.equalsIgnoreCase(XorStringDecoder.decode(new byte[]{}, 196)) || subtypeName.equalsIgnoreCase(XorStringDecoder.decode(new byte[]{}, 143))) {
-                                return 3;
+                                return NETWORK_3G;
                             }
                             break;
                     }
                 }
-                i = 5;
+                type = NETWORK_OTHER;
             } else {
-                i = 1;
+                type = NETWORK_WIFI;
             }
         }
-        return i;
+        return type;
     }
 
-    private static String describeNetwork(NetworkInfo networkInfo, Context context, boolean z) {
+    private static String describeNetwork(NetworkInfo networkInfo, Context context, boolean includeSensitive) {
         WifiInfo connectionInfo;
         if (networkInfo.getState() != NetworkInfo.State.CONNECTED) {
             return "";
         }
-        String str;
-        if (networkInfo.getType() == 1) {
-            str = XorStringDecoder.decode(new byte[]{}, 239);
-            if (z) {
+        String name;
+        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+            name = XorStringDecoder.decode(new byte[]{}, 239);
+            if (includeSensitive) {
                 try {
                     WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(XorStringDecoder.decode(new byte[]{}, 197));
                     if (wifiManager == null || (connectionInfo = wifiManager.getConnectionInfo()) == null) {
-                        return str;
+                        return name;
                     }
-                    str = connectionInfo.getSSID();
+                    name = connectionInfo.getSSID();
                 } catch (Exception e) {
                     if (HttpDnsLogger.selfLogEnabled) {
                         String message = XorStringDecoder.decode(new byte[]{}, 0) + e;
@@ -238,17 +238,17 @@ public final class NetworkStateHelper {
                     }
                 }
             }
-        } else if (networkInfo.getType() == 0) {
-            str = XorStringDecoder.decode(new byte[]{}, 152);
-            if (z) {
-                str = networkInfo.getExtraInfo() + XorStringDecoder.decode(new byte[]{}, 215) + networkInfo.getSubtypeName();
+        } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+            name = XorStringDecoder.decode(new byte[]{}, 152);
+            if (includeSensitive) {
+                name = networkInfo.getExtraInfo() + XorStringDecoder.decode(new byte[]{}, 215) + networkInfo.getSubtypeName();
             }
         } else {
-            str = XorStringDecoder.decode(new byte[]{}, 160);
+            name = XorStringDecoder.decode(new byte[]{}, 160);
         }
         if (HttpDnsLogger.selfLogEnabled) {
-            HttpDnsLogger.info(XorStringDecoder.decode(new byte[]{}, 175), XorStringDecoder.decode(new byte[]{}, 133) + str);
+            HttpDnsLogger.info(XorStringDecoder.decode(new byte[]{}, 175), XorStringDecoder.decode(new byte[]{}, 133) + name);
         }
-        return str;
+        return name;
     }
 }
