@@ -1,5 +1,7 @@
 package com.vivo.httpdns.http;
 
+import java.net.HttpURLConnection;
+
 /**
  * What a server answered: the HTTP code and body (for a lookup, the body holds the IPs), or the failure.
  */
@@ -11,7 +13,7 @@ public class DnsLookupResult {
     public HttpException exception;
 
     public boolean isSuccessful() {
-        return exception == null && code == 200;
+        return exception == null && code == HttpURLConnection.HTTP_OK;
     }
 
     public boolean isError() {

@@ -63,7 +63,7 @@ public class HttpClient {
                 }
             }
             result.code = connection.getResponseCode();
-            InputStream in = result.code < 400 ? connection.getInputStream() : connection.getErrorStream();
+            InputStream in = result.code < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
             result.body = in == null ? "" : read(in);
         } catch (IOException e) {
             result.exception = new HttpException(request.getUrl(), e);
