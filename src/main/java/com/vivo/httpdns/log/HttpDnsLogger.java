@@ -19,35 +19,35 @@ public final class HttpDnsLogger {
     private static LogCache sLogCache = null;
 
     public static void debug(String tag, String msg) {
-        logChunked(3, tag, msg, null);
+        logChunked(Log.DEBUG, tag, msg, null);
     }
 
     public static void error(String tag, String msg) {
-        logChunked(6, tag, msg, null);
+        logChunked(Log.ERROR, tag, msg, null);
     }
 
     public static void info(String tag, String msg, Throwable tr) {
-        logChunked(4, tag, msg, tr);
+        logChunked(Log.INFO, tag, msg, tr);
     }
 
     public static void verbose(String tag, String msg, Throwable tr) {
-        logChunked(2, tag, msg, tr);
+        logChunked(Log.VERBOSE, tag, msg, tr);
     }
 
     public static void verbose(String tag, String msg) {
-        logChunked(2, tag, msg, null);
+        logChunked(Log.VERBOSE, tag, msg, null);
     }
 
     public static void warn(String tag, String msg) {
-        logChunked(5, tag, msg, null);
+        logChunked(Log.WARN, tag, msg, null);
     }
 
     public static void debug(String tag, String msg, Throwable tr) {
-        logChunked(3, tag, msg, tr);
+        logChunked(Log.DEBUG, tag, msg, tr);
     }
 
     public static void error(String tag, String msg, Throwable tr) {
-        logChunked(6, tag, msg, tr);
+        logChunked(Log.ERROR, tag, msg, tr);
     }
 
     private static String buildMessage(String tag, String msg) {
@@ -81,11 +81,11 @@ public final class HttpDnsLogger {
     }
 
     public static void info(String tag, String msg) {
-        logChunked(4, tag, msg, null);
+        logChunked(Log.INFO, tag, msg, null);
     }
 
     public static void warn(String tag, String msg, Throwable tr) {
-        logChunked(5, tag, msg, tr);
+        logChunked(Log.WARN, tag, msg, tr);
     }
 
     // 是否开启系统打印日志
@@ -96,7 +96,7 @@ public final class HttpDnsLogger {
     // 是否debug包
     private static boolean debuggable = false;
     // 是否启用文件日志
-    private static final boolean initEnabled =
+    private static final boolean fileLogEnabled =
             SystemPropertyReader.getBoolean(XorStringDecoder.decode(new byte[]{}, 191), false);
 
     private static final int maxCacheMb =
@@ -129,7 +129,7 @@ public final class HttpDnsLogger {
 
     static {
         selfLogEnabled = isDebugBuild &&
-                (systemLogEnabled || initEnabled);
+                (systemLogEnabled || fileLogEnabled);
     }
 
     public static final boolean isTestEnv =
@@ -266,7 +266,7 @@ public final class HttpDnsLogger {
         }
 
         // 由属性或参数控制是否开启文件打印日志
-        if (!initEnabled && !debug) {
+        if (!fileLogEnabled && !debug) {
             return;
         }
         if (context == null) {
@@ -304,7 +304,7 @@ public final class HttpDnsLogger {
         boolean result = false;
         try {
             ApplicationInfo appInfo = context.getApplicationInfo();
-            result = (appInfo.flags & 2) != 0;
+            result = (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception e) {
             if (selfLogEnabled) {
                 info(XorStringDecoder.decode(new byte[]{}, 131),
