@@ -51,16 +51,16 @@ public final class LogCache {
      * 缓存数据结点
      */
     public static class LogEntry {
+        private String level;
         private String tag;
-        private String message;
         private String details;
         private Throwable throwable;
         private long timestamp;
 
-        public LogEntry(String tag, String message, String details, Throwable throwable) {
+        public LogEntry(String level, String tag, String details, Throwable throwable) {
             this.timestamp = System.currentTimeMillis();
+            this.level = level;
             this.tag = tag;
-            this.message = message;
             this.details = details;
             this.throwable = throwable;
         }
@@ -82,8 +82,7 @@ public final class LogCache {
      * 清空文件（异步删除文件）
      */
     public void clearFile() {
-        DeleteTask deleteTask = new DeleteTask();
-        executor.execute(deleteTask);
+        executor.execute(new DeleteTask());
     }
 
 
@@ -115,8 +114,7 @@ public final class LogCache {
      * 将日志持久化
      */
     public void flush() {
-        FlushTask flushTask = new FlushTask();
-        executor.execute(flushTask);
+        executor.execute(new FlushTask());
     }
 
     public void verbose(String tag, String details) {
@@ -161,8 +159,7 @@ public final class LogCache {
 
     private void enqueue(String level, String logTag, String details, Throwable throwable) {
         if (enabled) {
-            WriteTask writeTask = new WriteTask(level, logTag, details, throwable);
-            executor.execute(writeTask);
+            executor.execute(new WriteTask(level, logTag, details, throwable));
         }
     }
 
@@ -173,8 +170,8 @@ public final class LogCache {
 
         private LogEntry entry; // 数据结点
 
-        public WriteTask(String tag, String level, String message, Throwable throwable) {
-            entry = new LogEntry(tag, level, message, throwable);
+        public WriteTask(String level, String tag, String details, Throwable throwable) {
+            entry = new LogEntry(level, tag, details, throwable);
         }
 
         @Override
@@ -219,8 +216,7 @@ public final class LogCache {
                 if (sHandler != null) {
                     sHandler.removeMessages(MSG_FLUSH);
                 }
-                FlushTask task = new FlushTask();
-                task.run();
+                new FlushTask().run();
             }
         }
     }
@@ -244,8 +240,7 @@ public final class LogCache {
                     SimpleDateFormat formatter = new SimpleDateFormat(CipherStringsKt.decodeWithNonce(new byte[]{}, 13), Locale.CHINA);
                     for (int i = 0; i < sz; ++i) {
                         LogEntry item = pendingEntries.get(i);
-                        long timestamp = item.timestamp;
-                        printWriter.write(formatter.format(new Date(timestamp)) + XorStringDecoder.decodeWithNonce(new byte[]{0x2F}, 15) + Process.myPid() + CipherStringsKt.decodeWithNonce(new byte[]{}, 91) + tag + XorStringDecoder.decodeWithNonce(new byte[]{(byte) 0xB3}, 147) + item.tag + CipherStringsKt.decodeWithNonce(new byte[]{}, 88) + item.message + CipherStringsKt.decodeWithNonce(new byte[]{}, 189) + item.details);
+                        printWriter.write(formatter.format(new Date(item.timestamp)) + XorStringDecoder.decodeWithNonce(new byte[]{0x2F}, 15) + Process.myPid() + CipherStringsKt.decodeWithNonce(new byte[]{}, 91) + tag + XorStringDecoder.decodeWithNonce(new byte[]{(byte) 0xB3}, 147) + item.level + CipherStringsKt.decodeWithNonce(new byte[]{}, 88) + item.tag + CipherStringsKt.decodeWithNonce(new byte[]{}, 189) + item.details);
                         printWriter.write(CipherStringsKt.decodeWithNonce(new byte[]{}, 232));
                         if (item.throwable != null) {
                             item.throwable.printStackTrace(printWriter);
