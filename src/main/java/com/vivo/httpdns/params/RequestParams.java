@@ -39,7 +39,7 @@ public class RequestParams implements ParamSource {
         private final ParamEntry serialNumber;
         private final ParamEntry clientId;
 
-        private DeviceParams(Context context, String str) {
+        private DeviceParams(Context context, String appId) {
             this.packageName = new ParamEntry(CipherStringsKt.decodeString(new byte[]{}, 95), RequestParams.NO_VALUE);
             this.appVersion = new ParamEntry(CipherStringsKt.decodeString(new byte[]{}, 140), RequestParams.NO_VALUE);
             this.sdkVersion = new ParamEntry(XorStringDecoder.decodeString(new byte[]{}, 141), RequestParams.NO_VALUE);
@@ -49,7 +49,7 @@ public class RequestParams implements ParamSource {
             this.brand = new ParamEntry(XorStringDecoder.decodeString(new byte[]{}, 175), RequestParams.NO_VALUE);
             this.serialNumber = new ParamEntry(XorStringDecoder.decodeString(new byte[]{}, 185), RequestParams.NO_VALUE);
             this.clientId = new ParamEntry(CipherStringsKt.decodeString(new byte[]{}, 13), RequestParams.NO_VALUE);
-            this.packageName.setValue(PackageInfoHelper.getPackageOrDefault(context, str));
+            this.packageName.setValue(PackageInfoHelper.getPackageOrDefault(context, appId));
             this.appVersion.setValue(PackageInfoHelper.getVersionCode(context));
             this.sdkVersion.setValue(String.valueOf(1800));
             this.osVersion.setValue(DeviceInfo.getOsVersion());
@@ -64,16 +64,16 @@ public class RequestParams implements ParamSource {
                 this.serialNumber.setValue(serialNumber);
             }
             // The client id is generated once and then kept in shared preferences
-            SharedPreferences sharedPreferences = context.getSharedPreferences(CipherStringsKt.decodeString(new byte[]{}, 217), 0);
-            String string = sharedPreferences.getString(CipherStringsKt.decodeString(new byte[]{}, 33), "");
-            if (TextUtils.isEmpty(string)) {
-                string = UUID.nameUUIDFromBytes((UUID.randomUUID() + CipherStringsKt.decodeString(new byte[]{}, 191) + System.nanoTime() + CipherStringsKt.decodeString(new byte[]{}, 139) + this.packageName.value + XorStringDecoder.decodeString(new byte[]{}, 182) + this.serialNumber.value + XorStringDecoder.decodeString(new byte[]{}, 154) + this.model.value + CipherStringsKt.decodeString(new byte[]{}, 92) + this.appVersion.value).getBytes()).toString();
+            SharedPreferences sharedPreferences = context.getSharedPreferences(CipherStringsKt.decodeString(new byte[]{}, 217), Context.MODE_PRIVATE);
+            String clientId = sharedPreferences.getString(CipherStringsKt.decodeString(new byte[]{}, 33), "");
+            if (TextUtils.isEmpty(clientId)) {
+                clientId = UUID.nameUUIDFromBytes((UUID.randomUUID() + CipherStringsKt.decodeString(new byte[]{}, 191) + System.nanoTime() + CipherStringsKt.decodeString(new byte[]{}, 139) + this.packageName.value + XorStringDecoder.decodeString(new byte[]{}, 182) + this.serialNumber.value + XorStringDecoder.decodeString(new byte[]{}, 154) + this.model.value + CipherStringsKt.decodeString(new byte[]{}, 92) + this.appVersion.value).getBytes()).toString();
                 if (HttpDnsLogger.selfLogEnabled) {
-                    HttpDnsLogger.info(XorStringDecoder.decodeString(new byte[]{}, 237), CipherStringsKt.decodeString(new byte[]{}, 42) + string);
+                    HttpDnsLogger.info(XorStringDecoder.decodeString(new byte[]{}, 237), CipherStringsKt.decodeString(new byte[]{}, 42) + clientId);
                 }
-                sharedPreferences.edit().putString(CipherStringsKt.decodeString(new byte[]{}, 223), string).apply();
+                sharedPreferences.edit().putString(CipherStringsKt.decodeString(new byte[]{}, 223), clientId).apply();
             }
-            this.clientId.setValue(string);
+            this.clientId.setValue(clientId);
         }
 
         public static ParamEntry getAppVersion(DeviceParams deviceParams) {
@@ -115,13 +115,13 @@ public class RequestParams implements ParamSource {
 
         private final String key;
 
-        public ParamEntry(String str, String str2) {
-            this.key = str;
-            this.value = str2;
+        public ParamEntry(String key, String value) {
+            this.key = key;
+            this.value = value;
         }
 
-        private static boolean objectsEqual(Object obj, Object obj2) {
-            return obj == obj2 || (obj != null && obj.equals(obj2));
+        private static boolean objectsEqual(Object a, Object b) {
+            return a == b || (a != null && a.equals(b));
         }
 
         @Override
@@ -149,10 +149,10 @@ public class RequestParams implements ParamSource {
         }
 
         @Override
-        public String setValue(String str) {
-            String str2 = this.value;
-            this.value = str;
-            return str2;
+        public String setValue(String value) {
+            String oldValue = this.value;
+            this.value = value;
+            return oldValue;
         }
     }
 
@@ -161,9 +161,9 @@ public class RequestParams implements ParamSource {
         private ParamWriter() {
         }
 
-        public ParamWriter putWithPrefix(Map<String, String> map, String str, String str2, String str3) {
-            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-                map.put(str3 + str, str2);
+        public ParamWriter putWithPrefix(Map<String, String> map, String key, String value, String prefix) {
+            if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+                map.put(prefix + key, value);
             }
             return this;
         }
@@ -186,15 +186,15 @@ public class RequestParams implements ParamSource {
             return this;
         }
 
-        public ParamWriter putEntryWithPrefix(Map<String, String> map, Map.Entry<String, String> entry, String str) {
+        public ParamWriter putEntryWithPrefix(Map<String, String> map, Map.Entry<String, String> entry, String prefix) {
             if (map != null && entry != null) {
-                putWithPrefix(map, entry.getKey(), entry.getValue(), str);
+                putWithPrefix(map, entry.getKey(), entry.getValue(), prefix);
             }
             return this;
         }
 
-        public ParamWriter putToMap(Map<String, String> map, String str, String str2) {
-            return putWithPrefix(map, str, str2, "");
+        public ParamWriter putToMap(Map<String, String> map, String key, String value) {
+            return putWithPrefix(map, key, value, "");
         }
 
         public ParamWriter putEntryToMap(Map<String, String> map, Map.Entry<String, String> entry) {
@@ -208,23 +208,23 @@ public class RequestParams implements ParamSource {
             return this;
         }
 
-        public ParamWriter putStringToJson(JSONObject jSONObject, String str, String str2) {
-            if (!TextUtils.isEmpty(str2)) {
-                putValueToJson(jSONObject, str, str2);
+        public ParamWriter putStringToJson(JSONObject jSONObject, String key, String value) {
+            if (!TextUtils.isEmpty(value)) {
+                putValueToJson(jSONObject, key, value);
             }
             return this;
         }
 
-        public ParamWriter putIntToJson(JSONObject jSONObject, String str, int i) {
-            return putValueToJson(jSONObject, str, Integer.valueOf(i));
+        public ParamWriter putIntToJson(JSONObject jSONObject, String key, int value) {
+            return putValueToJson(jSONObject, key, Integer.valueOf(value));
         }
 
-        public ParamWriter putLongToJson(JSONObject jSONObject, String str, long j) {
-            return putValueToJson(jSONObject, str, Long.valueOf(j));
+        public ParamWriter putLongToJson(JSONObject jSONObject, String key, long value) {
+            return putValueToJson(jSONObject, key, Long.valueOf(value));
         }
 
-        public ParamWriter putObjectToJson(JSONObject jSONObject, String str, JSONObject jSONObject2) {
-            return putValueToJson(jSONObject, str, jSONObject2);
+        public ParamWriter putObjectToJson(JSONObject jSONObject, String key, JSONObject value) {
+            return putValueToJson(jSONObject, key, value);
         }
 
         public JSONObject toJsonObject(Map<String, String> map) {
@@ -233,16 +233,16 @@ public class RequestParams implements ParamSource {
             }
             JSONObject jSONObject = new JSONObject();
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                String str2 = entry.getKey();
-                String str3 = entry.getValue();
-                if (str3 == null) {
-                    str3 = CipherStringsKt.decodeString(new byte[]{}, 102);
+                String key = entry.getKey();
+                String value = entry.getValue();
+                if (value == null) {
+                    value = CipherStringsKt.decodeString(new byte[]{}, 102);
                 }
                 try {
-                    jSONObject.put(str2, str3);
+                    jSONObject.put(key, value);
                 } catch (JSONException e) {
                     if (HttpDnsLogger.selfLogEnabled) {
-                        String message = XorStringDecoder.decodeString(new byte[]{}, 88) + str2;
+                        String message = XorStringDecoder.decodeString(new byte[]{}, 88) + key;
                         HttpDnsLogger.warn(CipherStringsKt.decodeString(new byte[]{}, 105), message, e);
                     }
                 }
@@ -250,10 +250,10 @@ public class RequestParams implements ParamSource {
             return jSONObject;
         }
 
-        private ParamWriter putValueToJson(JSONObject jSONObject, String str, Object obj) {
-            if (!TextUtils.isEmpty(str) && obj != null) {
+        private ParamWriter putValueToJson(JSONObject jSONObject, String key, Object value) {
+            if (!TextUtils.isEmpty(key) && value != null) {
                 try {
-                    jSONObject.put(str, obj);
+                    jSONObject.put(key, value);
                 } catch (JSONException e) {
                     if (HttpDnsLogger.selfLogEnabled) {
                         HttpDnsLogger.debug(XorStringDecoder.decodeString(new byte[]{}, 212), CipherStringsKt.decodeString(new byte[]{}, 185), e);
@@ -264,8 +264,8 @@ public class RequestParams implements ParamSource {
         }
     }
 
-    public RequestParams(Context context, String str, Config config) {
-        this.deviceParams = new DeviceParams(context, str);
+    public RequestParams(Context context, String appId, Config config) {
+        this.deviceParams = new DeviceParams(context, appId);
         this.config = config;
     }
 
@@ -303,16 +303,16 @@ public class RequestParams implements ParamSource {
                 HttpDnsLogger.error(XorStringDecoder.decodeString(new byte[]{}, 88), XorStringDecoder.decodeString(new byte[]{}, 72));
             }
         } else {
-            boolean z = HttpDnsLogger.isTestEnv;
-            if (z) {
+            boolean testEnv = HttpDnsLogger.isTestEnv;
+            if (testEnv) {
                 String message = XorStringDecoder.decodeString(new byte[]{}, 42) + httpRequest2.getHost();
                 HttpDnsLogger.info(CipherStringsKt.decodeString(new byte[]{}, 118), message);
             }
-            String lowerCase = DnsUtils.digestToHex(httpRequest2.getHost() + XorStringDecoder.decodeString(new byte[]{}, 126) + this.config.getSecret()
+            String signature = DnsUtils.digestToHex(httpRequest2.getHost() + XorStringDecoder.decodeString(new byte[]{}, 126) + this.config.getSecret()
                     + XorStringDecoder.decodeString(new byte[]{}, 13) + expires).toLowerCase();
-            ParamEntry paramEntry = new ParamEntry(CipherStringsKt.decodeString(new byte[]{}, 138), lowerCase);
-            if (z) {
-                String message = CipherStringsKt.decodeString(new byte[]{}, 178) + lowerCase;
+            ParamEntry paramEntry = new ParamEntry(CipherStringsKt.decodeString(new byte[]{}, 138), signature);
+            if (testEnv) {
+                String message = CipherStringsKt.decodeString(new byte[]{}, 178) + signature;
                 HttpDnsLogger.info(XorStringDecoder.decodeString(new byte[]{}, 176), message);
             }
             paramWriter.putEntryToMap(hashMap, paramEntry);
@@ -333,16 +333,16 @@ public class RequestParams implements ParamSource {
                 HttpDnsLogger.error(CipherStringsKt.decodeString(new byte[]{}, 81), XorStringDecoder.decodeString(new byte[]{}, 187));
             }
         } else {
-            boolean z = HttpDnsLogger.isTestEnv;
-            if (z) {
+            boolean testEnv = HttpDnsLogger.isTestEnv;
+            if (testEnv) {
                 String message = XorStringDecoder.decodeString(new byte[]{}, 214) + httpRequest2.getHost();
                 HttpDnsLogger.info(CipherStringsKt.decodeString(new byte[]{}, 244), message);
             }
-            String lowerCase = DnsUtils.digestToHex(httpRequest2.getHost() + XorStringDecoder.decodeString(new byte[]{}, 113) + this.config.getSecret()
+            String signature = DnsUtils.digestToHex(httpRequest2.getHost() + XorStringDecoder.decodeString(new byte[]{}, 113) + this.config.getSecret()
                     + CipherStringsKt.decodeString(new byte[]{}, 194) + expires).toLowerCase();
-            ParamEntry paramEntry = new ParamEntry(CipherStringsKt.decodeString(new byte[]{}, 156), lowerCase);
-            if (z) {
-                String message = CipherStringsKt.decodeString(new byte[]{}, 226) + lowerCase;
+            ParamEntry paramEntry = new ParamEntry(CipherStringsKt.decodeString(new byte[]{}, 156), signature);
+            if (testEnv) {
+                String message = CipherStringsKt.decodeString(new byte[]{}, 226) + signature;
                 HttpDnsLogger.info(CipherStringsKt.decodeString(new byte[]{}, 208), message);
             }
             paramWriter.putEntryToMap(hashMap, paramEntry);
@@ -396,9 +396,9 @@ public class RequestParams implements ParamSource {
     }
 
     @Override
-    public void putParam(Map<String, String> map, String str, String str2) {
+    public void putParam(Map<String, String> map, String key, String value) {
         if (map != null) {
-            new ParamWriter().putEntryToMap(map, new ParamEntry(str, str2));
+            new ParamWriter().putEntryToMap(map, new ParamEntry(key, value));
         }
     }
 
@@ -421,16 +421,16 @@ public class RequestParams implements ParamSource {
                 HttpDnsLogger.error(CipherStringsKt.decodeString(new byte[]{}, 138), CipherStringsKt.decodeString(new byte[]{}, 57));
             }
         } else {
-            boolean z = HttpDnsLogger.isTestEnv;
-            if (z) {
+            boolean testEnv = HttpDnsLogger.isTestEnv;
+            if (testEnv) {
                 String message = XorStringDecoder.decodeString(new byte[]{}, 216) + httpRequest2.getHost();
                 HttpDnsLogger.info(XorStringDecoder.decodeString(new byte[]{}, 237), message);
             }
-            String lowerCase = DnsUtils.digestToHexAlt(httpRequest2.getHost() + CipherStringsKt.decodeString(new byte[]{}, 30)
+            String signature = DnsUtils.digestToHexAlt(httpRequest2.getHost() + CipherStringsKt.decodeString(new byte[]{}, 30)
                     + this.config.getSecret() + CipherStringsKt.decodeString(new byte[]{}, 187) + expires).toLowerCase();
-            ParamEntry paramEntry = new ParamEntry(CipherStringsKt.decodeString(new byte[]{}, 183), lowerCase);
-            if (z) {
-                String message = XorStringDecoder.decodeString(new byte[]{}, 230) + lowerCase;
+            ParamEntry paramEntry = new ParamEntry(CipherStringsKt.decodeString(new byte[]{}, 183), signature);
+            if (testEnv) {
+                String message = XorStringDecoder.decodeString(new byte[]{}, 230) + signature;
                 HttpDnsLogger.info(CipherStringsKt.decodeString(new byte[]{}, 217), message);
             }
             paramWriter.putEntryToMap(hashMap, paramEntry);
@@ -438,8 +438,7 @@ public class RequestParams implements ParamSource {
         if (httpRequest2.isHttpOnly()) {
             paramWriter.putEntryToMap(hashMap, new ParamEntry(XorStringDecoder.decodeString(new byte[]{}, 168), XorStringDecoder.decodeString(new byte[]{}, 202)));
         }
-        String packageName = this.deviceParams.packageName.value;
-        paramWriter.putEntryToMap(hashMap, new ParamEntry(CipherStringsKt.decodeString(new byte[]{}, 159), packageName));
+        paramWriter.putEntryToMap(hashMap, new ParamEntry(CipherStringsKt.decodeString(new byte[]{}, 159), this.deviceParams.packageName.value));
         return hashMap;
     }
 
