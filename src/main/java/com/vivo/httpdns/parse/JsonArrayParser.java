@@ -50,15 +50,15 @@ public class JsonArrayParser implements DnsParser {
                 return DnsRecord.create(request.getHost());
             }
 
-            String[] arrayE = new String[array.length()];
-            for (int i = 0; i < arrayE.length; i++) {
-                arrayE[i] = array.optString(i);
+            String[] ips = new String[array.length()];
+            for (int i = 0; i < ips.length; i++) {
+                ips[i] = array.optString(i);
             }
-            if (arrayE.length == 0) {
+            if (ips.length == 0) {
                 return DnsRecord.create(request.getHost());
             }
 
-            return DnsRecord.create(TextUtils.isEmpty(host) ? request.getHost() : host, arrayE, ttl);
+            return DnsRecord.create(TextUtils.isEmpty(host) ? request.getHost() : host, ips, ttl);
         }
 
         return DnsRecord.create(request.getHost());

@@ -57,12 +57,12 @@ public class NestedJsonParser implements DnsParser {
                 if (dns == null) {
                     return DnsRecord.create(request.getHost());
                 }
-                JSONObject k = dns.optJSONObject(request.getHost());
-                if (k == null) {
+                JSONObject hostEntry = dns.optJSONObject(request.getHost());
+                if (hostEntry == null) {
                     return DnsRecord.create(request.getHost());
                 }
-                int realTtl = k.optInt(XorStringDecoder.decodeWithNonce(new byte[]{}, 33));
-                JSONArray array = k.optJSONArray(XorStringDecoder.decodeWithNonce(new byte[]{}, 25));
+                int realTtl = hostEntry.optInt(XorStringDecoder.decodeWithNonce(new byte[]{}, 33));
+                JSONArray array = hostEntry.optJSONArray(XorStringDecoder.decodeWithNonce(new byte[]{}, 25));
                 if (null == array) {
                     return DnsRecord.create(request.getHost());
                 }

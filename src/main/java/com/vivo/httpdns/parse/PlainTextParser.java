@@ -27,11 +27,11 @@ public class PlainTextParser implements DnsParser {
         }
         if (!TextUtils.isEmpty(data)) {
 
-            String[] temp = data.split(CipherStringsKt.decodeWithNonce(new byte[]{}, 249));
+            String[] parts = data.split(CipherStringsKt.decodeWithNonce(new byte[]{}, 249));
             int ttl = 0;
-            if (temp.length > 1) {
+            if (parts.length > 1) {
                 try{
-                    ttl = Integer.parseInt(temp[1]);
+                    ttl = Integer.parseInt(parts[1]);
                 }catch (Throwable e){
                     if(HttpDnsLogger.selfLogEnabled){
                         HttpDnsLogger.error(XorStringDecoder.decodeWithNonce(new byte[]{}, 131),XorStringDecoder.decodeWithNonce(new byte[]{}, 80),e);
@@ -39,7 +39,7 @@ public class PlainTextParser implements DnsParser {
                 }
 
             }
-            return DnsRecord.create(request.getHost(),temp[0].split(CipherStringsKt.decodeWithNonce(new byte[]{}, 161)), ttl);
+            return DnsRecord.create(request.getHost(),parts[0].split(CipherStringsKt.decodeWithNonce(new byte[]{}, 161)), ttl);
         } else {
             return DnsRecord.create(request.getHost());
         }
