@@ -16,8 +16,7 @@ public class ExecutorFactory {
         TimeUnit unit = TimeUnit.SECONDS;
         ThreadFactory factory = newThreadFactory(XorStringDecoder.decode(new byte[]{}, 217), false);
 
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, keepAliveTime, unit, queue, factory);
-        return executor;
+        return new ThreadPoolExecutor(0, Integer.MAX_VALUE, keepAliveTime, unit, queue, factory);
     }
 
     @SuppressWarnings("ConstantConditions")
