@@ -17,22 +17,22 @@ public interface IOaidInfo extends IInterface {
             if (iBinder == null) {
                 return null;
             }
-            IInterface iInterafce = iBinder.queryLocalInterface(CipherStringsKt.decodeString(new byte[]{}, 31));
-            if (iInterafce != null && iInterafce instanceof IOaidInfo) {
-                return (IOaidInfo) iInterafce;
+            IInterface localInterface = iBinder.queryLocalInterface(CipherStringsKt.decodeString(new byte[]{}, 31));
+            if (localInterface != null && localInterface instanceof IOaidInfo) {
+                return (IOaidInfo) localInterface;
             }
-            return new Proxy2(iBinder);
+            return new Proxy(iBinder);
         }
 
         public static IOaidInfo getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
 
-        public static class Proxy2 implements IOaidInfo {
+        public static class Proxy implements IOaidInfo {
             public static IOaidInfo sDefaultImpl;
             private IBinder mRemote;
 
-            public Proxy2(IBinder iBinder) {
+            public Proxy(IBinder iBinder) {
                 this.mRemote = iBinder;
             }
 
@@ -43,22 +43,22 @@ public interface IOaidInfo extends IInterface {
 
             @Override // IOaidInfo
             public String getOAID() throws RemoteException {
-                String stringDecoder;
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                String oaid;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken(XorStringDecoder.decodeString(new byte[]{}, 236));
+                    data.writeInterfaceToken(XorStringDecoder.decodeString(new byte[]{}, 236));
                     // Falls back to the default implementation when the remote call is not handled.
-                    if (this.mRemote.transact(1, parcelObtain, parcelObtain2, 0) || Stub.getDefaultImpl() == null) {
-                        parcelObtain2.readException();
-                        stringDecoder = parcelObtain2.readString();
+                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        oaid = reply.readString();
                     } else {
-                        stringDecoder = Stub.getDefaultImpl().getOAID();
+                        oaid = Stub.getDefaultImpl().getOAID();
                     }
-                    return stringDecoder;
+                    return oaid;
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

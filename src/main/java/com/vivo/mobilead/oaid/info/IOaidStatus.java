@@ -19,22 +19,22 @@ public interface IOaidStatus extends IInterface {
             if (iBinder == null) {
                 return null;
             }
-            IInterface iInterafce = iBinder.queryLocalInterface(XorStringDecoder.decodeString(new byte[]{}, 125));
-            if (iInterafce != null && iInterafce instanceof IOaidStatus) {
-                return (IOaidStatus) iInterafce;
+            IInterface localInterface = iBinder.queryLocalInterface(XorStringDecoder.decodeString(new byte[]{}, 125));
+            if (localInterface != null && localInterface instanceof IOaidStatus) {
+                return (IOaidStatus) localInterface;
             }
-            return new Proxy2(iBinder);
+            return new Proxy(iBinder);
         }
 
         public static IOaidStatus getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
 
-        public static class Proxy2 implements IOaidStatus {
+        public static class Proxy implements IOaidStatus {
             public static IOaidStatus sDefaultImpl;
             private IBinder mRemote;
 
-            public Proxy2(IBinder iBinder) {
+            public Proxy(IBinder iBinder) {
                 this.mRemote = iBinder;
             }
 
@@ -45,43 +45,43 @@ public interface IOaidStatus extends IInterface {
 
             @Override // IOaidStatus
             public String getOAID() throws RemoteException {
-                String stringDecoder;
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                String oaid;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken(XorStringDecoder.decodeString(new byte[]{}, 73));
+                    data.writeInterfaceToken(XorStringDecoder.decodeString(new byte[]{}, 73));
                     // Falls back to the default implementation when the remote call is not handled.
-                    if (this.mRemote.transact(1, parcelObtain, parcelObtain2, 0) || Stub.getDefaultImpl() == null) {
-                        parcelObtain2.readException();
-                        stringDecoder = parcelObtain2.readString();
+                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        oaid = reply.readString();
                     } else {
-                        stringDecoder = Stub.getDefaultImpl().getOAID();
+                        oaid = Stub.getDefaultImpl().getOAID();
                     }
-                    return stringDecoder;
+                    return oaid;
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // IOaidStatus
             public boolean isSupport() throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken(CipherStringsKt.decodeString(new byte[]{101, 66, 100, 54, 86, 67, 53, 98, 77, 104, 120, 52, 72, 87, 115, 67, 89, 81, 82, 116, 67, 88, 111, 102, 98, 82, 116, 121, 69, 88, 82, 97, 69, 49, 99, 121, 82, 67, 49, 79, 75, 48, 73, 109, 98, 119, 70, 49, 69, 71, 73, 69, 90, 81, 90, 106, 10}, 27));
-                    boolean z = false;
-                    if (this.mRemote.transact(3, parcelObtain, parcelObtain2, 0) || Stub.getDefaultImpl() == null) {
-                        parcelObtain2.readException();
-                        if (parcelObtain2.readInt() != 0) {
-                            z = true;
+                    data.writeInterfaceToken(CipherStringsKt.decodeString(new byte[]{101, 66, 100, 54, 86, 67, 53, 98, 77, 104, 120, 52, 72, 87, 115, 67, 89, 81, 82, 116, 67, 88, 111, 102, 98, 82, 116, 121, 69, 88, 82, 97, 69, 49, 99, 121, 82, 67, 49, 79, 75, 48, 73, 109, 98, 119, 70, 49, 69, 71, 73, 69, 90, 81, 90, 106, 10}, 27));
+                    boolean supported = false;
+                    if (this.mRemote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        if (reply.readInt() != 0) {
+                            supported = true;
                         }
-                        return z;
+                        return supported;
                     }
                     return Stub.getDefaultImpl().isSupport();
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -19,22 +19,22 @@ public interface IOaidQuery extends IInterface {
             if (iBinder == null) {
                 return null;
             }
-            IInterface iInterafce = iBinder.queryLocalInterface(XorStringDecoder.decodeString(new byte[]{}, 184));
-            if (iInterafce != null && iInterafce instanceof IOaidQuery) {
-                return (IOaidQuery) iInterafce;
+            IInterface localInterface = iBinder.queryLocalInterface(XorStringDecoder.decodeString(new byte[]{}, 184));
+            if (localInterface != null && localInterface instanceof IOaidQuery) {
+                return (IOaidQuery) localInterface;
             }
-            return new Proxy2(iBinder);
+            return new Proxy(iBinder);
         }
 
         public static IOaidQuery getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
 
-        public static class Proxy2 implements IOaidQuery {
+        public static class Proxy implements IOaidQuery {
             public static IOaidQuery sDefaultImpl;
             private IBinder mRemote;
 
-            public Proxy2(IBinder iBinder) {
+            public Proxy(IBinder iBinder) {
                 this.mRemote = iBinder;
             }
 
@@ -45,43 +45,43 @@ public interface IOaidQuery extends IInterface {
 
             @Override // IOaidQuery
             public String getOaid() throws RemoteException {
-                String stringDecoder;
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                String oaid;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken(CipherStringsKt.decodeString(new byte[]{}, 223));
+                    data.writeInterfaceToken(CipherStringsKt.decodeString(new byte[]{}, 223));
                     // Falls back to the default implementation when the remote call is not handled.
-                    if (this.mRemote.transact(1, parcelObtain, parcelObtain2, 0) || Stub.getDefaultImpl() == null) {
-                        parcelObtain2.readException();
-                        stringDecoder = parcelObtain2.readString();
+                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        oaid = reply.readString();
                     } else {
-                        stringDecoder = Stub.getDefaultImpl().getOaid();
+                        oaid = Stub.getDefaultImpl().getOaid();
                     }
-                    return stringDecoder;
+                    return oaid;
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // IOaidQuery
             public boolean isSupport() throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken(XorStringDecoder.decodeString(new byte[]{39, 72, 37, 11, 126, 17, 117, 28, 111, 65, 46, 94, 59, 85, 49, 84, 34, 75, 40, 77, 99, 2, 107, 15, 99, 77, 2, 114, 23, 121, 61, 88, 46, 71, 36, 65, 8, 108, 9, 103, 19, 122, 28, 117, 16, 98, 49, 84, 38, 80, 57, 90, 63}, 68));
-                    boolean z = false;
-                    if (this.mRemote.transact(2, parcelObtain, parcelObtain2, 0) || Stub.getDefaultImpl() == null) {
-                        parcelObtain2.readException();
-                        if (parcelObtain2.readInt() != 0) {
-                            z = true;
+                    data.writeInterfaceToken(XorStringDecoder.decodeString(new byte[]{39, 72, 37, 11, 126, 17, 117, 28, 111, 65, 46, 94, 59, 85, 49, 84, 34, 75, 40, 77, 99, 2, 107, 15, 99, 77, 2, 114, 23, 121, 61, 88, 46, 71, 36, 65, 8, 108, 9, 103, 19, 122, 28, 117, 16, 98, 49, 84, 38, 80, 57, 90, 63}, 68));
+                    boolean supported = false;
+                    if (this.mRemote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        if (reply.readInt() != 0) {
+                            supported = true;
                         }
-                        return z;
+                        return supported;
                     }
                     return Stub.getDefaultImpl().isSupport();
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

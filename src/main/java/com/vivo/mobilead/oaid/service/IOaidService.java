@@ -19,22 +19,22 @@ public interface IOaidService extends IInterface {
             if (iBinder == null) {
                 return null;
             }
-            IInterface iInterafce = iBinder.queryLocalInterface(CipherStringsKt.decodeString(new byte[]{}, 180));
-            if (iInterafce != null && iInterafce instanceof IOaidService) {
-                return (IOaidService) iInterafce;
+            IInterface localInterface = iBinder.queryLocalInterface(CipherStringsKt.decodeString(new byte[]{}, 180));
+            if (localInterface != null && localInterface instanceof IOaidService) {
+                return (IOaidService) localInterface;
             }
-            return new Proxy2(iBinder);
+            return new Proxy(iBinder);
         }
 
         public static IOaidService getDefaultImpl() {
-            return Proxy2.sDefaultImpl;
+            return Proxy.sDefaultImpl;
         }
 
-        public static class Proxy2 implements IOaidService {
+        public static class Proxy implements IOaidService {
             public static IOaidService sDefaultImpl;
             private IBinder mRemote;
 
-            public Proxy2(IBinder iBinder) {
+            public Proxy(IBinder iBinder) {
                 this.mRemote = iBinder;
             }
 
@@ -45,43 +45,43 @@ public interface IOaidService extends IInterface {
 
             @Override // IOaidService
             public String getOAID() throws RemoteException {
-                String stringDecoder;
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                String oaid;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken(XorStringDecoder.decodeString(new byte[]{}, 233));
+                    data.writeInterfaceToken(XorStringDecoder.decodeString(new byte[]{}, 233));
                     // Falls back to the default implementation when the remote call is not handled.
-                    if (this.mRemote.transact(3, parcelObtain, parcelObtain2, 0) || Stub.getDefaultImpl() == null) {
-                        parcelObtain2.readException();
-                        stringDecoder = parcelObtain2.readString();
+                    if (this.mRemote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        oaid = reply.readString();
                     } else {
-                        stringDecoder = Stub.getDefaultImpl().getOAID();
+                        oaid = Stub.getDefaultImpl().getOAID();
                     }
-                    return stringDecoder;
+                    return oaid;
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // IOaidService
             public boolean isSupport() throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken(XorStringDecoder.decodeString(new byte[]{101, 10, 103, 73, 40, 91, 46, 93, 115, 30, 109, 12, 34, 113, 4, 116, 4, 104, 13, 96, 5, 107, 31, 126, 12, 117, 49, 120, 60, 18, 91, 31, 118, 18, 83, 58, 94, 50, 123, 21, 97, 4, 118, 16, 113, 18, 119}, 6));
-                    boolean z = false;
-                    if (this.mRemote.transact(1, parcelObtain, parcelObtain2, 0) || Stub.getDefaultImpl() == null) {
-                        parcelObtain2.readException();
-                        if (parcelObtain2.readInt() != 0) {
-                            z = true;
+                    data.writeInterfaceToken(XorStringDecoder.decodeString(new byte[]{101, 10, 103, 73, 40, 91, 46, 93, 115, 30, 109, 12, 34, 113, 4, 116, 4, 104, 13, 96, 5, 107, 31, 126, 12, 117, 49, 120, 60, 18, 91, 31, 118, 18, 83, 58, 94, 50, 123, 21, 97, 4, 118, 16, 113, 18, 119}, 6));
+                    boolean supported = false;
+                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        if (reply.readInt() != 0) {
+                            supported = true;
                         }
-                        return z;
+                        return supported;
                     }
                     return Stub.getDefaultImpl().isSupport();
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
