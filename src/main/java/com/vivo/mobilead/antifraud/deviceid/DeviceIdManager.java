@@ -157,8 +157,8 @@ public class DeviceIdManager implements IdProvider, AppInfoProvider {
         }
     }
 
-    public final void requestDeviceId(VivoAntiFraud.IDeviceIdCallback callback, boolean getIds) {
-        new Thread(new DeviceIdManager$2(this, getIds, callback)).start();
+    public final void requestDeviceId(VivoAntiFraud.IDeviceIdCallback callback, boolean refresh) {
+        new Thread(new DeviceIdManager$2(this, refresh, callback)).start();
     }
 
     public final boolean parseServerResponse(JSONObject object) {
