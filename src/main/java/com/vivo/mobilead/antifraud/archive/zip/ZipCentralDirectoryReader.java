@@ -39,32 +39,32 @@ public final class ZipCentralDirectoryReader {
 
     // Checks for the ZIP64 end of central directory locator right before the EOCD record.
     public static final boolean hasZip64Locator(RandomAccessFile randomAccessFile, long eocdOffset) throws IOException {
-        long locatorOffset = eocdOffset - 20;
+        long locatorOffset = eocdOffset - ZIP64_LOCATOR_SIZE;
         if (locatorOffset < 0) {
             return false;
         }
         randomAccessFile.seek(locatorOffset);
-        return randomAccessFile.readInt() == 1347094023;
+        return randomAccessFile.readInt() == ZIP64_LOCATOR_SIGNATURE;
     }
 
     public static Pair<ByteBuffer, Long> findEndOfCentralDirectory(RandomAccessFile randomAccessFile) throws IOException {
-        if (randomAccessFile.length() < 22) {
+        if (randomAccessFile.length() < MIN_EOCD_SIZE) {
             return null;
         }
         Pair<ByteBuffer, Long> result = searchEndOfCentralDirectory(randomAccessFile, 0);
         if (result != null) {
             return result;
         }
-        return searchEndOfCentralDirectory(randomAccessFile, 65535);
+        return searchEndOfCentralDirectory(randomAccessFile, MAX_COMMENT_LENGTH);
     }
 
     private static Pair<ByteBuffer, Long> searchEndOfCentralDirectory(RandomAccessFile randomAccessFile, int maxCommentLength) throws IOException {
-        if (maxCommentLength >= 0 && maxCommentLength <= 65535) {
+        if (maxCommentLength >= 0 && maxCommentLength <= MAX_COMMENT_LENGTH) {
             long length = randomAccessFile.length();
-            if (length < 22) {
+            if (length < MIN_EOCD_SIZE) {
                 return null;
             }
-            ByteBuffer buffer = ByteBuffer.allocate((int) Math.min(maxCommentLength, length - 22) + 22);
+            ByteBuffer buffer = ByteBuffer.allocate((int) Math.min(maxCommentLength, length - MIN_EOCD_SIZE) + MIN_EOCD_SIZE);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
             long bufferStart = length - ((long) buffer.capacity());
             randomAccessFile.seek(bufferStart);
@@ -85,14 +85,14 @@ public final class ZipCentralDirectoryReader {
     private static int findEocdOffset(ByteBuffer byteBuffer) {
         checkLittleEndian(byteBuffer);
         int capacity = byteBuffer.capacity();
-        if (capacity < 22) {
+        if (capacity < MIN_EOCD_SIZE) {
             return -1;
         }
-        int lastOffset = capacity - 22;
-        int min = Math.min(lastOffset, 65535);
+        int lastOffset = capacity - MIN_EOCD_SIZE;
+        int min = Math.min(lastOffset, MAX_COMMENT_LENGTH);
         for (int commentLength = 0; commentLength <= min; commentLength++) {
             int offset = lastOffset - commentLength;
-            if (byteBuffer.getInt(offset) == 101010256 && (readUnsignedShort(byteBuffer, COMMENT_LENGTH_OFFSET + offset) & 65535) == commentLength) {
+            if (byteBuffer.getInt(offset) == EOCD_SIGNATURE && (readUnsignedShort(byteBuffer, COMMENT_LENGTH_OFFSET + offset) & 65535) == commentLength) {
                 return offset;
             }
         }
