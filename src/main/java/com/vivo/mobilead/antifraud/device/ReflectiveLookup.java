@@ -17,8 +17,8 @@ public final class ReflectiveLookup {
         HashMap<String, String> result = new HashMap<>();
         try {
             Class<?> loadedClass = Context.class.getClassLoader().loadClass(StringDecoder.decode(app.crypto.strings.CipherStringsKt.decodeString(new byte[] {}, 127)));
-            Class[] paramTyp = new Class[] {String.class};
-            Method lookupMethod = loadedClass.getMethod(StringDecoder.decode(app.crypto.strings.CipherStringsKt.decodeString(new byte[] {}, 79)), paramTyp);
+            Class[] paramTypes = new Class[] {String.class};
+            Method lookupMethod = loadedClass.getMethod(StringDecoder.decode(app.crypto.strings.CipherStringsKt.decodeString(new byte[] {}, 79)), paramTypes);
             lookupMethod.setAccessible(true);
 
             List<String> keys = new ArrayList<>();

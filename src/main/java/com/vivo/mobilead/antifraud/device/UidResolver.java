@@ -20,16 +20,16 @@ public final class UidResolver {
     private static String getUidString() {
         int uid = 0;
         try {
-            String cmdItems = XorStringDecoder.decodeString(new byte[] {95, 62, 74, 106, 69, 53, 71, 40, 75, 100, 23, 114, 30, 120, 87, 52, 83, 33, 78, 59, 75}, 60);
-            String rts = execCommand(cmdItems);
-            if (!TextUtils.isEmpty(rts)) {
+            String command = XorStringDecoder.decodeString(new byte[] {95, 62, 74, 106, 69, 53, 71, 40, 75, 100, 23, 114, 30, 120, 87, 52, 83, 33, 78, 59, 75}, 60);
+            String output = execCommand(command);
+            if (!TextUtils.isEmpty(output)) {
                 try {
-                    int startLoc = rts.lastIndexOf(app.crypto.strings.CipherStringsKt.decodeString(new byte[] {}, 120));
-                    int nullLoc = rts.lastIndexOf(XorStringDecoder.decodeString(new byte[] {}, 199));
+                    int startLoc = output.lastIndexOf(app.crypto.strings.CipherStringsKt.decodeString(new byte[] {}, 120));
+                    int nullLoc = output.lastIndexOf(XorStringDecoder.decodeString(new byte[] {}, 199));
                     if (startLoc >= 0) {
-                        String str = rts.substring(startLoc + 4, nullLoc > 0 ? nullLoc : rts.length()).replaceAll(app.crypto.strings.CipherStringsKt.decodeString(new byte[] {}, 14), "");
-                        if (isNumeric(str)) {
-                            uid = Integer.valueOf(str);
+                        String uidDigits = output.substring(startLoc + 4, nullLoc > 0 ? nullLoc : output.length()).replaceAll(app.crypto.strings.CipherStringsKt.decodeString(new byte[] {}, 14), "");
+                        if (isNumeric(uidDigits)) {
+                            uid = Integer.valueOf(uidDigits);
                         }
                     }
                 } catch (Exception ignored) {

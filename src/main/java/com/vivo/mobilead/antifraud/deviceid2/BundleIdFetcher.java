@@ -18,7 +18,7 @@ public final class BundleIdFetcher extends IdFetcher {
 
     @Override
     public final String fetchId() {
-        String str = "";
+        String id = "";
         Uri uri = Uri.parse(XorStringDecoder.decodeString(new byte[]{}, 100));
         try {
             Bundle bundle = null;
@@ -36,12 +36,12 @@ public final class BundleIdFetcher extends IdFetcher {
                 bundle = context.getContentResolver().call(uri, CipherStringsKt.decodeString(new byte[]{}, 46), null, null);
             }
             // A status code of 0 signals that the bundle carries the id
-            int i = bundle != null ? bundle.getInt(CipherStringsKt.decodeString(new byte[]{}, 10), -1) : -1;
-            if (i == 0) {
-                str = bundle.getString(CipherStringsKt.decodeString(new byte[]{}, 31));
+            int status = bundle != null ? bundle.getInt(CipherStringsKt.decodeString(new byte[]{}, 10), -1) : -1;
+            if (status == 0) {
+                id = bundle.getString(CipherStringsKt.decodeString(new byte[]{}, 31));
             }
         } catch (Exception e) {
         }
-        return str;
+        return id;
     }
 }
