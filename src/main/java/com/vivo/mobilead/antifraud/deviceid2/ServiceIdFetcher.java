@@ -42,10 +42,10 @@ public final class ServiceIdFetcher extends IdFetcher {
         Intent intent = new Intent();
         intent.setAction(CipherStringsKt.decodeString(new byte[]{}, 66));
         intent.setComponent(new ComponentName(CipherStringsKt.decodeString(new byte[]{}, 210), XorStringDecoder.decodeString(new byte[]{}, 88)));
-        if (!context.bindService(intent, connection, 1)) {
+        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             return "";
         }
-        String str = "";
+        String id = "";
         try {
             // Wait for the bound service to deliver its binder, then query it over a raw transaction
             IBinder binder = binderQueue.take();
@@ -55,15 +55,15 @@ public final class ServiceIdFetcher extends IdFetcher {
                 data.writeInterfaceToken(CipherStringsKt.decodeString(new byte[]{}, 145));
                 binder.transact(3, data, reply, 0);
                 reply.readException();
-                str = reply.readString();
+                id = reply.readString();
                 context.unbindService(connection);
             } catch (Throwable th) {
             }
             data.recycle();
             reply.recycle();
-            return str;
+            return id;
         } catch (Exception e) {
-            return str;
+            return id;
         }
     }
 }

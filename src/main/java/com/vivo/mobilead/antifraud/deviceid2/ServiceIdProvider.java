@@ -17,7 +17,7 @@ public final class ServiceIdProvider extends IdFetcher {
     private final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<>(1);
     private ServiceConnection connection = new ServiceConnection() {
         @Override
-        public final void onServiceConnected(ComponentName cName, IBinder binder) {
+        public final void onServiceConnected(ComponentName componentName, IBinder binder) {
             try {
                 getBinderQueue(ServiceIdProvider.this).put(binder);
             } catch (InterruptedException ignored) {
@@ -25,7 +25,7 @@ public final class ServiceIdProvider extends IdFetcher {
         }
 
         @Override
-        public final void onServiceDisconnected(ComponentName cName) {
+        public final void onServiceDisconnected(ComponentName componentName) {
         }
     };
 
@@ -43,7 +43,7 @@ public final class ServiceIdProvider extends IdFetcher {
         intent.setClassName(XorStringDecoder.decodeString(new byte[]{}, 166), XorStringDecoder.decodeString(new byte[]{}, 186));
         intent.setAction(CipherStringsKt.decodeString(new byte[]{}, 214));
         intent.putExtra(XorStringDecoder.decodeString(new byte[]{}, 225), context.getPackageName());
-        if (context.bindService(intent, connection, 1)) {
+        if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             try {
                 IBinder binder = binderQueue.take();
                 Parcel data = Parcel.obtain();
