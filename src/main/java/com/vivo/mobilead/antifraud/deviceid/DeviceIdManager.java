@@ -89,12 +89,12 @@ public class DeviceIdManager implements IdProvider, AppInfoProvider {
                     if (state.retryCount + 1 < state.maxRetries) {
                         int encryptFlag = VivoAntiFraud.option.isEncryptEnabled() ? 1 : 0;
                         String ids = DeviceIdStore.getInstance().buildIds(encryptFlag);
-                        this.state.responseBytes = ids.getBytes();
+                        this.state.payload = ids.getBytes();
                     }
                 }
                 boolean handled = super.onFailure(message, status);
                 if (handled) {
-                    ReportSender.getInstance().send(new String(this.state.responseBytes), this.state.key);
+                    ReportSender.getInstance().send(new String(this.state.payload), this.state.key);
                     // Maps the failure status to the error code reported to the callback.
                     int code = status != 0 && status != 1 ? status != 2 && status != 3 ? -3 : -2 : -1;
                     if (VivoAntiFraud.getServerIdCallback() != null) {

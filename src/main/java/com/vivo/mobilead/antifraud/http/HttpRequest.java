@@ -1,5 +1,7 @@
 package com.vivo.mobilead.antifraud.http;
 
+import java.net.HttpURLConnection;
+
 import app.settings.AppSettings;
 
 /**
@@ -18,15 +20,15 @@ public class HttpRequest {
 
     public void submit(byte[] payload, boolean encoded, Object key, HttpCallback<?> callback) {
         RequestState state = new RequestState();
-        state.responseBytes = payload;
+        state.payload = payload;
         state.key = key == null ? "" : key.toString();
         state.maxRetries = callback.maxRetries;
         callback.state = state;
         String url = AppSettings.getInstance().getText("antifraud_url");
         do {
             state.retry = false;
-            SecurityHttpClient.Response response = client.post(url, state.responseBytes, encoded);
-            if (response.status == 200) {
+            SecurityHttpClient.Response response = client.post(url, state.payload, encoded);
+            if (response.status == HttpURLConnection.HTTP_OK) {
                 callback.onResponse(response.body);
             } else {
                 callback.onFailure(response.body, response.status);
@@ -40,7 +42,7 @@ public class HttpRequest {
         public boolean retry;
         public int retryCount;
         public int maxRetries;
-        public byte[] responseBytes;
+        public byte[] payload;
         public String key;
     }
 

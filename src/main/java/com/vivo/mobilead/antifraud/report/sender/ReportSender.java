@@ -6,6 +6,7 @@ import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.http.SecurityHttpClient;
 import com.vivo.mobilead.antifraud.report.ContextHolder;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 
 import app.settings.AppSettings;
@@ -28,6 +29,6 @@ public final class ReportSender {
         SecurityHttpClient client = SecurityHttpClient.create(context == null ? "" : context.getPackageName(),
                 option == null ? "" : option.getAppId(), option == null ? "" : option.getAppKey());
         String url = AppSettings.getInstance().getText("antifraud_report_url") + "?key=" + key;
-        return client.post(url, payload.getBytes(StandardCharsets.UTF_8), false).status == 200;
+        return client.post(url, payload.getBytes(StandardCharsets.UTF_8), false).status == HttpURLConnection.HTTP_OK;
     }
 }
