@@ -14,12 +14,12 @@ public abstract class ThreadTask implements Runnable {
 
     private final boolean ignoreDuplication;
 
-    public ThreadTask(boolean sync, int priority) {
-        this(sync, priority, false, 0L, false);
+    public ThreadTask(boolean sync, int threadId) {
+        this(sync, threadId, false, 0L, false);
     }
 
-    public ThreadTask(boolean sync, int priority, boolean delayed, long delayMillis, boolean ignoreDuplication) {
-        this.threadId = priority;
+    public ThreadTask(boolean sync, int threadId, boolean delayed, long delayMillis, boolean ignoreDuplication) {
+        this.threadId = threadId;
         this.delayed = delayed;
         this.delayMillis = delayMillis;
         this.ignoreDuplication = ignoreDuplication;
