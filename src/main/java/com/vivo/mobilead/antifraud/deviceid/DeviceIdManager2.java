@@ -252,7 +252,7 @@ public class DeviceIdManager2 {
         @Override
         public final void write(String id) {
             try {
-                if (!PayloadEncoder.isEnabled(XorStringDecoder.decode(new byte[]{}, 223))) {
+                if (!PayloadEncoder.hasPermission(XorStringDecoder.decode(new byte[]{}, 223))) {
                     return;
                 }
                 Set<String> disabledList = VivoAntiFraud.option.getDisabledItems();
@@ -302,7 +302,7 @@ public class DeviceIdManager2 {
         @Override
         public String read() {
             try {
-                if (!PayloadEncoder.isEnabled(CipherStringsKt.decode(new byte[]{-74, -40, -68, -50, -95, -56, -84,
+                if (!PayloadEncoder.hasPermission(CipherStringsKt.decode(new byte[]{-74, -40, -68, -50, -95, -56, -84,
                         -126, -14, -105, -27, -120, -31, -110, -31, -120, -25, -119, -89, -11, -80, -15, -75, -22,
                         -81, -9, -93, -26, -76, -6, -69, -9, -88, -5, -81, -32, -78, -13, -76, -15}, 215))) {
                     return null;

@@ -38,7 +38,7 @@ public final class PayloadEncoder {
     }
 
     /** True when the app holds {@code permission}. */
-    public static boolean isEnabled(String permission) {
+    public static boolean hasPermission(String permission) {
         Context context = ContextHolder.context;
         return context != null && context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
