@@ -81,10 +81,10 @@ public class CacheDatabase {
     }
 
     private Cursor queryCursor(SQLiteDatabase sqLiteDatabase) {
-        String sb = XorStringDecoder.decode(new byte[]{}, 1) +
+        String selection = XorStringDecoder.decode(new byte[]{}, 1) +
                 XorStringDecoder.decode(new byte[]{}, 99) +
                 XorStringDecoder.decode(new byte[]{}, 101);
-        return sqLiteDatabase.query(XorStringDecoder.decode(new byte[]{}, 184), null, sb, null, null, null, null);
+        return sqLiteDatabase.query(XorStringDecoder.decode(new byte[]{}, 184), null, selection, null, null, null, null);
     }
 
     public List<CacheEntry> queryAll() {
