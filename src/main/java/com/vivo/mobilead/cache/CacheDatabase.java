@@ -103,7 +103,7 @@ public class CacheDatabase {
                         long createTime = cursor.getLong(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 192)));
                         String contentKey = cursor.getString(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 139)));
                         String scene = cursor.getString(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 181)));
-                        long expireTime = cursor.getLong(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 101)));
+                        long rowId = cursor.getLong(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 101)));
                         int errorCode = cursor.getInt(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 13)));
                         String source = cursor.getString(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 75)));
                         String title = cursor.getString(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 122)));
@@ -111,7 +111,7 @@ public class CacheDatabase {
                         int type = cursor.getInt(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 78)));
                         int status = cursor.getInt(cursor.getColumnIndexOrThrow(XorStringDecoder.decode(new byte[]{}, 237)));
 
-                        CacheEntry cacheEntry = new CacheEntry(contentKey, scene, createTime, priority, errorCode, expireTime);
+                        CacheEntry cacheEntry = new CacheEntry(contentKey, scene, createTime, priority, errorCode, rowId);
                         cacheEntry.setSource(source);
                         cacheEntry.setTitle(title);
                         cacheEntry.setToken(token);
@@ -193,7 +193,7 @@ public class CacheDatabase {
                             XorStringDecoder.decode(new byte[]{}, 187) + entry.getContentKey() + XorStringDecoder.decode(new byte[]{}, 28) + entry.getScene() + XorStringDecoder.decode(new byte[]{}, 177) + entry.getToken());
 
                     long rowID = getDatabase(CacheDatabase.this).insert(XorStringDecoder.decode(new byte[]{}, 34), null, CacheDatabase.buildValues(CacheDatabase.this, entry));
-                    entry.setExpireTime(rowID);
+                    entry.setRowId(rowID);
 
 
                     LogUtil.info(XorStringDecoder.decode(new byte[]{}, 96), XorStringDecoder.decode(new byte[]{}, 17)+System.currentTimeMillis());
@@ -218,13 +218,13 @@ public class CacheDatabase {
                     return;
                 }
                 try {
-                    LogUtil.debug(XorStringDecoder.decode(new byte[]{}, 104), XorStringDecoder.decode(new byte[]{}, 226) + entry.getContentKey() + XorStringDecoder.decode(new byte[]{}, 169) + entry.getScene() + XorStringDecoder.decode(new byte[]{}, 219) + entry.getExpireTime() + XorStringDecoder.decode(new byte[]{}, 107) + entry.getErrorCode());
+                    LogUtil.debug(XorStringDecoder.decode(new byte[]{}, 104), XorStringDecoder.decode(new byte[]{}, 226) + entry.getContentKey() + XorStringDecoder.decode(new byte[]{}, 169) + entry.getScene() + XorStringDecoder.decode(new byte[]{}, 219) + entry.getRowId() + XorStringDecoder.decode(new byte[]{}, 107) + entry.getErrorCode());
                     SQLiteDatabase database = getDatabase(CacheDatabase.this);
                     ContentValues values = new ContentValues();
                     values.put(XorStringDecoder.decode(new byte[]{}, 43), entry.getErrorCode());
-                    String whereClause = XorStringDecoder.decode(new byte[]{}, 93) + entry.getExpireTime();
+                    String whereClause = XorStringDecoder.decode(new byte[]{}, 93) + entry.getRowId();
                     int updateCount = database.update(XorStringDecoder.decode(new byte[]{}, 152), values, whereClause, null);
-                    LogUtil.debug(XorStringDecoder.decode(new byte[]{}, 152), XorStringDecoder.decode(new byte[]{}, 141) + entry.getExpireTime() + XorStringDecoder.decode(new byte[]{}, 39) + (updateCount > 0));
+                    LogUtil.debug(XorStringDecoder.decode(new byte[]{}, 152), XorStringDecoder.decode(new byte[]{}, 141) + entry.getRowId() + XorStringDecoder.decode(new byte[]{}, 39) + (updateCount > 0));
                 } catch (Exception e) {
                     LogUtil.error(XorStringDecoder.decode(new byte[]{}, 123), XorStringDecoder.decode(new byte[]{}, 8) + e);
                 } finally {
@@ -245,13 +245,13 @@ public class CacheDatabase {
                     return;
                 }
                 try {
-                    LogUtil.debug(XorStringDecoder.decode(new byte[]{}, 120), XorStringDecoder.decode(new byte[]{}, 19) + entry.getContentKey() + XorStringDecoder.decode(new byte[]{}, 85) + entry.getScene() + XorStringDecoder.decode(new byte[]{}, 146) + entry.getExpireTime() + XorStringDecoder.decode(new byte[]{}, 12) + entry.getErrorCode());
+                    LogUtil.debug(XorStringDecoder.decode(new byte[]{}, 120), XorStringDecoder.decode(new byte[]{}, 19) + entry.getContentKey() + XorStringDecoder.decode(new byte[]{}, 85) + entry.getScene() + XorStringDecoder.decode(new byte[]{}, 146) + entry.getRowId() + XorStringDecoder.decode(new byte[]{}, 12) + entry.getErrorCode());
                     SQLiteDatabase database = getDatabase(CacheDatabase.this);
                     ContentValues values = new ContentValues();
                     values.put(XorStringDecoder.decode(new byte[]{}, 142), 2);
-                    String whereClause = XorStringDecoder.decode(new byte[]{}, 165) + entry.getExpireTime();
+                    String whereClause = XorStringDecoder.decode(new byte[]{}, 165) + entry.getRowId();
                     int delete = database.delete(XorStringDecoder.decode(new byte[]{}, 89), whereClause, null);
-                    LogUtil.debug(XorStringDecoder.decode(new byte[]{}, 73), XorStringDecoder.decode(new byte[]{}, 183) + entry.getExpireTime() + XorStringDecoder.decode(new byte[]{}, 147) + (delete > 0));
+                    LogUtil.debug(XorStringDecoder.decode(new byte[]{}, 73), XorStringDecoder.decode(new byte[]{}, 183) + entry.getRowId() + XorStringDecoder.decode(new byte[]{}, 147) + (delete > 0));
                 } catch (Exception e) {
                     LogUtil.error(XorStringDecoder.decode(new byte[]{}, 89), XorStringDecoder.decode(new byte[]{}, 16) + e);
                 } finally {

@@ -39,9 +39,9 @@ public class CacheEntry {
     private boolean valid = true;
 
     /**
-     * 过期时间
+     * 数据库中的行 id（未存入时为 -1）
      */
-    private long expireTime;
+    private long rowId;
     private ExposureSource adModel;
     private String title;
     private String packageName;
@@ -51,13 +51,13 @@ public class CacheEntry {
         this.message = message;
     }
 
-    public CacheEntry(String contentKey, String scene, long createTime, int priority, int errorCode, long expireTime) {
+    public CacheEntry(String contentKey, String scene, long createTime, int priority, int errorCode, long rowId) {
         this.contentKey = contentKey;
         this.scene = scene;
         this.createTime = createTime;
         this.priority = priority;
         this.errorCode = errorCode;
-        this.expireTime = expireTime;
+        this.rowId = rowId;
     }
 
     public CacheEntry(String contentKey, String scene) {
@@ -66,7 +66,7 @@ public class CacheEntry {
         this.createTime = System.currentTimeMillis();
         this.priority = 1;
         this.errorCode = 0;
-        this.expireTime = -1;
+        this.rowId = -1;
     }
 
     public void setPosition(int position) {
@@ -137,8 +137,8 @@ public class CacheEntry {
         return errorCode;
     }
 
-    public long getExpireTime() {
-        return expireTime;
+    public long getRowId() {
+        return rowId;
     }
 
     public String getMessage() {
@@ -155,7 +155,7 @@ public class CacheEntry {
 
     @Override
     public String toString() {
-        return XorStringDecoder.decode(new byte[]{}, 126) + expireTime
+        return XorStringDecoder.decode(new byte[]{}, 126) + rowId
                 + XorStringDecoder.decode(new byte[]{}, 162) + contentKey
                 + XorStringDecoder.decode(new byte[]{}, 126) + createTime
                 + CipherStringsKt.decode(new byte[]{}, 180) + priority
@@ -223,8 +223,8 @@ public class CacheEntry {
         this.tag = tag;
     }
 
-    public void setExpireTime(long expireTime) {
-        this.expireTime = expireTime;
+    public void setRowId(long rowId) {
+        this.rowId = rowId;
     }
 
     public String getScene() {
