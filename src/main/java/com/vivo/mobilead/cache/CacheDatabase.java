@@ -150,27 +150,17 @@ public class CacheDatabase {
 
     private ContentValues toContentValues(CacheEntry cacheEntry) {
         ContentValues values = new ContentValues();
-        String contentKey = cacheEntry.getContentKey();
-        values.put(XorStringDecoder.decode(new byte[]{}, 219), contentKey);
-        Integer priority = cacheEntry.getPriority();
-        values.put(XorStringDecoder.decode(new byte[]{}, 154), priority);
-        Long createTime = cacheEntry.getCreateTime();
-        values.put(XorStringDecoder.decode(new byte[]{}, 51), createTime);
-        Integer errorCode = cacheEntry.getErrorCode();
-        values.put(XorStringDecoder.decode(new byte[]{}, 157), errorCode);
-        String scene = cacheEntry.getScene();
-        values.put(XorStringDecoder.decode(new byte[]{}, 108), scene);
-        String source = cacheEntry.getSource();
-        values.put(XorStringDecoder.decode(new byte[]{}, 131), source);
-        String title = cacheEntry.getTitle();
-        values.put(XorStringDecoder.decode(new byte[]{}, 190), title);
-        Integer type = cacheEntry.getType();
-        values.put(XorStringDecoder.decode(new byte[]{}, 247), type);
-        Integer status = cacheEntry.getStatus();
-        values.put(XorStringDecoder.decode(new byte[]{}, 94), status);
+        values.put(XorStringDecoder.decode(new byte[]{}, 219), cacheEntry.getContentKey());
+        values.put(XorStringDecoder.decode(new byte[]{}, 154), cacheEntry.getPriority());
+        values.put(XorStringDecoder.decode(new byte[]{}, 51), cacheEntry.getCreateTime());
+        values.put(XorStringDecoder.decode(new byte[]{}, 157), cacheEntry.getErrorCode());
+        values.put(XorStringDecoder.decode(new byte[]{}, 108), cacheEntry.getScene());
+        values.put(XorStringDecoder.decode(new byte[]{}, 131), cacheEntry.getSource());
+        values.put(XorStringDecoder.decode(new byte[]{}, 190), cacheEntry.getTitle());
+        values.put(XorStringDecoder.decode(new byte[]{}, 247), cacheEntry.getType());
+        values.put(XorStringDecoder.decode(new byte[]{}, 94), cacheEntry.getStatus());
         if (!TextUtils.isEmpty(cacheEntry.getToken())) {
-            String token = cacheEntry.getToken();
-            values.put(XorStringDecoder.decode(new byte[]{}, 111), token);
+            values.put(XorStringDecoder.decode(new byte[]{}, 111), cacheEntry.getToken());
         }
         return values;
     }
