@@ -56,8 +56,8 @@ public class ZipUtils {
         }
     }
 
-    public static boolean unzip(String outFile, InputStream zipStream) {
-        File dir = new File(outFile);
+    public static boolean unzip(String outDir, InputStream zipStream) {
+        File dir = new File(outDir);
         OutputStream out = null;
         ZipInputStream zipIn = null;
         try {
@@ -74,27 +74,27 @@ public class ZipUtils {
 
             for (ZipEntry ze; (ze = zipIn.getNextEntry()) != null; ) {
                 String name = absPath + ze.getName();
-                File outFile1 = new File(name);
+                File entryFile = new File(name);
                 // An entry whose name contains this marker aborts the extraction.
                 if (ze.getName().contains(XorStringDecoder.decodeString(new byte[]{}, 193))) {
                     return false;
                 }
-                if (!isInsideDir(dir, outFile1)) {
+                if (!isInsideDir(dir, entryFile)) {
                     return false;
                 }
                 if (ze.isDirectory()) {
-                    makeDirs(outFile1);
+                    makeDirs(entryFile);
                     continue;
                 }
 
                 try {
-                    if (outFile1.exists()) {
-                        outFile1.delete();
+                    if (entryFile.exists()) {
+                        entryFile.delete();
                     }
                 } catch (Exception ignored) {
                 }
-                createFileWithParents(outFile1);
-                out = new FileOutputStream(outFile1);
+                createFileWithParents(entryFile);
+                out = new FileOutputStream(entryFile);
                 byte buf[] = new byte[1024 * 20];
                 int len;
 
@@ -115,9 +115,7 @@ public class ZipUtils {
                 }
             }
         } catch (Exception e) {
-            String tag = XorStringDecoder.decodeString(new byte[]{}, 235);
-            String msg = e.getMessage();
-            LogUtil.error(tag, msg);
+            LogUtil.error(XorStringDecoder.decodeString(new byte[]{}, 235), e.getMessage());
             return false;
         } finally {
             if (null != out) {
@@ -160,8 +158,7 @@ public class ZipUtils {
                         deleteRecursive(new File(path));
                     }
                 } catch (Throwable e) {
-                    String msg = e.getMessage();
-                    LogUtil.error(XorStringDecoder.decodeString(new byte[]{}, 250), msg);
+                    LogUtil.error(XorStringDecoder.decodeString(new byte[]{}, 250), e.getMessage());
                 }
             }
         });
