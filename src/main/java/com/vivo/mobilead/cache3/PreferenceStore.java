@@ -32,11 +32,11 @@ public class PreferenceStore {
     /**
      * 往本地sp存储值
      */
-    public void putValue(String key, String time) {
+    public void putValue(String key, String value) {
         if (prefs == null) {
             return;
         }
-        prefs.edit().putString(key, time).commit();
+        prefs.edit().putString(key, value).commit();
     }
 
     /**
@@ -46,9 +46,7 @@ public class PreferenceStore {
         if (prefs == null) {
             return "";
         }
-        String cacheTime = prefs.getString(key, "");
-
-        return cacheTime;
+        return prefs.getString(key, "");
     }
 
     /**
