@@ -17,19 +17,19 @@ public class CacheDbHelper extends SQLiteOpenHelper implements RecordStore {
 
     @Override
     public CacheRecord findRecord(String key) {
-        Cursor cur = null;
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = this.getReadableDatabase();
-            cur = db.query(XorStringDecoder.decodeString(new byte[]{}, 188), queryColumns, CipherStringsKt.decodeString(new byte[]{}, 5), new String[]{key}, null, null, null);
-            if (cur != null) {
-                if (cur.moveToFirst()) {
-                    return readRecord(cur);
+            cursor = db.query(XorStringDecoder.decodeString(new byte[]{}, 188), queryColumns, CipherStringsKt.decodeString(new byte[]{}, 5), new String[]{key}, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    return readRecord(cursor);
                 }
             }
         } catch (Exception ex) {
             String message = CipherStringsKt.decodeString(new byte[]{}, 227) + ex.getMessage();
         } finally {
-            if (cur != null) cur.close();
+            if (cursor != null) cursor.close();
         }
         return null;
     }
@@ -45,13 +45,13 @@ public class CacheDbHelper extends SQLiteOpenHelper implements RecordStore {
         Guard.requireNotNull(context);
     }
 
-    private ContentValues toValues(CacheRecord br) {
+    private ContentValues toValues(CacheRecord record) {
         ContentValues values = new ContentValues();
 
-        values.put(CipherStringsKt.decodeString(new byte[]{}, 194), br.key);
-        values.put(CipherStringsKt.decodeString(new byte[]{}, 35), br.count);
-        values.put(CipherStringsKt.decodeString(new byte[]{}, 174), br.data);
-        values.put(XorStringDecoder.decodeString(new byte[]{}, 132), br.time);
+        values.put(CipherStringsKt.decodeString(new byte[]{}, 194), record.key);
+        values.put(CipherStringsKt.decodeString(new byte[]{}, 35), record.count);
+        values.put(CipherStringsKt.decodeString(new byte[]{}, 174), record.data);
+        values.put(XorStringDecoder.decodeString(new byte[]{}, 132), record.time);
 
         return values;
     }
@@ -65,17 +65,17 @@ public class CacheDbHelper extends SQLiteOpenHelper implements RecordStore {
     }
 
     // Inserts an empty record for the key, or updates the stored time of the existing one.
-    @Override public CacheRecord touchRecord(String key, long ts) {
-        CacheRecord br = findRecord(key);
+    @Override public CacheRecord touchRecord(String key, long time) {
+        CacheRecord record = findRecord(key);
 
         try {
-            if (br == null) {
-                ContentValues values = toValues(new CacheRecord(key, 0L, "", ts));
+            if (record == null) {
+                ContentValues values = toValues(new CacheRecord(key, 0L, "", time));
                 SQLiteDatabase db = this.getWritableDatabase();
                 db.insert(XorStringDecoder.decodeString(new byte[]{}, 192), null, values);
             } else {
-                br.time = ts;
-                ContentValues values = toValues(br);
+                record.time = time;
+                ContentValues values = toValues(record);
                 SQLiteDatabase db = this.getWritableDatabase();
                 db.update(CipherStringsKt.decodeString(new byte[]{}, 237), values, CipherStringsKt.decodeString(new byte[]{}, 212), new String[]{key});
             }
@@ -83,7 +83,7 @@ public class CacheDbHelper extends SQLiteOpenHelper implements RecordStore {
             ex.getMessage();
         }
 
-        return br;
+        return record;
     }
 
     @Override public void release() { this.close(); }
