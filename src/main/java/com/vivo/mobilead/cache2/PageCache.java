@@ -94,7 +94,7 @@ public class PageCache {
         return putEntry(secondaryCache, key, inputStream);
     }
 
-    public boolean putFile(String key, InputStream inputStream) {
+    public boolean putTertiary(String key, InputStream inputStream) {
         return putEntry(tertiaryCache, key, inputStream);
     }
 
@@ -172,7 +172,7 @@ public class PageCache {
             LogUtil.w(TAG, XorStringDecoder.decodeString(new byte[]{}, 31) + ex.getMessage());
             return null;
         } finally {
-            DiskLruCache.release((DiskLruCache.Snapshot) null);
+            DiskLruCache.release(null);
         }
     }
 
@@ -230,10 +230,10 @@ public class PageCache {
         if (!TextUtils.isEmpty(result)) {
             return result;
         }
-        String tempFilePath = cacheDir.getAbsolutePath() + File.separator + subKey;
-        File tempFile = new File(tempFilePath);
-        if (tempFile.exists()) {
-            String absolutePath = tempFile.getAbsolutePath();
+        String filePath = cacheDir.getAbsolutePath() + File.separator + subKey;
+        File file = new File(filePath);
+        if (file.exists()) {
+            String absolutePath = file.getAbsolutePath();
             fileIndex.put(subKey, absolutePath);
             return absolutePath;
         }
@@ -353,8 +353,7 @@ public class PageCache {
             snapshot = mainCache.get(subKey);
             if (snapshot != null) {
                 inputStream = snapshot.getInputStream(0);
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                return bitmap;
+                return BitmapFactory.decodeStream(inputStream);
             }
 
         } catch (Exception ex) {
@@ -560,20 +559,20 @@ public class PageCache {
 
     private void openCache(int type, Context context, String path, int appVersion, int valueCount, long maxSize) {
         String realPath = context.getCacheDir().getAbsolutePath() + path;
-        File file = new File(realPath);
-        if (!file.exists()) {
-            file.mkdir();
+        File dir = new File(realPath);
+        if (!dir.exists()) {
+            dir.mkdir();
         }
-        if (file.exists()) {
+        if (dir.exists()) {
             try {
                 if (type == 1) {
-                    mainCache = DiskLruCache.open(file, appVersion, valueCount, maxSize);
+                    mainCache = DiskLruCache.open(dir, appVersion, valueCount, maxSize);
                 } else if (type == 2) {
-                    secondaryCache = DiskLruCache.open(file, appVersion, valueCount, maxSize);
+                    secondaryCache = DiskLruCache.open(dir, appVersion, valueCount, maxSize);
                 } else if (type == 3) {
-                    tertiaryCache = DiskLruCache.open(file, appVersion, valueCount, maxSize);
+                    tertiaryCache = DiskLruCache.open(dir, appVersion, valueCount, maxSize);
                 } else if (type == 4) {
-                    cacheDir = file;
+                    cacheDir = dir;
                     fileIndex = new LruCache<String, String>((int) maxSize) {
                         @Override
                         public void entryRemoved(boolean evicted, String key, String oldValue, String newValue) {
@@ -583,9 +582,9 @@ public class PageCache {
                             }
                         }
                     };
-                    File[] files = file.listFiles();
-                    for (File tempFile : files) {
-                        fileIndex.put(tempFile.getName(), tempFile.getAbsolutePath());
+                    File[] files = dir.listFiles();
+                    for (File file : files) {
+                        fileIndex.put(file.getName(), file.getAbsolutePath());
                     }
 
                 }

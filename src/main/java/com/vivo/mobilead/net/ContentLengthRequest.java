@@ -48,7 +48,7 @@ public class ContentLengthRequest extends ApiRequest<ContentLengthRequest.Length
                 }
             } catch (Exception e){}
             if(null != response && null != response.inputStream) {
-                PageCache.getInstance().putFile(url2, response.inputStream);
+                PageCache.getInstance().putTertiary(url2, response.inputStream);
             }
             return result;
         }
