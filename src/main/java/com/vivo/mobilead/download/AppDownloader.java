@@ -74,7 +74,7 @@ public class AppDownloader {
                     }
                 });
                 AppDownloader.this.status = 190;
-                AppDownloader.this.cancel2();
+                AppDownloader.this.cancel();
                 AppDownloader.this.listeners.clear();
                 DownloadStateManager.getInstance().remove(AppDownloader.this.downloadUrl);
             }
@@ -131,7 +131,7 @@ public class AppDownloader {
             public void safelyRun() {
                 downloadId = DownloadHelper.queryDownloadId(appName, downloadUrl);
                 if (downloadId != -1L) {
-                    AppDownloader.this.resume2();
+                    AppDownloader.this.resume();
                     AppDownloader.this.setStatusAndRefresh(192);
                 } else {
                     AppDownloader.this.startDownload();
@@ -185,9 +185,9 @@ public class AppDownloader {
         return this.status == 190 || Downloads.Impl.isStatusPause(this.status) || Downloads.Impl.isStatusSuccess(this.status);
     }
 
-    public boolean isAppInstalled(final int status) {
-        boolean installed = this.adModel != null && this.adModel.getAppInfo() != null && DownloadHelper.isInstalled(SdkManager.getInstance().getContext(), this.downloadUrl, adModel.getAppInfo().isDirectDownload());
-        return installed && Downloads.Impl.isStatusSuccess(status);
+    public boolean isDownloadComplete(final int status) {
+        boolean downloaded = this.adModel != null && this.adModel.getAppInfo() != null && DownloadHelper.isDownloaded(SdkManager.getInstance().getContext(), this.downloadUrl, adModel.getAppInfo().isDirectDownload());
+        return downloaded && Downloads.Impl.isStatusSuccess(status);
     }
 
     public void install() {
@@ -225,8 +225,8 @@ public class AppDownloader {
     public void installApk(Context context, String realPath) {
         Uri uri = ApkUriHelper.getUriForFile(context, context.getPackageName() + XorStringDecoder.decodeString(new byte[]{}, 30), new File(realPath));
         Intent intent = new Intent(CipherStringsKt.decodeString(new byte[]{}, 8));
-        intent.setFlags(268435456);
-        intent.addFlags(1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, CipherStringsKt.decodeString(new byte[]{}, 107));
         context.startActivity(intent);
     }
@@ -254,8 +254,8 @@ public class AppDownloader {
         });
     }
 
-    public void pause2() {
-        if (!this.isAppInstalled(this.status)) {
+    public void pause() {
+        if (!this.isDownloadComplete(this.status)) {
             ThreadUtils2.executeIo(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
@@ -265,8 +265,8 @@ public class AppDownloader {
         }
     }
 
-    public void resume2() {
-        if (!this.isAppInstalled(this.status)) {
+    public void resume() {
+        if (!this.isDownloadComplete(this.status)) {
             ThreadUtils2.executeIo(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
@@ -277,7 +277,7 @@ public class AppDownloader {
         }
     }
 
-    public void cancel2() {
+    public void cancel() {
         this.retryCounter.set(0);
         ThreadUtils2.executeIo(new SafeRunnable() {
             @Override
@@ -305,7 +305,7 @@ public class AppDownloader {
     public void restartWithStatus(int status) {
         if (adModel != null) {
             AdAppInfo2 appInfo = adModel.getAppInfo();
-            if (appInfo != null && !DownloadHelper.isInstalled(SdkManager.getInstance().getContext(),
+            if (appInfo != null && !DownloadHelper.isDownloaded(SdkManager.getInstance().getContext(),
                     downloadUrl, appInfo.isDirectDownload())) {
                 this.abort(495);
                 return;
@@ -317,7 +317,7 @@ public class AppDownloader {
         if (networkManager.isNetworkAvailable()) {
             this.install();
         }
-        this.cancel2();
+        this.cancel();
     }
 
     private void resetDownload() {
@@ -342,14 +342,14 @@ public class AppDownloader {
     private void openUrl(Context context, String path) {
         Intent intent = new Intent(XorStringDecoder.decodeString(new byte[]{}, 224));
         intent.setDataAndType(Uri.parse(CipherStringsKt.decodeString(new byte[]{}, 34) + path), XorStringDecoder.decodeString(new byte[]{}, 65));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     public void showToast(String message) {
         Context context = SdkManager.getInstance().getContext();
         if (!TextUtils.isEmpty(message) && context != null) {
-            Toast.makeText(context, message + CipherStringsKt.decodeString(new byte[]{}, 191), 0).show();
+            Toast.makeText(context, message + CipherStringsKt.decodeString(new byte[]{}, 191), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -357,13 +357,13 @@ public class AppDownloader {
     public void showError(String message) {
         Context context = SdkManager.getInstance().getContext();
         if (!TextUtils.isEmpty(message) && context != null) {
-            Toast.makeText(context, CipherStringsKt.decodeString(new byte[]{}, 154) + message, 0).show();
+            Toast.makeText(context, CipherStringsKt.decodeString(new byte[]{}, 154) + message, Toast.LENGTH_SHORT).show();
         }
 
     }
 
     public void handleInstallResult() {
-        if (this.isAppInstalled(this.status) && this.phase == 0) {
+        if (this.isDownloadComplete(this.status) && this.phase == 0) {
             install();
         } else if (this.phase == 1) {
             this.status = 190;
@@ -452,7 +452,7 @@ public class AppDownloader {
             if (!pausing.get()) {
                 pausing.set(true);
                 this.mode = mode;
-                resume2();
+                resume();
             }
 
         } else if (Downloads.Impl.isDownloading(status)) {
@@ -461,7 +461,7 @@ public class AppDownloader {
             }
 
             this.downloading.set(true);
-            this.pause2();
+            this.pause();
         } else if (Downloads.Impl.isStatusError(status)) {
             ThreadUtils2.runOnMain(new Runnable() {
                 @Override

@@ -89,7 +89,7 @@ public final class DownloadHelper {
     }
 
     /** The downloaded package of this address is on the device, ready to install. */
-    public static boolean isInstalled(Context context, String url, boolean directDownload) {
+    public static boolean isDownloaded(Context context, String url, boolean directDownload) {
         return context != null && new File(getFilePath(context, url)).isFile();
     }
 
