@@ -166,10 +166,10 @@ public class OaidHelper {
 
     private int queryIdSupport(Context context) {
         try {
-            String referrer = IdUtil.readSupportValue(context);
-            if (XorStringDecoder.decode(new byte[]{}, 156).equals(referrer)) {
+            String supportValue = IdUtil.readSupportValue(context);
+            if (XorStringDecoder.decode(new byte[]{}, 156).equals(supportValue)) {
                 return 1;
-            } else if (XorStringDecoder.decode(new byte[]{}, 231).equals(referrer)) {
+            } else if (XorStringDecoder.decode(new byte[]{}, 231).equals(supportValue)) {
                 return 0;
             }
         } catch (Exception exception) {
