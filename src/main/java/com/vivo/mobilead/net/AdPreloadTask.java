@@ -29,8 +29,7 @@ public class AdPreloadTask implements Callable<Integer> {
         }
 
         boolean hasMain = PageCache.getInstance().hasMain(url);
-        String str = XorStringDecoder.decode(new byte[]{}, 190) + hasMain;
-        LogUtil.debug(XorStringDecoder.decode(new byte[]{}, 13), str);
+        LogUtil.debug(XorStringDecoder.decode(new byte[]{}, 13), XorStringDecoder.decode(new byte[]{}, 190) + hasMain);
         if (hasMain) {
             if (null != listener) {
                 listener.onSuccess();
