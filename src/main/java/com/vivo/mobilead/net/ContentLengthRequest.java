@@ -13,10 +13,10 @@ import app.crypto.strings.XorStringDecoder;
 
 public class ContentLengthRequest extends ApiRequest<ContentLengthRequest.LengthResult> {
     private static byte[] lock = new byte[0];
-    private String url2;
+    private String url;
     public ContentLengthRequest(String url, RequestConfig config){
         super(1,url,config);
-        url2 = url;
+        this.url = url;
     }
 
     @Override
@@ -41,14 +41,14 @@ public class ContentLengthRequest extends ApiRequest<ContentLengthRequest.Length
                 // fall back to the header value when the stream reports no length
                 if (result.contentLength == 0) {
                     if (null != response && null != response.headers && response.headers.containsKey(XorStringDecoder.decode(new byte[]{}, 228))) {
-                        String str = response.headers.get(CipherStringsKt.decode(new byte[]{}, 123));
-                        if (!TextUtils.isEmpty(str))
-                            result.contentLength = Long.parseLong(str);
+                        String headerValue = response.headers.get(CipherStringsKt.decode(new byte[]{}, 123));
+                        if (!TextUtils.isEmpty(headerValue))
+                            result.contentLength = Long.parseLong(headerValue);
                     }
                 }
             } catch (Exception e){}
             if(null != response && null != response.inputStream) {
-                PageCache.getInstance().putTertiary(url2, response.inputStream);
+                PageCache.getInstance().putTertiary(url, response.inputStream);
             }
             return result;
         }
