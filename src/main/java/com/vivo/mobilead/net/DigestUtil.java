@@ -11,29 +11,29 @@ public class DigestUtil {
 
                 '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
         try {
-            byte[] btInput = data.getBytes();
-            MessageDigest mdInst = MessageDigest.getInstance(XorStringDecoder.decodeString(new byte[]{-48, -108, -95}, 157));
+            byte[] input = data.getBytes();
+            MessageDigest messageDigest = MessageDigest.getInstance(XorStringDecoder.decodeString(new byte[]{-48, -108, -95}, 157));
 
             // update
-            mdInst.update(btInput);
-            byte[] md = mdInst.digest();
+            messageDigest.update(input);
+            byte[] digest = messageDigest.digest();
 
             // result
-            int j = md.length;
-            char str[] = new char[j * 2];
+            int j = digest.length;
+            char hexChars[] = new char[j * 2];
             int k = 0;
-            for (byte byte0 : md) {
+            for (byte byte0 : digest) {
 
                 // convert to hex digit,
 
                 // unsigned shift
-                str[k++] = HEXDIGITS[byte0 >>> 4
+                hexChars[k++] = HEXDIGITS[byte0 >>> 4
 
                         & 0xf];
-                str[k++] = HEXDIGITS[byte0 & 0xf];
+                hexChars[k++] = HEXDIGITS[byte0 & 0xf];
             }
 
-            return new String(str).toLowerCase();
+            return new String(hexChars).toLowerCase();
         } catch (Exception e) {
             throw e;
         }
