@@ -26,7 +26,7 @@ public class EncryptedPostRequest extends ApiRequest {
 
     public HashMap<String, String> params;
     private ObjectParser parser;
-    private String cachedBody;
+    private String cachedUrl;
 
     /**
      * @param requestType 类型
@@ -57,12 +57,12 @@ public class EncryptedPostRequest extends ApiRequest {
                 e.printStackTrace();
             }
 
-            String str = new String(responseData, HttpUtil.getCookieValue(response.headers,
+            String responseText = new String(responseData, HttpUtil.getCookieValue(response.headers,
                     XorStringDecoder.decodeString(new byte[]{}, 118)));
             String decode;
             JSONObject data;
             try {
-                decode = HttpUtil.identity(str);
+                decode = HttpUtil.identity(responseText);
                 data = new JSONObject(decode);
                 LogUtil.debug(XorStringDecoder.decodeString(new byte[]{}, 243),
                         CipherStringsKt.decodeString(new byte[]{}, 164) + decode);
@@ -96,7 +96,7 @@ public class EncryptedPostRequest extends ApiRequest {
 
     @Override
     public String getUrl() {
-        if (TextUtils.isEmpty(cachedBody)) {
+        if (TextUtils.isEmpty(cachedUrl)) {
             CipherManager cipherManager = CipherManager.getInstance();
             String url = super.getUrl();
             String attachParams = "";
@@ -108,8 +108,8 @@ public class EncryptedPostRequest extends ApiRequest {
                 attachParams = RequestParams.appendParams(url, params);
                 if (isRunning()) {
                     try {
-                        final byte[] kt = cipherManager.generateKey();
-                        attachKeyArray = cipherManager.encrypt(attachParams, kt);
+                        final byte[] key = cipherManager.generateKey();
+                        attachKeyArray = cipherManager.encrypt(attachParams, key);
                     } catch (Throwable e) {
                         canRequestWithToken = false;
                         VOpenLog.w(XorStringDecoder.decodeString(new byte[]{}, 80),
@@ -131,34 +131,34 @@ public class EncryptedPostRequest extends ApiRequest {
                 }
                 LogUtil.debug(XorStringDecoder.decodeString(new byte[]{}, 67),
                         CipherStringsKt.decodeString(new byte[]{}, 155) + attachParams);
-                cachedBody = attachParams;
+                cachedUrl = attachParams;
 
             } else {
-                cachedBody = url;
+                cachedUrl = url;
 
                 // 其它请求方式，加密部分参数后放入参数表
                 if (this.isRunning()) {
                     try {
-                        byte[] kt = cipherManager.generateKey();
+                        byte[] key = cipherManager.generateKey();
                         Map<String, String> filteredParams =
                                 RequestParams.filterParams(params, RequestParams.getKeys());
                         Map<String, String> afterEncrypt =
-                                cipherManager.encrypt(filteredParams, kt);
+                                cipherManager.encrypt(filteredParams, key);
                         if (afterEncrypt != null && afterEncrypt.size() > 0) {
                             params.putAll(afterEncrypt);
                         }
                     } catch (Throwable e) {
                         canRequestWithToken = false;
                         String appId = "";
-                        String rid = "";
+                        String requestId = "";
                         String positionId = "";
                         if (params != null) {
                             appId = params.get(XorStringDecoder.decodeString(new byte[]{}, 179));
-                            rid = params.get(XorStringDecoder.decodeString(new byte[]{}, 124));
+                            requestId = params.get(XorStringDecoder.decodeString(new byte[]{}, 124));
                             positionId =
                                     params.get(XorStringDecoder.decodeString(new byte[]{}, 177));
                         }
-                        ErrorReportManager.getInstance().reportException(e, true, appId, rid,
+                        ErrorReportManager.getInstance().reportException(e, true, appId, requestId,
                                 positionId);
 
                         final String msg = CipherStringsKt.decodeString(new byte[]{}, 217)
@@ -166,7 +166,7 @@ public class EncryptedPostRequest extends ApiRequest {
                         VOpenLog.w(CipherStringsKt.decodeString(new byte[]{}, 226), msg);
                     }
                 }
-                HttpUtil.postAndStore(cachedBody, params);
+                HttpUtil.postAndStore(cachedUrl, params);
                 if (this.isRunning() && canRequestWithToken) {
                     String[] keys = RequestParams.getKeys();
                     // 加密成功后移除这些参数
@@ -178,7 +178,7 @@ public class EncryptedPostRequest extends ApiRequest {
 
             this.setDone(canRequestWithToken);
         }
-        return cachedBody;
+        return cachedUrl;
     }
 
 }
