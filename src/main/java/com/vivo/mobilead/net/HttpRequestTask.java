@@ -32,7 +32,7 @@ import app.crypto.strings.CipherStringsKt;
 import app.crypto.strings.XorStringDecoder;
 
 public class HttpRequestTask extends BaseRequest {
-    private ApiRequest params;
+    private ApiRequest request;
 
     private String reportKey;
     private String reportData;
@@ -41,13 +41,13 @@ public class HttpRequestTask extends BaseRequest {
 
     private boolean useHttpDns = false;
 
-    public HttpRequestTask(ApiRequest params) {
-        this.params = params;
+    public HttpRequestTask(ApiRequest request) {
+        this.request = request;
     }
 
-    public HttpRequestTask(ApiRequest params, boolean useHttpDns,
+    public HttpRequestTask(ApiRequest request, boolean useHttpDns,
                            String key, String data, String tag, String extra) {
-        this.params = params;
+        this.request = request;
         this.useHttpDns = useHttpDns;
         this.reportKey = key;
         this.reportData = data;
@@ -62,20 +62,19 @@ public class HttpRequestTask extends BaseRequest {
             throw new RequestException(40216,
                     XorStringDecoder.decodeString(new byte[]{}, 97));
         }
-        String url = params.getUrl();
-        if (params.isRunning() && !params.isDone()) {
+        String url = request.getUrl();
+        if (request.isRunning() && !request.isDone()) {
             throw new RequestException(402127,CipherStringsKt.decodeString(new byte[]{}, 57));
         }
-        String logContent = XorStringDecoder.decodeString(new byte[]{}, 16)+url+ XorStringDecoder.decodeString(new byte[]{}, 90);
-        LogUtil.d(CipherStringsKt.decodeString(new byte[]{}, 197), logContent);
-        int requestType = params.getRequestType();
+        LogUtil.d(CipherStringsKt.decodeString(new byte[]{}, 197), XorStringDecoder.decodeString(new byte[]{}, 16)+url+ XorStringDecoder.decodeString(new byte[]{}, 90));
+        int requestType = request.getRequestType();
         Uri.Builder paramBuilder = new Uri.Builder();
         if (requestType == 2) {
-            Map<String, String> params0 = params.getParams();
-            if (params0 == null) {
-                params0 = new HashMap<>();
+            Map<String, String> requestParams = request.getParams();
+            if (requestParams == null) {
+                requestParams = new HashMap<>();
             }
-            Iterator<Map.Entry<String, String>> i = params0.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> i = requestParams.entrySet().iterator();
             while (i.hasNext()) {
                 Map.Entry<String, String> entry = i.next();
                 paramBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
@@ -83,24 +82,23 @@ public class HttpRequestTask extends BaseRequest {
         }
         String requestContent = paramBuilder.build().getEncodedQuery();
         String req = url;
-        String logOpenUrl = CipherStringsKt.decodeString(new byte[]{}, 45)+req;
-        LogUtil.d(XorStringDecoder.decodeString(new byte[]{}, 2), logOpenUrl);
+        LogUtil.d(XorStringDecoder.decodeString(new byte[]{}, 2), CipherStringsKt.decodeString(new byte[]{}, 45)+req);
         HttpURLConnection conn = null;
         OutputStream out = null;
         BufferedOutputStream bos = null;
         InputStream in = null;
         try {
-            URL url1 = new URL(req);
+            URL parsedUrl = new URL(req);
             // resolve the host through HttpDNS on vivo phones when enabled
             if (useHttpDns && ConfigManager.getInstance().getHttpDnsSwitch() == 1 && SystemUtils.isVivoPhone()) {
-                String host = url1.getHost();
-                String[] ip = HttpDnsSDKService.getIpsByHostSync(CipherStringsKt.decodeString(new byte[]{}, 137), host);
-                if (ip != null && ip.length > 0) {
-                    req = req.replaceFirst(host, ip[0]);
+                String host = parsedUrl.getHost();
+                String[] ips = HttpDnsSDKService.getIpsByHostSync(CipherStringsKt.decodeString(new byte[]{}, 137), host);
+                if (ips != null && ips.length > 0) {
+                    req = req.replaceFirst(host, ips[0]);
                     conn = openConnectionWithHost(req, true, host);
                     conn.setRequestProperty(XorStringDecoder.decodeString(new byte[]{}, 60), host);
                 } else {
-                    conn = openConnection2(req);
+                    conn = openConnection(req);
                     ThreadUtils2.executeBackground(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -110,7 +108,7 @@ public class HttpRequestTask extends BaseRequest {
                     });
                 }
             } else {
-                conn = openConnection2(req);
+                conn = openConnection(req);
             }
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
@@ -120,7 +118,7 @@ public class HttpRequestTask extends BaseRequest {
                 conn.setRequestMethod(XorStringDecoder.decodeString(new byte[]{}, 192));
                 out = conn.getOutputStream();
                 bos = new BufferedOutputStream(out);
-                bos.write(requestContent.getBytes(params.getMethod()));
+                bos.write(requestContent.getBytes(request.getMethod()));
                 bos.flush();
                 bos.close();
                 bos = null;
@@ -130,13 +128,12 @@ public class HttpRequestTask extends BaseRequest {
                 conn.setRequestMethod(XorStringDecoder.decodeString(new byte[]{}, 3));
             }
             Map<String, String> headers = HttpUtil.flattenHeaders(conn.getHeaderFields());
-            String logAfterCode = CipherStringsKt.decodeString(new byte[]{}, 22)+conn.getResponseCode();
-            LogUtil.d(XorStringDecoder.decodeString(new byte[]{}, 65), logAfterCode);
+            LogUtil.d(XorStringDecoder.decodeString(new byte[]{}, 65), CipherStringsKt.decodeString(new byte[]{}, 22)+conn.getResponseCode());
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 in = conn.getInputStream();
-                Object response = params.parse(new HttpResponse(in, headers));
+                Object response = request.parse(new HttpResponse(in, headers));
                 if (response != null) {
-                    params.notifyResult(response);
+                    request.notifyResult(response);
                 }
                 try {
                     in.close();
@@ -261,7 +258,7 @@ public class HttpRequestTask extends BaseRequest {
         throw new RequestException(40216, CipherStringsKt.decodeString(new byte[]{}, 42));
     }
 
-    private HttpURLConnection openConnection2(String req) throws IOException {
+    private HttpURLConnection openConnection(String req) throws IOException {
         return openConnectionWithHost(req, false, "");
     }
 
