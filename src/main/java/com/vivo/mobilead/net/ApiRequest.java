@@ -65,7 +65,7 @@ public abstract class ApiRequest<T> extends BaseRequest {
         this.done = done;
     }
 
-    public String getMethod() {
+    public String getCharsetName() {
         return CipherStringsKt.decodeString(new byte[]{}, 148);
     }
 

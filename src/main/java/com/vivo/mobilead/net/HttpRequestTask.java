@@ -118,7 +118,7 @@ public class HttpRequestTask extends BaseRequest {
                 conn.setRequestMethod(XorStringDecoder.decodeString(new byte[]{}, 192));
                 out = conn.getOutputStream();
                 bos = new BufferedOutputStream(out);
-                bos.write(requestContent.getBytes(request.getMethod()));
+                bos.write(requestContent.getBytes(request.getCharsetName()));
                 bos.flush();
                 bos.close();
                 bos = null;
