@@ -55,22 +55,22 @@ public class HttpUtil extends BaseRequest {
 
 
     public static String urlEncode(String url) {
-        String Url = url;
+        String encoded = url;
         try {
-            Url = URLEncoder.encode(url, XorStringDecoder.decodeString(new byte[]{}, 144));
+            encoded = URLEncoder.encode(url, XorStringDecoder.decodeString(new byte[]{}, 144));
         } catch (Exception e) {
             LogUtil.error(CipherStringsKt.decodeString(new byte[]{}, 111), CipherStringsKt.decodeString(new byte[]{}, 188), e);
         }
-        return Url;
+        return encoded;
     }
 
     public static String fetchUrl(String url) {
         HashMap<String, String> params = parseQueryString(url, true);
-        String header = "";
+        String signature = "";
         try {
-            header = RequestSigner.sign(CipherStringsKt.decodeString(new byte[]{}, 146), url, params);
-            LogUtil.debug(CipherStringsKt.decodeString(new byte[]{}, 211), XorStringDecoder.decodeString(new byte[]{}, 52) + header);
-            url = appendQueryParam(url, CipherStringsKt.decodeString(new byte[]{}, 182), header);
+            signature = RequestSigner.sign(CipherStringsKt.decodeString(new byte[]{}, 146), url, params);
+            LogUtil.debug(CipherStringsKt.decodeString(new byte[]{}, 211), XorStringDecoder.decodeString(new byte[]{}, 52) + signature);
+            url = appendQueryParam(url, CipherStringsKt.decodeString(new byte[]{}, 182), signature);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,28 +143,28 @@ public class HttpUtil extends BaseRequest {
         }
     }
 
-    public static String postWithParams(String url, boolean disEncode, String obj, boolean decode) {
-        HashMap<String, String> params = parseQueryString(url, disEncode);
-        HashMap<String, String> postParams = parseQueryString(obj, decode);
-        String header = "";
+    public static String postWithParams(String url, boolean decodeUrl, String extraQuery, boolean decodeExtra) {
+        HashMap<String, String> params = parseQueryString(url, decodeUrl);
+        HashMap<String, String> postParams = parseQueryString(extraQuery, decodeExtra);
+        String signature = "";
         try {
             if (params != null && postParams != null) {
                 params.putAll(postParams);
             }
-            header = RequestSigner.sign(XorStringDecoder.decodeString(new byte[]{}, 179), url, params);
-            LogUtil.debug(XorStringDecoder.decodeString(new byte[]{}, 30), CipherStringsKt.decodeString(new byte[]{}, 229) + header);
+            signature = RequestSigner.sign(XorStringDecoder.decodeString(new byte[]{}, 179), url, params);
+            LogUtil.debug(XorStringDecoder.decodeString(new byte[]{}, 30), CipherStringsKt.decodeString(new byte[]{}, 229) + signature);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return header;
+        return signature;
     }
 
-    public static void postAndStore(String url, Map<String, String> header) {
-        String headerData = "";
+    public static void postAndStore(String url, Map<String, String> params) {
+        String signature = "";
         try {
-            headerData = RequestSigner.sign(CipherStringsKt.decodeString(new byte[]{}, 134), url, header);
-            LogUtil.debug(CipherStringsKt.decodeString(new byte[]{}, 170), CipherStringsKt.decodeString(new byte[]{}, 134) + headerData);
-            header.put(CipherStringsKt.decodeString(new byte[]{}, 205), headerData);
+            signature = RequestSigner.sign(CipherStringsKt.decodeString(new byte[]{}, 134), url, params);
+            LogUtil.debug(CipherStringsKt.decodeString(new byte[]{}, 170), CipherStringsKt.decodeString(new byte[]{}, 134) + signature);
+            params.put(CipherStringsKt.decodeString(new byte[]{}, 205), signature);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,15 +222,15 @@ public class HttpUtil extends BaseRequest {
 
     }
 
-    public static String identity(String mTs) {
-        return mTs;
+    public static String identity(String text) {
+        return text;
     }
 
     public static String fillUrlTemplate(String originUrl, long timeStamp, int clickPosX, float
             touchDownX, float touchDownY, float touchUpX, float touchUpY, float realDownX, float realDownY,
                                          float realUpX, float realUpY, AdParams2 adParams, int clickArea,
                                          String thirdUpID, String thirdKey, String vivoUserHash, String negReason,
-                                         String ReqId) {
+                                         String requestId) {
         String resultUrl = originUrl;
         if (2 == clickArea) {
             if (originUrl.contains(CipherStringsKt.decodeString(new byte[]{}, 104))) {
@@ -334,9 +334,9 @@ public class HttpUtil extends BaseRequest {
         }
 
         if (resultUrl.contains(XorStringDecoder.decodeString(new byte[]{}, 147)) &&
-                !TextUtils.isEmpty(ReqId)) {
+                !TextUtils.isEmpty(requestId)) {
             resultUrl = resultUrl.replace(XorStringDecoder.decodeString(
-                    new byte[]{}, 192), ReqId);
+                    new byte[]{}, 192), requestId);
         }
         return resultUrl;
 
@@ -344,17 +344,17 @@ public class HttpUtil extends BaseRequest {
 
 
     public static String toJsonString(HashMap<String, String> map) {
-        JSONObject clickIdJson = new JSONObject();
+        JSONObject json = new JSONObject();
         if (null == map || map.size() == 0) {
             return "";
         }
         try {
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                String clickKey = entry.getKey();
-                String clickValue = entry.getValue();
-                if (!TextUtils.isEmpty(clickKey) && !TextUtils.isEmpty(clickValue))
+                String key = entry.getKey();
+                String value = entry.getValue();
+                if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value))
                     try {
-                        clickIdJson.put(clickKey, clickValue);
+                        json.put(key, value);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return "";
@@ -362,7 +362,7 @@ public class HttpUtil extends BaseRequest {
             }
         } catch (Exception e) {
         }
-        return clickIdJson.toString();
+        return json.toString();
     }
 
 }
