@@ -89,53 +89,52 @@ public class RequestParams {
     /**
      * 填充基本参数
      */
-    public static void fillDeviceInfo(Map<String, String> header){
-        if (null == header) return;
+    public static void fillDeviceInfo(Map<String, String> params){
+        if (null == params) return;
         try {
             //操作系统版本号
-            header.put(XorStringDecoder.decode(new byte[]{}, 113), urlEncode(Build.VERSION.RELEASE));
+            params.put(XorStringDecoder.decode(new byte[]{}, 113), urlEncode(Build.VERSION.RELEASE));
             // 操作系统api版本
-            header.put(CipherStringsKt.decode(new byte[]{}, 224), urlEncode(String.valueOf(Build.VERSION.SDK_INT)));
+            params.put(CipherStringsKt.decode(new byte[]{}, 224), urlEncode(String.valueOf(Build.VERSION.SDK_INT)));
             //制造商
-            header.put(CipherStringsKt.decode(new byte[]{}, 65), urlEncode(String.valueOf(Build.MANUFACTURER)));
-            header.put(CipherStringsKt.decode(new byte[]{}, 50), urlEncode(String.valueOf(System.currentTimeMillis())));
-            header.put(CipherStringsKt.decode(new byte[]{}, 25), SystemUtils.getProductName());
+            params.put(CipherStringsKt.decode(new byte[]{}, 65), urlEncode(String.valueOf(Build.MANUFACTURER)));
+            params.put(CipherStringsKt.decode(new byte[]{}, 50), urlEncode(String.valueOf(System.currentTimeMillis())));
+            params.put(CipherStringsKt.decode(new byte[]{}, 25), SystemUtils.getProductName());
 
 
             Context context = SdkManager.getInstance().getContext();
             if (null != context) {
-                header.put(CipherStringsKt.decode(new byte[]{}, 120), urlEncode(String.valueOf(DeviceInfo.getInstance(context).getSeriesType())));
-                header.put(XorStringDecoder.decode(new byte[]{}, 60), urlEncode(String.valueOf(DeviceInfo.getInstance(context).getFirstOsVersion())));
+                params.put(CipherStringsKt.decode(new byte[]{}, 120), urlEncode(String.valueOf(DeviceInfo.getInstance(context).getSeriesType())));
+                params.put(XorStringDecoder.decode(new byte[]{}, 60), urlEncode(String.valueOf(DeviceInfo.getInstance(context).getFirstOsVersion())));
 
-                header.put(CipherStringsKt.decode(new byte[]{}, 96), urlEncode(DeviceInfo.getInstance(context).getRomVersion()));
+                params.put(CipherStringsKt.decode(new byte[]{}, 96), urlEncode(DeviceInfo.getInstance(context).getRomVersion()));
 
-                header.put(XorStringDecoder.decode(new byte[]{}, 217), String.valueOf(DeviceInfo.getInstance(context).getModeSwitch()));
+                params.put(XorStringDecoder.decode(new byte[]{}, 217), String.valueOf(DeviceInfo.getInstance(context).getModeSwitch()));
 
-                header.put(CipherStringsKt.decode(new byte[]{}, 21), String.valueOf(DeviceInfo.getInstance(context).getGuidSwitch()));
+                params.put(CipherStringsKt.decode(new byte[]{}, 21), String.valueOf(DeviceInfo.getInstance(context).getGuidSwitch()));
 
-                String ac = urlEncode(String.valueOf(NetUtil.getNetworkType(SdkManager.getInstance().getContext())));
-                header.put(CipherStringsKt.decode(new byte[]{}, 132), ac);
-                header.put(XorStringDecoder.decode(new byte[]{}, 99), urlEncode(DeviceInfo.getInstance(context).getOperatorType()));
+                params.put(CipherStringsKt.decode(new byte[]{}, 132), urlEncode(String.valueOf(NetUtil.getNetworkType(SdkManager.getInstance().getContext()))));
+                params.put(XorStringDecoder.decode(new byte[]{}, 99), urlEncode(DeviceInfo.getInstance(context).getOperatorType()));
 
-                header.put(XorStringDecoder.decode(new byte[]{}, 76), ConfigManager.getInstance().getSdkChannel());
+                params.put(XorStringDecoder.decode(new byte[]{}, 76), ConfigManager.getInstance().getSdkChannel());
                 String oaid = DeviceInfo.getInstance(context).getOaid();
                 if (!TextUtils.isEmpty(oaid)) {
-                    header.put(XorStringDecoder.decode(new byte[]{}, 225), urlEncode(oaid));
+                    params.put(XorStringDecoder.decode(new byte[]{}, 225), urlEncode(oaid));
                 }
                 String vaid = ConfigManager.getInstance().getVaid();
                 if (!TextUtils.isEmpty(vaid)) {
-                    header.put(XorStringDecoder.decode(new byte[]{}, 174), urlEncode(vaid));
+                    params.put(XorStringDecoder.decode(new byte[]{}, 174), urlEncode(vaid));
                 }
-                header.put(CipherStringsKt.decode(new byte[]{}, 96), DeviceInfo.getInstance(context).getRomName());
-                header.put(XorStringDecoder.decode(new byte[]{}, 211), String.valueOf(DeviceInfo.getInstance(context).getDeviceLevel()));
-                header.put(CipherStringsKt.decode(new byte[]{}, 67), String.valueOf(DeviceInfo.getInstance(context).getDeviceStatus()));
-                header.put(CipherStringsKt.decode(new byte[]{}, 237), DeviceInfo.getInstance(context).getRomBuild());
+                params.put(CipherStringsKt.decode(new byte[]{}, 96), DeviceInfo.getInstance(context).getRomName());
+                params.put(XorStringDecoder.decode(new byte[]{}, 211), String.valueOf(DeviceInfo.getInstance(context).getDeviceLevel()));
+                params.put(CipherStringsKt.decode(new byte[]{}, 67), String.valueOf(DeviceInfo.getInstance(context).getDeviceStatus()));
+                params.put(CipherStringsKt.decode(new byte[]{}, 237), DeviceInfo.getInstance(context).getRomBuild());
             }
-            header.put(XorStringDecoder.decode(new byte[]{}, 201), String.valueOf(6151));
-            header.put(XorStringDecoder.decode(new byte[]{}, 44), XorStringDecoder.decode(new byte[]{}, 187));
-            header.put(XorStringDecoder.decode(new byte[]{}, 198), String.valueOf(3));
-            header.put(CipherStringsKt.decode(new byte[]{}, 246), CipherStringsKt.decode(new byte[]{}, 117));
-            header.put(XorStringDecoder.decode(new byte[]{}, 136), urlEncode(String.valueOf(SdkManager.getInstance().getRequestFlag())));
+            params.put(XorStringDecoder.decode(new byte[]{}, 201), String.valueOf(6151));
+            params.put(XorStringDecoder.decode(new byte[]{}, 44), XorStringDecoder.decode(new byte[]{}, 187));
+            params.put(XorStringDecoder.decode(new byte[]{}, 198), String.valueOf(3));
+            params.put(CipherStringsKt.decode(new byte[]{}, 246), CipherStringsKt.decode(new byte[]{}, 117));
+            params.put(XorStringDecoder.decode(new byte[]{}, 136), urlEncode(String.valueOf(SdkManager.getInstance().getRequestFlag())));
             String cl = "";
             if (null != context) {
                  cl = ConfigManager.getInstance().getCl();
@@ -149,29 +148,29 @@ public class RequestParams {
                     } else {
                         permissionResult = context.checkPermission(XorStringDecoder.decode(new byte[]{}, 207), android.os.Process.myPid(), android.os.Process.myUid());
                     }
-                    header.put(XorStringDecoder.decode(new byte[]{}, 30), String.valueOf(permissionResult == PackageManager.PERMISSION_GRANTED ? 1 : 0));
+                    params.put(XorStringDecoder.decode(new byte[]{}, 30), String.valueOf(permissionResult == PackageManager.PERMISSION_GRANTED ? 1 : 0));
                 }
             }
-            header.put(CipherStringsKt.decode(new byte[]{}, 241), urlEncode(cl));
-            header.put(XorStringDecoder.decode(new byte[]{}, 230), urlEncode(ConfigManager.getInstance().getAaid()));
+            params.put(CipherStringsKt.decode(new byte[]{}, 241), urlEncode(cl));
+            params.put(XorStringDecoder.decode(new byte[]{}, 230), urlEncode(ConfigManager.getInstance().getAaid()));
             if (0 != SystemUtil.getOpenId()) {
-                header.put(XorStringDecoder.decode(new byte[]{}, 174), String.valueOf(SystemUtil.getOpenId()));
+                params.put(XorStringDecoder.decode(new byte[]{}, 174), String.valueOf(SystemUtil.getOpenId()));
             }
             String remoteAaidAndAndId = ConfigManager.getInstance().getRemoteAaidAndAndId();
             if (!TextUtils.isEmpty(remoteAaidAndAndId)) {
-                header.put(CipherStringsKt.decode(new byte[]{}, 120), remoteAaidAndAndId);
+                params.put(CipherStringsKt.decode(new byte[]{}, 120), remoteAaidAndAndId);
             }
             String deviceCi = ConfigManager.getInstance().getDeviceCi();
             if (!TextUtils.isEmpty(deviceCi)) {
-                header.put(CipherStringsKt.decode(new byte[]{}, 55), urlEncode(deviceCi));
+                params.put(CipherStringsKt.decode(new byte[]{}, 55), urlEncode(deviceCi));
                 if (null != context) {
-                    header.put(XorStringDecoder.decode(new byte[]{}, 86), String.valueOf(DeviceInfo.getInstance(context).getCiStatus()));
+                    params.put(XorStringDecoder.decode(new byte[]{}, 86), String.valueOf(DeviceInfo.getInstance(context).getCiStatus()));
                 }
             }
-            header.put(XorStringDecoder.decode(new byte[]{}, 130), ConfigManager.getInstance().getExtraInfo());
-            header.put(XorStringDecoder.decode(new byte[]{}, 60), ConfigManager.getInstance().getPackageVersion());
-            header.put(XorStringDecoder.decode(new byte[]{}, 241), ConfigManager.getInstance().getInstallSource());
-            header.put(XorStringDecoder.decode(new byte[]{}, 124), String.valueOf(ConfigManager.getInstance().getLaunchCount()));
+            params.put(XorStringDecoder.decode(new byte[]{}, 130), ConfigManager.getInstance().getExtraInfo());
+            params.put(XorStringDecoder.decode(new byte[]{}, 60), ConfigManager.getInstance().getPackageVersion());
+            params.put(XorStringDecoder.decode(new byte[]{}, 241), ConfigManager.getInstance().getInstallSource());
+            params.put(XorStringDecoder.decode(new byte[]{}, 124), String.valueOf(ConfigManager.getInstance().getLaunchCount()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -186,15 +185,15 @@ public class RequestParams {
         }
     }
 
-    public static Map<String,String> filterParams(Map<String,String> map, String[] uselessKeys) {
-        Map<String,String> retMap = new HashMap<String,String>();
-        if (null == map || map.isEmpty() || null == uselessKeys || uselessKeys.length <= 0) return retMap;
-        for (String k : uselessKeys) {
+    public static Map<String,String> filterParams(Map<String,String> map, String[] keys) {
+        Map<String,String> filtered = new HashMap<String,String>();
+        if (null == map || map.isEmpty() || null == keys || keys.length <= 0) return filtered;
+        for (String k : keys) {
             if (map.containsKey(k)) {
-                retMap.put(k, map.get(k));
+                filtered.put(k, map.get(k));
             }
         }
-        return retMap;
+        return filtered;
     }
 
     public static String[] getKeys() {
