@@ -23,14 +23,11 @@ public class RequestSigner {
             throws Exception {
         URL url = new URL(urlStr);
         String path = url.getPath();
-        String logMsg = XorStringDecoder.decode(new byte[]{}, 31) + path;
-        String logTag = CipherStringsKt.decode(new byte[]{}, 173);
-        LogUtil.info(logTag, logMsg);
+        LogUtil.info(CipherStringsKt.decode(new byte[]{}, 173), XorStringDecoder.decode(new byte[]{}, 31) + path);
         StringBuilder builder = new StringBuilder();
         builder.append(method.toUpperCase()).append('\r');
         builder.append(path).append('\r');
-        String queryString = buildQueryString(params);
-        builder.append(queryString);
+        builder.append(buildQueryString(params));
         return DigestUtil.hexDigest(builder.toString());
     }
 
