@@ -43,7 +43,7 @@ public class UrlChecker extends BaseRequest {
         this.reportExtra = extra;
     }
 
-    public boolean checkUrl(String mbtUrl) {
+    public boolean checkUrl(String urlString) {
         Context context = SdkManager.getInstance().getContext();
         boolean result = false;
         if (context != null && NetUtil.isNetworkBlocked(SdkManager.getInstance().getContext())) {
@@ -56,14 +56,14 @@ public class UrlChecker extends BaseRequest {
         Exception otherException = null;
         try {
             try {
-                URL url = new URL(mbtUrl);
+                URL url = new URL(urlString);
                 if (useHttpDns && ConfigManager.getInstance().getHttpDnsSwitch() == 1 && SystemUtils.isVivoPhone()) {
-                    String oriHost = url.getHost();
-                    String[] dnsIps = HttpDnsSDKService.getIpsByHostSync(CipherStringsKt.decodeString(new byte[]{}, 190), oriHost);
+                    String originalHost = url.getHost();
+                    String[] dnsIps = HttpDnsSDKService.getIpsByHostSync(CipherStringsKt.decodeString(new byte[]{}, 190), originalHost);
                     if (dnsIps != null && dnsIps.length > 0) {
-                        String dnsHost = mbtUrl.replaceFirst(oriHost, dnsIps[0]);
-                        connection = openConnectionWithDns(new URL(dnsHost), true, oriHost);
-                        connection.setRequestProperty(XorStringDecoder.decodeString(new byte[]{}, 141), oriHost);
+                        String dnsUrl = urlString.replaceFirst(originalHost, dnsIps[0]);
+                        connection = openConnectionWithDns(new URL(dnsUrl), true, originalHost);
+                        connection.setRequestProperty(XorStringDecoder.decodeString(new byte[]{}, 141), originalHost);
                     } else {
                         connection = openConnection(url);
                         ThreadUtils2.executeBackground(new SafeRunnable() {
@@ -81,21 +81,19 @@ public class UrlChecker extends BaseRequest {
                 connection.setDoOutput(false);
                 connection.setUseCaches(false);
                 connection.setRequestMethod(XorStringDecoder.decodeString(new byte[]{}, 25));
-                String headerName = XorStringDecoder.decodeString(new byte[]{}, 26);
-                connection.setRequestProperty(headerName, ClientInfo.getInstance().getUserAgent());
+                connection.setRequestProperty(XorStringDecoder.decodeString(new byte[]{}, 26), ClientInfo.getInstance().getUserAgent());
                 int code = connection.getResponseCode();
-                String tag = XorStringDecoder.decodeString(new byte[]{}, 73);
-                LogUtil.debug(tag, CipherStringsKt.decodeString(new byte[]{}, 54) + code);
+                LogUtil.debug(XorStringDecoder.decodeString(new byte[]{}, 73), CipherStringsKt.decodeString(new byte[]{}, 54) + code);
                 result = code >= 200 && code <= 399;
             } catch (EOFException e) {
                 eofException = e;
                 LogUtil.error(CipherStringsKt.decodeString(new byte[]{}, 85), CipherStringsKt.decodeString(new byte[]{}, 219), e);
-            } catch (IOException e2) {
-                ioException = e2;
-                LogUtil.error(CipherStringsKt.decodeString(new byte[]{}, 70), CipherStringsKt.decodeString(new byte[]{}, 171), e2);
-            } catch (Exception e3) {
-                otherException = e3;
-                LogUtil.error(CipherStringsKt.decodeString(new byte[]{}, 116), XorStringDecoder.decodeString(new byte[]{}, 43), e3);
+            } catch (IOException e) {
+                ioException = e;
+                LogUtil.error(CipherStringsKt.decodeString(new byte[]{}, 70), CipherStringsKt.decodeString(new byte[]{}, 171), e);
+            } catch (Exception e) {
+                otherException = e;
+                LogUtil.error(CipherStringsKt.decodeString(new byte[]{}, 116), XorStringDecoder.decodeString(new byte[]{}, 43), e);
             }
         } catch (Throwable th) {
             try {
@@ -133,17 +131,17 @@ public class UrlChecker extends BaseRequest {
         return openConnectionWithDns(url, false, "");
     }
 
-    private HttpURLConnection openConnectionWithDns(URL url, boolean isUserDns, String oriHost) throws IOException {
+    private HttpURLConnection openConnectionWithDns(URL url, boolean useVivoDns, String originalHost) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
         if (conn instanceof HttpsURLConnection) {
-            if (isUserDns) {
+            if (useVivoDns) {
                 HttpsURLConnection httpsConnection = (HttpsURLConnection) conn;
                 httpsConnection.setSSLSocketFactory(new TlsSniSocketFactory(httpsConnection));
                 httpsConnection.setHostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                         return (HttpsURLConnection.getDefaultHostnameVerifier()).verify(oriHost, session);
+                         return (HttpsURLConnection.getDefaultHostnameVerifier()).verify(originalHost, session);
                     }
                 });
             } else {
