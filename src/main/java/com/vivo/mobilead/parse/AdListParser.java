@@ -21,12 +21,12 @@ import org.json.JSONObject;
  * 描述：数组类型对象处理, 广告拉取相关
  */
 public class AdListParser extends ObjectParser {
-    private int majorVersion;
-    private int minorVersion;
+    private int adTypeCode;
+    private int subType;
 
-    public AdListParser(int majorVersion, int minorVersion) {
-        this.majorVersion = majorVersion;
-        this.minorVersion = minorVersion;
+    public AdListParser(int adTypeCode, int subType) {
+        this.adTypeCode = adTypeCode;
+        this.subType = subType;
     }
 
     @Override
@@ -34,9 +34,8 @@ public class AdListParser extends ObjectParser {
         if (data != null) {
             int result = JsonParserUtil.getInt(CipherStringsKt.decodeString(new byte[]{}, 63), data);
             String desc = JsonParserUtil.getString(CipherStringsKt.decodeString(new byte[]{}, 95), data);
-            String log = XorStringDecoder.decodeString(new byte[]{}, 24) + result
-                    + XorStringDecoder.decodeString(new byte[]{}, 152) + desc;
-            LogUtil.debug(XorStringDecoder.decodeString(new byte[]{}, 165), log);
+            LogUtil.debug(XorStringDecoder.decodeString(new byte[]{}, 165), XorStringDecoder.decodeString(new byte[]{}, 24) + result
+                    + XorStringDecoder.decodeString(new byte[]{}, 152) + desc);
             if (result == 1) {
                 JSONArray dataArray = JsonParserUtil.getJSONArray(XorStringDecoder.decodeString(new byte[]{}, 63), data);
                 List<AdModel> adModelList = new ArrayList<>();
@@ -48,7 +47,7 @@ public class AdListParser extends ObjectParser {
                     return adModelList;
                 }
             } else {
-                if (result == 20240401 && majorVersion == 5 && minorVersion == 43) {
+                if (result == 20240401 && adTypeCode == 5 && subType == 43) {
                     ExitFloatController.getInstance().setEnabled(false);
                 }
                 throw new RequestException(ErrorMessages.decodeIntFourth(result),
