@@ -2,6 +2,7 @@ package com.vivo.mobilead.player;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ public class VideoPlayerView extends BaseVideoView {
     private boolean resumeOnFocus;
     private float touchDownY;
     private int defaultDurationSec;
-    private AdModel adInfo;
+    private AdModel adModel;
     private AdImageView imageView;
     private PlaybackStats stats;
 
@@ -80,10 +81,10 @@ public class VideoPlayerView extends BaseVideoView {
 
     @Override
     public int getDuration() {
-        if (this.adInfo == null || this.adInfo.getVideoInfo() == null) {
+        if (this.adModel == null || this.adModel.getVideoInfo() == null) {
             return this.defaultDurationSec;
         }
-        this.defaultDurationSec = this.adInfo.getVideoInfo().getDuration();
+        this.defaultDurationSec = this.adModel.getVideoInfo().getDuration();
         return this.defaultDurationSec * 1000;
     }
 
@@ -115,8 +116,7 @@ public class VideoPlayerView extends BaseVideoView {
                     VideoPlayerView.this.setKeepScreenOn(true);
                     VideoPlayerView.this.startProgressTimer();
                 } catch (Exception e) {
-                    String str = "" + e.getMessage();
-                    LogUtil.logError(CipherStringsKt.decodeString(new byte[]{}, 185), str);
+                    LogUtil.logError(CipherStringsKt.decodeString(new byte[]{}, 185), "" + e.getMessage());
                 }
             }
         });
@@ -167,9 +167,9 @@ public class VideoPlayerView extends BaseVideoView {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (z) {
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (hasWindowFocus) {
             if (this.resumeOnFocus) {
                 resume();
             }
@@ -185,21 +185,21 @@ public class VideoPlayerView extends BaseVideoView {
     }
 
     @Override
-    public void setNeedLooper(boolean z) {
+    public void setNeedLooper(boolean needLooper) {
     }
 
     @Override
-    public void setOnTouchListenerIntercept(final boolean z) {
+    public void setOnTouchListenerIntercept(final boolean intercept) {
         setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         VideoPlayerView.this.touchDownY = motionEvent.getY();
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         float y = motionEvent.getY();
-                        if (!z && Math.abs(y - VideoPlayerView.this.touchDownY) > NetworkUtil.dp2px(VideoPlayerView.this.getContext(), 5.0f)) {
+                        if (!intercept && Math.abs(y - VideoPlayerView.this.touchDownY) > NetworkUtil.dp2px(VideoPlayerView.this.getContext(), 5.0f)) {
                             return true;
                         }
                 }
@@ -224,8 +224,7 @@ public class VideoPlayerView extends BaseVideoView {
                         VideoPlayerView.this.stopProgressTimer();
                     }
                 } catch (Exception e) {
-                    String str = "" + e.getMessage();
-                    LogUtil.logError(XorStringDecoder.decodeString(new byte[]{}, 228), str);
+                    LogUtil.logError(XorStringDecoder.decodeString(new byte[]{}, 228), "" + e.getMessage());
                 }
             }
         });
@@ -254,8 +253,7 @@ public class VideoPlayerView extends BaseVideoView {
                         VideoPlayerView.this.startProgressTimer();
                     }
                 } catch (Exception e) {
-                    String str = "" + e.getMessage();
-                    LogUtil.logError(CipherStringsKt.decodeString(new byte[]{}, 85), str);
+                    LogUtil.logError(CipherStringsKt.decodeString(new byte[]{}, 85), "" + e.getMessage());
                 }
             }
         });
@@ -276,21 +274,21 @@ public class VideoPlayerView extends BaseVideoView {
             }
         });
         addView(this.imageView);
-        setBackgroundColor(-16777216);
+        setBackgroundColor(Color.BLACK);
         this.stats = new PlaybackStats();
         setupControls();
     }
 
     @Override
     public void bindAd(AdModel adModel) {
-        this.adInfo = adModel;
+        this.adModel = adModel;
         ImageInfo imageInfo = adModel.getImageInfo();
-        String str = "";
+        String imageUrl = "";
         if (!(imageInfo == null || imageInfo.getUrls() == null || imageInfo.getUrls().size() <= 0)) {
-            str = (String) imageInfo.getUrls().get(0);
+            imageUrl = imageInfo.getUrls().get(0);
         }
-        if (!TextUtils.isEmpty(str)) {
-            ImageLoader.getInstance().load(str, new ImageListener() {
+        if (!TextUtils.isEmpty(imageUrl)) {
+            ImageLoader.getInstance().load(imageUrl, new ImageListener() {
                 @Override
                 public void onBitmap(String str, Bitmap bitmap) {
                     VideoPlayerView.this.imageView.setImageBitmap(bitmap);
@@ -303,8 +301,7 @@ public class VideoPlayerView extends BaseVideoView {
 
                 @Override
                 public void onError(VivoAdError vivoAdError) {
-                    String str = XorStringDecoder.decodeString(new byte[]{}, 154) + vivoAdError.getErrorMsg();
-                    LogUtil.logError(XorStringDecoder.decodeString(new byte[]{}, 125), str);
+                    LogUtil.logError(XorStringDecoder.decodeString(new byte[]{}, 125), XorStringDecoder.decodeString(new byte[]{}, 154) + vivoAdError.getErrorMsg());
                     if (VideoPlayerView.this.mediaCallback != null) {
                         VideoPlayerView.this.mediaCallback.onError(40214, 0, vivoAdError.getErrorMsg());
                     }
