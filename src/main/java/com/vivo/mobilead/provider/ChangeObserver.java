@@ -13,9 +13,9 @@ public class ChangeObserver extends ContentObserver {
   /**
    * Creates a content observer.
    */
-  public ChangeObserver(ReportManager given, int type, String key) {
+  public ChangeObserver(ReportManager owner, int type, String key) {
     super(null);
-    owner = given;
+    this.owner = owner;
     this.type = type;
     this.key = key;
   }

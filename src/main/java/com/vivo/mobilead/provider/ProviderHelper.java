@@ -47,8 +47,7 @@ public class ProviderHelper {
             cursor = context.getContentResolver().query(contentUri, null, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
-                    String str = cursor.getString(cursor.getColumnIndex(XorStringDecoder.decode(new byte[]{}, 171)));
-                    return str;
+                    return cursor.getString(cursor.getColumnIndex(XorStringDecoder.decode(new byte[]{}, 171)));
                 }
             } else {
                 DebugLog.logInfo(XorStringDecoder.decode(new byte[]{}, 116), XorStringDecoder.decode(new byte[]{}, 143));
