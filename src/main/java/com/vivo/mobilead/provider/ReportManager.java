@@ -47,11 +47,11 @@ public class ReportManager {
     private static int tenSuccessCount = 0;
     private static ChangeObserver packageObserver = null;
     private static Object lock = new Object();
-    private final static int ZERO_TYPE = 0;
-    private final static int ONE_TYPE = 1;
-    private final static int TWO_TYPE = 2;
+    private final static int TYPE_DEVICE_ID = 0;
+    private final static int TYPE_OAID = 1;
+    private final static int TYPE_AD_ID = 2;
     private final static int THREE_TYPE = 3;
-    private final static int FOUR_TYPE = 4;
+    private final static int TYPE_SESSION_TOKEN = 4;
     private final static int FIVE_TYPE = 5;
     private final static int SIX_TYPE = 6;
     private final static int SEVEN_TYPE = 7;
@@ -150,43 +150,43 @@ public class ReportManager {
             public void handleMessage(Message message) {
                 if (message.what == 11) {
                     int type = message.getData().getInt(XorStringDecoder.decodeString(new byte[]{}, 33));
-                    String resultOfQuery = message.getData().getString(CipherStringsKt.decodeString(new byte[]{}, 246));
+                    String pkgName = message.getData().getString(CipherStringsKt.decodeString(new byte[]{}, 246));
                     try {
-                        String query = getUploader().queryStringByType(type, resultOfQuery);
+                        String value = getUploader().queryStringByType(type, pkgName);
                         switch (type) {
-                            case ZERO_TYPE:
-                                setDeviceIdCache(query);
+                            case TYPE_DEVICE_ID:
+                                setDeviceIdCache(value);
                                 recordCounter(EIGHT_TYPE, getDeviceIdCache());
                                 break;
-                            case ONE_TYPE:
-                                if (query != null) {
-                                    setOaidCache(query);
+                            case TYPE_OAID:
+                                if (value != null) {
+                                    setOaidCache(value);
                                 } else {
                                     DebugLog.logError(XorStringDecoder.decodeString(new byte[]{}, 189), XorStringDecoder.decodeString(new byte[]{}, 151));
                                 }
                                 recordCounter(NINE_TYPE, getOaidCache());
                                 break;
-                            case TWO_TYPE:
-                                if (query != null) {
-                                    setAdIdCache(query);
+                            case TYPE_AD_ID:
+                                if (value != null) {
+                                    setAdIdCache(value);
                                 } else {
                                     DebugLog.logError(XorStringDecoder.decodeString(new byte[]{}, 213), CipherStringsKt.decodeString(new byte[]{}, 25));
                                 }
                                 recordCounter(TEN_TYPE, getAdIdCache());
                                 break;
                             case THREE_TYPE:
-                                if (query != null) {
-                                    echoTypeThree(query);
+                                if (value != null) {
+                                    echoTypeThree(value);
                                 } else {
                                     DebugLog.logError(XorStringDecoder.decodeString(new byte[]{}, 31), XorStringDecoder.decodeString(new byte[]{}, 38));
                                 }
                                 break;
-                            case FOUR_TYPE:
-                                setSessionToken(query);
+                            case TYPE_SESSION_TOKEN:
+                                setSessionToken(value);
                                 break;
                             case FIVE_TYPE:
-                                if (query != null) {
-                                    echoTypeFive(query);
+                                if (value != null) {
+                                    echoTypeFive(value);
                                     break;
                                 } else {
                                     DebugLog.logError(XorStringDecoder.decodeString(new byte[]{}, 165), CipherStringsKt.decodeString(new byte[]{}, 29));
@@ -219,7 +219,7 @@ public class ReportManager {
             @Override
             public void run() {
                 if (getZeroSuccessCount() + getZeroFailureCount() + getEightSuccessCount() + getEightFailureCount() + (getOneSuccessCount() + getOneFailureCount() + getNineSuccessCount() + getNineFailureCount()) + (getTwoSuccessCount() + getTwoFailureCount() + getTenSuccessCount() + getTenFailureCount()) > 0) {
-                    ContentValues[] records = new ContentValues[ONE_TYPE];
+                    ContentValues[] records = new ContentValues[1];
                     ContentValues cv = new ContentValues();
                     String deviceIdVal = summarizeCounters(ReportManager.this, getZeroSuccessCount(), getZeroFailureCount(), getEightSuccessCount(), getEightFailureCount());
                     cv.put(CipherStringsKt.decodeString(new byte[]{}, 131), deviceIdVal);
@@ -238,32 +238,32 @@ public class ReportManager {
 
     public String obtainDeviceId() {
         if (deviceIdCache != null) {
-            incrementCounter(0, deviceIdCache);
+            incrementCounter(TYPE_DEVICE_ID, deviceIdCache);
             return deviceIdCache;
         }
-        sendAndWait(ZERO_TYPE, null);
+        sendAndWait(TYPE_DEVICE_ID, null);
         if (globalObserver == null) {
-            registerObserver(appContext, ZERO_TYPE, null);
+            registerObserver(appContext, TYPE_DEVICE_ID, null);
         }
-        incrementCounter(0, deviceIdCache);
+        incrementCounter(TYPE_DEVICE_ID, deviceIdCache);
         return deviceIdCache;
     }
 
     public String obtainSessionToken() {
-        sendAndWait(FOUR_TYPE, null);
+        sendAndWait(TYPE_SESSION_TOKEN, null);
         return sessionToken;
     }
 
     public String obtainOaid() {
         if (oaidCache != null) {
-            incrementCounter(ONE_TYPE, oaidCache);
+            incrementCounter(TYPE_OAID, oaidCache);
             return oaidCache;
         }
-        sendAndWait(ONE_TYPE, CipherStringsKt.decodeString(new byte[]{}, 241));
+        sendAndWait(TYPE_OAID, CipherStringsKt.decodeString(new byte[]{}, 241));
         if (idObserver == null) {
-            registerObserver(appContext, ONE_TYPE, CipherStringsKt.decodeString(new byte[]{}, 103));
+            registerObserver(appContext, TYPE_OAID, CipherStringsKt.decodeString(new byte[]{}, 103));
         }
-        incrementCounter(ONE_TYPE, oaidCache);
+        incrementCounter(TYPE_OAID, oaidCache);
         return oaidCache;
     }
 
@@ -343,7 +343,7 @@ public class ReportManager {
 
     private static void incrementCounter(int type, String val) {
         switch (type) {
-            case ZERO_TYPE:
+            case TYPE_DEVICE_ID:
                 if (val == null) {
                     zeroFailureCount++;
                     return;
@@ -351,7 +351,7 @@ public class ReportManager {
                     zeroSuccessCount++;
                     return;
                 }
-            case ONE_TYPE:
+            case TYPE_OAID:
                 if (val == null) {
                     oneFailureCount++;
                     return;
@@ -359,7 +359,7 @@ public class ReportManager {
                     oneSuccessCount++;
                     return;
                 }
-            case TWO_TYPE:
+            case TYPE_AD_ID:
                 if (val == null) {
                     twoFailureCount++;
                     return;
@@ -409,12 +409,12 @@ public class ReportManager {
         return deviceIdCache;
     }
 
-    public static String echoTypeThree(String expr) {
-        return expr;
+    public static String echoTypeThree(String value) {
+        return value;
     }
 
-    public static String echoTypeFive(String t) {
-        return t;
+    public static String echoTypeFive(String value) {
+        return value;
     }
 
     public static ReportManager getInstance(Context context) {
@@ -471,8 +471,8 @@ public class ReportManager {
         Bundle data = new Bundle();
         data.putInt(CipherStringsKt.decodeString(new byte[]{}, 218), type);
         switch (type) {
-            case ONE_TYPE:
-            case TWO_TYPE:
+            case TYPE_OAID:
+            case TYPE_AD_ID:
             case SIX_TYPE:
                 data.putString(CipherStringsKt.decodeString(new byte[]{}, 153), value);
                 break;
@@ -497,23 +497,23 @@ public class ReportManager {
 
     private static synchronized void registerObserver(Context context, int type, String authority) {
         switch (type) {
-            case ZERO_TYPE:
+            case TYPE_DEVICE_ID:
                 if (globalObserver == null) {
-                    globalObserver = new ChangeObserver(instance, 0, null);
+                    globalObserver = new ChangeObserver(instance, TYPE_DEVICE_ID, null);
                     context.getContentResolver().registerContentObserver(Uri.parse(XorStringDecoder.decodeString(new byte[]{}, 230)), true, globalObserver);
                     return;
                 }
                 break;
-            case ONE_TYPE:
+            case TYPE_OAID:
                 if (idObserver == null) {
-                    idObserver = new ChangeObserver(instance, ONE_TYPE, authority);
+                    idObserver = new ChangeObserver(instance, TYPE_OAID, authority);
                     context.getContentResolver().registerContentObserver(Uri.parse(CipherStringsKt.decodeString(new byte[]{}, 26) + authority), false, idObserver);
                     return;
                 }
                 break;
-            case TWO_TYPE:
+            case TYPE_AD_ID:
                 if (packageObserver == null) {
-                    packageObserver = new ChangeObserver(instance, TWO_TYPE, authority);
+                    packageObserver = new ChangeObserver(instance, TYPE_AD_ID, authority);
                     context.getContentResolver().registerContentObserver(Uri.parse(XorStringDecoder.decodeString(new byte[]{}, 122) + context.getPackageName()), false, packageObserver);
                     return;
                 }
