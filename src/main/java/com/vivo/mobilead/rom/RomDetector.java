@@ -8,18 +8,18 @@ import app.crypto.strings.XorStringDecoder;
 
 public final class RomDetector {
 
-    public static String getSystemProperty(String str, String str2) {
-        String str3 = null;
+    public static String getSystemProperty(String key, String defaultValue) {
+        String value = null;
         try {
             Class cls = Class.forName(CipherStringsKt.decodeString(new byte[]{}, 196));
-            str3 = (String) cls.getMethod(XorStringDecoder.decodeString(new byte[]{}, 0), new Class[]{String.class, String.class}).invoke(cls, new Object[]{str, str2});
+            value = (String) cls.getMethod(XorStringDecoder.decodeString(new byte[]{}, 0), new Class[]{String.class, String.class}).invoke(cls, new Object[]{key, defaultValue});
         } catch (Exception e) {
             Logger.log(XorStringDecoder.decodeString(new byte[]{}, 7) + e);
         }
-        if (str3 == null) {
+        if (value == null) {
             return "";
         }
-        return str3;
+        return value;
     }
 
     public static boolean isPlatformOne() {
@@ -100,11 +100,11 @@ public final class RomDetector {
     }
 
     public static boolean isPlatformTen() {
-        String str = Build.MANUFACTURER;
-        if (TextUtils.isEmpty(str)) {
+        String manufacturer = Build.MANUFACTURER;
+        if (TextUtils.isEmpty(manufacturer)) {
             return false;
         }
-        if (str.toLowerCase().contains(XorStringDecoder.decodeString(new byte[]{}, 185)) || str.toLowerCase().startsWith(XorStringDecoder.decodeString(new byte[]{}, 50))) {
+        if (manufacturer.toLowerCase().contains(XorStringDecoder.decodeString(new byte[]{}, 185)) || manufacturer.toLowerCase().startsWith(XorStringDecoder.decodeString(new byte[]{}, 50))) {
             return true;
         }
         return false;

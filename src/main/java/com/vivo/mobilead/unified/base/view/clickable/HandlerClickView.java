@@ -17,8 +17,8 @@ public class HandlerClickView extends ClickTrackingStyleView implements S1View {
     private String extraText = XorStringDecoder.decodeString(new byte[]{28}, 46);
     private String spareText = CipherStringsKt.decodeString(new byte[]{}, 118);
 
-    public HandlerClickView(Context context, int i) {
-        super(context, i);
+    public HandlerClickView(Context context, int radius) {
+        super(context, radius);
     }
 
     @Override
