@@ -12,7 +12,7 @@ import java.util.UUID;
 
 /**
  * One native ad load of an ad source for a position: the loaded ad, its express view once rendered, and the
- * media's listener, which {@link #reportFailure} gives the load's result (the view when it succeeded).
+ * media's listener, which {@link #reportResult} gives the load's result (the view when it succeeded).
  */
 public abstract class BaseNativeAd {
     protected final Context context;
@@ -43,7 +43,7 @@ public abstract class BaseNativeAd {
         return adModel == null || adModel.getBiddingInfo() == null ? -3002 : adModel.getBiddingInfo().getPrice();
     }
 
-    protected void reportFailure(AdResult result) {
+    protected void reportResult(AdResult result) {
         if (!(listener instanceof UnifiedVivoNativeExpressAdListener)) {
             return;
         }

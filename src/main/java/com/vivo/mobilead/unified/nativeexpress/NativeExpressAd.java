@@ -53,32 +53,32 @@ public class NativeExpressAd extends BaseNativeAd {
      */
     @Override
     public void loadAd() {
-           loadAdWithPosition(null);
+           loadAdWithToken(null);
     }
 
     @Override
-    public void onAdLoaded(final AdModel model,long startTimeB) {
+    public void onAdLoaded(final AdModel model,long startTime) {
         if (model != null && model.getBiddingInfo() != null) {
 
             try {
                 loaded = true;
                 adModel = model;
-                loadAdWithPosition(model.getBiddingInfo().getToken());
+                loadAdWithToken(model.getBiddingInfo().getToken());
             } catch (Exception exception) {
-                reportFailure(new AdResult()
+                reportResult(new AdResult()
                         .setMessage(CipherStringsKt.decodeString(new byte[]{}, 140)).setCode(402116).setSuccess(false)
                         .setType(Config.adType));
             }
         } else {
-            reportFailure(new AdResult()
+            reportResult(new AdResult()
                     .setMessage(CipherStringsKt.decodeString(new byte[]{}, 64)).setCode(402116)
                     .setSuccess(false).setType(Config.adType));
         }
     }
 
-    public void loadAdWithPosition(String positionID) {
+    public void loadAdWithToken(String biddingToken) {
         if (context == null || params == null || TextUtils.isEmpty(params.getPositionId())) {
-            reportFailure(new AdResult().setType(Config.adType)
+            reportResult(new AdResult().setType(Config.adType)
                     .setCode(402116).setMessage(CipherStringsKt.decodeString(new byte[]{}, 37)).setSuccess(false));
             return;
         }
@@ -90,8 +90,8 @@ public class NativeExpressAd extends BaseNativeAd {
         }
 
         ExpressAdLoader loader;
-        if (!TextUtils.isEmpty(positionID)) {
-            loader = new ExpressAdLoader(context, dimension, params.getPositionId(), innerListener,positionID);
+        if (!TextUtils.isEmpty(biddingToken)) {
+            loader = new ExpressAdLoader(context, dimension, params.getPositionId(), innerListener,biddingToken);
         }else {
             loader = new ExpressAdLoader(context, dimension, params.getPositionId(), innerListener);
         }
@@ -114,7 +114,7 @@ public class NativeExpressAd extends BaseNativeAd {
         @Override
         public void onADLoaded(List<SdkCore> ads) {
             if (ads == null || ads.size() <= 0 || ads.get(0) == null) {
-                reportFailure(new AdResult()
+                reportResult(new AdResult()
                         .setType(Config.adType)
                         .setCode(402116).setMessage(XorStringDecoder.decodeString(new byte[]{},27))
                         .setSuccess(false));
@@ -159,14 +159,14 @@ public class NativeExpressAd extends BaseNativeAd {
             if (listener!=null&&expressView!=null) {
                 ((UnifiedVivoNativeExpressAdListener) listener).onAdShow(expressView);
             }
-            long startTimeF = (System.currentTimeMillis() - startTime);
-            AdReporter.report(XorStringDecoder.decodeString(new byte[]{}, 228), String.valueOf(Config.adType), reportInfo.requestId, reportInfo.adId, reportInfo.sourceId, startTimeF, 0, loaded);
+            long elapsed = (System.currentTimeMillis() - startTime);
+            AdReporter.report(XorStringDecoder.decodeString(new byte[]{}, 228), String.valueOf(Config.adType), reportInfo.requestId, reportInfo.adId, reportInfo.sourceId, elapsed, 0, loaded);
             AdReporter.report(adModel, ExposureSource.SHOW, null);
         }
 
         @Override
         public void onRenderSuccess(SdkCore adItem) {
-            reportFailure(new AdResult().setType(Config.adType).setSuccess(true));
+            reportResult(new AdResult().setType(Config.adType).setSuccess(true));
             AdReporter.report(reportInfo.sourceId, reportInfo.adId,
                     XorStringDecoder.decodeString(new byte[]{}, 186), reportInfo.requestId,
                     0, 1, 1
@@ -175,7 +175,7 @@ public class NativeExpressAd extends BaseNativeAd {
 
         @Override
         public void onRenderFail(SdkCore adItem) {
-            reportFailure(new AdResult()
+            reportResult(new AdResult()
                     .setMessage(XorStringDecoder.decodeString(new byte[]{},135)).setCode(402116)
                     .setSuccess(false).setType(Config.adType));
             if (adItem != null) {
@@ -197,7 +197,7 @@ public class NativeExpressAd extends BaseNativeAd {
                 errorCode = adError.getCode();
                 message = adError.getMessage();
             }
-            reportFailure(new AdResult()
+            reportResult(new AdResult()
                     .setMessage(message).setCode(ErrorMessages.decodeIntFirst(errorCode)).setSuccess(false)
                     .setType(Config.adType));
             AdReporter.report(reportInfo.sourceId, reportInfo.adId,
