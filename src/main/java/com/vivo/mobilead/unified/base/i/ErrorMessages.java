@@ -64,62 +64,57 @@ public class ErrorMessages {
     }
 
     // 将解码得到的前缀拼接在数字前并解析为整数，失败时返回原值
-    public static int decodeIntFirst(int variable) {
+    public static int decodeIntFirst(int code) {
         try {
-            String s = Long.toString(variable);
-            String decry = XorStringDecoder.decodeString(new byte[]{}, 137) + s;
-            int i = Integer.parseInt(decry);
-            return i;
+            String s = Long.toString(code);
+            String prefixedCode = XorStringDecoder.decodeString(new byte[]{}, 137) + s;
+            return Integer.parseInt(prefixedCode);
         } catch (Exception e) {
-            return variable;
+            return code;
         }
     }
 
     // 将解码得到的前缀拼接在数字前并解析为整数，失败时返回原值
-    public static int decodeIntSecond(int variable) {
+    public static int decodeIntSecond(int code) {
         try {
-            String s = Long.toString(variable);
-            String decry = XorStringDecoder.decodeString(new byte[]{}, 211) + s;
-            int i = Integer.parseInt(decry);
-            return i;
+            String s = Long.toString(code);
+            String prefixedCode = XorStringDecoder.decodeString(new byte[]{}, 211) + s;
+            return Integer.parseInt(prefixedCode);
         } catch (Exception e) {
-            return variable;
+            return code;
         }
     }
 
     // 将解码得到的前缀拼接在数字前并解析为整数，失败时返回原值
-    public static int decodeIntThird(int variable) {
+    public static int decodeIntThird(int code) {
         try {
-            String s = Long.toString(variable);
-            String decry = XorStringDecoder.decodeString(new byte[]{}, 17) + s;
-            int i = Integer.parseInt(decry);
-            return i;
+            String s = Long.toString(code);
+            String prefixedCode = XorStringDecoder.decodeString(new byte[]{}, 17) + s;
+            return Integer.parseInt(prefixedCode);
         } catch (Exception e) {
-            return variable;
+            return code;
         }
     }
 
     // 将解码得到的前缀拼接在数字前并解析为整数，失败时返回原值
-    public static int decodeIntFourth(int variable) {
+    public static int decodeIntFourth(int code) {
         try {
-            String s = Long.toString(variable);
-            String decry = XorStringDecoder.decodeString(new byte[]{}, 2) + s;
-            int i = Integer.parseInt(decry);
-            return i;
+            String s = Long.toString(code);
+            String prefixedCode = XorStringDecoder.decodeString(new byte[]{}, 2) + s;
+            return Integer.parseInt(prefixedCode);
         } catch (Exception e) {
-            return variable;
+            return code;
         }
     }
 
     // 将解码得到的前缀拼接在数字前并解析为整数，失败时返回原值
-    public static int decodeIntFifth(int variable) {
+    public static int decodeIntFifth(int code) {
         try {
-            String s = Long.toString(variable);
-            String decry = XorStringDecoder.decodeString(new byte[]{}, 161) + s;
-            int i = Integer.parseInt(decry);
-            return i;
+            String s = Long.toString(code);
+            String prefixedCode = XorStringDecoder.decodeString(new byte[]{}, 161) + s;
+            return Integer.parseInt(prefixedCode);
         } catch (Exception e) {
-            return variable;
+            return code;
         }
     }
 }
