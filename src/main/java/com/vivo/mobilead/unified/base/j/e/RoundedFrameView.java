@@ -59,8 +59,8 @@ public class RoundedFrameView extends FrameLayout implements IView {
     }
 
     @Override
-    public void comLayout(int i, int i1, int i2, int i3) {
-        layout(i, i1, i2, i3);
+    public void comLayout(int left, int top, int right, int bottom) {
+        layout(left, top, right, bottom);
     }
 
     @Override
@@ -98,35 +98,35 @@ public class RoundedFrameView extends FrameLayout implements IView {
     }
 
     @Override
-    public void measureComponent(int i, int i1) {
-        measure(i, i1);
+    public void measureComponent(int widthMeasureSpec, int heightMeasureSpec) {
+        measure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
-    public void onComLayout(boolean b, int i, int i1, int i2, int i3) {
-        onLayout(b, i, i1, i2, i3);
+    public void onComLayout(boolean changed, int left, int top, int right, int bottom) {
+        onLayout(changed, left, top, right, bottom);
     }
 
     @Override
-    public void onComMeasure(int i, int i1) {
-        onMeasure(i, i1);
+    public void onComMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void setBorderBottomLeftRadius(int i) {
-        bottomLeftRadius = i;
+    public void setBorderBottomLeftRadius(int radius) {
+        bottomLeftRadius = radius;
     }
 
 
-    public void setBorderBottomRightRadius(int i) {
-        bottomRightRadius = i;
+    public void setBorderBottomRightRadius(int radius) {
+        bottomRightRadius = radius;
     }
 
-    public void setBorderTopLeftRadius(int i) {
-        topLeftRadius = i;
+    public void setBorderTopLeftRadius(int radius) {
+        topLeftRadius = radius;
     }
 
-    public void setBorderTopRightRadius(int i) {
-        topRightRadius = i;
+    public void setBorderTopRightRadius(int radius) {
+        topRightRadius = radius;
     }
 
     public void setEllipsize(TextUtils.TruncateAt where) {
