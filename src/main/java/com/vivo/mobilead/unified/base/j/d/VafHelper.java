@@ -20,16 +20,16 @@ import app.crypto.strings.XorStringDecoder;
 import org.json.JSONObject;
 
 public final class VafHelper {
-    public static Bounds parseBounds(VafContext vafContext, String str) {
-        if (str == null) {
+    public static Bounds parseBounds(VafContext vafContext, String boundsText) {
+        if (boundsText == null) {
             return null;
         }
-        String trim = str.trim();
-        if (!trim.startsWith(XorStringDecoder.decodeString(new byte[]{}, 141)) || !trim.endsWith(CipherStringsKt.decodeString(new byte[]{}, 105))) {
+        String trimmed = boundsText.trim();
+        if (!trimmed.startsWith(XorStringDecoder.decodeString(new byte[]{}, 141)) || !trimmed.endsWith(CipherStringsKt.decodeString(new byte[]{}, 105))) {
             VVLog.e(CipherStringsKt.decodeString(new byte[]{}, 197), XorStringDecoder.decodeString(new byte[]{}, 234));
             return null;
         }
-        String[] split = trim.substring(1, trim.length() - 1).split(XorStringDecoder.decodeString(new byte[]{}, 134));
+        String[] split = trimmed.substring(1, trimmed.length() - 1).split(XorStringDecoder.decodeString(new byte[]{}, 134));
         if (split.length != 4) {
             StringBuilder sb = new StringBuilder();
             sb.append(CipherStringsKt.decodeString(new byte[]{}, 111));
@@ -65,15 +65,15 @@ public final class VafHelper {
         return bounds;
     }
 
-    public static int toPx(VafContext vafContext, double d) {
+    public static int toPx(VafContext vafContext, double value) {
         if (vafContext == null) {
-            return (int) d;
+            return (int) value;
         }
-        ViewManager vm = vafContext.getViewManager();
-        if (vm != null) {
-            return vm.rp2px(d);
+        ViewManager viewManager = vafContext.getViewManager();
+        if (viewManager != null) {
+            return viewManager.rp2px(value);
         }
-        return (int) d;
+        return (int) value;
     }
 
     public static String getActionParamValue(ViewBase viewBase) {
@@ -91,24 +91,24 @@ public final class VafHelper {
         }
     }
 
-    public static int[] getSizesForType(int i) {
+    public static int[] getSizesForType(int type) {
         int[] sizes = {240, 210};//默认尺寸
-        if (i == 1) {
+        if (type == 1) {
             return new int[]{240, 173};
         }
-        if (i == 2) {
+        if (type == 2) {
             return new int[]{240, 125};
         }
-        if (i == 3 || i == 4) {
+        if (type == 3 || type == 4) {
             return new int[]{240, 100};
         }
-        if (i == 5 || i == 6) {
+        if (type == 5 || type == 6) {
             return sizes;
         }
-        return i == 7 ? new int[]{131, 292} : sizes;
+        return type == 7 ? new int[]{131, 292} : sizes;
     }
 
-    public static float getWidthRatio(AdParams adParams, Context context, int i) {
+    public static float getWidthRatio(AdParams adParams, Context context, int type) {
         int[] sizesForType;
         if (adParams == null || context == null) {
             return 1.0f;
@@ -124,7 +124,7 @@ public final class VafHelper {
         }
 
 
-        sizesForType = getSizesForType(i);
+        sizesForType = getSizesForType(type);
         if (expressWidth > screenWidth) {
             expressWidth = screenWidth;
         } else if (expressWidth < sizesForType[0]) {
