@@ -19,8 +19,8 @@ public class FloatStyledClickView extends com.vivo.ad.view.RoundCornerWidgetView
     private String label;
     private String note;
 
-    public FloatStyledClickView(Context context, int orientation) {
-        super(context, orientation);
+    public FloatStyledClickView(Context context, int radius) {
+        super(context, radius);
         tag = CipherStringsKt.decode(new byte[]{}, 242);
         label = CipherStringsKt.decode(new byte[]{}, 156);
         note = CipherStringsKt.decode(new byte[]{}, 236);

@@ -19,8 +19,8 @@ public class NativeAreaClickView extends com.vivo.ad.view.NativeParamWidgetView 
     private String label = XorStringDecoder.decode(new byte[]{-14}, 193);
     private String note = CipherStringsKt.decode(new byte[]{}, 3);
 
-    public NativeAreaClickView(Context context, int orientation) {
-        super(context, orientation);
+    public NativeAreaClickView(Context context, int radius) {
+        super(context, radius);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class NativeParamClickView extends com.vivo.ad.view.NativeParamWidgetView
    private String label = CipherStringsKt.decode(new byte[]{}, 240);
    private String note = XorStringDecoder.decode(new byte[]{-25}, 210);
 
-   public NativeParamClickView(Context context, int orientation) {
-      super(context, orientation);
+   public NativeParamClickView(Context context, int radius) {
+      super(context, radius);
    }
 
    @Override

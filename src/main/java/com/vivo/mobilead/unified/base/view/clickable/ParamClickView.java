@@ -17,8 +17,8 @@ import app.crypto.strings.XorStringDecoder;
   private String label = XorStringDecoder.decode(new byte[]{23}, 35);
   private String note = XorStringDecoder.decode(new byte[]{-81}, 154);
 
-  public ParamClickView(Context context, int orientation) {
-   super(context, orientation);
+  public ParamClickView(Context context, int radius) {
+   super(context, radius);
   }
   @Override
   public void onClick(View v) {

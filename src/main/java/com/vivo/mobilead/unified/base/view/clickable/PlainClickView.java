@@ -17,8 +17,8 @@ public class PlainClickView extends com.vivo.ad.view.RoundCornerWidgetView imple
     private String label = XorStringDecoder.decode(new byte[]{-30}, 214);
     private String note = XorStringDecoder.decode(new byte[]{-31}, 212);
 
-    public PlainClickView(Context context, int orientation) {
-        super(context, orientation);
+    public PlainClickView(Context context, int radius) {
+        super(context, radius);
     }
     @Override
     public void onClick(View v) {
