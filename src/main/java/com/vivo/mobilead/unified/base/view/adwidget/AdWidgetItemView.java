@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.view.adwidget;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -51,7 +52,7 @@ public class AdWidgetItemView extends LinearLayout implements S8View {
     private float downX;
     private float downY;
     private int position;
-    private boolean isLandscape;
+    private boolean isPortrait;
     private String reservedText1 = XorStringDecoder.decode(new byte[]{}, 23);
     private String reservedText2 = CipherStringsKt.decode(new byte[]{}, 95);
     private String reservedText3 = XorStringDecoder.decode(new byte[]{}, 116);
@@ -91,7 +92,7 @@ public class AdWidgetItemView extends LinearLayout implements S8View {
      * 初始化布局
      */
     private void init(Context context) {
-        isLandscape = NetworkUtil.getOrientation(context) == 1;
+        isPortrait = NetworkUtil.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT;
 
         // 最外层
         setOnClickListener(new OnClickListener() {
@@ -117,7 +118,7 @@ public class AdWidgetItemView extends LinearLayout implements S8View {
         imageView = new NativeAreaClickView(context, NetworkUtil.dp2px(context, 13.0F));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        int w = NetworkUtil.dp2px(context, isLandscape ? 58.3F : 48.6F);
+        int w = NetworkUtil.dp2px(context, isPortrait ? 58.3F : 48.6F);
         LayoutParams ivLP = new LayoutParams(w, w);
 
         imageView.setOnADWidgetClickListener(new OnADWidgetClickListener() {
@@ -152,7 +153,7 @@ public class AdWidgetItemView extends LinearLayout implements S8View {
         LayoutParams btnLP = new LayoutParams(
                 NetworkUtil.dp2px(context, 67.0F), NetworkUtil.dp2px(context, 24.0F));
         btnLP.topMargin = NetworkUtil.dp2px(context, 6.0F);
-        btnLP.topMargin = NetworkUtil.dp2px(context, isLandscape ? 8.0F : 6.0F);
+        btnLP.topMargin = NetworkUtil.dp2px(context, isPortrait ? 8.0F : 6.0F);
 
         actionButton.setOnADWidgetClickListener(new OnADWidgetClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.view.light;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
@@ -59,7 +60,7 @@ public class H5AdOverlay {
         RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(width, height);
         tipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         tipParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        int margin = NetworkUtil.getOrientation(context) == 1 ? NetworkUtil.dp2px(context, 20.0f) : NetworkUtil.dp2px(context, 24.66f);
+        int margin = NetworkUtil.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT ? NetworkUtil.dp2px(context, 20.0f) : NetworkUtil.dp2px(context, 24.66f);
         tipParams.rightMargin = margin;
         tipParams.topMargin = NetworkUtil.dp2px(context, 19.33f);
         tipText.setLayoutParams(tipParams);
