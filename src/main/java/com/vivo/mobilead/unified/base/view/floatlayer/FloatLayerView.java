@@ -80,7 +80,7 @@ public class FloatLayerView extends FrameLayout {
      * 返回贴片中用的模板所记录的指南陀螺仪角度
      * @return 返回贴片中用的模板所记录的指南陀螺仪角度
      */
-    public double getAngel(){
+    public double getAngle(){
         return motionTracker != null ? motionTracker.getAngle() : 0;
     }
 
@@ -194,8 +194,7 @@ public class FloatLayerView extends FrameLayout {
             if (layerLL != null && layerLL.size() > 0){
                 if (isLayerShowing){
                     layerLL.clear(); // 清空当前场景的配置
-                    String event = CipherStringsKt.decode(new byte[] {}, 30);
-                    notifyListener(event, currentConfig != null ? currentConfig.getTriggerType() : "");
+                    notifyListener(CipherStringsKt.decode(new byte[] {}, 30), currentConfig != null ? currentConfig.getTriggerType() : "");
                     release();
                 }
             }
@@ -214,8 +213,7 @@ public class FloatLayerView extends FrameLayout {
                 pendingHide = false;
             }
         }
-        String event = CipherStringsKt.decode(new byte[] {}, 183);
-        notifyListener(event, currentConfig != null ? currentConfig.getTriggerType() : "");
+        notifyListener(CipherStringsKt.decode(new byte[] {}, 183), currentConfig != null ? currentConfig.getTriggerType() : "");
         release();
     }
 
@@ -249,8 +247,7 @@ public class FloatLayerView extends FrameLayout {
                     // 2.当前浮层已到结束时间
                     if (currentConfig != null && currentConfig.getEndTime() < startTime){
                         // 通知当前浮层结束
-                        String s = currentConfig.getTriggerType();
-                        notifyListener(XorStringDecoder.decode(new byte[] {-39}, 235), s);
+                        notifyListener(XorStringDecoder.decode(new byte[] {-39}, 235), currentConfig.getTriggerType());
                         // 重置状态(控制动画)
                         resetState();
                         layerArray.remove(0);
@@ -345,12 +342,12 @@ public class FloatLayerView extends FrameLayout {
                 mainHandler.post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        final View contentView = obtainView(tickCount++, ENDING_SCENE, null);
-                        if (contentView != null) {
+                        final View layerView = obtainView(tickCount++, ENDING_SCENE, null);
+                        if (layerView != null) {
                             if (holder != null) {
                                 View holderView = holder.getView();
                                 if (holderView instanceof ViewGroup) {
-                                    ((ViewGroup) holderView).addView(contentView);
+                                    ((ViewGroup) holderView).addView(layerView);
                                     holder.onLayerAdded();
                                 }
                             }
