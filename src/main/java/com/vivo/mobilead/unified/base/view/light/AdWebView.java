@@ -206,8 +206,8 @@ public class AdWebView extends CommonWebView implements IView, S5View {
         configureWebView(getContext(), adModel);
         if (interactive) {
             if (adModel.getInteractInfo() != null && !TextUtils.isEmpty(adModel.getInteractInfo().getUrl())) {
-                String backUrl = adModel.getInteractInfo().getUrl();
-                loadUrl(backUrl);
+                String interactUrl = adModel.getInteractInfo().getUrl();
+                loadUrl(interactUrl);
                 pause();
                 setMute(false);
             }
