@@ -107,13 +107,13 @@ public class AdViewController {
             }
             ViewBase closeView = panelFrameView.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 152));
             if (closeView != null) {
-                closeView.setVisibility(2);
+                closeView.setVisibility(ViewBase.GONE);
             }
         }
 
-        ViewBase primaryView1 = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 113));
-        if (primaryView1 instanceof NativeText) {
-            this.primaryView = (NativeText) primaryView1;
+        ViewBase primaryNode = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 113));
+        if (primaryNode instanceof NativeText) {
+            this.primaryView = (NativeText) primaryNode;
             final NativeText primary = this.primaryView;
             View nativeView = this.primaryView.getNativeView();
             if (nativeView != null) {
@@ -179,19 +179,19 @@ public class AdViewController {
 
     public void showPrimaryView() {
         if (primaryView != null) {
-            primaryView.setVisibility(1);
+            primaryView.setVisibility(ViewBase.VISIBLE);
         }
     }
 
     public void showBackground() {
         if (bottomView != null)
-            bottomView.setVisibility(1);
+            bottomView.setVisibility(ViewBase.VISIBLE);
 
         if (backgroundView != null)
-            backgroundView.setVisibility(1);
+            backgroundView.setVisibility(ViewBase.VISIBLE);
 
         if (lightComponent != null)
-            lightComponent.setVisibility(2);
+            lightComponent.setVisibility(ViewBase.GONE);
 
         String url = "";
         AdImage image = adModel.getImage();
@@ -237,15 +237,15 @@ public class AdViewController {
 
     public void showComponent() {
         if (bottomView != null) {
-            bottomView.setVisibility(1);
+            bottomView.setVisibility(ViewBase.VISIBLE);
         }
 
         if (backgroundView != null) {
-            backgroundView.setVisibility(2);
+            backgroundView.setVisibility(ViewBase.GONE);
         }
 
         if (lightComponent != null) {
-            lightComponent.setVisibility(1);
+            lightComponent.setVisibility(ViewBase.VISIBLE);
             lightComponent.setStatus(0);
             lightComponent.render();
         }
@@ -254,34 +254,34 @@ public class AdViewController {
 
     public void hideBackground() {
         if (bottomView != null) {
-            bottomView.setVisibility(2);
+            bottomView.setVisibility(ViewBase.GONE);
         }
     }
 
     public boolean isPrimaryVisible(){
-        return primaryView!= null && primaryView.getVisibility() == 1;
+        return primaryView!= null && primaryView.getVisibility() == ViewBase.VISIBLE;
     }
 
     public boolean isBottomVisible(){
-        return bottomView !=null && bottomView.getVisibility() == 1;
+        return bottomView !=null && bottomView.getVisibility() == ViewBase.VISIBLE;
     }
 
-    public void setPosterContent(String des, Bitmap bitmap) {
+    public void setPosterContent(String description, Bitmap bitmap) {
         if (bitmap != null) {
             if (posterImage != null) {
                 posterImage.setBitmap(bitmap);
             }
         } else {
             if (posterImage != null) {
-                posterImage.setVisibility(2);
+                posterImage.setVisibility(ViewBase.GONE);
             }
         }
         if (descriptionText == null) {
             return;
         }
 
-        if (!TextUtils.isEmpty(des)) {
-            descriptionText.setText(des);
+        if (!TextUtils.isEmpty(description)) {
+            descriptionText.setText(description);
         }
     }
 
@@ -335,19 +335,19 @@ public class AdViewController {
 
         } else {
             if (ratingView != null) {
-                ratingView.setVisibility(2);
+                ratingView.setVisibility(ViewBase.GONE);
             }
             if (scoreText != null) {
-                scoreText.setVisibility(2);
+                scoreText.setVisibility(ViewBase.GONE);
             }
             if (iconView != null) {
-                iconView.setVisibility(2);
+                iconView.setVisibility(ViewBase.GONE);
             }
             if (titleText != null) {
-                titleText.setVisibility(2);
+                titleText.setVisibility(ViewBase.GONE);
             }
             if (iconImage != null) {
-                iconImage.setVisibility(2);
+                iconImage.setVisibility(ViewBase.GONE);
             }
 
         }
@@ -362,7 +362,7 @@ public class AdViewController {
 
     public void revealPrimaryView() {
         if (primaryView != null) {
-            primaryView.setVisibility(1);
+            primaryView.setVisibility(ViewBase.VISIBLE);
         }
     }
 
@@ -424,7 +424,7 @@ public class AdViewController {
 
     /** The light component's page shows. */
     public boolean isWebShowing() {
-        return lightComponent != null && lightComponent.getVisibility() == 1;
+        return lightComponent != null && lightComponent.getVisibility() == ViewBase.VISIBLE;
     }
 
     public void setMute(boolean muted) {
@@ -456,25 +456,25 @@ public class AdViewController {
         this.closeReason = closeReason;
     }
 
-    private void loadBackgroundBitmap(final AdModel m) {
-        int imgFillType = m.getFillType();
+    private void loadBackgroundBitmap(final AdModel ad) {
+        int imgFillType = ad.getFillType();
 
-        AdImage imgUrl = m.getImage();
-        if (imgUrl == null) {
+        AdImage image = ad.getImage();
+        if (image == null) {
             return;
         }
-        String imgurl = imgUrl.getUrl();
+        String imageUrl = image.getUrl();
 
         if (imgFillType == 2 || imgFillType == 8 || imgFillType == 12) {
-            if (m.isAsyncLoad()) {
-                ImageLoader.getInstance().load(imgurl, new ImageListener() {
+            if (ad.isAsyncLoad()) {
+                ImageLoader.getInstance().load(imageUrl, new ImageListener() {
                     @Override
                     public void onBitmap(String url, Bitmap bitmap) {
                         applyBlur(bitmap);
                     }
                 });
             } else {
-                Bitmap bitmap = PageCache.getInstance().getBitmap(imgurl);
+                Bitmap bitmap = PageCache.getInstance().getBitmap(imageUrl);
                 applyBlur(bitmap);
             }
         }
