@@ -7,9 +7,9 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
  * What a reward video's interactive panel tells its host: a tap, a slide, or a tap on one of its areas.
  */
 public interface VideoActionListener {
-    void onClick(ViewBase vf, boolean clickable, String actionParam, int downX, int downY, int posX, int posY);
+    void onClick(ViewBase node, boolean clickable, String actionParam, int downX, int downY, int posX, int posY);
 
-    void onSlide(ViewBase vf, boolean clickable, String actionParam, int clickType, double pressure, int downX, int downY, int posX, int posY);
+    void onSlide(ViewBase node, boolean clickable, String actionParam, int clickType, double pressure, int downX, int downY, int posX, int posY);
 
-    void onAreaClick(ViewBase vf, ClickReportInfo area, boolean autoDl);
+    void onAreaClick(ViewBase node, ClickReportInfo area, boolean autoDl);
 }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -463,26 +464,26 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
     }
 
     public void hideCountdownViews() {
-        if(this.countdownText!=null&&this.countdownText.getVisibility()!=2){
-            this.countdownText.setVisibility(2);
+        if(this.countdownText!=null&&this.countdownText.getVisibility()!=ViewBase.GONE){
+            this.countdownText.setVisibility(ViewBase.GONE);
         }
-        if(this.dividerLine!=null&&this.dividerLine.getVisibility()!=2){
-            this.dividerLine.setVisibility(2);
+        if(this.dividerLine!=null&&this.dividerLine.getVisibility()!=ViewBase.GONE){
+            this.dividerLine.setVisibility(ViewBase.GONE);
         }
-        if(this.ctaButton!=null&&this.ctaButton.getVisibility()!=1){
-            this.ctaButton.setVisibility(1);
+        if(this.ctaButton!=null&&this.ctaButton.getVisibility()!=ViewBase.VISIBLE){
+            this.ctaButton.setVisibility(ViewBase.VISIBLE);
         }
     }
 
     public void hideSkipView() {
         if(this.skipView!=null){
-            this.skipView.setVisibility(2);
+            this.skipView.setVisibility(ViewBase.GONE);
         }
     }
 
     public void showSkipView() {
         if(this.skipView!=null){
-            this.skipView.setVisibility(1);
+            this.skipView.setVisibility(ViewBase.VISIBLE);
         }
     }
 
@@ -542,7 +543,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
         if(icon!=null&&this.appIcon!=null){
             this.appIcon.setBitmap(icon);
         }else if(icon==null&&this.appIcon!=null){
-            this.appIcon.setVisibility(2);
+            this.appIcon.setVisibility(ViewBase.GONE);
         }
         if(this.titleText!=null&&!TextUtils.isEmpty(title)){
             this.titleText.setText(title);
@@ -634,14 +635,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
     }
 
     private boolean canClose() {
-        return this.ctaButton!=null&&this.ctaButton.getVisibility()==1||viewController.isBottomVisible();
+        return this.ctaButton!=null&&this.ctaButton.getVisibility()==ViewBase.VISIBLE||viewController.isBottomVisible();
     }
 
     public void releasePlayer() {
         VideoComponent p=this.videoPlayer;
         if(p!=null){
             p.stop();
-            p.setVisibility(2);
+            p.setVisibility(ViewBase.GONE);
             this.videoPlayer=null;
         }
     }
@@ -745,14 +746,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
     }
 
     public void showCountdownViews() {
-        if(this.countdownText!=null&&this.countdownText.getVisibility()!=1){
-            this.countdownText.setVisibility(1);
+        if(this.countdownText!=null&&this.countdownText.getVisibility()!=ViewBase.VISIBLE){
+            this.countdownText.setVisibility(ViewBase.VISIBLE);
         }
-        if(this.dividerLine!=null&&this.dividerLine.getVisibility()!=1){
-            this.dividerLine.setVisibility(1);
+        if(this.dividerLine!=null&&this.dividerLine.getVisibility()!=ViewBase.VISIBLE){
+            this.dividerLine.setVisibility(ViewBase.VISIBLE);
         }
-        if(this.ctaButton!=null&&this.ctaButton.getVisibility()!=1){
-            this.ctaButton.setVisibility(1);
+        if(this.ctaButton!=null&&this.ctaButton.getVisibility()!=ViewBase.VISIBLE){
+            this.ctaButton.setVisibility(ViewBase.VISIBLE);
         }
     }
 
@@ -767,12 +768,12 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
     }
 
     @Override
-    public void bindData(AdModel ad,BackUrlInfo backInfo,String tag,int idx,int position) {
+    public void bindData(AdModel ad,BackUrlInfo backUrlInfo,String sourceTag,int index,int position) {
         this.adModel=ad;
-        this.backUrlInfo=backInfo;
-        this.sourceTag=tag;
+        this.backUrlInfo=backUrlInfo;
+        this.sourceTag=sourceTag;
         this.requestId=ad.getRequestId();
-        this.adPosition=idx;
+        this.adPosition=index;
         this.downloadAd= DownloadStatusUtil.isDownloadAd(ad);
         if(ad!=null){
             if(ad.getAdDetail()!=null&&this.appContext!=null){
@@ -801,7 +802,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             this.playMode=detail.getExposureMode();
             this.muted=detail.isDefaultMute();
         }
-        this.viewController.bind(ad,tag,backInfo,idx,position);
+        this.viewController.bind(ad,sourceTag,backUrlInfo,index,position);
         bindView(ad,null,this.appContext);
         this.viewController.setDownloadAd(this.downloadAd);
         this.viewController.setFullScreen(this.fullScreen);
@@ -821,7 +822,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
                     pauseRequested=true;
                     if(!reported){
                         AdModel ad=adModel;
-                        AdReporter.reportEvent(ad,CipherStringsKt.decodeString(new byte[]{}, 112),tag,"");
+                        AdReporter.reportEvent(ad,CipherStringsKt.decodeString(new byte[]{}, 112),sourceTag,"");
                         reported=true;
                     }
                 }
@@ -834,7 +835,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             }
 
             @Override
-            public void onDownloadClick(int code, boolean success,ClickSource clickSource) {
+            public void onDownloadClick(int code, boolean appShowing,ClickSource clickSource) {
                 if(fullScreen){
                     ClickInfo info=new ClickInfo().setRawX(-999).setRawY(-999).setX(-999).setY(-999).setOffsetX(0.0).setOffsetY(0.0).setTriggerPosition(6).setTriggerMode(1).setClickSource(clickSource);
                     reportAdEvent(info,false,"",-1);
@@ -863,16 +864,16 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
 
     @Override
     public void destroy() {
-        double anchorRight=0.0;
-        double anchorBottom=0.0;
-        double anchorLeft=0.0;
+        double slideSpeed=0.0;
+        double slideDistance=0.0;
+        double slideAngle=0.0;
         PanelComponent pc=this.panelView;
         if(pc!=null){
-            anchorBottom=pc.getSlideDistance();
-            anchorRight=pc.getSlideSpeed();
-            anchorLeft=pc.getSlideAngle();
+            slideDistance=pc.getSlideDistance();
+            slideSpeed=pc.getSlideSpeed();
+            slideAngle=pc.getSlideAngle();
         }
-        AdReporter.reportSlideData(this.adModel,this.sourceTag,anchorBottom,anchorRight,anchorLeft);
+        AdReporter.reportSlideData(this.adModel,this.sourceTag,slideDistance,slideSpeed,slideAngle);
         stopPlayback();
         TimerManager.getInstance().cancel(this.startTime);
         this.viewController.destroyComponent();
@@ -970,8 +971,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
                 }
             }
         }catch(Exception e){
-            String err=XorStringDecoder.decodeString(new byte[]{}, 126)+e.getMessage();
-            LogUtil.e(XorStringDecoder.decodeString(new byte[]{}, 81),err);
+            LogUtil.e(XorStringDecoder.decodeString(new byte[]{}, 81),XorStringDecoder.decodeString(new byte[]{}, 126)+e.getMessage());
         }
     }
 
@@ -1024,7 +1024,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             }else{
                 ViewBase skip=this.skipView;
                 if(skip!=null){
-                    skip.setVisibility(2);
+                    skip.setVisibility(ViewBase.GONE);
                 }
                 this.viewController.showBackground();
                 String tag=this.sourceTag;
@@ -1059,8 +1059,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
                 AdReporter.reportEndCardClose(this.adModel, this.sourceTag);
             }
         }catch(Exception e){
-            String err=XorStringDecoder.decodeString(new byte[]{}, 210)+e.getMessage();
-            LogUtil.e(CipherStringsKt.decodeString(new byte[]{},201),err);
+            LogUtil.e(CipherStringsKt.decodeString(new byte[]{},201),XorStringDecoder.decodeString(new byte[]{}, 210)+e.getMessage());
         }
     }
 
@@ -1112,8 +1111,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
                         JSONObject json=new JSONObject(param);
                         clickParam=JsonParserUtil.getString(XorStringDecoder.decodeString(new byte[]{}, 60),json);
                     }catch(Exception e){
-                        String err=""+e.getMessage();
-                        LogUtil.e(XorStringDecoder.decodeString(new byte[]{},43),err);
+                        LogUtil.e(XorStringDecoder.decodeString(new byte[]{},43),""+e.getMessage());
                         clickParam="";
                     }
                 }else{
@@ -1134,36 +1132,34 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
                     JSONObject json=new JSONObject(ev.mVB.getActionParam());
                     srcUrl=JsonParserUtil.getString(XorStringDecoder.decodeString(new byte[]{}, 23),json);
                 }catch(Exception e){
-                    String err=CipherStringsKt.decodeString(new byte[]{},43)+e.getMessage();
-                    LogUtil.e(XorStringDecoder.decodeString(new byte[]{}, 253),err);
+                    LogUtil.e(XorStringDecoder.decodeString(new byte[]{}, 253),CipherStringsKt.decodeString(new byte[]{},43)+e.getMessage());
                 }
             }
             ClickInfo info=new ClickInfo().setRawX(rawX).setRawY(rawY).setX(touchX).setY(touchY).setClickResult(this.clickResult).setSourceAppend(this.sourceTag).setRequestId(this.requestId).setPlayScene(1).setClickSource(ClickSource.CLICK);
             AdReporter.reportClick(this.adModel,info,srcUrl,String.valueOf(BaseParser.Version.code),"",-1,this.placeholderId);
         }
         if(CipherStringsKt.decodeString(new byte[]{}, 75).equals(action)){
-            if(this.actionImage!=null&&this.actionImage.getVisibility()==1){
-                int gravity=17;
+            if(this.actionImage!=null&&this.actionImage.getVisibility()==ViewBase.VISIBLE){
+                int gravity=Gravity.CENTER;
                 float weight=0.0F;
                 if(TextUtils.isEmpty(ev.mVB.getActionParam())){
-                    gravity=17;
+                    gravity=Gravity.CENTER;
                 }else{
                     try{
                         JSONObject json=new JSONObject(ev.mVB.getActionParam());
                         int dir=JsonParserUtil.getInt(XorStringDecoder.decodeString(new byte[]{}, 49),json);
                         if(dir==1){
-                            gravity=17;
+                            gravity=Gravity.CENTER;
                         }else if(dir==2){
-                            gravity=80;
+                            gravity=Gravity.BOTTOM;
                         }else if(dir==3){
-                            gravity=48;
+                            gravity=Gravity.TOP;
                         }else{
-                            gravity=17;
+                            gravity=Gravity.CENTER;
                         }
                         weight=JsonParserUtil.getFloat(XorStringDecoder.decodeString(new byte[]{},73),json);
                     }catch(Exception e){
-                        String err=CipherStringsKt.decodeString(new byte[]{},106)+e.getMessage();
-                        LogUtil.e(CipherStringsKt.decodeString(new byte[]{},215),err);
+                        LogUtil.e(CipherStringsKt.decodeString(new byte[]{},215),CipherStringsKt.decodeString(new byte[]{},106)+e.getMessage());
                     }
                 }
                 new PopupHelper(this.appContext)
@@ -1233,8 +1229,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
     public void updateCountdownText(long total,long finished) {
         if(total>=0L&&finished>=0L){
             if(this.countdownText!=null){
-                if(this.countdownText.getVisibility()!=1){
-                    this.countdownText.setVisibility(1);
+                if(this.countdownText.getVisibility()!=ViewBase.VISIBLE){
+                    this.countdownText.setVisibility(ViewBase.VISIBLE);
                 }
                 String text=CipherStringsKt.decodeString(new byte[]{},31)+(total-finished)+CipherStringsKt.decodeString(new byte[]{},44);
                 this.countdownText.setText(text);
@@ -1243,14 +1239,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
     }
 
     @Override
-    public void onClick(ViewBase vf, boolean clickable, String actionParam, int downX, int downY, int posX, int posY) {
+    public void onClick(ViewBase node, boolean clickable, String actionParam, int downX, int downY, int posX, int posY) {
         ClickInfo info=new ClickInfo();
         info.setRawX(downX).setRawY(downY).setX(posX).setY(posY).setClickSource(ClickSource.CLICK);
         reportClickWithCallback(null,info,actionParam,this.placeholderId,this.downloadCallback);
     }
 
     @Override
-    public void onSlide(ViewBase vf, boolean clickable, String actionParam, int clickType, double pressure, int downX, int downY, int posX, int posY) {
+    public void onSlide(ViewBase node, boolean clickable, String actionParam, int clickType, double pressure, int downX, int downY, int posX, int posY) {
         ClickInfo info=new ClickInfo();
         info.setRawX(downX).setRawY(downY).setX(posX).setY(posY).setClickSource(ClickSource.SLIDE);
         reportClickWithCallback(null,info,actionParam,this.placeholderId,this.downloadCallback);
@@ -1258,8 +1254,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
 
     /** Click handler triggered by a VAF virtual view. */
     @Override
-    public void onAreaClick(ViewBase vf, ClickReportInfo area, boolean autoDl) {
-        String actionParam=VafHelper.getActionParamValue(vf);
+    public void onAreaClick(ViewBase node, ClickReportInfo area, boolean autoDl) {
+        String actionParam=VafHelper.getActionParamValue(node);
         ClickInfo info=new ClickInfo();
         info.setRawX(-999).setRawY(-999).setX(-999).setY(-999).setClickSource(ClickSource.SLIDE);
         reportClickWithCallback(area,info,actionParam,this.placeholderId,this.downloadCallback);
@@ -1291,13 +1287,13 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
         ExposureReporter.reportClick(this.adModel,ExposureSource.CLICK,info.rawX,info.rawY,info.x,info.y,-999,-999,-999,-999,area,this.sourceTag,info.reportType);
         AdModel ad=this.adModel;
         Map<String,String> map=new HashMap<>();
-        if((reason==3||reason==4||reason==505||reason==503)&&ad!=null&&ad.getAdDetail()!=null&&ad.getAdDetail().getRewardStyle()==1){
+        if((reason==3||reason==4||reason==ACTION_SECOND_BUTTON||reason==ACTION_FIRST_BUTTON)&&ad!=null&&ad.getAdDetail()!=null&&ad.getAdDetail().getRewardStyle()==1){
             List<AdRuleItem> list=ad.getAdDetail().getRewardRules();
             if(list!=null&&list.size()>0){
                 AdRuleItem item=list.get(0);
                 if(item!=null){
                     int count=item.getCount();
-                    if(reason!=505&&reason!=503){
+                    if(reason!=ACTION_SECOND_BUTTON&&reason!=ACTION_FIRST_BUTTON){
                         if(count>0){
                             map.put(CipherStringsKt.decodeString(new byte[]{},174),String.valueOf(count));
                         }
@@ -1307,9 +1303,9 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
                 }
             }
         }
-        if(reason==505){
+        if(reason==ACTION_SECOND_BUTTON){
             map.put(CipherStringsKt.decodeString(new byte[]{},79),String.valueOf(0));
-        }else if(reason==503){
+        }else if(reason==ACTION_FIRST_BUTTON){
             map.put(CipherStringsKt.decodeString(new byte[]{},13),String.valueOf(1));
         }
         info.setClickResult(this.clickResult).setSourceAppend(this.sourceTag).setRequestId(this.requestId).setPlayScene(1);
@@ -1384,19 +1380,19 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             }
         }else{
             if(ratingContainer!=null){
-                ratingContainer.setVisibility(2);
+                ratingContainer.setVisibility(ViewBase.GONE);
             }
             if(ratingText!=null){
-                ratingText.setVisibility(2);
+                ratingText.setVisibility(ViewBase.GONE);
             }
             if(ctaText!=null){
-                ctaText.setVisibility(2);
+                ctaText.setVisibility(ViewBase.GONE);
             }
             if(footerText!=null){
-                footerText.setVisibility(2);
+                footerText.setVisibility(ViewBase.GONE);
             }
             if(footerIcon!=null){
-                footerIcon.setVisibility(2);
+                footerIcon.setVisibility(ViewBase.GONE);
             }
         }
     }
@@ -1433,22 +1429,22 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
         ViewBase developerView=container.findViewBaseByName(XorStringDecoder.decodeString(new byte[]{},124));
         if(!AppUtil.isAppShowing(ad)){
             if(appNameView!=null){
-                appNameView.setVisibility(2);
+                appNameView.setVisibility(ViewBase.GONE);
             }
             if(versionView!=null){
-                versionView.setVisibility(2);
+                versionView.setVisibility(ViewBase.GONE);
             }
             if(sizeView!=null){
-                sizeView.setVisibility(2);
+                sizeView.setVisibility(ViewBase.GONE);
             }
             if(permissionBtn!=null){
-                permissionBtn.setVisibility(2);
+                permissionBtn.setVisibility(ViewBase.GONE);
             }
             if(permissionUrl!=null){
-                permissionUrl.setVisibility(2);
+                permissionUrl.setVisibility(ViewBase.GONE);
             }
             if(developerView!=null){
-                developerView.setVisibility(2);
+                developerView.setVisibility(ViewBase.GONE);
             }
         }else{
             AdAppInfo2 app=ad.getAppInfo();
@@ -1494,7 +1490,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
     private void bindEndCardViews(ViewBase container) {
         ViewBase ctaView=container.findViewBaseByName(CipherStringsKt.decodeString(new byte[]{},20));
         if(ctaView instanceof NativeText){
-            ctaView.setVisibility(2);
+            ctaView.setVisibility(ViewBase.GONE);
             this.ctaButton=(NativeText)ctaView;
             if(com.vivo.advv.TextUtils.isEmpty(this.ctaButton.getText())){
                 this.ctaButton.setText(XorStringDecoder.decodeString(new byte[]{},46));
@@ -1502,12 +1498,12 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
         }
         ViewBase lineView=container.findViewBaseByName(CipherStringsKt.decodeString(new byte[]{},178));
         if(lineView instanceof NativeLine){
-            lineView.setVisibility(2);
+            lineView.setVisibility(ViewBase.GONE);
             this.dividerLine=(NativeLine)lineView;
         }
         ViewBase countdownView=container.findViewBaseByName(CipherStringsKt.decodeString(new byte[]{},7));
         if(countdownView instanceof NativeText){
-            countdownView.setVisibility(2);
+            countdownView.setVisibility(ViewBase.GONE);
             this.countdownText=(NativeText)countdownView;
         }
     }
@@ -1523,15 +1519,15 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
         if(!(topView instanceof IContainer)){
             return;
         }
-        ViewBase topVf=((IContainer)topView).getVirtualView();
-        if(topVf!=null){
-            ViewBase skip=topVf.findViewBaseByName(CipherStringsKt.decodeString(new byte[]{},132));
+        ViewBase rootNode=((IContainer)topView).getVirtualView();
+        if(rootNode!=null){
+            ViewBase skip=rootNode.findViewBaseByName(CipherStringsKt.decodeString(new byte[]{},132));
             this.skipView=skip;
             if(skip!=null){
-                skip.setVisibility(1);
+                skip.setVisibility(ViewBase.VISIBLE);
             }
-            this.viewController.bindViews(this,topVf);
-            ViewBase playerView=topVf.findViewBaseByName(XorStringDecoder.decodeString(new byte[]{},19));
+            this.viewController.bindViews(this,rootNode);
+            ViewBase playerView=rootNode.findViewBaseByName(XorStringDecoder.decodeString(new byte[]{},19));
             if(playerView instanceof VideoComponent){
                 VideoComponent player=(VideoComponent)playerView;
                 this.videoPlayer=player;
@@ -1550,7 +1546,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
                 player.setMute(this.muted);
             }
             boolean biddingMode = AdTypes.getMaterialType(ad)==4;
-            ViewBase muteView=topVf.findViewBaseByName(CipherStringsKt.decodeString(new byte[]{},38));
+            ViewBase muteView=rootNode.findViewBaseByName(CipherStringsKt.decodeString(new byte[]{},38));
             if(muteView instanceof ToggleView){
                 this.muteToggle=(ToggleView)muteView;
                 if(biddingMode){
@@ -1571,35 +1567,35 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
                         this.muteToggle.showUnmuted();
                     }
                 }else{
-                    muteView.setVisibility(2);
+                    muteView.setVisibility(ViewBase.GONE);
                 }
             }
-            bindTextAndImages(topVf,ad,ctx);
-            bindEndCardViews(topVf);
-            bindDetailViews(topVf,ad);
-            bindBadgeViews(topVf,ad,ctx);
+            bindTextAndImages(rootNode,ad,ctx);
+            bindEndCardViews(rootNode);
+            bindDetailViews(rootNode,ad);
+            bindBadgeViews(rootNode,ad,ctx);
             this.viewController.updateContent(ctx);
-            ViewBase epView=topVf.findViewBaseByName(XorStringDecoder.decodeString(new byte[]{},199));
+            ViewBase epView=rootNode.findViewBaseByName(XorStringDecoder.decodeString(new byte[]{},199));
             if(epView instanceof EndCardView){
                 EndCardView card=(EndCardView)epView;
                 this.vafEndCard=card;
                 card.bindAd(ad);
             }
             this.viewController.revealPrimaryView();
-            ViewBase outroView=topVf.findViewBaseByName(CipherStringsKt.decodeString(new byte[]{},86));
+            ViewBase outroView=rootNode.findViewBaseByName(CipherStringsKt.decodeString(new byte[]{},86));
             if(outroView instanceof PanelComponent){
                 this.panelView=(PanelComponent)outroView;
                 this.placeholderId=this.panelView.getComponentId();
                 this.panelView.setListener(this);
-                ViewBase tipVf=topVf.findViewBaseByName(CipherStringsKt.decodeString(new byte[]{},4));
-                this.panelView.bind(this.adModel,tipVf);
+                ViewBase tipNode=rootNode.findViewBaseByName(CipherStringsKt.decodeString(new byte[]{},4));
+                this.panelView.bind(this.adModel,tipNode);
             }
         }
-        AdContainer adc=this.container;
-        if(adc!=null){
-            VafContext vctx=adc.getVafContext();
-            if(vctx!=null){
-                vctx.getEventManager().register(0,this);
+        AdContainer adContainer=this.container;
+        if(adContainer!=null){
+            VafContext vafContext=adContainer.getVafContext();
+            if(vafContext!=null){
+                vafContext.getEventManager().register(0,this);
                 addView(topView);
                 bindAdInfo(ad);
             }
