@@ -208,7 +208,7 @@ public class AppDownloader {
             });
             AdReporter.reportAction(adModel);
             this.phase = 1;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.installApk(SdkManager.getInstance().getContext(), filePath);
             } else {
                 this.openUrl(SdkManager.getInstance().getContext(), filePath);

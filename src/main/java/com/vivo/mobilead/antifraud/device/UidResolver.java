@@ -57,7 +57,7 @@ public final class UidResolver {
 
     private static String getUidName(int uid) {
         String uidName = null;
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             uidName = String.format(
                     Locale.CHINA,
                     app.crypto.strings.CipherStringsKt.decodeString(new byte[] {}, 101),

@@ -22,11 +22,11 @@ public final class BundleIdFetcher extends IdFetcher {
         Uri uri = Uri.parse(XorStringDecoder.decodeString(new byte[]{}, 100));
         try {
             Bundle bundle = null;
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
                 if (client != null) {
                     bundle = client.call(CipherStringsKt.decodeString(new byte[]{}, 178), null, null);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         client.close();
                     } else {
                         client.release();

@@ -78,7 +78,7 @@ public class ThreadManager {
             }
             Handler handler = instance.getHandler(entry.getValue());
             handler.removeCallbacksAndMessages(null);
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 handler.getLooper().quitSafely();
             } else {
                 handler.getLooper().quit();

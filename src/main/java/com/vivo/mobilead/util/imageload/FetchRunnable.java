@@ -43,7 +43,7 @@ public class FetchRunnable extends SafeRunnable {
         if (!isGif) {
             bitmap = PageCache.getInstance().getBitmap(url);
         } else {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 gifFile = PageCache.getInstance().getFile(url);
             } else {
                 gifBytes = PageCache.getInstance().getBytes(url);

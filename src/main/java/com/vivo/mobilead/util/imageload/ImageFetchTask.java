@@ -94,7 +94,7 @@ public class ImageFetchTask implements Callable<FetchResult> {
         if (!isGif) {
             fetchResult.bitmap = PageCache.getInstance().getBitmap(url);
         } else {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 fetchResult.file = PageCache.getInstance().getFile(url);
             } else {
                 fetchResult.bytes = PageCache.getInstance().getBytes(url);
