@@ -56,13 +56,13 @@ public class BroadcastManager {
             return;
         }
         if(!listeners.containsKey(action)) {
-            List<ClickListener> l = new CopyOnWriteArrayList<>();
-            l.add(listener);
-            listeners.put(action,l);
+            List<ClickListener> actionListeners = new CopyOnWriteArrayList<>();
+            actionListeners.add(listener);
+            listeners.put(action,actionListeners);
         } else {
-            List<ClickListener> l = listeners.get(action);
-            if(l != null) {
-                l.add(listener);
+            List<ClickListener> actionListeners = listeners.get(action);
+            if(actionListeners != null) {
+                actionListeners.add(listener);
             }
         }
     }
@@ -77,10 +77,10 @@ public class BroadcastManager {
         if(listeners == null) {
             return false;
         }
-        List<ClickListener> l = listeners.get(action);
-        if(l != null && l.size() > 0) {
-            for(ClickListener ele:l) {
-                if(ele == listener) {
+        List<ClickListener> actionListeners = listeners.get(action);
+        if(actionListeners != null && actionListeners.size() > 0) {
+            for(ClickListener registered:actionListeners) {
+                if(registered == listener) {
                     return true;
                 }
             }
@@ -111,14 +111,14 @@ public class BroadcastManager {
             return;
         }
         if(listeners.containsKey(action)) {
-            registerReceiver2();
+            registerReceiver();
         }
     }
 
     /**
      * 注册广播接收器
      */
-    private void registerReceiver2() {
+    private void registerReceiver() {
         if (refCount.get() == 1) {
             return;
         }
@@ -168,24 +168,24 @@ public class BroadcastManager {
                     if(entry != null && !TextUtils.isEmpty(entry.getKey())) {
                         //判断是否存在该合法事件的监听器
                         if(listeners != null && listeners.get(entry.getKey()) != null) {
-                            List<ClickListener> l = listeners.get(entry.getKey());
-                            if(l != null && l.size() > 0) {
-                                for(ClickListener listener:l) {//通知所有监听器特定事件
-                                    BroadcastEvent e = entry.getValue();
+                            List<ClickListener> actionListeners = listeners.get(entry.getKey());
+                            if(actionListeners != null && actionListeners.size() > 0) {
+                                for(ClickListener listener:actionListeners) {//通知所有监听器特定事件
+                                    BroadcastEvent cachedEvent = entry.getValue();
                                     String actionString = entry.getKey();
-                                    if(listener != null && e != null && !TextUtils.isEmpty(actionString)) {
-                                        switch (e.getCode()) {
+                                    if(listener != null && cachedEvent != null && !TextUtils.isEmpty(actionString)) {
+                                        switch (cachedEvent.getCode()) {
                                             case 1:
-                                                listener.onEvent(e);
+                                                listener.onEvent(cachedEvent);
                                                 break;
                                             case 2:
-                                                listener.onEvent(new BroadcastEvent(1, e.getText()));
-                                                listener.onEvent(e);
+                                                listener.onEvent(new BroadcastEvent(1, cachedEvent.getText()));
+                                                listener.onEvent(cachedEvent);
                                                 break;
                                             case 3:
-                                                listener.onEvent(new BroadcastEvent(1, e.getText()));
-                                                listener.onEvent(new BroadcastEvent(2, e.getText()));
-                                                listener.onEvent(e);
+                                                listener.onEvent(new BroadcastEvent(1, cachedEvent.getText()));
+                                                listener.onEvent(new BroadcastEvent(2, cachedEvent.getText()));
+                                                listener.onEvent(cachedEvent);
                                                 break;
                                         }
                                         if(cache != null) {
@@ -216,11 +216,11 @@ public class BroadcastManager {
         for(Map.Entry<String,List<ClickListener>> entry:listeners.entrySet()) {
             //获取监听器列表并删除
             if(entry != null) {
-                List<ClickListener> l = entry.getValue();
-                if(l != null && l.size() > 0) {
-                    if(l.contains(listener)) {
-                        l.remove(listener);
-                        if(l.size() == 0) {
+                List<ClickListener> actionListeners = entry.getValue();
+                if(actionListeners != null && actionListeners.size() > 0) {
+                    if(actionListeners.contains(listener)) {
+                        actionListeners.remove(listener);
+                        if(actionListeners.size() == 0) {
                             listeners.remove(entry.getKey());
                             if(listeners.size() == 0) {
                                 release();
