@@ -86,10 +86,10 @@ public class AdViewController {
         backgroundView = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 69));
 
         if (bottomView != null)
-            bottomView.setVisibility(View.VISIBLE);
+            bottomView.setVisibility(0);
 
         if (backgroundView != null)
-            backgroundView.setVisibility(View.VISIBLE);
+            backgroundView.setVisibility(0);
 
         ViewBase lightComponent = videoArea.findViewBaseByName(XorStringDecoder.decode(new byte[]{}, 45));
         if (lightComponent instanceof LightComponentView) this.lightComponent = (LightComponentView) lightComponent;
@@ -442,7 +442,7 @@ public class AdViewController {
     /** The end page is laid out unseen until showComponent, while the video still pauses. */
     public void prepareEndCard() {
         if (lightComponent != null) {
-            lightComponent.setVisibility(View.VISIBLE);
+            lightComponent.setVisibility(0);
         }
     }
 
