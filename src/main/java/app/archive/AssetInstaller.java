@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import app.assets.secure.CacheCleaner;
 import app.assets.secure.LogHelper;
 import app.settings.AppSettings;
 
@@ -50,17 +51,7 @@ public final class AssetInstaller {
             }
         } catch (IOException e) {
             LogHelper.logDebug(AssetInstaller.class.getSimpleName(), archive + ": " + e);
-            deleteTree(target);
+            CacheCleaner.deleteRecursively(target);
         }
-    }
-
-    private static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteTree(child);
-            }
-        }
-        file.delete();
     }
 }
