@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
+import analytics.collector.StatsScheduler;
 import analytics.tracker.DurationTracker;
 import analytics.tracker.SessionTracker;
 import app.database.StatsUploader;
@@ -118,6 +119,12 @@ public class AnalyticsTest {
 
         String uploaded = uploaded();
         assertTrue(uploaded, uploaded.contains("shop {\"shop\":\"shield\"}\n"));
+    }
+
+    @Test
+    public void theUploadScheduleStartsAgainAfterItIsCancelled() {
+        StatsScheduler.getInstance().cancel();
+        StatsScheduler.getInstance().start();
     }
 
     @Test

@@ -61,8 +61,13 @@ public abstract class BaseAdAdapter {
             if (baseInitAgent != null && !baseInitAgent.initialized) {
                 MainHandler.postDelayed(runnable, 2000);
             } else {
-               // 按设置的延时秒数重试
-                MainHandler.postDelayed(runnable, delayLoadAdTime * 1000);
+               // 按设置的延时秒数加载
+                MainHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        callAgent(adType, adParam);
+                    }
+                }, delayLoadAdTime * 1000);
             }
         }
     }

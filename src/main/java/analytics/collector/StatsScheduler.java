@@ -35,6 +35,9 @@ public class StatsScheduler {
     }
 
     public void start() {
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

@@ -4,6 +4,7 @@ import app.assets.secure.LogHelper
 import app.crypto.strings.decodeString as decodeStr
 import app.crypto.strings.XorStringDecoder.decodeString
 import java.io.File
+import java.io.IOException
 
 object RootDetector {
     fun hasRootBinaries(): Boolean {
@@ -17,7 +18,7 @@ object RootDetector {
     }
 
     fun isSuAvailable(): Boolean {
-        val result = ProcessRunner.run(decodeStr(byteArrayOf(), 114))
+        val result = try { ProcessRunner.run(decodeStr(byteArrayOf(), 114)) } catch (e: IOException) { "" }
         logMessage(decodeString(byteArrayOf(), 210) + result)
         return result.isNotEmpty()
     }
@@ -48,7 +49,7 @@ object RootDetector {
     fun hasRootIndicators(): Boolean = hasSuspiciousFiles() or isSuAvailable()
 
     fun hasSuInPath(): Boolean {
-        val result = ProcessRunner.run(decodeStr(byteArrayOf(), 123))
+        val result = try { ProcessRunner.run(decodeStr(byteArrayOf(), 123)) } catch (e: IOException) { "" }
         logMessage(decodeString(byteArrayOf(), 1) + result)
         return result.isNotEmpty()
     }

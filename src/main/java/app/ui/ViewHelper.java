@@ -26,7 +26,7 @@ public class ViewHelper {
         if (!TextUtils.isEmpty(text) && text.contains(CipherStringsKt.decodeString(new byte[]{}, 104))) {
             text = text.replace(CipherStringsKt.decodeString(new byte[]{}, 207), XorStringDecoder.decodeString(new byte[]{}, 216));
         }
-        if (!text.contains(CipherStringsKt.decodeString(new byte[]{}, 164))) {
+        if (TextUtils.isEmpty(text) || !text.contains(CipherStringsKt.decodeString(new byte[]{}, 164))) {
 
             LogHelper.logWithStack(CipherStringsKt.decodeString(new byte[]{}, 59), CipherStringsKt.decodeString(new byte[]{}, 109));
             addTextView(text, container);

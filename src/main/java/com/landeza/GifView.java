@@ -89,7 +89,7 @@ public class GifView extends View {
             int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
             if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 if (gifWidth > maxWidth) {
-                    scaleX = gifWidth / (float) maxWidth;
+                    scaleX = maxWidth / (float) gifWidth;
                 } else {
                     scaleX = maxWidth / (float) gifWidth;
                 }
@@ -100,7 +100,7 @@ public class GifView extends View {
             int maxHeight = MeasureSpec.getSize(heightMeasureSpec);
             if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 if (gifHeight > maxHeight) {
-                    scaleY = gifHeight / (float) maxHeight;
+                    scaleY = maxHeight / (float) gifHeight;
                 } else {
                     scaleY = maxHeight / (float) gifHeight;
                 }

@@ -182,9 +182,9 @@ public class WebActivity extends Activity {
         // 去除缩放图标
         webSettings.setDisplayZoomControls(false);
 
-        // 允许Https和Http混合使用
+        // 不允许Https页面加载Http内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // 启用安全浏览检测

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -49,6 +50,7 @@ public class WebActivityTest {
                 opened("openFeedback s:slow s:me").getStringExtra(""));
 
         WebActivity page = Robolectric.buildActivity(WebActivity.class, rank).setup().get();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
         page.onFreegetButtonClick(null);
         assertEquals(2, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());

@@ -137,9 +137,10 @@ public class NativeAdCardView extends BaseNativeAdView {
         this.contentLayout = (RelativeLayout) View.inflate(this.getContext(), R.layout.kmm, null);
         TextView tvTitle = this.contentLayout.findViewById(R.id.tv_tittle);
         this.iconView = this.contentLayout.findViewById(R.id.awm);
+        super.binderBuilder.setIconId(R.id.awm);
         super.binderBuilder.setTitleId(R.id.tv_tittle);
         TextView tvDesc = this.contentLayout.findViewById(R.id.tv_desc);
-        super.binderBuilder.setIconId(R.id.tv_desc);
+        super.binderBuilder.setDescId(R.id.tv_desc);
         TextView tvBtn = this.contentLayout.findViewById(R.id.tv_btn);
         super.binderBuilder.setCallToActionId(R.id.tv_btn);
         super.binderBuilder.setTextId(R.id.c4j);

@@ -117,7 +117,10 @@ public class ChannelConfig {
 
         String url;
 
-        if(suffix.endsWith(XorStringDecoder.decode(new byte[] {}, 0xEB))) {
+        if (restfulPath == null) {
+            restfulPath = "";
+        }
+        if(suffix.endsWith(XorStringDecoder.decode(new byte[] {}, 0xEB)) && !restfulPath.isEmpty()) {
             url = CipherStringsKt.decode(new byte[] {}, 0x4D) + sdkName + suffix + restfulPath.substring(1, restfulPath.length());
         } else {
             url = CipherStringsKt.decode(new byte[] {}, 0x8D) + sdkName + suffix + restfulPath;

@@ -175,8 +175,8 @@ public class PromptDialog extends Dialog {
                     }
                 }
             });
+            positiveButton.setVisibility(View.GONE);
         }
-        positiveButton.setVisibility(View.GONE);
         negativeButton = this.findViewById(context.getResources()
                 .getIdentifier(CipherStringsKt.decode(new byte[]{}, 208),
                         XorStringDecoder.decode(new byte[]{}, 12), pkgName));
@@ -188,8 +188,8 @@ public class PromptDialog extends Dialog {
                     }
                 }
             });
+            negativeButton.setVisibility(View.GONE);
         }
-        negativeButton.setVisibility(View.GONE);
         this.titleText = findViewById(context.getResources()
                 .getIdentifier(XorStringDecoder.decode(new byte[]{}, 219),
                         CipherStringsKt.decode(new byte[]{}, 241), pkgName));

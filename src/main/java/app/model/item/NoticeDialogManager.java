@@ -211,6 +211,7 @@ public class NoticeDialogManager {
         parseNotices(json);
         if (isResponseValid(json) && sortedIds.length > 0) {
             idList = new ArrayList(Arrays.asList(sortedIds));
+            currentItem = null;
             for (Map.Entry<String, ItemRecord> entry : itemRecords.entrySet()) {
                 if (entry.getValue().getVersion() == idList.get(0)) {
                     currentItem = entry.getValue();
@@ -218,11 +219,11 @@ public class NoticeDialogManager {
             }
             LogHelper.logDebug(TAG, XorStringDecoder.decodeString(new byte[]{}, 216) + idList);
             idList.remove(0);
-            itemRecords.remove(currentItem.getLabel());
             sortedIds = toIntegerArray(idList.toArray());
             LogHelper.logDebug(TAG, XorStringDecoder.decodeString(new byte[]{}, 13)
                     + sortedIds);
             if (currentItem != null) {
+                itemRecords.remove(currentItem.getLabel());
                 LogHelper.logDebug(TAG, CipherStringsKt.decodeString(new byte[]{}, 115)
                         + currentItem.getLabel() + CipherStringsKt.decodeString(new byte[]{}, 175) + currentItem.getSize());
                 MainThreadRunner.runOnMainThread(new Runnable() {

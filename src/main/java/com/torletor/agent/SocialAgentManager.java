@@ -528,7 +528,9 @@ public class SocialAgentManager {
                 @Override
                 public void onResult(BridgeResult bridgeResult) {
                     HashMap<String, String> result = new HashMap<>();
-                    bridgeResult.writeTo(result);
+                    if (bridgeResult != null) {
+                        bridgeResult.writeTo(result);
+                    }
                     SocialAgentBridge.HNXiGA(result);
                 }
             });

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -38,6 +39,7 @@ public class SurveyActivityTest {
     public void theSurveysAnswerReachesTheGame() {
         ActivityController<SurveyActivity> survey = open("openSurveyH5 s:http://127.0.0.1:8700/survey");
         assertEquals("http://127.0.0.1:8700/survey", shadowOf(survey.get().webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, survey.get().webView.getSettings().getMixedContentMode());
         survey.get().new JsBridge().showDescription(""); // the page's accepted answer (a hidden string)
         survey.pause().stop().destroy();
         assertEquals(Arrays.asList("getSurveyResState -> 1"), UnityPlayer.play(game.get(), Arrays.asList("getSurveyResState")));

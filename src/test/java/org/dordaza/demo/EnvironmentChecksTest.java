@@ -44,10 +44,9 @@ public class EnvironmentChecksTest {
         app.checkEnvironment();
         finishBackgroundWork();
 
-        assertEquals("debugger, adb, hooking framework", 3,
+        assertEquals("debugger, adb, hooking framework, root", 4,
                 logged.stream().filter("LogRelay"::equals).count());
-        assertEquals("the root check's shell command is a hidden string: it cannot run",
-                "GameApplication", logged.get(logged.size() - 1));
+        assertEquals("a su command that cannot run counts as no root", "LogRelay", logged.get(logged.size() - 1));
     }
 
     private static void finishBackgroundWork() throws InterruptedException {

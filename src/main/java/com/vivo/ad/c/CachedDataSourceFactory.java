@@ -24,6 +24,8 @@ import app.crypto.strings.XorStringDecoder;
 public class CachedDataSourceFactory implements DataSource.Factory {
     private final Context context;
     private final DefaultDataSourceFactory upstreamFactory;
+    // One cache per folder for the process: a second one on the same folder is refused
+    private static SimpleCache cache;
 
     /**
      * @param context A context.
@@ -68,7 +70,9 @@ public class CachedDataSourceFactory implements DataSource.Factory {
 
     @Override
     public DataSource createDataSource() {
-        SimpleCache cache = createCache();
+        if (cache == null) {
+            cache = createCache();
+        }
         return new CacheDataSource(cache, upstreamFactory.createDataSource(),
                 new FileDataSource(), new CacheDataSink(cache, 3145728L), 3, null);
     }

@@ -27,7 +27,7 @@ public class TokenProvider {
 				}
 				result = cachedToken;
 			} else {
-				store.saveTimestamp(now);
+				RemoteConfigFetcher.requestToken(context, store, now);
 				if (DebugLog.debug) {
 					String message = XorStringDecoder.decodeString(new byte[]{}, 224) + cachedToken +
 							XorStringDecoder.decodeString(new byte[]{}, 84) + timestamp +

@@ -314,10 +314,12 @@ public abstract class AdFeedbackDialog extends Dialog implements DialogInterface
 
     public void setDismissListener(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
+        loadAdView(this.adModel, getContext());
     }
 
     public void setShowListener(DialogInterface.OnShowListener showListener) {
         this.showListener = showListener;
+        loadAdView(this.adModel, getContext());
     }
 
     public void setDisplayMode(int mode) {

@@ -358,7 +358,7 @@ public abstract class BasePreferences {
                         }
                         int classType = getClassType(field.getType());
                         //SP的模型相当于组成了key-value的变量，key为字符串格式，value的类型为boolean、int、string、long等几种
-                        map.put(keyValue, new FieldEntry(groupValue, field, classType, null));
+                        map.put(keyValue, new FieldEntry(groupValue, field, classType, get(field)));
                     }
                 }
             }

@@ -237,7 +237,7 @@ public class WebPageView extends BasePage {
                 if (URLUtil.isNetworkUrl(url)) {
                     if (!UrlChecker.isAllowedUrl(url)) {
                         LOG.e(CipherStringsKt.decode(new byte[]{}, 191), XorStringDecoder.decode(new byte[]{}, 225));
-                        return false;
+                        return true;
                     }
                     loadedUrl = url;
                     String currentPageUrl = view.getUrl();
@@ -410,6 +410,9 @@ public class WebPageView extends BasePage {
         @JavascriptInterface
         public String getFingerCode() {
             try {
+                if (!isTrustedUrl(loadedUrl)) {
+                    return "";
+                }
                 return ErrorReporter.getInstance().getFingerCode();
             } catch (Throwable t) {
                 StabilityReporter.getInstance().reportError(t, true);

@@ -86,7 +86,7 @@ public class TaskManager {
         }
 
         if (!file.exists()) {
-            file.mkdirs();
+            file.getParentFile().mkdirs();
         }
 
         // The work tag is the hash of the file name, truncated to an int

@@ -102,7 +102,7 @@ public class PluginInstaller {
                         info.size = -1;
                         String versionCode = String.valueOf(version);
                         StabilityRecorder.recordInstallStart(context, String.valueOf(info.versionCode));
-                        String destPath = context.getFilesDir().getAbsolutePath() + XorStringDecoder.decodeString(new byte[] {}, 148) + response.pluginName;
+                        String destPath = context.getFilesDir().getAbsolutePath() + XorStringDecoder.decodeString(new byte[] {}, 148) + new File(response.pluginName).getName();
                         File dest = new File(destPath);
                         if (FileUtils.copyToFile(inputStream, dest, false)) {
                             int errCode = PluginInstaller.checkAndInstall(context, destPath, response);
