@@ -314,12 +314,14 @@ public class JustifiedTextView extends TextView {
                                 actualLineText,
                                 baselineY
                         );
-                    } else {
+                    } else if (endsWithoutNewline(actualLineText)) {
                         extraSpacing = drawJustifiedLine(canvas,
                                 actualLineText,
                                 lineWidth,
                                 baselineY,
                                 0.0f);
+                    } else {
+                        drawSpaced(canvas, actualLineText, 0.0f);
                     }
                     baselineY += lineHeight;
                     drawSpaced(

@@ -34,7 +34,7 @@ public final class LogCache {
     private static final long DEFAULT_MAX_FILE_SIZE = 5 * 1024 * 1024;
     private ExecutorService executor; // 用于异步写文件
     private boolean enabled = true; // 控制是否写文件
-    private static Handler sHandler; // 回调定时任务
+    private Handler flushHandler; // 回调定时任务
     private static final int MSG_FLUSH = 0x01; // 回调类型
 
     private static final String TEXT_CONST_H = XorStringDecoder.decodeWithNonce(new byte[]{0x0E}, 88);
@@ -66,7 +66,7 @@ public final class LogCache {
         }
     }
 
-    private static LinkedList<LogEntry> pendingEntries = new LinkedList<>(); // 队列，用于缓存待保存的日志数据
+    private LinkedList<LogEntry> pendingEntries = new LinkedList<>(); // 队列，用于缓存待保存的日志数据
 
     /**
      * 构造函数
@@ -205,16 +205,16 @@ public final class LogCache {
             pendingEntries.add(entry);
 
             if (pendingEntries.size() < maxCount) { // 小于阈值，延迟写
-                if (sHandler == null) {
-                    sHandler = new LogHandler(LogCache.this);
+                if (flushHandler == null) {
+                    flushHandler = new LogHandler(LogCache.this);
                 }
-                if (!sHandler.hasMessages(MSG_FLUSH)) {
-                    Message msg = sHandler.obtainMessage(MSG_FLUSH);
-                    sHandler.sendMessageDelayed(msg, flushDelayMillis);
+                if (!flushHandler.hasMessages(MSG_FLUSH)) {
+                    Message msg = flushHandler.obtainMessage(MSG_FLUSH);
+                    flushHandler.sendMessageDelayed(msg, flushDelayMillis);
                 }
             } else { // 达到阈值，立刻写
-                if (sHandler != null) {
-                    sHandler.removeMessages(MSG_FLUSH);
+                if (flushHandler != null) {
+                    flushHandler.removeMessages(MSG_FLUSH);
                 }
                 new FlushTask().run();
             }

@@ -8,7 +8,7 @@ import java.util.Map;
  * The device, app and signing parameters of the resolver's requests.
  */
 public interface ParamSource {
-    String getDeviceId();
+    String getAppVersion();
 
     String getAppKey();
 

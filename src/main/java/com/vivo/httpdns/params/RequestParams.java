@@ -270,7 +270,7 @@ public class RequestParams implements ParamSource {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getAppVersion() {
         return DeviceParams.getAppVersion(this.deviceParams).value;
     }
 

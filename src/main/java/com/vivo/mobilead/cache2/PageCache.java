@@ -118,6 +118,7 @@ public class PageCache {
                 while ((character = bufferedInputStream.read()) != -1) {
                     bufferedOutputStream.write(character);
                 }
+                bufferedOutputStream.flush();
                 editor.commit();
                 result = true;
             }

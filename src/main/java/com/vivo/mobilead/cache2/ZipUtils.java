@@ -113,6 +113,7 @@ public class ZipUtils {
 
                     out.write(buf, 0, len);
                 }
+                closeQuietly(out);
             }
         } catch (Exception e) {
             LogUtil.error(XorStringDecoder.decodeString(new byte[]{}, 235), e.getMessage());

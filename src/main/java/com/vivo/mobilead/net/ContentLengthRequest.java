@@ -38,13 +38,11 @@ public class ContentLengthRequest extends ApiRequest<ContentLengthRequest.Length
                 }
             }
             try {
-                // fall back to the header value when the stream reports no length
-                if (result.contentLength == 0) {
-                    if (null != response && null != response.headers && response.headers.containsKey(XorStringDecoder.decode(new byte[]{}, 228))) {
-                        String headerValue = response.headers.get(CipherStringsKt.decode(new byte[]{}, 123));
-                        if (!TextUtils.isEmpty(headerValue))
-                            result.contentLength = Long.parseLong(headerValue);
-                    }
+                // the header value, when sent, is the length; the stream's readable bytes stand in without it
+                if (null != response && null != response.headers && response.headers.containsKey(XorStringDecoder.decode(new byte[]{}, 228))) {
+                    String headerValue = response.headers.get(CipherStringsKt.decode(new byte[]{}, 123));
+                    if (!TextUtils.isEmpty(headerValue))
+                        result.contentLength = Long.parseLong(headerValue);
                 }
             } catch (Exception e){}
             if(null != response && null != response.inputStream) {

@@ -424,10 +424,12 @@ public class ErrorReporter {
      * @param initStatus
      */
     public void onInitComplete(final int initStatus) {
-        String message = XorStringDecoder.decodeString(new byte[]{}, 3) + initStatus + XorStringDecoder.decodeString(new byte[]{}, 194) + sessionController.getSession() + XorStringDecoder.decodeString(new byte[]{}, 126) + resolveAppType(appContext, appContext.getPackageName()) + CipherStringsKt.decodeString(new byte[]{}, 15) +
-                "4771" + CipherStringsKt.decodeString(new byte[]{}, 214) + CipherStringsKt.decodeString(new byte[]{}, 193) + CipherStringsKt.decodeString(new byte[]{}, 105) + appContext.getPackageName();
+        if (appContext != null) {
+            String message = XorStringDecoder.decodeString(new byte[]{}, 3) + initStatus + XorStringDecoder.decodeString(new byte[]{}, 194) + sessionController.getSession() + XorStringDecoder.decodeString(new byte[]{}, 126) + resolveAppType(appContext, appContext.getPackageName()) + CipherStringsKt.decodeString(new byte[]{}, 15) +
+                    "4771" + CipherStringsKt.decodeString(new byte[]{}, 214) + CipherStringsKt.decodeString(new byte[]{}, 193) + CipherStringsKt.decodeString(new byte[]{}, 105) + appContext.getPackageName();
 
-        LOG.i(XorStringDecoder.decodeString(new byte[]{}, 226), message);
+            LOG.i(XorStringDecoder.decodeString(new byte[]{}, 226), message);
+        }
         if (!UnionSdkManager.getInstance().isEnabled()) {
             LOG.i(XorStringDecoder.decodeString(new byte[]{}, 52),
                     XorStringDecoder.decodeString(new byte[]{}, 255));

@@ -73,6 +73,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
 
    @Override
    public void onReadResult(String result) {
+      this.requesting.set(false);
       StringBuilder message = new StringBuilder();
       message.append(CipherStringsKt.decodeString(new byte[]{}, 32));
       message.append(this.callbacks.size());

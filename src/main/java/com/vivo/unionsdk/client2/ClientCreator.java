@@ -34,11 +34,13 @@ public class ClientCreator {
         // 超时处理
         final SafetyTask task = new SafetyTask() {
             public void doTask() {
-                if (ClientCreator.this.callback != null) {
-                    // 超时
-                    ClientCreator.this.callback.onClientReady(createFallbackClient(context, appType), 3);
-                    // 避免下面的子线程再次回调
-                    ClientCreator.this.callback = null;
+                synchronized (ClientCreator.this) {
+                    if (ClientCreator.this.callback != null) {
+                        // 超时
+                        ClientCreator.this.callback.onClientReady(createFallbackClient(context, appType), 3);
+                        // 避免下面的子线程再次回调
+                        ClientCreator.this.callback = null;
+                    }
                 }
             }
         };
@@ -81,9 +83,11 @@ public class ClientCreator {
             client = createFallbackClient(context, appType);
         }
 
-        if (callback != null) {
-            callback.onClientReady(client, clientFrom);
-            callback = null;
+        synchronized (this) {
+            if (callback != null) {
+                callback.onClientReady(client, clientFrom);
+                callback = null;
+            }
         }
     }
 

@@ -90,6 +90,7 @@ public class PluginClient extends ClientBase {
                 }
                 if (pendingCommand != null) {
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), pendingCommand);
+                    pendingCommand = null;
                 }
             }
             reconnecting = false;

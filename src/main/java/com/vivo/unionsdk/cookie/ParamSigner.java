@@ -49,7 +49,7 @@ public class ParamSigner {
                     try {
                         value = URLDecoder.decode(value,
                                 XorStringDecoder.decodeString(new byte[]{}, 71));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }

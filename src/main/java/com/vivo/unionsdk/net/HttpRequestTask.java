@@ -90,6 +90,7 @@ public class HttpRequestTask extends SafetyTask {
                 if (!TextUtils.isEmpty(signName) && !TextUtils.isEmpty(signValue)) {
                     this.params.put(signName, signValue);
                 }
+                connection.setDoOutput(true);
                 PrintWriter out = new PrintWriter(connection.getOutputStream());
                 if (this.asJson) {
                     out.write(new JSONObject(this.params).toString());

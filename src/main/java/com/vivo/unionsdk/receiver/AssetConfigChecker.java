@@ -125,6 +125,7 @@ public class AssetConfigChecker extends SafetyTask {
             }
             if (inputStream == null) {
                 this.problems.add(XorStringDecoder.decodeString(new byte[]{}, 188));
+                reportProblems();
                 return;
             }
             byte[] data;
@@ -141,11 +142,13 @@ public class AssetConfigChecker extends SafetyTask {
             ConfigSpec configSpec = ManifestParser.parse(this.context, new ByteArrayInputStream(data));
             if (configSpec == null) {
                 this.problems.add(CipherStringsKt.decodeString(new byte[]{}, '7'));
+                reportProblems();
                 return;
             }
             ComponentRegistry manifest = PackageInfoReader.parsePackage(this.context);
             if (manifest == null) {
                 this.problems.add(CipherStringsKt.decodeString(new byte[]{}, 17));
+                reportProblems();
                 return;
             }
             checkActivities(configSpec, manifest);

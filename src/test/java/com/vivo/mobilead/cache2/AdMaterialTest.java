@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /** Ad materials from the ad server into the disk cache: preloading and the image loader. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,8 @@ public class AdMaterialTest {
         assertFalse(PageCache.getInstance().hasMain(url));
         assertEquals(0, (int) new AdPreloadTask("ad-1", url, recording()).call());
         assertTrue(PageCache.getInstance().hasMain(url));
+        byte[] stored = Executors.newSingleThreadExecutor().submit(() -> PageCache.getInstance().getBytes(url)).get(10, TimeUnit.SECONDS);
+        assertEquals(PageCache.getInstance().getAvailableSize(url), stored.length);
         Bitmap bitmap = PageCache.getInstance().getBitmap(url);
         assertEquals(64, bitmap.getWidth());
         AdServer.stop();

@@ -2,6 +2,7 @@ package com.vivo.mobilead.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,8 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceChecksTest {
@@ -31,5 +35,14 @@ public class DeviceChecksTest {
         assertEquals(0, ranOn.size());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main, ranOn.get(0));
+    }
+
+    @Test
+    public void delayedWorkFromTwoCallersBothRuns() throws Exception {
+        CountDownLatch ran = new CountDownLatch(2);
+        ThreadUtils2.postWorkDelayed(() -> ran.countDown(), 10);
+        ThreadUtils2.postWorkDelayed(() -> ran.countDown(), 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
     }
 }

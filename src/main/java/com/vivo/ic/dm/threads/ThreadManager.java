@@ -70,19 +70,19 @@ public class ThreadManager {
         TaggedLog.logDebug(XorStringDecoder.decode(new byte[]{}, 138), XorStringDecoder.decode(new byte[]{}, 100) + type);
         Handler handler = this.handlers.remove(type);
         if (handler != null && handler.getLooper() != null) {
-            handler.getLooper().quit();
+            handler.getLooper().quitSafely();
         }
     }
 
-    public void post(Runnable r, String type) {
+    public synchronized void post(Runnable r, String type) {
         getHandler(type).post(r);
     }
 
-    public void postDelayed(Runnable r, String type, long delayMillis) {
+    public synchronized void postDelayed(Runnable r, String type, long delayMillis) {
         getHandler(type).postDelayed(r, delayMillis);
     }
 
-    public void postReplacing(Runnable r, String type, int what) {
+    public synchronized void postReplacing(Runnable r, String type, int what) {
         Handler handler = getHandler(type);
         handler.removeMessages(what);
         Message m = Message.obtain(handler, r);
@@ -90,7 +90,7 @@ public class ThreadManager {
         m.sendToTarget();
     }
 
-    public void postReplacingDelayed(Runnable r, String type, int what, long delayMillis) {
+    public synchronized void postReplacingDelayed(Runnable r, String type, int what, long delayMillis) {
         Handler handler = getHandler(type);
         handler.removeMessages(what);
         Message m = Message.obtain(handler, r);

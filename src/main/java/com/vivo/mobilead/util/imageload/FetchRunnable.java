@@ -58,7 +58,10 @@ public class FetchRunnable extends SafeRunnable {
                     @Override
                     public void run() {
                         //当前任务添加到同张图片的请求中
-                        fetchTask.addListener(listener);
+                        // (once that request has handed on its result, a new load reads the cache)
+                        if (!fetchTask.addListener(listener)) {
+                            loader.load(url, listener);
+                        }
                     }
                 });
             } else {

@@ -30,6 +30,8 @@ public class ImageFetchTask implements Callable<FetchResult> {
 
     public Builder request;
 
+    private boolean notified;
+
     public static class Builder {
 
         @NonNull
@@ -104,11 +106,15 @@ public class ImageFetchTask implements Callable<FetchResult> {
         return fetchResult;
     }
 
-    public void addListener(ImageListener listener) {
-        listeners.add(listener);
+    /** Adds a listener while the fetch has not handed on its result; false once it has. */
+    public synchronized boolean addListener(ImageListener listener) {
+        if (!notified) {
+            listeners.add(listener);
+        }
+        return !notified;
     }
 
-    public void notifyBitmap(final Bitmap bitmap) {
+    public synchronized void notifyBitmap(final Bitmap bitmap) {
         try {
             for (final ImageListener listener : listeners) {
                 if (listener != null) {
@@ -121,12 +127,13 @@ public class ImageFetchTask implements Callable<FetchResult> {
                 }
             }
             listeners.clear();
+            notified = true;
         } catch (Exception e) {
             LogUtil.log(CipherStringsKt.decodeString(new byte[]{}, 159), e.getMessage());
         }
     }
 
-    public void notifyFile(final byte[] bytes, final File file) {
+    public synchronized void notifyFile(final byte[] bytes, final File file) {
         try {
             for (final ImageListener listener : listeners) {
                 if (listener != null) {
@@ -139,12 +146,13 @@ public class ImageFetchTask implements Callable<FetchResult> {
                 }
             }
             listeners.clear();
+            notified = true;
         } catch (Exception e) {
             LogUtil.log(CipherStringsKt.decodeString(new byte[]{}, 172), e.getMessage());
         }
     }
 
-    public void notifyError(final VivoAdError error) {
+    public synchronized void notifyError(final VivoAdError error) {
         for (final ImageListener listener : listeners) {
             if(listener != null) {
                 postTask(new SafeRunnable() {
@@ -156,6 +164,7 @@ public class ImageFetchTask implements Callable<FetchResult> {
             }
         }
         listeners.clear();
+        notified = true;
     }
 
     private void postTask(SafeRunnable task) {

@@ -109,8 +109,8 @@ public class ThreadUtils2 {
     }
 
     public static void postWorkDelayed(Runnable runnable, long ms) {
-        // Only the latest task stays pending on the work thread
-        WorkHandlerHolder.getHandler().removeCallbacksAndMessages(null);
+        // A task stays pending on the work thread once, at its latest delay
+        WorkHandlerHolder.getHandler().removeCallbacks(runnable);
         WorkHandlerHolder.getHandler().postDelayed(runnable, ms);
     }
 

@@ -104,7 +104,7 @@ public class NativeLibExtractor {
             if (entryName.charAt(0) < 'l') {
                 continue;
             } else if (entryName.charAt(0) > 'l') {
-                break;
+                continue;
             }
 
             if (!found && !entryName.startsWith(XorStringDecoder.decode(new byte[]{}, 107))) {

@@ -392,15 +392,14 @@ public class AdWebView extends CommonWebView implements IView, S5View {
                 AdReporter.reportDeepLink(adModel, 1, result.errorCode, result.errorMessage, requestId, -1, -1, adId);
             }
         } else {
-            // this branch stores its result in clickCount and still returns -1
             if (appInfo != null) {
                 if (ClickUtil.isAppInstalled(getContext(), appInfo.getPackageName())) {
                     EventReporter.reportEvent(adModel, XorStringDecoder.decodeString(new byte[]{},111), String.valueOf(position));
                     ClickUtil.openApp(getContext(), appInfo.getPackageName(), adModel, requestId, String.valueOf(sourceType), String.valueOf(position));
-                    clickCount = 1;
+                    clickType = 1;
                 } else {
                     ClickUtil.openAdPage(getContext(), adModel, clickInfo);
-                    clickCount = 2;
+                    clickType = 2;
                 }
             }
         }

@@ -1120,9 +1120,6 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Vide
             }else{
                 clickParam="";
             }
-            if(this.rewardListener!=null){
-                this.rewardListener.onAdClick();
-            }
             ClickInfo info=new ClickInfo().setAutoDownload(autoDl).setRawX(rawX).setRawY(rawY).setX(touchX).setY(touchY).setClickSource(ClickSource.CLICK);
             reportClickWithCallback(null,info,clickParam,this.placeholderId,this.downloadCallback);
         }else if(!com.vivo.advv.TextUtils.isEmpty(action)){
