@@ -88,22 +88,14 @@ public class GifView extends View {
 
             int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
             if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
-                if (gifWidth > maxWidth) {
-                    scaleX = maxWidth / (float) gifWidth;
-                } else {
-                    scaleX = maxWidth / (float) gifWidth;
-                }
+                scaleX = maxWidth / (float) gifWidth;
             } else {
                 scaleX = 1f;
             }
 
             int maxHeight = MeasureSpec.getSize(heightMeasureSpec);
             if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
-                if (gifHeight > maxHeight) {
-                    scaleY = maxHeight / (float) gifHeight;
-                } else {
-                    scaleY = maxHeight / (float) gifHeight;
-                }
+                scaleY = maxHeight / (float) gifHeight;
             } else {
                 scaleY = 1f;
             }
