@@ -11,7 +11,7 @@ object ProcessRunner {
 
     @Throws(IOException::class, CommandException::class)
     fun runCommand(command: String): String {
-        return run(command)
+        return run(*command.split(" ").toTypedArray())
     }
 
     /**

@@ -348,6 +348,9 @@ public class WebActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             LogHelper.logDebug(XorStringDecoder.decode(new byte[] {}, 158), XorStringDecoder.decode(new byte[] {}, 159) + error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
 
             errorState = 1;
             if (progressView != null) {

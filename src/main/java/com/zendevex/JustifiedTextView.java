@@ -74,7 +74,7 @@ public class JustifiedTextView extends TextView {
         }
 
         // Calculate the space between each character
-        float extraGap = (availableWidth - lineWidth) / numGaps;
+        float extraGap = numGaps > 0 ? (availableWidth - lineWidth) / numGaps : 0;
 
         for (int i = startIndex; i < line.length(); i++) {
             String c = String.valueOf(line.charAt(i));

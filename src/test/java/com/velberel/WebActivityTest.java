@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 
 import com.unity3d.player.UnityPlayer;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,10 @@ public class WebActivityTest {
     public void aFailedPageOffersARetryAndAFileChosenForThePageReachesIt() {
         WebActivity page = Robolectric.buildActivity(WebActivity.class,
                 new Intent().putExtra("", "http://127.0.0.1:8700/news")).setup().get();
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, image, null);
+        assertEquals("a failed image keeps the page", View.GONE, page.loadingLayout.getVisibility());
         shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, -2, "offline", "http://127.0.0.1:8700/news");
         assertEquals(View.VISIBLE, page.loadingLayout.getVisibility());
 

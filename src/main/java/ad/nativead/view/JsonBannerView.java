@@ -181,7 +181,7 @@ public class JsonBannerView extends BaseNativeAdView {
                 mBaseImgFL.setLayoutParams(imgParams);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -356,7 +356,7 @@ public class NativeAdView extends BaseNativeAdView {
 
                 lp.width = w;
 
-                float textSize = DensityUtil2.dpToPx(getContext(), lp.height * 2 / 5);
+                float textSize = DensityUtil2.pxToDp(getContext(), lp.height * 2 / 5);
 
                 actionButton.setTextSize(textSize > 18 ? 18 : textSize);
 
@@ -395,7 +395,7 @@ public class NativeAdView extends BaseNativeAdView {
                     lp.width = adWidth / 2;
                     lp.height = adWidth * 110 / 598;
 
-                    actionButton.setTextSize(DensityUtil2.dpToPx(getContext(), adWidth * 110f / 598) * 4 / 10);
+                    actionButton.setTextSize(DensityUtil2.pxToDp(getContext(), adWidth * 110f / 598) * 4 / 10);
 
                     actionButton.setLayoutParams(lp);
                 }
@@ -423,7 +423,7 @@ public class NativeAdView extends BaseNativeAdView {
                     lp.width = adWidth / 2;
                     lp.height = adWidth * 110 / 598;
 
-                    actionButton.setTextSize(DensityUtil2.dpToPx(getContext(), adWidth * 110f / 598) * 4 / 10);
+                    actionButton.setTextSize(DensityUtil2.pxToDp(getContext(), adWidth * 110f / 598) * 4 / 10);
 
                     actionButton.setLayoutParams(lp);
                 }
@@ -432,8 +432,8 @@ public class NativeAdView extends BaseNativeAdView {
                 Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(gifView);
             }
 
-            layoutParams.topMargin = topMargin;
-            layoutParams.leftMargin = leftMargin;
+            layoutParams.topMargin = marginTop;
+            layoutParams.leftMargin = marginLeft;
 
             setLayoutParams(layoutParams);
 

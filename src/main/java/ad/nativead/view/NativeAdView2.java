@@ -265,6 +265,12 @@ public class NativeAdView2 extends BaseNativeAdView {
             mediaWrapper.addView(mediaView);
             rootLayout.addView(mediaWrapper, innerParams);
         }
+        mediaContainer = new AdFrameLayout(getContext());
+        FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mediaParams.leftMargin = mediaParams.topMargin = closeSize / 2;
+        rootLayout.addView(mediaContainer, mediaParams);
+        footerLayout = new LinearLayout(getContext());
+        rootLayout.addView(footerLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.BOTTOM));
         closeButton = new ImageView(getContext());
         closeButton.setImageResource(R.drawable.native_close);
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);

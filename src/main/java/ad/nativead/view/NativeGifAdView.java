@@ -106,7 +106,7 @@ public class NativeGifAdView extends BaseNativeAdView {
     @Override
     public void close(){
         ViewGroup parent = AdManager.getManager().getContainer(XorStringDecoder.decode(new byte[]{}, 149));
-        if(parent!=null&&originalWidth>0){
+        if(parent!=null&&originalWidth!=0){
             ViewGroup.LayoutParams layoutParams2 = parent.getLayoutParams();
             layoutParams2.width=originalWidth;
             parent.setLayoutParams(layoutParams2);

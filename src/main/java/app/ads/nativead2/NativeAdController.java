@@ -238,7 +238,9 @@ public class NativeAdController {
         AdController view = nativeViewArray.get(tag);
         switch (type) {
             case 1:
-                view.onClick();
+                if (view != null) {
+                    view.onClick();
+                }
                 break;
             default:
                 break;

@@ -58,6 +58,8 @@ public class CacheCleaner {
                 }
             }
             file.delete();
+        } else if (file != null) {
+            file.delete();
         }
     }
 

@@ -86,7 +86,7 @@ public class PromptDialog extends Dialog {
     }
 
     public void setProgress(float progress) {
-        if (progress > 0) {
+        if (progress > 0 && percentText != null && progressIcon != null) {
             percentText.setText(CipherStringsKt.decode(new byte[]{}, 117) + (int) (progress * 100)
                     + XorStringDecoder.decode(new byte[]{}, 92));
             percentText.setVisibility(View.VISIBLE);

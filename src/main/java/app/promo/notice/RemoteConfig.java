@@ -478,7 +478,7 @@ public class RemoteConfig {
         return groups;
     }
 
-    public static String metadata = "";
+    public String metadata = "";
     public boolean enabled = false;
     public String source;
 }

@@ -24,6 +24,8 @@ public class XmlPullConfigReader {
         String previousXml = this.lastXml;
         if (previousXml == null || !previousXml.equals(xml)) {
             this.entries = null;
+            this.listItems.clear();
+            this.keys.clear();
             XmlPullParser parser = Xml.newPullParser();
             ByteArrayInputStream stream = new ByteArrayInputStream(xml.getBytes());
             ArrayList list = null;

@@ -56,7 +56,7 @@ object DisplayCutoutHelper {
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     fun hasCutout(activity: Activity): Boolean = when {
         // 安卓P以上
-        Build.VERSION.SDK_INT > Build.VERSION_CODES.P -> {
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> {
             getDisplayCutout(activity) != null
         }
         // 安卓8.0及以上
@@ -78,7 +78,7 @@ object DisplayCutoutHelper {
         val rect = getVisibleFrame(activity)
         val insets = when {
             // 安卓P以上
-            Build.VERSION.SDK_INT > Build.VERSION_CODES.P -> getCutoutInsets(activity)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> getCutoutInsets(activity)
             // 安卓8.0及以上
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> getCutoutRect(activity)
             else -> Rect()

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.check.BuildChecker;
 import app.check.ThreatChecksKt;
 import app.log.LogManager;
 import app.log.LogPrinter;
@@ -62,5 +63,10 @@ public class EnvironmentChecksTest {
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.ADB_ENABLED, 1);
 
         assertTrue(ThreatChecksKt.checkAdbEnabled());
+    }
+
+    @Test
+    public void aShellCommandRunsWithItsArguments() {
+        assertEquals("hi\n", BuildChecker.INSTANCE.runShellCommand("echo hi"));
     }
 }

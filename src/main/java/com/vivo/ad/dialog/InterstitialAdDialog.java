@@ -572,6 +572,10 @@ public class InterstitialAdDialog extends AdFeedbackDialog implements DialogInte
             if (adModel != null && adModel.getAdInfo() != null && adModel.getAdInfo().isDistanceEnabled()) {
                 distanceView = createDistanceView();
                 anchorView.addView(distanceView, blurImage.getLayoutParams());
+                if (ClickUtils.isClickEnabled(adModel)) {
+                    distanceView.setTag(8);
+                    distanceView.setOnADWidgetClickListener(eventCallback);
+                }
             }
             if (distanceView != null) {
                 distanceView.setImageBitmap(dialogInfo.getBitmap());

@@ -157,7 +157,7 @@ public abstract class BasePreferences {
                 editor.putBoolean(key, (Boolean) value);
                 break;
             case TYPE_short:
-                editor.putInt(key, (Integer) value);
+                editor.putInt(key, (Short) value);
                 break;
             case TYPE_int:
                 editor.putInt(key, (Integer) value);
@@ -260,8 +260,8 @@ public abstract class BasePreferences {
                 object = mPreference.getBoolean(key, (Boolean) defaultValue);
                 break;
             case TYPE_short:
-                object = mPreference
-                        .getInt(key, (Integer) defaultValue);
+                object = (short) mPreference
+                        .getInt(key, (Short) defaultValue);
                 break;
             case TYPE_int:
                 try {

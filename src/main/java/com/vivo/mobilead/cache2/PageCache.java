@@ -192,7 +192,7 @@ public class PageCache {
                 byte[] buffer = new byte[length];
                 int read = -1;
                 inputStream.mark(length);
-                while ((read = inputStream.read(buffer, 0, length)) != -1) {
+                while ((read = inputStream.read(buffer, 0, length)) > 0) {
                     byteArrayOutputStream.write(buffer, 0, read);
                 }
                 byteArrayOutputStream.flush();

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +68,8 @@ public class AdMaterialTest {
         assertTrue(PageCache.getInstance().hasMain(url));
         byte[] stored = Executors.newSingleThreadExecutor().submit(() -> PageCache.getInstance().getBytes(url)).get(10, TimeUnit.SECONDS);
         assertEquals(PageCache.getInstance().getAvailableSize(url), stored.length);
+        assertTrue(PageCache.getInstance().putMain("empty", new ByteArrayInputStream(new byte[0])));
+        assertEquals(0, Executors.newSingleThreadExecutor().submit(() -> PageCache.getInstance().getBytes("empty")).get(10, TimeUnit.SECONDS).length);
         Bitmap bitmap = PageCache.getInstance().getBitmap(url);
         assertEquals(64, bitmap.getWidth());
         AdServer.stop();

@@ -25,9 +25,12 @@ public final class ContentUriIdProvider extends IdFetcher {
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
         String result = "";
         if (cursor != null) {
-            cursor.moveToNext();
-            result = cursor.getString(cursor.getColumnIndex(XorStringDecoder.decodeString(new byte[]{}, 61)));
-            cursor.close();
+            try {
+                cursor.moveToNext();
+                result = cursor.getString(cursor.getColumnIndex(XorStringDecoder.decodeString(new byte[]{}, 61)));
+            } finally {
+                cursor.close();
+            }
         }
 
         return result;

@@ -63,10 +63,11 @@ public final class ServiceIdProvider extends IdFetcher {
                 }
                 data.recycle();
                 reply.recycle();
+                context.unbindService(connection);
 
                 return result;
             } catch (Exception ignored) {
-
+                context.unbindService(connection);
             }
         }
 

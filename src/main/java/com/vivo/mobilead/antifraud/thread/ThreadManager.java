@@ -61,7 +61,8 @@ public class ThreadManager {
 
 
     private int idOfThread(long threadId) {
-        return idByThreadId.get(threadId);
+        Integer id = idByThreadId.get(threadId);
+        return id != null ? id : -1;
     }
 
     /**
