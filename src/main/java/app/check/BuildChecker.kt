@@ -19,13 +19,10 @@ object BuildChecker {
 
     fun isDebuggable(context: Context): Boolean {
         val shellGetprop = runShellCommand(decodeString(byteArrayOf(), 225))
-        if (shellGetprop != null) {
-            if (shellGetprop == decodeStr(byteArrayOf(-26), 215))
-                return true
-            val debuggable = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
-            LogRelay.logMessage(decodeString(byteArrayOf(), 81) + debuggable)
-            return debuggable
-        }
-        return false
+        if (shellGetprop == decodeStr(byteArrayOf(-26), 215))
+            return true
+        val debuggable = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        LogRelay.logMessage(decodeString(byteArrayOf(), 81) + debuggable)
+        return debuggable
     }
 }

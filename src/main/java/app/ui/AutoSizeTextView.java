@@ -84,8 +84,8 @@ public class AutoSizeTextView extends TextView {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		float textSize = getTextSize();
-		int textWidth = measureTextWidth(getPaint(), getText().toString());
+		float textSize = this.maxTextSize;
+		int textWidth = (int) (measureTextWidth(getPaint(), getText().toString()) * textSize / getTextSize());
 		if (((float) textWidth) > ((float) this.availableWidth)) {
 			textSize = ((float) this.availableWidth) / (((float) textWidth) / textSize);
 		}

@@ -537,6 +537,12 @@ public class WebActivity extends Activity {
                             downloadDialog = null;
                         }
                     })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            downloadDialog = null;
+                        }
+                    })
                     .show();
                 downloadDialog.setCanceledOnTouchOutside(false);
             }

@@ -195,7 +195,7 @@ public class JustifiedTextView extends TextView {
         paint.setColor(getCurrentTextColor());
         paint.drawableState = getDrawableState();
         // Set the width of the view for justification
-        viewWidth = getMeasuredWidth();
+        viewWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         // Get the text to be displayed
         String text = getText().toString();
         baselineY += getTextSize();
@@ -208,6 +208,7 @@ public class JustifiedTextView extends TextView {
         if (layout == null) {
             return; // Return if layout is null
         }
+        canvas.translate(getPaddingLeft(), getPaddingTop());
         // Calculate line height
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         lineHeight = (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent);
@@ -379,6 +380,7 @@ public class JustifiedTextView extends TextView {
                 }
             }
         }
+        canvas.translate(-getPaddingLeft(), -getPaddingTop());
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -53,6 +55,12 @@ public class WebActivityTest {
 
         WebActivity page = Robolectric.buildActivity(WebActivity.class, rank).setup().get();
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
+        DownloadListener downloads = shadowOf(page.webView).getDownloadListener();
+        downloads.onDownloadStart("http://127.0.0.1:8702/update/game.apk", "", "", "", 0);
+        ShadowDialog.getLatestDialog().cancel(); // the back key
+        shadowOf(Looper.getMainLooper()).idle();
+        downloads.onDownloadStart("http://127.0.0.1:8702/update/game.apk", "", "", "", 0);
+        assertTrue("a later download asks again", ShadowDialog.getLatestDialog().isShowing());
         page.onFreegetButtonClick(null);
         assertEquals(2, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());

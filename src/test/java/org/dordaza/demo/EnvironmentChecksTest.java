@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ApplicationInfo;
 import android.provider.Settings;
 
 import org.junit.After;
@@ -45,7 +46,7 @@ public class EnvironmentChecksTest {
         app.checkEnvironment();
         finishBackgroundWork();
 
-        assertEquals("debugger, adb, hooking framework, root", 4,
+        assertEquals("debugger, adb, debuggable flag, hooking framework, root", 5,
                 logged.stream().filter("LogRelay"::equals).count());
         assertEquals("a su command that cannot run counts as no root", "LogRelay", logged.get(logged.size() - 1));
     }
@@ -68,5 +69,11 @@ public class EnvironmentChecksTest {
     @Test
     public void aShellCommandRunsWithItsArguments() {
         assertEquals("hi\n", BuildChecker.INSTANCE.runShellCommand("echo hi"));
+    }
+
+    @Test
+    public void aDebuggableAppCountsWhenTheShellGivesNoAnswer() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        assertTrue(ThreatChecksKt.checkDebuggable(RuntimeEnvironment.getApplication()));
     }
 }

@@ -222,6 +222,9 @@ public class WebPageView extends BasePage {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // 请求异常，显示重新加载提示。
                 view.loadUrl(CipherStringsKt.decode(new byte[]{}, 147));
                 loadingText.setVisibility(View.VISIBLE);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.dw.jjbb.vivo.R;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.unified.base.view.dialog.AdDialogBase;
 
@@ -17,9 +18,11 @@ public class ActionDialog extends AdDialogBase<AdModel> {
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         int[] ids = {501, 502, 503};
-        for (int id : ids) {
+        int[] labels = {R.string.ad_reward_close, R.string.ad_reward_continue, R.string.ad_reward_action};
+        for (int i = 0; i < ids.length; i++) {
             Button button = new Button(context);
-            bindAction(button, id);
+            button.setText(labels[i]);
+            bindAction(button, ids[i]);
             content.addView(button);
         }
         setContentView(content);

@@ -207,7 +207,7 @@ public class FloatLayerView extends FrameLayout {
     public void show(){
         showCount = 0;
         isShown = true;
-        if (isLayerShowing && pendingHide){
+        if (isLayerShowing){
             if (contentView != null){
                 contentView.setVisibility(VISIBLE);
                 pendingHide = false;

@@ -66,4 +66,19 @@ public class FloatLayerViewTest {
         assertEquals(List.of("tap"), ends);
         assertEquals(View.VISIBLE, content.getVisibility());
     }
+
+    @Test
+    public void showBringsTheContentBackWhileOneOfSeveralLayersIsUp() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JSONObject layer = new JSONObject().put("scene", 1).put("type", 3).put("triggerType", "tap").put("startTime", 2).put("endTime", 4);
+        FloatLayerView floatLayer = new FloatLayerView(activity);
+        floatLayer.bind(new AdModel(new JSONObject().put("id", "f3").put("floatLayers", new JSONArray().put(layer).put(layer))),
+                null, null, null);
+        View content = new View(activity);
+        assertNotNull(floatLayer.obtainView(2, 1, content));
+        assertEquals(View.GONE, content.getVisibility());
+
+        floatLayer.show();
+        assertEquals(View.VISIBLE, content.getVisibility());
+    }
 }
